@@ -1,0 +1,28 @@
+package androidx.leanback.app
+
+import android.view.View
+import androidx.fragment.app.Fragment
+
+abstract class ExposedDetailsFragment : DetailsSupportFragment() {
+
+    abstract fun onViewDestroyed()
+
+    /**
+     * onViewDestroyed runs only after the base view teardown has finished.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        onViewDestroyed()
+    }
+
+    fun isTitleVisible(): Boolean {
+        return a0
+    }
+
+    fun findOrCreateVideoFragment(): Fragment {
+        return findOrCreateVideoSupportFragment()
+    }
+
+    val backgroundView: View
+        get() = this.mBackgroundView
+}

@@ -1,0 +1,22 @@
+package androidx.leanback.widget;
+
+import android.content.Context;
+
+import com.tordaria.zabava.ui.tvcard.DisableAction;
+
+import ru.devcm.livetv.R;
+
+public class DisablePlaybackControlsRow$SkipPreviousAction extends DisableAction {
+
+    /**
+     * @param context used to load the icon and label.
+     */
+    public DisablePlaybackControlsRow$SkipPreviousAction(Context context) {
+        // The superclass gets nulls here, and the fields below are filled from the context
+        // afterwards.
+        super(2131427774L, null, null, null, 14);
+        b = PlaybackControlsRow.a(context, 11);
+        c = context.getString(R.string.lb_playback_controls_skip_previous);
+        a(88);
+    }
+}

@@ -1,0 +1,174 @@
+package androidx.leanback.widget
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.tordaria.zabava.utils.SimpleTextWatcher
+import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.devcm.livetv.R
+
+/**
+ * Field with an inline error text, error icon and progress bar from one layout. Text and error
+ * state are saved and restored through SavedState.
+ */
+class EditTextWithProgress @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RelativeLayout(context, attrs, defStyleAttr) {
+
+    val editText: EditText
+        get() = findViewById(R.id.edit_text)
+
+    init {
+        inflate(context, R.layout.edit_text_with_progress, this)
+    }
+
+    /**
+     * A null errorText falls back to the generic server error string. The field is activated and
+     * focused so the cursor stays on the rejected input.
+     */
+    fun showError(errorText: String?) {
+        findViewById<EditText>(R.id.edit_text).isActivated = true
+
+        findViewById<EditText>(R.id.edit_text).requestFocus()
+
+        SingleInternalHelper.e(findViewById<TextView>(R.id.wrong_input))
+        findViewById<TextView>(R.id.wrong_input).text =
+            errorText ?: context.getString(R.string.server_unknown_error_try_again_later)
+        SingleInternalHelper.e(findViewById<ImageView>(R.id.icon_error))
+
+        SingleInternalHelper.c(findViewById<ProgressBar>(R.id.progress_bar))
+    }
+
+    fun showNormalState() {
+        findViewById<EditText>(R.id.edit_text).isActivated = false
+        SingleInternalHelper.c(findViewById<TextView>(R.id.wrong_input))
+        SingleInternalHelper.c(findViewById<ImageView>(R.id.icon_error))
+    }
+
+    fun hideProgress() {
+        SingleInternalHelper.c(findViewById<ProgressBar>(R.id.progress_bar))
+    }
+
+    fun showProgress() {
+        // Runs showNormalState first, so the field is deactivated before the progress bar call.
+        showNormalState()
+        SingleInternalHelper.e(findViewById<ProgressBar>(R.id.progress_bar))
+    }
+
+    public override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Any edit returns the view to the normal state, so a shown error clears as soon as the
+        // user types.
+        editText.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun onTextChanged(
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+                showNormalState()
+            }
+        })
+    }
+
+    public override fun onSaveInstanceState(): Parcelable? {
+        val superState = super.onSaveInstanceState()
+            ?: View.BaseSavedState.EMPTY_STATE
+
+        val text = editText.text.toString()
+        val errorText = findViewById<TextView>(R.id.wrong_input).text.toString()
+        val hasError = SingleInternalHelper.b(findViewById<TextView>(R.id.wrong_input))
+        val progressVisible = SingleInternalHelper.b(findViewById<ProgressBar>(R.id.progress_bar))
+
+        return SavedState(superState, text, errorText, hasError, progressVisible)
+    }
+
+    public override fun onRestoreInstanceState(state: Parcelable?) {
+        // Only states written by this view are unpacked; any other state goes straight to the base
+        // class.
+        if (state is SavedState) {
+            super.onRestoreInstanceState(state.superState)
+
+            // setText fires any attached watcher, which calls showNormalState. The error is
+            // applied after it so it is not reset.
+            editText.setText(state.text)
+
+            if (state.hasError) {
+                showError(state.errorText)
+            } else {
+                showNormalState()
+            }
+        } else {
+            super.onRestoreInstanceState(state)
+        }
+    }
+
+    // Сохранение текста, ошибки и видимости
+    class SavedState : View.BaseSavedState {
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(parcel: Parcel): SavedState? {
+                    return SavedState(parcel)
+                }
+
+                override fun newArray(size: Int): Array<SavedState?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+
+        val text: String
+        val errorText: String
+        val hasError: Boolean
+        val progressVisible: Boolean
+
+        private constructor(parcel: Parcel) : super(parcel) {
+            // Reads must follow writeToParcel's order: text, errorText, hasError, progressVisible.
+            // A null string reads back as empty.
+            text = parcel.readString() ?: ""
+            errorText = parcel.readString() ?: ""
+            // Booleans are stored as ints, 1 for true and 0 for false; any non-zero value reads as
+            // true.
+            hasError = parcel.readInt() != 0
+            progressVisible = parcel.readInt() != 0
+        }
+
+        constructor(
+            superState: Parcelable,
+            text: String,
+            errorText: String,
+            hasError: Boolean,
+            progressVisible: Boolean
+        ) : super(superState) {
+            this.text = text
+            this.errorText = errorText
+            this.hasError = hasError
+            this.progressVisible = progressVisible
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeString(text)
+            out.writeString(errorText)
+            out.writeInt(if (hasError) 1 else 0)
+            out.writeInt(if (progressVisible) 1 else 0)
+        }
+
+    }
+
+}

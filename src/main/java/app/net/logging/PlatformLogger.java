@@ -1,0 +1,9 @@
+package app.net.logging;
+
+import okhttp3.internal.platform.Platform;
+
+public final class PlatformLogger {
+    public static void log(String tag) {
+        Platform.PLATFORM.log(4, tag, null);
+    }
+}

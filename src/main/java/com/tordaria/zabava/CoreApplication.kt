@@ -1,0 +1,209 @@
+package com.tordaria.zabava
+
+import android.util.Log
+import androidx.multidex.MultiDexApplication
+import com.appsflyer.AFVersionDeclaration
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.FirebaseApp
+import com.google.firebase.perf.FirebasePerformance
+import com.quadenex.viewrightplayer2.hls.source.vmx.service.VmxService
+import com.tordaria.zabava.config.ConfigProvider
+import com.tordaria.zabava.dagger.v2.CoreAppComponent
+import com.tordaria.zabava.dagger.v2.aggregators.reminders.RemindersProviderProxy
+import com.tordaria.zabava.dagger.v2.application.AndroidModule
+import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent
+import com.tordaria.zabava.log.FileLogger
+import com.tordaria.zabava.log.TimberLogger
+import com.tordaria.zabava.tv.BuildConfig
+import com.tordaria.zabava.utils.CorePreferences
+import com.tordaria.zabava.utils.fabric.FabricInitializer
+import io.reactivex.internal.operators.single.SingleInternalHelper
+import javax.inject.Inject
+import me.dalvilia.injectionmanager.IHasComponent
+import me.dalvilia.injectionmanager.support.CompatInjectionManager
+import me.dalvilia.injectionmanager.support.CompatLifecycleListener
+import ru.rt.video.app.push.api.di.IPushProvider
+import ru.rt.video.app.utils.FileUtils
+import ru.rt.video.app.utils.IAppSignatureInspector
+import ru.rt.video.app.utils.IConfigProvider
+import ru.rt.video.app.utils.log.LogApiManager
+import timber.log.Timber
+
+/**
+ * Base application that subclasses finish by supplying the app component and the logging setup.
+ * onCreate runs its steps in a fixed order.
+ */
+abstract class CoreApplication : MultiDexApplication() {
+    @Inject lateinit var logApiManager: LogApiManager
+    @Inject lateinit var fileUtils: FileUtils
+    @Inject lateinit var appSignatureInspector: IAppSignatureInspector
+    @Inject lateinit var configProvider: IConfigProvider
+    @Inject lateinit var preferences: CorePreferences
+    @Inject lateinit var fileLogger: FileLogger
+    @Inject lateinit var fabricInitializer: FabricInitializer
+
+    abstract fun getAppComponent(): CoreAppComponent
+    abstract fun setupLogging(logsRootDirectory: String)
+
+    open val preferencesValue: String get() = preferences.getStringValue()
+
+    open fun onAppInit() {}
+    fun shouldSkipInit(): Boolean = false
+
+    // Registers every Dagger component in the injection manager
+    open fun buildDagger() {
+        CompatInjectionManager.a.a(object : IHasComponent {
+            override fun getComponent(): Any {
+                val module = AndroidModule(this@CoreApplication)
+                AFVersionDeclaration.a(module, AndroidModule::class.java)
+                return DaggerAndroidComponent(module)
+            }
+
+            override fun getComponentKey(): String {
+                // Inside the object, javaClass is the anonymous class, so this key differs from
+                // every other registration.
+                return javaClass.toString()
+            }
+        })
+        // Later components find earlier ones by type and throw NullPointerException if a type is
+        // missing when they are built. Keep providers registered ahead of their users.
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger2())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger3())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger4())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger5())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger6())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger7())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger8())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger9())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger10())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger11())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger12())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger13())
+        // The same proxy instance is handed to component 14 and then filled in below. Until then
+        // its pushProvider is unset.
+        val proxy = RemindersProviderProxy()
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger14(proxy))
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger15())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger16())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger17())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger18())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger19())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger20())
+        CompatInjectionManager.a.a(CoreApplicationBuildDagger21())
+        // The reminders proxy gets its push provider once all components are bound
+        proxy.pushProvider = CompatInjectionManager.a.a(CoreApplicationBuildDaggerFindComponent1()) as IPushProvider?
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        if (shouldSkipInit()) return
+
+        // Preferences are set up before the components are built. The injected fields are read
+        // only after buildDagger.
+        CorePreferences.Companion.initialize(this)
+        val controller = CompatInjectionManager.a.b
+        (controller.c as CompatLifecycleListener).a(this, controller)
+        buildDagger()
+        // The cache is cleared before setupLogging receives the root directory.
+        fileUtils.clearCache()
+        AFVersionDeclaration.i_2 = { message: String ->
+            Timber.d.a(message, *arrayOf())
+        }
+        Timber.d.a("logs root directory ${fileUtils.rootDirectory}", *arrayOf())
+        setupLogging(fileUtils.rootDirectory)
+        // Subclass hook. It runs after logging is configured and before analytics and VmxService
+        // start.
+        onAppInit()
+        initializeAnalytics()
+        VmxService.initialize(this, TimberLogger())
+        VmxService.instance.start()
+
+        val config = configProvider as ConfigProvider
+        configProvider as ConfigProvider
+
+        if (BuildConfig.isDebug) {
+            val fbe = FirebasePerformance.getInstance()
+            // The performance settings can only be stored once FirebaseApp is initialized
+            val firebaseReady = try {
+                FirebaseApp.getInstance()
+                true
+            } catch (e: IllegalStateException) {
+                // Without a default FirebaseApp, the performance preferences are left untouched.
+                false
+            }
+
+            if (firebaseReady) {
+                val mSharedPreferences = FirebaseApp.getInstance().applicationContext
+                    .getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                if (!fbe.b()) {
+                    mSharedPreferences.edit().putBoolean("isEnabled", false).apply()
+                    fbe.c = false
+                    Log.i("FirebasePerformance", "Firebase Performance is Disabled")
+                } else {
+                    Log.i("FirebasePerformance", "Firebase Performance is permanently disabled")
+                }
+            }
+        }
+
+        // This runs after initializeAnalytics, which already configured this same AppsFlyerLib.F
+        // instance with the key and listener.
+        val wAppsFlyer = AppsFlyerLib.F
+        wAppsFlyer.a(this.getString(R.string.appsflyer_sender))
+        wAppsFlyer.a(this)
+
+        // Errors that reach this global handler are only logged.
+        SingleInternalHelper.a_2 = { throwable: Throwable ->
+            Timber.d.b("some exception was not handled: $throwable", *arrayOf())
+        }
+        logApiManager.clear2()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        Timber.d.b("onLowMemory", *arrayOf())
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        // The raw trim level is logged as an int.
+        Timber.d.b("""onTrimMemory: level = $level""", *arrayOf())
+    }
+
+    /**
+     * Registers the AppsFlyer key with a conversion listener. Conversion data is logged only in
+     * debug builds.
+     */
+    fun initializeAnalytics() {
+        Timber.d.a("Init AppsFlyer", *arrayOf<Any>())
+
+        AppsFlyerLib.F.a(this.getString(R.string.appsflyer_key), object : AppsFlyerConversionListener {
+            override fun onConversionDataSuccess(conversionData: Map<String, Any?>?) {
+                // A null conversion map throws here. Keys are still iterated in release builds,
+                // but nothing is logged.
+                for (attrName in conversionData!!.keys) {
+                    if (BuildConfig.isDebug) {
+                        Timber.d.b("""test_data_appsflyer AF getting conversions: ${attrName} = ${conversionData[attrName]}""", *arrayOf())
+                    }
+                }
+            }
+
+            override fun onConversionDataFail(errorMessage: String) {
+                if (BuildConfig.isDebug) {
+                    Timber.d.b("""test_data_appsflyer AF failed: ${errorMessage}""", *arrayOf())
+                }
+            }
+
+            override fun onAppOpenAttribution(conversionData: Map<String, String>) {
+
+            }
+
+            override fun onAttributionFailure(errorData: String) {
+
+            }
+        })
+
+        AppsFlyerLib.F.a(this)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.tordaria.zabava.dagger.aggregators
+
+/**
+ * Declares no members of its own.
+ */
+interface PaymentsDependenciesAggregator

@@ -1,0 +1,6 @@
+package com.tordaria.zabava.dagger.application
+
+/**
+ * Declares no members of its own.
+ */
+interface IPinCodeNavigatorProxyProvider

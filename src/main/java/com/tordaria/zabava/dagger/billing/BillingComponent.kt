@@ -1,0 +1,3 @@
+package com.tordaria.zabava.dagger.billing
+
+interface BillingComponent

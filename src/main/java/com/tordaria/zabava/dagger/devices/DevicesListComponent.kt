@@ -1,0 +1,6 @@
+package com.tordaria.zabava.dagger.devices
+
+/**
+ * Declares no members as written, so it adds nothing to any type that extends it.
+ */
+interface DevicesListComponent

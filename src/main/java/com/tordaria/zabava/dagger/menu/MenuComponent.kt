@@ -1,0 +1,7 @@
+package com.tordaria.zabava.dagger.menu
+
+/**
+ * Declares no members and carries no Dagger annotation, so nothing is built or injected through
+ * this type as it stands.
+ */
+interface MenuComponent

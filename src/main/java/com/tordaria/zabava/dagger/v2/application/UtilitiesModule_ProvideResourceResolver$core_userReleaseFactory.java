@@ -1,0 +1,35 @@
+package com.tordaria.zabava.dagger.v2.application;
+
+import android.content.Context;
+
+import com.appsflyer.AFVersionDeclaration;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import ru.rt.video.app.utils.IResourceResolver;
+
+/**
+ * Supplies an IResourceResolver built from a Context. The Context provider is read and the module
+ * is called again on every get().
+ */
+public final class UtilitiesModule_ProvideResourceResolver$core_userReleaseFactory implements Factory {
+    public final UtilitiesModule module;
+    public final Provider<Context> contextProvider;
+
+    public UtilitiesModule_ProvideResourceResolver$core_userReleaseFactory(UtilitiesModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Returns Object because Factory is raw, so callers cast to IResourceResolver.
+     */
+    @Override
+    public Object get() {
+        IResourceResolver resolver = this.module.provideResourceResolver$core_userRelease(contextProvider.get());
+        AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable @Provides method");
+        return resolver;
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordaria.zabava.interactors.offline.download.interfaces
+
+/**
+ * Has no members, so any class can implement it.
+ */
+interface DownloadNotificationManager

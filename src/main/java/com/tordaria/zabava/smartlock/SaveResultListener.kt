@@ -1,0 +1,25 @@
+package com.tordaria.zabava.smartlock
+
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import timber.log.Timber
+
+/**
+ * A resolvable save failure reaches SmartLockManager.onActivityResult under
+ * REQUEST_CODE_SAVE_ACCOUNT, where it is only logged.
+ */
+class SaveResultListener(private val manager: SmartLockManager) : OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
+        if (task.d()) {
+            Timber.d.a("save: successful")
+        } else {
+            Timber.d.a("save: failed ${task.a()}")
+            val e = task.a()
+            when {
+                e is ResolvableApiException -> manager.startResolution(e, SmartLockManager.REQUEST_CODE_SAVE_ACCOUNT)
+                else -> Timber.d.b(e, "save failed")
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.tordaria.zabava.smartlock
+
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentSender
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.CredentialRequest
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.CredentialsClient
+import com.google.android.gms.auth.api.credentials.CredentialsOptions
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.ResolvableApiException
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
+
+/**
+ * Results come out through the subjects, so the hosting activity must forward onActivityResult
+ * here.
+ */
+class SmartLockManager(val activity: FragmentActivity) {
+
+    /**
+     * These request codes tell resolution results apart in onActivityResult and must not clash
+     * with the activity's other request codes.
+     */
+    companion object {
+        private const val REQUEST_CODE_CHOOSE_ACCOUNT = 5
+        /**
+         * Public because SaveResultListener starts its resolution with this code.
+         */
+        const val REQUEST_CODE_SAVE_ACCOUNT = 6
+        private const val REQUEST_CODE_RESOLVE_ACCOUNT = 7
+    }
+
+    val credentialSubject = PublishSubject.create<CredentialData>()
+    val accountIdSubject = PublishSubject.create<String>()
+    val successSubject = PublishSubject.create<Boolean>()
+    private val credentialsClient: CredentialsClient
+
+    init {
+        val credentialsOptions = CredentialsOptions.Builder().forceEnableSaveDialog().build()
+        credentialsClient = Credentials.getClient(activity, credentialsOptions)
+    }
+
+    fun requestCredentials() {
+        Timber.d.a("request")
+        val credentialRequest = CredentialRequest.Builder()
+                .setPasswordLoginSupported(true)
+                .build()
+        credentialsClient.request(credentialRequest).addOnCompleteListener { task ->
+            if (task.d()) {
+                // If the response holds no credential, nothing is emitted on either subject.
+                task.b()?.credential?.also {
+                    credentialSubject.b(CredentialData(it.id, it.password, it.accountType))
+                    successSubject.b(true)
+                }
+                return@addOnCompleteListener
+            }
+            // SIGN_IN_REQUIRED is only logged; resolution starts for every other resolvable
+            // status.
+            when (val e = task.a()) {
+                is ResolvableApiException -> if (e.a() != CommonStatusCodes.SIGN_IN_REQUIRED) startResolution(e, REQUEST_CODE_CHOOSE_ACCOUNT) else Timber.d.b(e, "request() failed")
+                else -> Timber.d.b(e, "request() failed")
+            }
+        }
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Any non-OK result reports false, whatever the request code.
+        if (resultCode != Activity.RESULT_OK) {
+            Timber.d.a("onActivityResult: resultCode: $resultCode, requestCode: $requestCode")
+            return successSubject.b(false)
+        }
+        when (requestCode) {
+            // A missing intent or credential extra also reports false.
+            REQUEST_CODE_CHOOSE_ACCOUNT -> data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.apply {
+                credentialSubject.b(CredentialData(id, password, accountType))
+                successSubject.b(true)
+            } ?: successSubject.b(false)
+            REQUEST_CODE_SAVE_ACCOUNT -> Timber.d.a("Credential saved")
+            // Only the account id is emitted here; successSubject gets nothing.
+            REQUEST_CODE_RESOLVE_ACCOUNT -> data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.also { accountIdSubject.b(it.id) }
+        }
+    }
+
+    fun delete(account: String) {
+        Timber.d.a("delete $account")
+        if (account.isEmpty()) {
+            Timber.d.b("Delete account failed because account is empty. Account = $account")
+            return
+        }
+        credentialsClient.a(Credential.Builder(account).build()).addOnCompleteListener { task ->
+            if (!task.d()) {
+                val e = task.a()
+                Timber.d.a(e, "delete() failed")
+            }
+        }
+    }
+
+    fun disableAutoSignIn() {
+        credentialsClient.c().addOnCompleteListener { task ->
+            val isSuccessful = task.d()
+            Timber.d.a("disableAutoSignIn isSuccessful = $isSuccessful")
+        }
+    }
+
+    /**
+     * A SendIntentException is only logged, so subscribers receive no emission.
+     */
+    fun startResolution(e: ResolvableApiException, requestCode: Int) {
+        try {
+            e.startResolutionForResult(activity, requestCode)
+        } catch (e: IntentSender.SendIntentException) {
+            Timber.d.b(e, "startResolution failed")
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.tordaria.zabava.system.search.results.mappers
+
+import android.app.SearchManager.SUGGEST_COLUMN_CONTENT_TYPE
+import android.app.SearchManager.SUGGEST_COLUMN_DURATION
+import android.app.SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA
+import android.app.SearchManager.SUGGEST_COLUMN_IS_LIVE
+import android.app.SearchManager.SUGGEST_COLUMN_PRODUCTION_YEAR
+import android.app.SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE
+import android.app.SearchManager.SUGGEST_COLUMN_TEXT_1
+import android.app.SearchManager.SUGGEST_COLUMN_TEXT_2
+import android.database.MatrixCursor
+import android.provider.BaseColumns._ID
+
+import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
+import com.tordaria.zabava.system.search.results.SearchResultsProvider
+
+import ru.rt.video.app.networkdata.data.Service
+
+class ServiceMapper : BaseSearchResultMapper<Service> {
+    /**
+     * Service rows use the motto as the second line and are marked live with year and duration 0.
+     * Unlike channels, the image is requested cropped to 455x256.
+     */
+    fun fillRow(srp: SearchResultsProvider, outRow: MatrixCursor.RowBuilder, item: Service) {
+        outRow.apply {
+            add(_ID, item.id)
+            add(SUGGEST_COLUMN_TEXT_1, item.name)
+            add(SUGGEST_COLUMN_TEXT_2, item.motto)
+            add(SUGGEST_COLUMN_CONTENT_TYPE, "video/*")
+            add(SUGGEST_COLUMN_PRODUCTION_YEAR, 0)
+            add(SUGGEST_COLUMN_IS_LIVE, 1)
+            add(SUGGEST_COLUMN_DURATION, 0)
+            add(SUGGEST_COLUMN_RESULT_CARD_IMAGE, srp.buildImageUrl(item.image))
+            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.toExtraData(item))
+        }
+    }
+}

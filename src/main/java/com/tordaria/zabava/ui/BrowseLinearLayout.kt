@@ -1,0 +1,141 @@
+package com.tordaria.zabava.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import com.tordaria.zabava.tv.R
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFocusSearchListener
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
+
+import io.reactivex.internal.operators.single.SingleInternalHelper
+
+/**
+ * Routes D-pad focus between the EPG screen panels while a focus search listener is set. Otherwise
+ * the default LinearLayout search applies.
+ */
+class BrowseLinearLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
+
+    var focusListener: OnFocusedViewChangedListener? = null
+    var focusSearchListener: OnFocusSearchListener? = null
+
+    /**
+     * After this, focus search uses only the default behaviour and changes are no longer reported.
+     */
+    fun clearListeners() {
+        focusListener = null
+        focusSearchListener = null
+    }
+
+    override fun focusSearch(focused: View, direction: Int): View? {
+        var result: View? = null
+        if (focusSearchListener != null) {
+            // Any listener that is not an EpgFocusSearchListener throws ClassCastException here.
+            val epgsFocusSearchListener = focusSearchListener as EpgFocusSearchListener?
+            val fragment = epgsFocusSearchListener!!.fragment
+            // From the themes container, left returns null so the default search decides. Down
+            // goes to the EPG list or the channel list. Other directions, or an empty EPG adapter,
+            // keep focus in place.
+            if (SingleInternalHelper.a(focused, fragment.view?.findViewById<FrameLayout>(R.id.channelsThemesContainer))) {
+                result = when (direction) {
+                    FOCUS_LEFT -> null
+                    FOCUS_DOWN -> {
+                        if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
+                            if (SingleInternalHelper.b(fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)!!)) {
+                                //focus to epgs panel
+                                val epgListPresenter = EpgFragment.getEpgListView(fragment)
+                                epgListPresenter.view
+                            } else {
+                                //focus to channels panel
+                                val channelListPresenter = EpgFragment.getChannelsList(fragment)
+                                channelListPresenter.view
+                            }
+                        } else {
+                            focused
+                        }
+                    }
+                    else -> {
+                        focused
+                    }
+                }
+            } else if (SingleInternalHelper.a(focused, EpgFragment.getChannelsList(fragment).view)) {
+                // While the EPG adapter is empty, focus stays on the channel list in every
+                // direction.
+                if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
+                    when (direction) {
+                        FOCUS_RIGHT -> {
+                            //focus to epgs panel
+                            result = fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)
+                        }
+                        FOCUS_LEFT -> {
+                            // Left from the channel list goes back instead of moving focus, and
+                            // focus stays put meanwhile.
+                            fragment.requireActivity().onBackPressed()
+                            result = focused
+                        }
+                        else -> {
+                            result = focused
+                        }
+                    }
+                } else {
+                    result = focused
+                }
+            } else if (SingleInternalHelper.a(focused, fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer))) {
+                // From the EPG list, left leads to channels and right to the EPG grid.
+                when (direction) {
+                    FOCUS_LEFT -> {
+                        //focus to channels panel
+                        val channelListPresenter = EpgFragment.getChannelsList(fragment)
+                        result = channelListPresenter.view
+                    }
+                    FOCUS_RIGHT -> {
+                        //focus to epg panel
+                        result = fragment.view?.findViewById<FrameLayout>(R.id.epgContainer)
+                    }
+                    else -> {
+                        result = focused
+                    }
+                }
+            } else if (SingleInternalHelper.a(focused, fragment.view?.findViewById<FrameLayout>(R.id.epgContainer))) {
+                // From the EPG grid, left returns to the list and up goes to the timeline.
+                when (direction) {
+                    FOCUS_LEFT -> {
+                        //focus to epgs panel
+                        result = fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)
+                    }
+                    FOCUS_UP -> {
+                        //focus to epg timeline panel
+                        result = EpgFragment.getTimelineHolder(fragment).timelineView
+                    }
+                    else -> {
+                        result = focused
+                    }
+                }
+            }
+        }
+        // A null result falls back to the default search. This covers no listener, no matching
+        // panel, and the themes-left case.
+        if (result == null) {
+            result = super.focusSearch(focused, direction)
+        }
+        // The listener is told on every search, even when focus does not move. newFocus can be
+        // null if the default search found nothing.
+        if (focusListener != null) {
+            focusListener!!.onFocusedViewChanged(focused, result)
+        }
+        return result
+    }
+
+    interface OnFocusSearchListener
+
+    interface OnFocusedViewChangedListener {
+        fun onFocusedViewChanged(oldFocus: View, newFocus: View?)
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordaria.zabava.ui.accountsettings.change.presenter.email
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.tordaria.zabava.ui.accountsettings.change.view.`AccountSettingsChangeView$$State`
+
+/**
+ * Gives this presenter the view state that records and replays AccountSettingsChangeView commands.
+ */
+class `ChangeEmailByPhonePresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `AccountSettingsChangeView$$State`()
+    }
+}

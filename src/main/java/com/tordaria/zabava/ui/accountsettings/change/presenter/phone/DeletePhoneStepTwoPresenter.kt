@@ -1,0 +1,80 @@
+package com.tordaria.zabava.ui.accountsettings.change.presenter.phone
+
+import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangeAction
+import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangePresenter
+import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
+import com.tordaria.zabava.utils.ErrorMessageResolver
+import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.devcm.livetv.R
+import ru.rt.video.app.networkdata.data.DeleteCredentialRequest
+import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
+import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
+import ru.rt.video.app.profile.interactors.ProfileSettingsInteractor
+import ru.rt.video.app.profile.interactors.`ProfileSettingsInteractor$deletePhone$1`
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+/**
+ * Second step of phone deletion: sends data.verificationCode together with the password typed on
+ * this screen.
+ */
+class DeletePhoneStepTwoPresenter(
+    val resourceResolver: IResourceResolver,
+    val loginInteractor: ILoginInteractor,
+    val settingsInteractor: IProfileSettingsInteractor,
+    val rxSchedulersAbs: RxSchedulersAbs,
+    val errorMessageResolver: ErrorMessageResolver,
+    val data: StepInfo.DeletePhoneStepTwo
+) : AccountSettingsChangePresenter() {
+    override fun onActionClick(id: Long) {
+        // Actions 2 and 3 leave the screen
+        when (id) {
+            // Action 1 is not matched here, so it does nothing in this method.
+            2L, 3L -> view.showRouterAction { finishActivity() }
+        }
+    }
+
+    /**
+     * Text that fails the password length check never reaches the network; only an error message
+     * is shown.
+     */
+    override fun submitInput(text: String) =
+        if (loginInteractor.isPasswordLengthValid(text)) {
+            // Requires the ProfileSettingsInteractor implementation; any other
+            // IProfileSettingsInteractor makes this cast throw ClassCastException.
+            val interactor = settingsInteractor as ProfileSettingsInteractor
+            val deletePhone = interactor.wrapRequest(
+                interactor.remoteApi.deletePhone(DeleteCredentialRequest(data.verificationCode, text))
+            )
+                .c(`ProfileSettingsInteractor$deletePhone$1`(interactor))
+            SingleInternalHelper.a(deletePhone, rxSchedulersAbs)
+                .withProgress()
+                .subscribe(
+                    { view.onChangeSettingsResponse(it) },
+                    {
+                        // Any request failure is turned into a user-facing message; nothing is
+                        // retried.
+                        view.showError(errorMessageResolver(it))
+                    }
+                )
+                .unsubscribeOnDestroy()
+        } else {
+            view.showError(resourceResolver[R.string.login_password_incorrect_length])
+        }
+
+    override fun loadStep() {
+        // Masks the input because this step asks for a password.
+        view.applyPasswordTransformation()
+        view.showStepInfo(
+            resourceResolver[R.string.change_password_enter_new_password],
+            resourceResolver[R.string.delete_phone_enter_password_hint]
+        )
+        view.showActions(
+            listOf(
+                AccountSettingsChangeAction(1L, R.string.account_settings_save),
+                AccountSettingsChangeAction(2L, R.string.cancel)
+            ),
+            1L
+        )
+    }
+}

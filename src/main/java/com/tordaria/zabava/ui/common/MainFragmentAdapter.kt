@@ -1,0 +1,13 @@
+package com.tordaria.zabava.ui.common
+
+import androidx.fragment.app.Fragment
+import androidx.leanback.app.BrowseSupportFragment
+
+open class MainFragmentAdapter<T : Fragment>(fragment: T) :
+        BrowseSupportFragment.MainFragmentAdapter<T>(fragment) {
+    init {
+        // Turns off BrowseSupportFragment scroll handling for each fragment wrapped by this
+        // adapter.
+        isScrollEnabled = false
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordaria.zabava.ui.common.glue
+
+/**
+ * Chosen when the stored bitrate preference equals this name.
+ */
+class LOW : TvBitrate("androidtv_min")

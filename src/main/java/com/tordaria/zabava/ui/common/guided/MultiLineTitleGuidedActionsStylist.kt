@@ -1,0 +1,50 @@
+package com.tordaria.zabava.ui.common.guided
+
+import android.text.TextUtils
+import android.widget.TextView
+import androidx.leanback.widget.GuidedAction
+import androidx.leanback.widget.GuidedActionsStylist
+import com.tordaria.zabava.tv.R.id
+import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.devcm.livetv.R
+
+class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
+    override fun onBindViewHolder(vh: ViewHolder, action: GuidedAction) {
+        super.onBindViewHolder(vh, action)
+        val container = vh.itemView
+
+        // Clickability, focus and the white versus white_40 text color all follow action.g(), so a
+        // row where it is false can be neither focused nor clicked.
+        container.isClickable = action.g()
+        container.isFocusable = action.g()
+
+        if (action.g()) {
+            container.findViewById<TextView>(id.title).setTextColor(SingleInternalHelper.a(container.context, R.color.white))
+            container.findViewById<TextView>(id.description).setTextColor(SingleInternalHelper.a(container.context, R.color.white))
+
+        } else {
+            container.findViewById<TextView>(id.title).setTextColor(SingleInternalHelper.a(container.context, R.color.white_40))
+            container.findViewById<TextView>(id.description).setTextColor(SingleInternalHelper.a(container.context, R.color.white_40))
+        }
+
+        container.findViewById<TextView>(id.title).text = action.title
+        val description = action.description
+
+        // TextUtils.isEmpty is true for null as well as "", so a null description takes this
+        // branch and its text is not set.
+        if (TextUtils.isEmpty(description)) {
+            SingleInternalHelper.c(container.findViewById<TextView>(id.description))
+        } else {
+            container.findViewById<TextView>(id.description).text = description
+            SingleInternalHelper.e(container.findViewById<TextView>(id.description))
+        }
+    }
+
+    /**
+     * This layout must hold TextViews with ids title and description, because they are looked up
+     * without null checks.
+     */
+    override fun onProvideItemLayoutId(): Int {
+        return R.layout.guided_action_multiline_title
+    }
+}

@@ -1,0 +1,89 @@
+package com.tordaria.zabava.ui.developer.logs
+
+import android.content.Context
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.leanback.widget.GuidedAction
+import androidx.leanback.widget.GuidedActionsStylist
+
+import com.tordaria.zabava.tv.R.id
+
+import io.reactivex.internal.operators.single.SingleInternalHelper
+
+import ru.devcm.livetv.R
+
+/**
+ * Displays list of [GuidedAction] specifically log entries.
+ */
+class LogsActionsStylist : GuidedActionsStylist() {
+
+    override fun f(): Int {
+        return R.layout.log_action_item
+    }
+
+    /**
+     * Every item gets a LogActionViewHolder, so the binding below can tell log rows apart by type.
+     */
+    override fun a(viewGroup: ViewGroup): ViewHolder {
+        // Inflate the log item layout
+        return LogActionViewHolder(
+            SingleInternalHelper.a(viewGroup, R.layout.log_action_item, null, false, 6)
+        )
+    }
+
+    override fun a(viewHolder: ViewHolder, action: GuidedAction) {
+        super.a(viewHolder, action)
+
+        // Other holder or action types get only the default binding.
+        if (viewHolder is LogActionViewHolder && action is LogGuidedAction) {
+            viewHolder.itemView.findViewById<TextView>(id.log_item_text).text = action.c
+
+            // A record whose method is not 200 gets the error colour, and so does a null record.
+            if (action.apiRecord?.method != 200) {
+                viewHolder.itemView.findViewById<TextView>(id.log_item_text).setTextColor(
+                    ContextCompat.a(
+                        viewHolder.itemView.context,
+                        R.color.log_error
+                    )
+                )
+            }
+
+            // apiRecord must be set on every LogGuidedAction, or this throws NullPointerException.
+            // The priority colour is applied last, so it wins over the error colour.
+            if (action.apiRecord!!.isPriority()) {
+                viewHolder.itemView.findViewById<TextView>(id.log_item_text).setTextColor(
+                    ContextCompat.a(
+                        viewHolder.itemView.context,
+                        R.color.log_priority
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Elevation changes only when the item root is a CardView. Focus raises it and losing focus
+     * restores the resting value.
+     */
+    override fun b(viewHolder: ViewHolder, isFocused: Boolean) {
+        val view = viewHolder.itemView
+        if (view is CardView) {
+            val context: Context = view.context
+            val resources: Resources = context.resources
+            val focusedZ: Float =
+                resources.getDimension(
+                    R.dimen.log_focused_card_item_elevation
+                )
+            val restingZ: Float =
+                resources.getDimension(R.dimen.log_resting_card_item_elevation)
+            view.setCardElevation(if (isFocused) focusedZ else restingZ)
+        }
+    }
+
+    class LogActionViewHolder(view: View) : ViewHolder(view, false)
+}

@@ -1,0 +1,38 @@
+package com.tordaria.zabava.ui.epg.tvguide.presenter
+
+import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.networkdata.data.ContentType
+import ru.rt.video.app.reminders.RemindersInteractor
+
+/**
+ * Flips the reminder for outer.epg: removeReminder runs when hasReminder is true, and
+ * createReminder runs otherwise.
+ */
+class ActionClickedRemindersToggle(private val outer: ActionClickedReminders) : () -> Unit {
+    override fun invoke() {
+        if (outer.epg.hasReminder) {
+            val presenter = outer.presenter
+            val epg = outer.epg
+            // The subscribe consumer updates the presenter before the result arrives, and the
+            // error consumer reverts that update.
+            val disposable = SingleInternalHelper.a(
+                (presenter.remindersInteractor as RemindersInteractor).removeReminder(ContentType.EPG, epg.id),
+                presenter.rxSchedulers
+            )
+                .doOnSubscribe(RemoveFromRemindersSubscribeConsumer(presenter, epg))
+                .subscribe(RemoveFromRemindersSuccessConsumer(presenter), RemoveFromRemindersErrorConsumer(presenter, epg))
+            // The presenter owns the subscription through unsubscribeOnDestroy.
+            presenter.unsubscribeOnDestroy(disposable)
+        } else {
+            val presenter = outer.presenter
+            val epg = outer.epg
+            val disposable = SingleInternalHelper.a(
+                (presenter.remindersInteractor as RemindersInteractor).createReminder(epg),
+                presenter.rxSchedulers
+            )
+                .doOnSubscribe(AddToRemindersSubscribeConsumer(presenter, epg))
+                .subscribe(AddToRemindersSuccessConsumer(presenter), AddToRemindersErrorConsumer(presenter, epg))
+            presenter.unsubscribeOnDestroy(disposable)
+        }
+    }
+}

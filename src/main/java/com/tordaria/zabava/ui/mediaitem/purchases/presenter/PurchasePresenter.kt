@@ -1,0 +1,71 @@
+package com.tordaria.zabava.ui.mediaitem.purchases.presenter
+
+import com.arellomobile.mvp.InjectViewState
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.mediaitem.purchases.view.PurchaseOptionView
+import ru.rt.video.app.billing.api.IBillingEventsManager
+import ru.rt.video.app.networkdata.data.PurchaseOption
+import ru.rt.video.app.networkdata.data.PurchaseParam
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+@InjectViewState
+class PurchasePresenter(
+        private val serviceInteractor: ru.rt.video.app.profile.api.interactors.service.IServiceInteractor,
+        private val rxSchedulers: RxSchedulersAbs,
+        val resourceResolver: IResourceResolver,
+        private val billingEventsManager: IBillingEventsManager
+) : BaseMvpPresenter<PurchaseOptionView>() {
+
+    /**
+     * Must be set before purchaseOptions is first read; a lateinit read before that throws.
+     */
+    lateinit var purchaseParam: PurchaseParam
+
+    private var purchaseOption: PurchaseOption? = null
+
+    /**
+     * Computed once on first use, so setting purchaseParam later does not refresh it. Options
+     * already bought are dropped; null if the param has no option list.
+     */
+    private val purchaseOptions: List<PurchaseOption>? by lazy {
+        purchaseParam.purchaseOptions()?.filter { it.isPurchased.not() }
+    }
+
+    override fun b() {
+        viewState.setupViews(
+                purchaseParam.title(),
+                purchaseParam.imageBackground(),
+                purchaseOptions
+        )
+
+        // Closes this screen when a purchase matches one of the offered options. If
+        // purchaseOptions is null, nothing is matched.
+        val onContentPurchased = billingEventsManager.contentWasPurchased
+                .subscribe { boughtPurchaseOption ->
+                    purchaseOptions?.let { purchaseOptions ->
+                        if (hasMatchingPurchase(boughtPurchaseOption, purchaseOptions)) {
+                            viewState.navigate { router ->
+                                router.finishActivity()
+                            }
+                        }
+                    }
+                }
+        // Disposed on destroy so the event stream does not outlive the presenter.
+        unsubscribeOnDestroy(onContentPurchased)
+    }
+
+    // Service purchases match by service id, content purchases by content id and type.
+    private fun hasMatchingPurchase(boughtPurchaseOption: PurchaseOption, purchaseOptions: List<PurchaseOption>): Boolean {
+        if (boughtPurchaseOption.isServicePurchase && purchaseOptions.any { it.serviceId == boughtPurchaseOption.serviceId }) {
+            return true
+        }
+
+        if (!boughtPurchaseOption.isServicePurchase &&
+                purchaseOptions.any { it.contentId == boughtPurchaseOption.contentId && it.contentType == boughtPurchaseOption.contentType }) {
+            return true
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,114 @@
+package com.tordaria.zabava.ui.mediaview.cardpresenters
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import com.bumptech.glide.load.Transformation
+import com.tordaria.zabava.tv.R as TvR
+import com.tordaria.zabava.ui.common.AbstractCardPresenter
+import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
+
+import io.reactivex.internal.operators.single.SingleInternalHelper
+
+import ru.devcm.livetv.R
+import ru.rt.video.app.domain.api.tv.ITvInteractor
+import ru.rt.video.app.networkdata.data.Epg
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+import timber.log.Timber
+
+class EpgCardPresenter(context: Context,
+                       private val interactor: ITvInteractor,
+                       private val schedulers: RxSchedulersAbs) : AbstractCardPresenter<InfoCardView, Epg>(context, R.style.CustomContentCardTheme) {
+
+    /**
+     * Clears the channel badge, which is filled asynchronously on bind, so a reused card doesn't
+     * show the previous channel's logo before the new lookup finishes.
+     */
+    override fun onUnbindViewHolder(cardView: InfoCardView) {
+        super.onUnbindViewHolder(cardView)
+        cardView.findViewById<ImageView>(TvR.id.epg_badge).setImageDrawable(null)
+        cardView.setBackgroundColor(themeResId)
+    }
+
+    /**
+     * The channel lookup is disposed with the card, keyed by the card's hash code.
+     */
+    override fun onBindViewHolder(item: Epg, cardView: InfoCardView) = with(cardView) {
+        val epg = item
+        val mainImageView = findViewById<ImageView>(TvR.id.epg_main_image)
+        SingleInternalHelper.a(mainImageView, epg.logo, 0, 0, null, null, false, false, false, false, null, null,
+                emptyArray<Transformation<Bitmap>>(), 2046)
+
+        // load the channel logo into the badge
+        disposeOnCardDestroy(SingleInternalHelper.a(interactor.getChannel(epg.channelId), schedulers)
+                .subscribe(
+                        { channelOpt ->
+                            val channel = channelOpt.value
+                            // If the channel is missing, the badge stays empty (cleared on unbind)
+                            // and the miss is only logged.
+                            if (channel != null) {
+                                val logoImageView = findViewById<ImageView>(TvR.id.epg_badge)
+                                SingleInternalHelper.a(logoImageView, channel.logo, emptyArray<Transformation<Bitmap>>(),
+                                        false, false, false, false, null, 124)
+                            } else {
+                                Timber.d.b("Can't get channel info, channelId = %d", epg.channelId)
+                            }
+                        }
+                ) { throwable ->
+                    Timber.d.b(throwable, "Can't get channel info, channelId = %d", epg.channelId)
+                }, cardView.hashCode())
+        findViewById<TextView>(TvR.id.epg_title).text = epg.name
+        findViewById<TextView>(TvR.id.description).text = SingleInternalHelper.a(epg.startTime, datePattern)
+        setBackgroundColor(SingleInternalHelper.a(epg.posterBgColor, themeResId))
+
+        // update extra data
+        val extras = extrasBuilder(item)
+        val descriptionLabel = findViewById<TextView>(TvR.id.description)
+        extras.label?.let {
+            descriptionLabel.text = it.text
+        }
+        val viewedIcon = findViewById<ImageView>(TvR.id.iv_viewed)
+        viewedIcon.visibility = if (extras.viewed) View.VISIBLE else View.GONE
+        val progressBar = findViewById<ProgressBar>(TvR.id.epg_progress)
+        // The viewed icon and the progress bar never show together, and zero progress hides the
+        // bar.
+        if (!extras.viewed && extras.progress != 0) {
+            // The bar's max is end minus start, so an end 3600 after start gives a max of 3600.
+            val duration = (SingleInternalHelper.b(epg.endTime) - SingleInternalHelper.b(epg.startTime)).toInt()
+            progressBar.max = duration
+            progressBar.progress = SingleInternalHelper.a(duration, extras.progress)
+            progressBar.visibility = View.VISIBLE
+        } else {
+            progressBar.visibility = View.GONE
+        }
+        // The `with` block must end in Unit for the expression body to match the override.
+        Unit
+    }
+
+    override fun createCardView(parent: ViewGroup): InfoCardView {
+        // The layout root must be an InfoCardView or the cast throws. attachToRoot is false so the
+        // caller adds the view.
+        val view = LayoutInflater.from(context).inflate(R.layout.epg_card_view, parent, false) as InfoCardView
+        view.apply {
+            // Cards must take focus to be selected by key navigation.
+            isFocusable = true
+            isFocusableInTouchMode = true
+            infoArea.background = this@EpgCardPresenter.context.getDrawable(R.color.black_50)
+        }
+        return view
+    }
+
+    companion object {
+        /**
+         * Day, full month name, then hour and minute, such as "05 <month> / 14:30".
+         */
+        val datePattern: String = "dd MMMM / HH:mm"
+    }
+}

@@ -1,0 +1,19 @@
+package com.tordaria.zabava.ui.menu.view
+
+import androidx.leanback.widget.Row
+import com.tordaria.zabava.ui.common.HeaderItemWithIcon
+import ru.rt.video.app.networkdata.data.MenuItem
+
+class MenuRow(val menuItem: MenuItem) : Row(HeaderItemWithIcon(
+        menuItem.id,
+        menuItem.title,
+        menuItem.icon
+)) {
+
+    /**
+     * A menu row shows only a header; its content comes from MenuFragmentFactory.
+     */
+    override fun isRenderedAsRowView(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,181 @@
+package com.tordaria.zabava.ui.otttv.view
+
+/**
+ * Moxy view state. Each call becomes a command handed to its strategy, so attached views and later
+ * ones are driven the same way.
+ */
+class `IActivateOttTvView$$State` :
+    com.arellomobile.mvp.viewstate.MvpViewState<IActivateOttTvView>(),
+    IActivateOttTvView {
+
+    /**
+     * OneExecutionStateStrategy: navigation and error events run once and are not replayed to
+     * views that attach later.
+     */
+    inner class ShowConfirmationScreenCommand :
+        com.arellomobile.mvp.viewstate.ViewCommand<IActivateOttTvView>(
+            "showConfirmationScreen",
+            com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
+        ) {
+        override fun a(mvpView: IActivateOttTvView) {
+            mvpView.showConfirmationScreen()
+        }
+    }
+
+    inner class ShowErrorCommand(
+        val error: String
+    ) : com.arellomobile.mvp.viewstate.ViewCommand<IActivateOttTvView>(
+        "showError",
+        com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
+    ) {
+        /**
+         * The message is captured in the command, so a later execution shows the same text.
+         */
+        override fun a(mvpView: IActivateOttTvView) {
+            mvpView.showError(error)
+        }
+    }
+
+    /**
+     * Both progress commands share the tag "PROGRESS_TAG". The other commands use their own method
+     * name as the tag.
+     */
+    inner class ShowProgressCommand : com.arellomobile.mvp.viewstate.ViewCommand<IActivateOttTvView>(
+        "PROGRESS_TAG",
+        ru.rt.video.app.utils.AddToEndSingleTagStrategy::class.java
+    ) {
+        override fun a(mvpView: IActivateOttTvView) {
+            mvpView.showProgress()
+        }
+    }
+
+    inner class HideProgressCommand : com.arellomobile.mvp.viewstate.ViewCommand<IActivateOttTvView>(
+        "PROGRESS_TAG",
+        ru.rt.video.app.utils.AddToEndSingleTagStrategy::class.java
+    ) {
+        override fun a(mvpView: IActivateOttTvView) {
+            mvpView.hideProgress()
+        }
+    }
+
+    inner class ShowSuccessScreenCommand :
+        com.arellomobile.mvp.viewstate.ViewCommand<IActivateOttTvView>(
+            "showSuccessScreen",
+            com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
+        ) {
+        override fun a(mvpView: IActivateOttTvView) {
+            mvpView.showSuccessScreen()
+        }
+    }
+
+    inner class CloseScreenCommand :
+        com.arellomobile.mvp.viewstate.ViewCommand<IActivateOttTvView>(
+            "closeScreen",
+            com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
+        ) {
+        override fun a(mvpView: IActivateOttTvView) {
+            mvpView.closeScreen()
+        }
+    }
+
+    override fun showConfirmationScreen() {
+        val showConfirmationScreenCommand =
+            ShowConfirmationScreenCommand()
+        // The strategy gets the command before any view is called, and again after all of them.
+        b.a(showConfirmationScreenCommand).a(
+            b.mState,
+            showConfirmationScreenCommand
+        )
+        // When p() is true, no view is invoked and the second strategy call is skipped.
+        if (p()) {
+            return
+        }
+
+        // Each element of c gets the call directly, in iteration order.
+        for (currentView in c) {
+            currentView.showConfirmationScreen()
+        }
+
+        b.a(showConfirmationScreenCommand).b(
+            b.mState,
+            showConfirmationScreenCommand
+        )
+    }
+
+    override fun showError(error: String) {
+        val showErrorCommand = ShowErrorCommand(error)
+        b.a(showErrorCommand).a(b.mState, showErrorCommand)
+        if (p()) {
+            return
+        }
+
+        for (currentView in c) {
+            currentView.showError(error)
+        }
+
+        b.a(showErrorCommand).b(b.mState, showErrorCommand)
+    }
+
+    override fun showProgress() {
+        val showProgressCommand = ShowProgressCommand()
+        b.a(showProgressCommand).a(b.mState, showProgressCommand)
+        if (p()) {
+            return
+        }
+
+        for (currentView in c) {
+            currentView.showProgress()
+        }
+
+        b.a(showProgressCommand).b(b.mState, showProgressCommand)
+    }
+
+    override fun hideProgress() {
+        val hideProgressCommand = HideProgressCommand()
+        b.a(hideProgressCommand).a(b.mState, hideProgressCommand)
+        if (p()) {
+            return
+        }
+
+        for (currentView in c) {
+            currentView.hideProgress()
+        }
+
+        b.a(hideProgressCommand).b(b.mState, hideProgressCommand)
+    }
+
+    override fun showSuccessScreen() {
+        val showSuccessScreenCommand =
+            ShowSuccessScreenCommand()
+        b.a(showSuccessScreenCommand).a(
+            b.mState,
+            showSuccessScreenCommand
+        )
+        if (p()) {
+            return
+        }
+
+        for (currentView in c) {
+            currentView.showSuccessScreen()
+        }
+
+        b.a(showSuccessScreenCommand).b(
+            b.mState,
+            showSuccessScreenCommand
+        )
+    }
+
+    override fun closeScreen() {
+        val closeScreenCommand = CloseScreenCommand()
+        b.a(closeScreenCommand).a(b.mState, closeScreenCommand)
+        if (p()) {
+            return
+        }
+
+        for (currentView in c) {
+            currentView.closeScreen()
+        }
+
+        b.a(closeScreenCommand).b(b.mState, closeScreenCommand)
+    }
+}

@@ -1,0 +1,11 @@
+package com.tordaria.zabava.ui.profile.presenter
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+object EditProfilePresenterRestartAppIfNeed2 : Consumer<Any>{
+    /**
+     * Neither restarts the app nor touches the view; the value must be a Throwable or null.
+     */
+    override fun a(t: Any?) = Timber.d.b(t as Throwable?, "problem to get current profile")
+}

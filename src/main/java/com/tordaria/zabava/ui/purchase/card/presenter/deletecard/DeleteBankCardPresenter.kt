@@ -1,0 +1,24 @@
+package com.tordaria.zabava.ui.purchase.card.presenter.deletecard
+
+import com.arellomobile.mvp.InjectViewState
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.purchase.card.view.deletecard.IDeleteBankCardView
+import com.tordaria.zabava.utils.ErrorMessageResolver
+import ru.rt.video.app.payment.api.data.BankCard
+import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+@InjectViewState
+class DeleteBankCardPresenter(
+        val paymentsInteractor: IPaymentsInteractor,
+        val rxSchedulers: RxSchedulersAbs,
+        val errorMessageResolver: ErrorMessageResolver
+) : BaseMvpPresenter<IDeleteBankCardView>() {
+
+    /**
+     * Must be assigned before any delete handler reads it; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var bankCard: BankCard
+
+}

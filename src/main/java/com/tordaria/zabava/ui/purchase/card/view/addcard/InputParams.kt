@@ -1,0 +1,8 @@
+package com.tordaria.zabava.ui.purchase.card.view.addcard
+
+import java.io.Serializable
+
+/**
+ * Serializable so subclasses can be put into a Bundle.
+ */
+abstract class InputParams(val enabled: Boolean) : Serializable

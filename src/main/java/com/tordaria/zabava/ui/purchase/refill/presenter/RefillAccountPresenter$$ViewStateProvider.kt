@@ -1,0 +1,11 @@
+package com.tordaria.zabava.ui.purchase.refill.presenter
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.tordaria.zabava.ui.purchase.refill.view.`RefillAccountView$$State`
+
+class `RefillAccountPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun a(): MvpViewState<out MvpView> = `RefillAccountView$$State`()
+}

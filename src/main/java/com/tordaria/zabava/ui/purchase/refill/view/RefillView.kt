@@ -1,0 +1,11 @@
+package com.tordaria.zabava.ui.purchase.refill.view
+
+import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
+
+/**
+ * Adds closing and error reporting to progress and the card-selection flow.
+ */
+interface RefillView : MvpProgressView, RefillFlowView {
+    fun closeSelf()
+    fun error(message: String)
+}

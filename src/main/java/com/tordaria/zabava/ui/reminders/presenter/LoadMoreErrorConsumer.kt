@@ -1,0 +1,12 @@
+package com.tordaria.zabava.ui.reminders.presenter
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+class LoadMoreErrorConsumer(val presenter: RemindersListPresenter) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        Timber.d(error, "Error loading more items")
+        // Shown as a toast, and hasMoreItems is left unchanged.
+        presenter.viewState.showErrorToast(error)
+    }
+}

@@ -1,0 +1,139 @@
+package com.tordaria.zabava.ui.reminders.presenter
+
+import com.tordaria.zabava.ui.common.BaseRxPresenter
+import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
+import com.tordaria.zabava.ui.mediaitem.list.FilterData
+import com.tordaria.zabava.ui.mediaitem.list.FilterItem
+import com.tordaria.zabava.ui.mediaitem.list.FilterType
+import com.tordaria.zabava.ui.mediaitem.list.ReminderTypeDataItem
+import com.tordaria.zabava.ui.reminders.view.RemindersListView
+import com.tordaria.zabava.utils.ErrorMessageResolver
+import io.reactivex.Single
+import ru.devcm.livetv.R
+import ru.rt.video.app.networkdata.data.BaseContentItem
+import ru.rt.video.app.networkdata.data.Epg
+import ru.rt.video.app.networkdata.data.ReminderType
+import ru.rt.video.app.networkdata.data.RemindersDictionary
+import ru.rt.video.app.reminders.RemindersInteractor
+import ru.rt.video.app.reminders.api.IRemindersInteractor
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
+import timber.log.Timber
+
+/**
+ * Presenter for the reminders screen: loads the type dictionary and first page of reminders,
+ * builds the type filter and pages results by ROWS_ON_PAGE.
+ */
+class RemindersListPresenter(
+    private val remindersInteractor: IRemindersInteractor,
+    private val rxSchedulers: RxSchedulersAbs,
+    resourceResolver: IResourceResolver,
+    private val errorMessageResolver: ErrorMessageResolver
+) : BaseRxPresenter<RemindersListView>() {
+
+    private val filterTitle = resourceResolver.getString(R.string.reminders_list_filter_title)
+    private val filterAllTitle = resourceResolver.getString(R.string.reminders_list_filter_all)
+    private var filterItem = FilterItem(FilterData.createEmpty())
+    var hasMoreItems = false
+    private val reminderContentIds: MutableList<Int> = arrayListOf()
+
+    /**
+     * Items whose getItem is null are dropped, and every Epg from this list is marked as having a
+     * reminder.
+     */
+    fun toContentObjects(items: List<BaseContentItem>) =
+        items.mapNotNull(BaseContentItem::getItem)
+            .onEach { (it as? Epg)?.hasReminder = true }
+
+    fun buildFilters(dictionary: RemindersDictionary): List<FilterItem> {
+        val allTypesCount = dictionary.items.sumBy { reminderType -> reminderType.totalCount }
+        // The "All" entry has a null type and the summed count of every type, e.g. counts 3 and 5
+        // give 8.
+        val filterAllItem = ReminderTypeDataItem(ReminderType(filterAllTitle, null, allTypesCount))
+        val filterItems = dictionary.items.map { ReminderTypeDataItem(it) }
+        val filterData = FilterData(FilterType.NONE, filterTitle, filterAllItem, listOf(filterAllItem) + filterItems)
+        // Replacing filterItem resets the current selection to "All" after every full load.
+        filterItem = FilterItem(filterData)
+        return listOf(filterItem)
+    }
+
+    /**
+     * Yields null for the "All" entry or any other item type, which requests reminders of every
+     * type.
+     */
+    fun getFilterContentType(item: FilterItem) = (item.filterData.filterItem as? ReminderTypeDataItem)
+        ?.let(ReminderTypeDataItem::reminderType)
+        ?.type
+
+    fun applyFilter(filterData: FilterData) {
+        filterItem = FilterItem(filterData)
+
+        val contentType = getFilterContentType(filterItem)
+        unsubscribeOnDestroy(remindersInteractor.getReminders(contentType = contentType, limit = ROWS_ON_PAGE)
+            .ioToMain(rxSchedulers)
+            .doOnSubscribe {
+                // hasMoreItems stays false until the new first page arrives.
+                viewState.showFilters(getCurrentFilters())
+                hasMoreItems = false
+            }
+            .subscribe({ reminders ->
+                Timber.d("applied filter")
+                // Only a full page of exactly ROWS_ON_PAGE items keeps paging on; a total of
+                // exactly 30 costs one extra empty request.
+                hasMoreItems = reminders.items.size == ROWS_ON_PAGE
+                viewState.showItems(items = toContentObjects(reminders.items))
+            }, { error ->
+                Timber.d(error, "Error loading reminders dictionary and list")
+                viewState.showErrorMessage(errorMessageResolver.getMessage(error))
+            }))
+    }
+
+    override fun onCreate(view: RemindersListView) {
+        super.onCreate(view)
+
+        unsubscribeOnDestroy((remindersInteractor as RemindersInteractor).reminderStateChangedSubject.hide()
+            .observeOn(rxSchedulers.main())
+            .subscribe {
+                if (it.isAddedToReminder) {
+                    reminderContentIds.remove(it.contentId)
+                } else {
+                    reminderContentIds.add(it.contentId)
+                }
+            })
+
+        // Retrying from the error view repeats the whole first load, dictionary included.
+        unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
+            load()
+        })
+    }
+
+    fun getCurrentFilters() = listOf(filterItem)
+
+    fun load() {
+        val dictionary = (remindersInteractor as RemindersInteractor).dictionaryStoreHolder.getStore().get(Unit)
+        val remindersList = remindersInteractor.getReminders(limit = ROWS_ON_PAGE)
+        // Both requests must succeed; if either fails, one error message is shown and nothing
+        // else.
+        unsubscribeOnDestroy(Single.zip(dictionary, remindersList, DictionaryAndListZipper)
+            .ioToMain(rxSchedulers)
+            .doOnSubscribe {
+                // Filters are cleared while loading and rebuilt from the dictionary on success.
+                viewState.showFilters(null)
+                hasMoreItems = false
+            }
+            .subscribe({ (filters, list) ->
+                Timber.d("Loaded reminders dictionary and list")
+                val dictionaryFilters = buildFilters(filters)
+                hasMoreItems = list.items.size == ROWS_ON_PAGE
+                viewState.showItems(dictionaryFilters, toContentObjects(list.items))
+            }, { error ->
+                Timber.d(error, "Error loading reminders dictionary and list")
+                viewState.showErrorMessage(errorMessageResolver.getMessage(error))
+            }))
+    }
+
+    companion object {
+        const val ROWS_ON_PAGE = 30
+    }
+}

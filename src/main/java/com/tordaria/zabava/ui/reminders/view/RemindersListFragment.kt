@@ -1,0 +1,256 @@
+package com.tordaria.zabava.ui.reminders.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.leanback.app.DetailsSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.BaseOnItemViewSelectedListener
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.GridRowPresenter
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ObjectAdapter
+import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.dagger.reminders.RemindersModule
+import com.tordaria.zabava.ui.common.BackgroundManagerDelegate
+import com.tordaria.zabava.ui.common.CardPresenterSelector
+import com.tordaria.zabava.ui.common.ItemViewClickedListener
+import com.tordaria.zabava.ui.common.ItemViewSelectedListener
+import com.tordaria.zabava.ui.mediaitem.filters.MediaFiltersFragment
+import com.tordaria.zabava.ui.mediaitem.list.FilterData
+import com.tordaria.zabava.ui.mediaitem.list.FilterItem
+import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
+import com.tordaria.zabava.ui.reminders.presenter.RemindersListPresenter
+import com.tordaria.zabava.utils.Router
+import javax.inject.Inject
+import ru.devcm.livetv.R
+import ru.rt.video.app.networkdata.data.Epg
+import ru.rt.video.app.networkdata.data.MediaItem
+import ru.rt.video.app.toasty.Toasty
+
+class RemindersListFragment :
+    DetailsSupportFragment(),
+    RemindersListView,
+    MediaFiltersFragment.OnFilterItemSelectedListener {
+
+    /**
+     * Created on first access, so the view is built only when it is first shown or hidden.
+     */
+    private val customProgressBar: View by lazy { AFVersionDeclaration.a(this, R.layout.filter_loading_view) }
+    private val noItemsView: View by lazy {
+        (AFVersionDeclaration.a(this, R.layout.no_items_view) as TextView).apply {
+            text = getString(R.string.reminders_no_items)
+        }
+    }
+
+    @Inject
+    lateinit var presenter: RemindersListPresenter
+
+    @Inject
+    lateinit var router: Router
+
+    @Inject
+    lateinit var itemViewClickedListener: ItemViewClickedListener
+
+    @Inject
+    lateinit var itemViewSelectedListener: ItemViewSelectedListener
+
+    @Inject
+    lateinit var cardPresenterSelector: CardPresenterSelector
+
+    @Inject
+    lateinit var epgCardPresenter: EpgCardPresenter
+
+    @Inject
+    lateinit var backgroundManagerDelegate: BackgroundManagerDelegate
+
+    private lateinit var rowsAdapter: ArrayObjectAdapter
+    private lateinit var filtersAdapter: ArrayObjectAdapter
+    private lateinit var collectionAdapter: ArrayObjectAdapter
+
+    override fun showFilters(filters: List<FilterItem>?) {
+        collectionAdapter.e()
+        filtersAdapter.e()
+        // A null list leaves the filter row without new filters.
+        if (filters != null) {
+            filtersAdapter.a(0, filters)
+        }
+
+        L0().a = 100L
+        L0().a(customProgressBar)
+        L0().b()
+        // The empty-state view from an earlier load stays hidden while filters are shown.
+        noItemsView.visibility = View.GONE
+    }
+
+    override fun clearFilters() {
+        filtersAdapter.e()
+    }
+
+    override fun showErrorMessage(message: String) {
+        L0().a()
+        router.showErrorScreen()
+    }
+
+    private fun showEmptyState() {
+        // Filters are cleared only when the current filter item yields no content type.
+        if (presenter.getFilterContentType(presenter.filterItem) == null) {
+            presenter.view.clearFilters()
+        }
+        backgroundManagerDelegate.setBackgroundColor(R.color.black)
+        noItemsView.visibility = View.VISIBLE
+        L0().a()
+    }
+
+    internal fun setRowAlignOffset(offsetTopResId: Float) {
+        // The dimension arrives as a float and is truncated to whole pixels.
+        rowsSupportFragment.c.setItemAlignmentOffset(offsetTopResId.toInt())
+    }
+
+    override fun showErrorToast(throwable: Throwable) {
+        Toasty.makeText(requireContext(), throwable.localizedMessage).show()
+    }
+
+    override fun showItems(filters: List<FilterItem>?, items: List<Any>) {
+        if (items.isEmpty()) {
+            showEmptyState()
+        } else {
+            if (filters != null) {
+                filtersAdapter.e()
+                filtersAdapter.a(0, filters)
+            }
+            // The new items are inserted at index collectionAdapter.d().
+            collectionAdapter.a(collectionAdapter.d(), items)
+        }
+        L0().a()
+    }
+
+    override fun onFilterItemSelected(filter: FilterData): Boolean {
+        // Always reports the selection as handled, whatever applyFilter does with it.
+        presenter.applyFilter(filter)
+        return true
+    }
+
+    private fun onCollectionItemClicked(item: Any): Boolean {
+        // Only FilterItem clicks are handled here; returning false leaves other items to the
+        // shared listener.
+        if (item is FilterItem) {
+            val filtersFragment = MediaFiltersFragment.newInstance(item.filterData)
+            // Sets this fragment, which implements OnFilterItemSelectedListener, as the target of
+            // the filters fragment.
+            filtersFragment.setTargetFragment(this, 0)
+            router.addFragment(filtersFragment, R.id.guided_step_container)
+            return true
+        }
+        return false
+    }
+
+    override fun removeItemById(contentId: Int) {
+        // Only the first item with a matching id is removed. Returning right away keeps the loop
+        // from running on after the adapter has changed.
+        for (i in 0 until collectionAdapter.d()) {
+            val item = collectionAdapter.a(i)
+            val foundItem = when (item) {
+                is MediaItem -> if (item.id == contentId) item else null
+                is Epg -> if (item.id == contentId) item else null
+                else -> null
+            }
+            if (foundItem != null) {
+                collectionAdapter.d(foundItem)
+                if (collectionAdapter.d() == 0) {
+                    showEmptyState()
+                }
+                return
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AFVersionDeclaration.a(this).plus(RemindersModule()).inject(this)
+
+        itemViewClickedListener.clickFilter = { onCollectionItemClicked(it) }
+        onItemViewClickedListener = itemViewClickedListener
+        setOnItemViewSelectedListener(BaseOnItemViewSelectedListener<Any> { _, item, _, row ->
+            if (rowsAdapter.d.indexOf(row) != 0) {
+                setRowAlignOffset(requireContext().resources.getDimension(R.dimen.all_services_grid_row_align_top))
+            } else {
+                setRowAlignOffset(requireContext().resources.getDimension(R.dimen.all_services_base_row_align_top))
+            }
+            if (item != null) {
+                // Request the next page when the selection nears the end of the collection
+                val position = collectionAdapter.d.indexOf(item)
+                // With collectionAdapter.d() at 30, positions 18 and above call loadMore(30).
+                // Below 12 items, any selection asks for more, even one outside the collection
+                // whose index is -1.
+                if (position >= collectionAdapter.d() - 12) {
+                    presenter.loadMore(collectionAdapter.d())
+                }
+            }
+            itemViewSelectedListener.updateBackground(item)
+        })
+        // Both adapters share this selector, so Epg cards in either row use epgCardPresenter.
+        cardPresenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
+
+        val classPresenterSelector = ClassPresenterSelector()
+        val gridRowPresenter = GridRowPresenter(4, true, true).apply { i = NUM_COLUMNS }
+        classPresenterSelector.a(
+            CollectionGridRow::class.java,
+            gridRowPresenter
+        )
+        val filterRowPresenter = FilterRowPresenter(0, false)
+        filterRowPresenter.b = null
+        filterRowPresenter.k = false
+        classPresenterSelector.a(
+            FilterListRow::class.java,
+            filterRowPresenter
+        )
+
+        filtersAdapter = ArrayObjectAdapter(cardPresenterSelector)
+        collectionAdapter = ArrayObjectAdapter(cardPresenterSelector)
+
+        rowsAdapter = ArrayObjectAdapter(classPresenterSelector)
+        // Keep the filter row first; the selection listener depends on index 0.
+        rowsAdapter.a(rowsAdapter.d.size, FilterListRow(filtersAdapter))
+        rowsAdapter.a(rowsAdapter.d.size, CollectionGridRow(collectionAdapter))
+
+        adapter = rowsAdapter
+    }
+
+    override fun onDestroyView() {
+        // Runs before super so pending work stops before the views go away.
+        presenter.disposables.b()
+        itemViewClickedListener.resetClickState()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Ids gathered by the presenter while this screen was hidden are applied here. They are
+        // cleared afterwards so no id is removed twice.
+        for (id in presenter.reminderContentIds) {
+            presenter.view.removeItemById(id)
+        }
+        presenter.reminderContentIds.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        title = getString(R.string.reminders_list_title)
+        // The view is attached before loading starts so results have a target.
+        presenter.attachView(this)
+        presenter.loadDictionaryAndList()
+    }
+
+    /**
+     * Separate row classes let ClassPresenterSelector give each row its own presenter. Neither row
+     * has a header.
+     */
+    class FilterListRow(adapter: ObjectAdapter) : ListRow(null, adapter)
+
+    class CollectionGridRow(adapter: ObjectAdapter) : ListRow(null, adapter)
+
+    companion object {
+        private const val NUM_COLUMNS = 6
+    }
+}

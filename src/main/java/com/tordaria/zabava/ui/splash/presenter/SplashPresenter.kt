@@ -1,0 +1,100 @@
+package com.tordaria.zabava.ui.splash.presenter
+
+import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.interactors.splash.InitializationException
+import com.tordaria.zabava.interactors.splash.SplashInteractor
+import com.tordaria.zabava.tv.BuildConfig
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
+import com.tordaria.zabava.ui.splash.view.SplashView
+import com.tordaria.zabava.utils.CorePreferences
+import com.tordaria.zabava.utils.ErrorMessageResolver
+import com.tordaria.zabava.utils.Router
+import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.exception.AccountBlockedException
+import ru.rt.video.app.profile.api.exception.UnauthorizedSessionException
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+class SplashPresenter(
+    private val interactor: SplashInteractor,
+    private var rxSchedulers: RxSchedulersAbs,
+    private val resourceResolver: IResourceResolver,
+    private val corePreferences: CorePreferences,
+    private val errorMessageResolver: ErrorMessageResolver,
+    private val router: Router
+) : BaseMvpPresenter<SplashView>() {
+    
+    /**
+     * -1 means no error code has been recorded.
+     */
+    private var lastErrorCode = -1
+
+    override fun onFirstViewAttach() {
+        initialize()
+
+        unsubscribeOnDestroy(
+            ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
+                initialize()
+            }
+        )
+    }
+
+    private fun initialize() {
+        val disposable = SingleInternalHelper.a(interactor.initialize(), rxSchedulers)
+            .withProgress()
+            .doOnSubscribe { showAppVersion() }
+            .subscribe(
+                {
+                    onInitializeSuccess()
+                },
+                {
+                    onInitializeError(it)
+                }
+            )
+
+        unsubscribeOnDestroy(disposable)
+    }
+
+    private fun onInitializeSuccess() {
+        val errorMessage = errorMessageResolver.getRestartAppErrorMessage(lastErrorCode)
+        // The restart dialog appears only when the code is listed and the resolver returns a
+        // message. Otherwise the main screen opens.
+        if (lastErrorCode in ErrorMessageResolver.ERRORS_FOR_APP_RESTART_DIALOG && errorMessage != null) {
+            viewState.showRestartErrorMessage(errorMessage)
+        } else {
+            viewState.openMainScreen()
+        }
+    }
+
+    private fun onInitializeError(e: Throwable) {
+        if (e is AccountBlockedException) {
+            // The main screen opens first, and the block screen is then shown on top of it.
+            viewState.openMainScreen()
+            router.showBlockScreen(e.blockScreen)
+            return
+        }
+
+        if (e is InitializationException) {
+            viewState.showError(e.message, e.additionalMessage, e.errorType)
+            return
+        } else {
+            if (e is UnauthorizedSessionException) {
+                // An unauthorized session is not fatal here; startup continues as if
+                // initialization had succeeded.
+                onInitializeSuccess()
+            } else {
+                viewState.showErrorToast(errorMessageResolver.getUserMessage(e))
+            }
+            return
+        }
+    }
+
+    private fun showAppVersion() {
+        // The version is shown only in builds with USE_APPSFLYER set.
+        if (BuildConfig.USE_APPSFLYER) {
+            val version = AFVersionDeclaration.b(corePreferences, resourceResolver)
+            viewState.showServerType(version)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.tordaria.zabava.ui.tvcard.cardpresenters
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.leanback.widget.BaseCardView
+import androidx.leanback.widget.ImageCardView
+import com.bumptech.glide.load.Transformation
+import com.tordaria.zabava.ui.common.AbstractCardPresenter
+import io.reactivex.internal.operators.single.SingleInternalHelper
+import java.io.Serializable
+import java.util.Date
+import ru.devcm.livetv.R
+import ru.rt.video.app.networkdata.data.Epg
+import ru.rt.video.app.utils.timesync.SyncedTime
+
+/**
+ * Shows one Epg entry as a themed ImageCardView with title, start time, logo and a progress bar.
+ */
+class EpgTvCardPresenter(context: Context) : AbstractCardPresenter(context, R.style.EpgTvCardTheme) {
+    override fun bindCardView(data: Serializable, cardView: BaseCardView) {
+        // Only Epg data is accepted; any other Serializable throws ClassCastException here.
+        val epg = data as Epg
+        val epgCardView = cardView as ImageCardView
+        epgCardView.titleText = epg.name
+        // The check uses SyncedTime rather than the device clock. The second pattern adds "EEEE",
+        // the full weekday name, as in "21:30 Friday".
+        if (SingleInternalHelper.a(epg.startTime, Date(SyncedTime.currentTime()))) {
+            epgCardView.contentText = SingleInternalHelper.a(epg.startTime, "HH:mm")
+        } else {
+            epgCardView.contentText = SingleInternalHelper.a(epg.startTime, "HH:mm EEEE")
+        }
+        SingleInternalHelper.a(epgCardView.mainImageView, epg.logo, 0, 0, null, null, false, false, false, false, null, null,
+                arrayOf<Transformation<Bitmap>>(), 2046)
+        val epgProgress = epgCardView.findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.epg_progress)
+        epgProgress.progress = epg.currentProgress
+    }
+
+    override fun unbindCardView(cardView: BaseCardView) {
+        (cardView as ImageCardView).mainImageView.setImageDrawable(null)
+    }
+
+    override fun createCardView(parent: ViewGroup): BaseCardView {
+        // The card is not attached to the parent here because the list adds it itself. The layout
+        // root must be an ImageCardView.
+        val cardView = LayoutInflater.from(context).inflate(R.layout.epg_tv_card_view, parent, false) as ImageCardView
+        return cardView
+    }
+}

@@ -1,0 +1,16 @@
+package com.tordaria.zabava.ui.tvcard.epgselect
+
+import android.content.Context
+import androidx.leanback.widget.GuidedAction
+import ru.rt.video.app.networkdata.data.EpgData
+
+class GuidedEpgAction : GuidedAction() {
+    /**
+     * Must be assigned before the action is bound, or reading it throws.
+     */
+    lateinit var epgData: EpgData
+
+    class Builder(context: Context) : BuilderBase<Builder>(context) {
+        lateinit var epgData: EpgData
+    }
+}

@@ -1,0 +1,19 @@
+package com.tordaria.zabava.ui.tvcard.presenter
+
+import io.reactivex.functions.Consumer
+import ru.devcm.livetv.R
+
+class AddToRemindersErrorConsumer(
+        private val presenter: TvChannelPresenter,
+        private val position: Int
+) : Consumer<Throwable> {
+
+    /**
+     * The add failed, so the optimistically shown reminder icon is hidden again.
+     */
+    override fun accept(t: Throwable) {
+        presenter.viewState.showError(presenter.errorMessageResolver.resolve(
+                t, R.string.problem_to_add_to_reminders))
+        presenter.viewState.hideReminderIcon(position)
+    }
+}

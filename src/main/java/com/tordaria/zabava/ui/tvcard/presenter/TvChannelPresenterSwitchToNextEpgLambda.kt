@@ -1,0 +1,15 @@
+package com.tordaria.zabava.ui.tvcard.presenter
+
+import com.tordaria.zabava.utils.PlayerPositionHelper
+
+class TvChannelPresenterSwitchToNextEpgLambda(
+        private val presenter: TvChannelPresenter
+) : () -> Unit {
+
+    /**
+     * Sends a play-from-start event to the presenter's position helper.
+     */
+    override fun invoke() {
+        presenter.playerPositionHelper.onNextEvent(PlayerPositionHelper.Event.PlayFromStart())
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordaria.zabava.utils
+
+/**
+ * Делегат для отображения всплывающих окон
+ */
+interface PopupManager

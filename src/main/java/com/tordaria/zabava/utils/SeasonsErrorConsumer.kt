@@ -1,0 +1,18 @@
+package com.tordaria.zabava.utils
+
+import io.reactivex.functions.Consumer
+import ru.devcm.livetv.R
+import ru.rt.video.app.toasty.Toasty
+
+/**
+ * Errors show the no-rights toast only; the error is neither logged nor inspected.
+ */
+class SeasonsErrorConsumer<T>(
+    private val manager: AuthorizationManager,
+    private val router: Router
+) : Consumer<T> {
+    override fun accept(error: T) {
+        val message = manager.resourceResolver.getString(R.string.you_dont_have_rights_to_open_this_content)
+        Toasty.normal(router.context, message).show()
+    }
+}

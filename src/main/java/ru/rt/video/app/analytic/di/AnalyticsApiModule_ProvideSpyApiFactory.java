@@ -1,0 +1,32 @@
+package ru.rt.video.app.analytic.di;
+
+import com.appsflyer.AFVersionDeclaration;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import ru.rt.video.app.analytic.api.ISpyApi;
+
+public final class AnalyticsApiModule_ProvideSpyApiFactory implements Factory<ISpyApi> {
+    public final Provider<Gson> gsonProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
+
+    public final AnalyticsApiModule module;
+
+    public AnalyticsApiModule_ProvideSpyApiFactory(AnalyticsApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+        this.module = module;
+        this.gsonProvider = gsonProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
+    }
+
+    @Override
+    public ISpyApi get() {
+        ISpyApi spyApi = this.module.provideSpyApi(this.gsonProvider.get(), this.okHttpClientProvider.get());
+        AFVersionDeclaration.c(spyApi, "Cannot return null from a non-@Nullable @Provides method");
+        return spyApi;
+    }
+}

@@ -1,0 +1,31 @@
+package ru.rt.video.app.analytic.di;
+
+import com.appsflyer.AFVersionDeclaration;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import ru.rt.video.app.analytic.AnalyticManager;
+import ru.rt.video.app.analytic.AppLifecycleObserver;
+import ru.rt.video.app.analytic.prefs.IAnalyticPrefs;
+
+public final class AnalyticsModule_ProvideAppLifecycleObserver$analytic_userReleaseFactory implements Factory<AppLifecycleObserver> {
+    public final Provider<AnalyticManager> analyticManagerProvider;
+    public final Provider<IAnalyticPrefs> analyticPrefsProvider;
+
+    public final AnalyticsModule module;
+
+    public AnalyticsModule_ProvideAppLifecycleObserver$analytic_userReleaseFactory(AnalyticsModule module, Provider<AnalyticManager> analyticManagerProvider, Provider<IAnalyticPrefs> analyticPrefsProvider) {
+        this.module = module;
+        this.analyticManagerProvider = analyticManagerProvider;
+        this.analyticPrefsProvider = analyticPrefsProvider;
+    }
+
+    @Override
+    public AppLifecycleObserver get() {
+        AppLifecycleObserver appLifecycleObserver = this.module.provideAppLifecycleObserver$analytic_userRelease(this.analyticManagerProvider.get(), this.analyticPrefsProvider.get());
+        AFVersionDeclaration.c(appLifecycleObserver, "Cannot return null from a non-@Nullable @Provides method");
+        return appLifecycleObserver;
+    }
+}

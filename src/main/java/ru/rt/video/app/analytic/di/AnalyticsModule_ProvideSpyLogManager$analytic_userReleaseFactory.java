@@ -1,0 +1,28 @@
+package ru.rt.video.app.analytic.di;
+
+import com.appsflyer.AFVersionDeclaration;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import ru.rt.video.app.analytic.log.LogSpyManager;
+import ru.rt.video.app.utils.MemoryManager;
+
+public final class AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFactory implements Factory<LogSpyManager> {
+    public final Provider<MemoryManager> memoryManagerProvider;
+
+    public final AnalyticsModule module;
+
+    public AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFactory(AnalyticsModule module, Provider<MemoryManager> memoryManagerProvider) {
+        this.module = module;
+        this.memoryManagerProvider = memoryManagerProvider;
+    }
+
+    @Override
+    public LogSpyManager get() {
+        LogSpyManager logSpyManager = this.module.provideSpyLogManager$analytic_userRelease(this.memoryManagerProvider.get());
+        AFVersionDeclaration.c(logSpyManager, "Cannot return null from a non-@Nullable @Provides method");
+        return logSpyManager;
+    }
+}

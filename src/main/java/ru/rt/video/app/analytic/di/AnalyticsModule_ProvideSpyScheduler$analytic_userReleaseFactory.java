@@ -1,0 +1,23 @@
+package ru.rt.video.app.analytic.di;
+
+import com.appsflyer.AFVersionDeclaration;
+
+import dagger.internal.Factory;
+
+import io.reactivex.Scheduler;
+
+public final class AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFactory implements Factory<Scheduler> {
+
+    public final AnalyticsModule module;
+
+    public AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFactory(AnalyticsModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Scheduler get() {
+        Scheduler provideScheduler = this.module.provideSpyScheduler$analytic_userRelease();
+        AFVersionDeclaration.c(provideScheduler, "Cannot return null from a non-@Nullable @Provides method");
+        return provideScheduler;
+    }
+}

@@ -1,0 +1,404 @@
+package ru.rt.video.app.analytic.di;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.appsflyer.AFVersionDeclaration;
+import com.google.gson.Gson;
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
+import com.tordaria.zabava.dagger.v2.aggregators.DaggerAnalyticDependenciesAggregator;
+import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
+import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
+
+import dagger.internal.DoubleCheck;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import ru.rt.video.app.IpApiInteractor;
+import ru.rt.video.app.SystemInfoLoader;
+import ru.rt.video.app.analytic.AnalyticManager;
+import ru.rt.video.app.analytic.AppLifecycleObserver;
+import ru.rt.video.app.analytic.AppsFlyerAnalyticManager;
+import ru.rt.video.app.analytic.api.ISpyApi;
+import ru.rt.video.app.analytic.events.AnalyticEventHelper;
+import ru.rt.video.app.analytic.helpers.ISpyAnalyticsDispatcher;
+import ru.rt.video.app.analytic.helpers.MediaPlayerAnalyticsHelper;
+import ru.rt.video.app.analytic.helpers.TvPlayerAnalyticsHelper;
+import ru.rt.video.app.analytic.interactor.ISpyAnalyticsInteractor;
+import ru.rt.video.app.analytic.log.LogSpyManager;
+import ru.rt.video.app.analytic.prefs.IAnalyticPrefs;
+import ru.rt.video.app.analytic.repository.IAnalyticsRepository;
+import ru.rt.video.app.analytic.senders.AnalyticEventsSender;
+import ru.rt.video.app.api.interceptor.ApiUrlInterceptor;
+import ru.rt.video.app.api.interceptor.RequestTimeoutInterceptor;
+import ru.rt.video.app.di.DaggerNetworkComponent;
+import ru.rt.video.app.log.LoggerInterceptor;
+import ru.rt.video.app.prefs.INetworkPrefs;
+import ru.rt.video.app.utils.IAppSignatureInspector;
+import ru.rt.video.app.utils.IConfigProvider;
+import ru.rt.video.app.utils.IResourceResolver;
+import ru.rt.video.app.utils.MemoryManager;
+import ru.rt.video.app.utils.di.DaggerUtilsComponent;
+import ru.rt.video.app.utils.rx.RxSchedulersAbs;
+
+/**
+ * Analytics object graph. Members that wrap a factory in DoubleCheck.b share one wrapper per
+ * component instance. Members taken from IAnalyticsDependencies are thin adapters that ask the
+ * dependencies object on every get(). Two fields have type AnalyticEventsSender,
+ * appsFlyerEventsSender and analyticEventsSender, and they are kept apart by name.
+ */
+public final class DaggerAnalyticsComponent implements AnalyticsComponent {
+    public Provider<AnalyticEventsSender> appsFlyerEventsSender;
+    public Provider<IAnalyticsRepository> analyticsRepository;
+    public Provider<AnalyticManager> analyticManager;
+    public Provider<MemoryManager> memoryManager;
+    public Provider<Gson> gson;
+    public Provider<ISpyApi> spyApi;
+    public Provider<IpApiInteractor> ipApiInteractor;
+    public Provider<IConfigProvider> configProvider;
+    public Provider<SystemInfoLoader> systemInfoLoader;
+    public Provider<ConnectivityManager> connectivityManager;
+    public Provider<IAppSignatureInspector> appSignatureInspector;
+    public Provider<IResourceResolver> resourceResolver;
+    public Provider<AnalyticEventHelper> analyticEventHelper;
+    public Provider<Context> context;
+    public Provider<RxSchedulersAbs> rxSchedulersAbs;
+    public Provider<AnalyticEventsSender> analyticEventsSender;
+    public Provider<ISpyAnalyticsInteractor> spyAnalyticsInteractor;
+    public Provider<ISpyAnalyticsDispatcher> spyAnalyticsDispatcher;
+    public Provider<IAnalyticPrefs> analyticPrefs;
+    public Provider<LogSpyManager> logSpyManager;
+    public Provider<LoggerInterceptor> loggerInterceptor;
+    public Provider<INetworkPrefs> networkPrefs;
+    public Provider<ApiUrlInterceptor> apiUrlInterceptor;
+    public Provider<RequestTimeoutInterceptor> requestTimeoutInterceptor;
+    public Provider<OkHttpClient> okHttpClient;
+    public Provider<Scheduler> scheduler;
+    public Provider<AppsFlyerAnalyticManager> appsFlyerAnalyticManager;
+    public Provider<AppLifecycleObserver> appLifecycleObserver;
+    public final AnalyticsModule analyticsModule;
+    public final IAnalyticsDependencies dependencies;
+
+    /**
+     * The dependencies object must be a DaggerAnalyticDependenciesAggregator. The adapter classes
+     * below cast it on each get(), so any other implementation passes construction and fails with
+     * ClassCastException only when a dependency is first resolved.
+     */
+    public DaggerAnalyticsComponent(AnalyticsModule analyticsModule, AnalyticsApiModule analyticsApiModule, IAnalyticsDependencies iAnalyticsDependencies) {
+        this.dependencies = iAnalyticsDependencies;
+        this.analyticsModule = analyticsModule;
+        // Both fields are assigned before initialize runs. The component getters read them, not
+        // the constructor arguments.
+        initialize(analyticsModule, analyticsApiModule, iAnalyticsDependencies);
+    }
+
+    @Override
+    public AnalyticManager getAnalyticManager() {
+        return analyticManager.get();
+    }
+
+    @Override
+    public AppLifecycleObserver getAppLifecycleObserver() {
+        return appLifecycleObserver.get();
+    }
+
+    @Override
+    public TvPlayerAnalyticsHelper getTvPlayerAnalyticsHelper() {
+        // A new helper object is built on every call, while the AnalyticManager it receives is the
+        // shared instance.
+        AnalyticManager manager = analyticManager.get();
+        // The schedulers come straight from the aggregator here rather than through
+        // this.rxSchedulersAbs. Both paths end at the same getRxSchedulersAbs() call.
+        RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) dependencies).getRxSchedulersAbs();
+        AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method");
+        TvPlayerAnalyticsHelper helper = analyticsModule.createTvPlayerAnalyticsHelper(manager, (RxSchedulersAbs) rxSchedulers);
+        AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable @Provides method");
+        return helper;
+    }
+
+    @Override
+    public MediaPlayerAnalyticsHelper getMediaPlayerAnalyticsHelper() {
+        AnalyticManager manager = analyticManager.get();
+        RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) dependencies).getRxSchedulersAbs();
+        AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method");
+        MediaPlayerAnalyticsHelper helper = analyticsModule.createMediaPlayerAnalyticsHelper(manager, (RxSchedulersAbs) rxSchedulers);
+        AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable @Provides method");
+        return helper;
+    }
+
+    @Override
+    public AppsFlyerAnalyticManager getAppsFlyerAnalyticManager() {
+        return appsFlyerAnalyticManager.get();
+    }
+
+    /**
+     * Each factory keeps the Provider references it is given at construction. Every field must
+     * therefore be assigned before any line that passes it on. Moving a line above its inputs
+     * hands the factory a null provider, and that only fails when get() is first called.
+     * Reassigning a public field afterwards does not reach factories that were already built.
+     */
+    private void initialize(AnalyticsModule analyticsModule, AnalyticsApiModule analyticsApiModule, IAnalyticsDependencies iAnalyticsDependencies) {
+        // These adapter providers go only to factory constructors here. Nothing in the aggregator
+        // is called until some provider's get() runs.
+        this.gson = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getGson(iAnalyticsDependencies);
+        this.analyticPrefs = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getAnalyticPrefs(iAnalyticsDependencies);
+        this.memoryManager = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getMemoryManager(iAnalyticsDependencies);
+        // The log manager is wired before the logger interceptor because the interceptor factory
+        // captures this.logSpyManager.
+        this.logSpyManager = DoubleCheck.b(new AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFactory(analyticsModule, this.memoryManager));
+        this.loggerInterceptor = DoubleCheck.b(new AnalyticsApiModule_ProvideLoggerInterceptorFactory(analyticsApiModule, this.analyticPrefs, this.logSpyManager));
+        this.configProvider = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getConfigProvider(iAnalyticsDependencies);
+        this.networkPrefs = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getNetworkPrefs(iAnalyticsDependencies);
+        this.apiUrlInterceptor = DoubleCheck.b(new AnalyticsApiModule_ProvideApiUrlInterceptorFactory(analyticsApiModule, this.networkPrefs));
+        this.requestTimeoutInterceptor = DoubleCheck.b(new AnalyticsApiModule_ProvideRequestTimeoutInterceptorFactory(analyticsApiModule, this.networkPrefs));
+        // The client factory takes analyticPrefs, the logger interceptor, configProvider and both
+        // network-prefs interceptors. All of these must already be assigned above this line.
+        this.okHttpClient = DoubleCheck.b(new AnalyticsApiModule_ProvideSpyOkHttpClientFactory(analyticsApiModule, this.analyticPrefs, this.loggerInterceptor, this.configProvider, this.apiUrlInterceptor, this.requestTimeoutInterceptor));
+        // The spy API is built on this component's own OkHttpClient and on the Gson from the
+        // network component.
+        this.spyApi = DoubleCheck.b(new AnalyticsApiModule_ProvideSpyApiFactory(analyticsApiModule, this.gson, this.okHttpClient));
+        this.ipApiInteractor = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getIpApiInteractor(iAnalyticsDependencies);
+        // The class named getHelpInteractor supplies the SystemInfoLoader, through the network
+        // component's getSystemInfoLoader().
+        this.systemInfoLoader = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getHelpInteractor(iAnalyticsDependencies);
+        this.connectivityManager = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getConnectivityManager(iAnalyticsDependencies);
+        this.appSignatureInspector = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getAppSignatureInspector(iAnalyticsDependencies);
+        this.resourceResolver = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getResourceResolver(iAnalyticsDependencies);
+        // The event helper is shared by the AppsFlyer manager and the main AnalyticManager, so
+        // both see one instance.
+        this.analyticEventHelper = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticEventHelper$analytic_userReleaseFactory(analyticsModule, this.ipApiInteractor, this.systemInfoLoader, this.analyticPrefs, this.connectivityManager, this.appSignatureInspector, this.configProvider, this.resourceResolver));
+        this.rxSchedulersAbs = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getRxSchedulersAbs(iAnalyticsDependencies);
+        this.context = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getContext(iAnalyticsDependencies);
+        // This AppsFlyer sender is passed only to appsFlyerAnalyticManager. The main
+        // AnalyticManager gets analyticEventsSender, built further down from the spy interactor.
+        // Swapping the two fields would route events to the other sender without any type error.
+        this.appsFlyerEventsSender = DoubleCheck.b(new AnalyticsModule_ProvideAppsyFlyerEventsSenderFactory(analyticsModule, this.context, this.configProvider));
+        this.appsFlyerAnalyticManager = DoubleCheck.b(new AnalyticsModule_ProvideAppsFlyerAnalyticManager$analytic_userReleaseFactory(analyticsModule, this.analyticEventHelper, this.rxSchedulersAbs, this.appsFlyerEventsSender));
+        this.analyticsRepository = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticRepository$analytic_userReleaseFactory(analyticsModule, this.context));
+        this.spyAnalyticsDispatcher = DoubleCheck.b(new AnalyticsModule_ProvideSpyAnalyticsDispatcher$analytic_userReleaseFactory(analyticsModule, this.context));
+        this.scheduler = DoubleCheck.b(new AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFactory(analyticsModule));
+        // The interactor receives both the shared rxSchedulersAbs and a Scheduler provided by this
+        // module. The two are distinct inputs, and either one may be swapped without changing the
+        // other.
+        this.spyAnalyticsInteractor = DoubleCheck.b(new AnalyticsModule_ProvideSpyAnalyticsInteractor$analytic_userReleaseFactory(analyticsModule, this.analyticsRepository, this.analyticPrefs, this.rxSchedulersAbs, this.spyApi, this.spyAnalyticsDispatcher, this.scheduler));
+        this.analyticEventsSender = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticEventsSender$analytic_userReleaseFactory(analyticsModule, this.spyAnalyticsInteractor, this.configProvider));
+        // The manager must come after analyticEventsSender, analyticEventHelper, analyticPrefs and
+        // rxSchedulersAbs, since it captures all four.
+        this.analyticManager = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticManager$analytic_userReleaseFactory(analyticsModule, this.analyticEventsSender, this.analyticEventHelper, this.analyticPrefs, this.rxSchedulersAbs));
+        // Assigned last because it depends on analyticManager.
+        this.appLifecycleObserver = DoubleCheck.b(new AnalyticsModule_ProvideAppLifecycleObserver$analytic_userReleaseFactory(analyticsModule, this.analyticManager, this.analyticPrefs));
+    }
+
+    /**
+     * Adapter from IAnalyticsDependencies to Provider. It is not cached, so each get() asks the
+     * aggregator again.
+     */
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getRxSchedulersAbs implements Provider<RxSchedulersAbs> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getRxSchedulersAbs(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public RxSchedulersAbs get() {
+            RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) this.dependencies).getRxSchedulersAbs();
+            AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method");
+            return rxSchedulers;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getContext implements Provider<Context> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getContext(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public Context get() {
+            // Two casts must hold here, one on the dependencies object and one on its
+            // androidComponent field, which has to be a DaggerAndroidComponent.
+            Context context = ((DaggerAndroidComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).androidComponent).getContext();
+            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            return context;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getResourceResolver implements Provider<IResourceResolver> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getResourceResolver(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public IResourceResolver get() {
+            // The utilitiesComponent field must be a DaggerUtilitiesComponent. Network prefs and
+            // analytic prefs go through the same cast.
+            IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).getResourceResolver();
+            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            return resolver;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getAppSignatureInspector implements Provider<IAppSignatureInspector> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getAppSignatureInspector(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public IAppSignatureInspector get() {
+            // The utilsComponent field must be a DaggerUtilsComponent. MemoryManager is read
+            // through it as well.
+            IAppSignatureInspector inspector = ((DaggerUtilsComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilsComponent).getAppSignatureInspector();
+            AFVersionDeclaration.c(inspector, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(inspector, "Cannot return null from a non-@Nullable component method");
+            return inspector;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getConnectivityManager implements Provider<ConnectivityManager> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getConnectivityManager(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public ConnectivityManager get() {
+            ConnectivityManager manager = ((DaggerAndroidComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).androidComponent).getConnectivityManager();
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getHelpInteractor implements Provider<SystemInfoLoader> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getHelpInteractor(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public SystemInfoLoader get() {
+            SystemInfoLoader loader = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).getSystemInfoLoader();
+            AFVersionDeclaration.c(loader, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(loader, "Cannot return null from a non-@Nullable component method");
+            return loader;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getIpApiInteractor implements Provider<IpApiInteractor> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getIpApiInteractor(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public IpApiInteractor get() {
+            // This reads the network component's ipApiInteractorProvider field directly instead of
+            // calling a getter, so it depends on that field being assigned on the network
+            // component.
+            IpApiInteractor interactor = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).ipApiInteractorProvider.get();
+            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
+            return interactor;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getConfigProvider implements Provider<IConfigProvider> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getConfigProvider(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public IConfigProvider get() {
+            // The tvAppComponentProvider field must be a DaggerTvAppComponentProvider.
+            // configProvider is passed to five factories in initialize, and each of them resolves
+            // it through this cast.
+            IConfigProvider provider = ((DaggerTvAppComponentProvider) ((DaggerAnalyticDependenciesAggregator) this.dependencies).tvAppComponentProvider).getConfigProvider();
+            AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
+            return provider;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getNetworkPrefs implements Provider<INetworkPrefs> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getNetworkPrefs(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public INetworkPrefs get() {
+            INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).getNetworkPrefs();
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            return prefs;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getMemoryManager implements Provider<MemoryManager> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getMemoryManager(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public MemoryManager get() {
+            MemoryManager manager = ((DaggerUtilsComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilsComponent).getMemoryManager();
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getAnalyticPrefs implements Provider<IAnalyticPrefs> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getAnalyticPrefs(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public IAnalyticPrefs get() {
+            // This reads the utilities component's analyticPrefsProvider field directly. Whether
+            // it yields one shared instance is decided by that component's provider.
+            IAnalyticPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).analyticPrefsProvider.get();
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            return prefs;
+        }
+    }
+
+    public static class ru_rt_video_app_analytic_di_IAnalyticsDependencies_getGson implements Provider<Gson> {
+        public final IAnalyticsDependencies dependencies;
+
+        public ru_rt_video_app_analytic_di_IAnalyticsDependencies_getGson(IAnalyticsDependencies iAnalyticsDependencies) {
+            this.dependencies = iAnalyticsDependencies;
+        }
+
+        @Override
+        public Gson get() {
+            Gson gson = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).getGson();
+            AFVersionDeclaration.c(gson, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(gson, "Cannot return null from a non-@Nullable component method");
+            return gson;
+        }
+    }
+}

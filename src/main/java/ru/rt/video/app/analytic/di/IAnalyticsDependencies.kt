@@ -1,0 +1,6 @@
+package ru.rt.video.app.analytic.di
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface IAnalyticsDependencies

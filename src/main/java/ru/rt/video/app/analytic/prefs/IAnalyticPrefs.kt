@@ -1,0 +1,6 @@
+package ru.rt.video.app.analytic.prefs
+
+/**
+ * Declares no members. SpyAnalyticsInteractor casts it to CorePreferences.
+ */
+interface IAnalyticPrefs

@@ -1,0 +1,6 @@
+package ru.rt.video.app.billing.api
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface IBillingHelper

@@ -1,0 +1,7 @@
+package ru.rt.video.app.di
+
+/**
+ * Провайдер Сети\Api.
+ *
+ */
+interface INetworkProvider

@@ -1,0 +1,6 @@
+package ru.rt.video.app.domain.api.mediaitem
+
+/**
+ * Интерактор обеспечивающий получение данных фильмов
+ */
+interface IMediaItemInteractor

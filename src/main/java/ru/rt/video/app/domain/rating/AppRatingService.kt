@@ -1,0 +1,56 @@
+package ru.rt.video.app.domain.rating
+
+import com.tordaria.zabava.utils.CorePreferences
+
+import io.reactivex.subjects.PublishSubject
+
+import ru.rt.video.app.domain.api.preference.IAppRatingPrefs
+import ru.rt.video.app.domain.api.raiting.AppRatingEvent
+import ru.rt.video.app.domain.api.raiting.RatingService
+import ru.rt.video.app.preferences.MainPreferences
+import ru.rt.video.app.prefs.INetworkPrefs
+
+class AppRatingService(
+        private val appRatingPrefs: IAppRatingPrefs,
+        private val networkPrefs: INetworkPrefs
+) : RatingService<AppRatingEvent> {
+
+    val showDialogEventSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
+
+    init {
+        showDialogEventSubject.hide()
+    }
+
+    override fun handleEvent(event: AppRatingEvent) {
+        when (event) {
+            // The casts to CorePreferences here and below throw ClassCastException if another
+            // IAppRatingPrefs implementation is passed in.
+            AppRatingEvent.AppStarted -> (appRatingPrefs as CorePreferences).appLaunchCount.set(appRatingPrefs.getAppLaunchCount() + 1)
+            AppRatingEvent.RateAppSuccess -> (appRatingPrefs as CorePreferences).appRated.set(true)
+            // Cancelling resets the watch count, so the dialog needs six more watches before it
+            // can be offered again.
+            AppRatingEvent.RateAppCanceled -> (appRatingPrefs as CorePreferences).setContentWatchCount(0)
+            AppRatingEvent.AppCrashReported -> (appRatingPrefs as CorePreferences).crashReported.set(true)
+            is AppRatingEvent.UserWatchedContent -> {
+                (appRatingPrefs as CorePreferences).setContentWatchCount(appRatingPrefs.getContentWatchCount() + 1)
+                // The rating dialog is offered only to logged-in users who have not rated the app yet,
+                // have launched it and watched content often enough, and have not reported a crash
+                var showDialog = false
+                if (!appRatingPrefs.appRated.get()) {
+                    val isUserLoggedIn = (networkPrefs as MainPreferences).isUserLoggedIn()
+                    val appLaunches = appRatingPrefs.getAppLaunchCount()
+                    val watches = appRatingPrefs.getContentWatchCount()
+                    val crashReported = appRatingPrefs.crashReported.get()
+                    // For example, a fifth launch followed by a sixth watch, with no crash
+                    // reported, emits true.
+                    showDialog = watches >= 6 && appLaunches >= 5 && isUserLoggedIn && !crashReported
+                }
+                if (showDialog) {
+                    // PublishSubject has no replay, so only subscribers present now receive this.
+                    showDialogEventSubject.onNext(true)
+                }
+            }
+            else -> return
+        }
+    }
+}

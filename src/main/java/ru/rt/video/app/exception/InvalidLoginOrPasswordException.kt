@@ -1,0 +1,6 @@
+package ru.rt.video.app.exception
+
+/**
+ * Has no message or cause; only its type distinguishes it.
+ */
+class InvalidLoginOrPasswordException : Exception()

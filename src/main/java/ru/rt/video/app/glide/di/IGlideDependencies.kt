@@ -1,0 +1,6 @@
+package ru.rt.video.app.glide.di
+
+/**
+ * Ожидаемые зависимости модуля.
+ */
+interface IGlideDependencies

@@ -1,0 +1,6 @@
+package ru.rt.video.app.glide.preference
+
+/**
+ * Ожидаемые настройки модуля.
+ */
+interface IGlidePrefs

@@ -1,0 +1,6 @@
+package ru.rt.video.app.payment.api.interactors
+
+/**
+ * Sealed, so a `when` over its subclasses needs no else branch.
+ */
+sealed class BuyWithCardParams

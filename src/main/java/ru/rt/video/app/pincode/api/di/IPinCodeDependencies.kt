@@ -1,0 +1,7 @@
+package ru.rt.video.app.pincode.api.di
+
+/**
+ * Declares no members; DaggerPinCodeComponent requires a DaggerPinCodeDependenciesAggregator
+ * behind it.
+ */
+interface IPinCodeDependencies

@@ -1,0 +1,11 @@
+package ru.rt.video.app.pincode.api.utils
+
+/**
+ * No-op callback used by verifyPinCodeIfNeedObservable.
+ */
+object VerifyPinCodeIfNeedObservableAction : () -> Unit {
+    /**
+     * Does nothing; one shared instance, never a new lambda per call.
+     */
+    override fun invoke() = Unit
+}

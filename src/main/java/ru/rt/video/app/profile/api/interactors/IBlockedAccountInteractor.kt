@@ -1,0 +1,6 @@
+package ru.rt.video.app.profile.api.interactors
+
+/**
+ * Marker interface with no members; implementing it requires nothing at all.
+ */
+interface IBlockedAccountInteractor

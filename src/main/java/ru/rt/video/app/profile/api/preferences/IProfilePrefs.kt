@@ -1,0 +1,6 @@
+package ru.rt.video.app.profile.api.preferences
+
+/**
+ * Declares no members here; ProfileModule passes one preferences object to several interactors.
+ */
+interface IProfilePrefs

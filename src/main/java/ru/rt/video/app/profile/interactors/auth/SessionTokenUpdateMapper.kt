@@ -1,0 +1,17 @@
+package ru.rt.video.app.profile.interactors.auth
+
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import ru.rt.video.app.networkdata.data.UpdateTokenResponse
+
+/**
+ * Runs service discovery after the token update.
+ */
+class SessionTokenUpdateMapper(val interactor: SessionInteractor) : Function<UpdateTokenResponse, SingleSource<*>> {
+
+    /**
+     * The token response is unused. The result is whatever discovery emits.
+     */
+    @Throws(Exception::class)
+    override fun apply(it: UpdateTokenResponse): SingleSource<*> = interactor.apiBalancer.discover()
+}

@@ -1,0 +1,6 @@
+package ru.rt.video.app.push.api.events
+
+/**
+ * Declares no members; implementing it requires no methods.
+ */
+interface IProfileEvents

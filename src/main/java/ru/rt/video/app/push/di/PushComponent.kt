@@ -1,0 +1,5 @@
+package ru.rt.video.app.push.di
+
+import ru.rt.video.app.push.api.di.IPushProvider
+
+interface PushComponent : IPushProvider

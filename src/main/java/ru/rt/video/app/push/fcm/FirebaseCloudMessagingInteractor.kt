@@ -1,0 +1,46 @@
+package ru.rt.video.app.push.fcm
+
+import io.reactivex.schedulers.Schedulers
+import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.networkdata.data.PushToken
+import ru.rt.video.app.preferences.MainPreferences
+import ru.rt.video.app.push.api.IPushPrefs
+import ru.rt.video.app.push.api.fcm.IFirebaseCloudMessagingInteractor
+import timber.log.Timber
+
+class FirebaseCloudMessagingInteractor(
+    private val api: IRemoteApi,
+    private val preference: IPushPrefs
+) : IFirebaseCloudMessagingInteractor {
+
+    /**
+     * Stores newToken as untreated before any check, so it stays stored when sending is skipped or
+     * fails.
+     */
+    fun updatePushToken(newToken: String) {
+        (preference as MainPreferences).untreatedPushToken = newToken
+
+        val lastSyncedPushToken = (preference as MainPreferences).lastPushToken.b()
+
+        // Sending needs a non-blank session and is skipped when newToken equals the last synced
+        // token.
+        if ((preference as MainPreferences).sessionId.isBlank() || lastSyncedPushToken == newToken) {
+            Timber.d.a("send push token skipped: isSessionIdExists = ${(preference as MainPreferences).sessionId.isNotBlank()}, newToken = $newToken, lastSyncedPushToken = $lastSyncedPushToken")
+        } else {
+            // Only the first callback clears the untreated token and records newToken as synced.
+            api.pushFirebaseToken(PushToken(newToken))
+                .b(Schedulers.b())
+                .a { it.isSuccessful }
+                .a(
+                    {
+                        (preference as MainPreferences).untreatedPushToken = ""
+                        (preference as MainPreferences).lastPushToken.a(newToken)
+                        Timber.d.d("Push token refreshed: $newToken")
+                    },
+                    {
+                        Timber.d.c(it, "push token error ")
+                    }
+                )
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package ru.rt.video.app.reminders
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.dagger.v2.aggregators.reminders.DaggerRemindersDependenciesAggregator
+import me.dalvilia.injectionmanager.support.CompatInjectionManager
+import ru.rt.video.app.networkdata.data.ContentType
+import ru.rt.video.app.networkdata.data.Epg
+import ru.rt.video.app.networkdata.data.mediaview.TargetLink
+import ru.rt.video.app.networkdata.data.mediaview.TargetTvPlayer
+import ru.rt.video.app.networkdata.data.push.DisplayData
+import ru.rt.video.app.networkdata.data.push.EventType
+import ru.rt.video.app.networkdata.data.push.Item
+import ru.rt.video.app.networkdata.data.push.PopupNotification
+import ru.rt.video.app.networkdata.data.push.PushDisplayType
+import ru.rt.video.app.networkdata.data.push.PushMessage
+import ru.rt.video.app.networkdata.data.push.SoundType
+import ru.rt.video.app.push.api.IPushNotificationManager
+import ru.rt.video.app.push.api.di.IPushProvider
+import ru.rt.video.app.push.di.DaggerPushComponent
+import ru.rt.video.app.push.internal.PushNotificationManager
+import ru.rt.video.app.reminders.api.INotificationTimeHelper
+import ru.rt.video.app.reminders.di.DaggerRemindersComponent
+import ru.rt.video.app.reminders.di.RemindersComponent
+import timber.log.Timber
+import java.util.Date
+
+class ReminderReceiver : BroadcastReceiver() {
+
+    lateinit var notificationTimeHelper: INotificationTimeHelper
+
+    lateinit var pushNotificationManager: IPushNotificationManager
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Dependencies are looked up on every broadcast instead of injected, and each cast expects
+        // the concrete Dagger class at runtime.
+        val component = CompatInjectionManager.a.a(RemindersComponentFilter()) as RemindersComponent
+        val daggerComponent = component as DaggerRemindersComponent
+        notificationTimeHelper = daggerComponent.notificationTimeHelperProvider.get()
+        val pushProvider: IPushProvider =
+            (daggerComponent.remindersDependencies as DaggerRemindersDependenciesAggregator).pushDependencies.pushProvider!!
+        val manager = (pushProvider as DaggerPushComponent).providePushNotificationManager()
+        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method")
+        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method")
+        pushNotificationManager = manager
+
+        val remindersBundle = intent.getBundleExtra("EXTRA_BUNDLE")
+
+        // The serialized Epg is preferred; if it is absent, of another type or fails to
+        // deserialize, the reminder is rebuilt from the plain extras that RemindersAlarmManager
+        // stores next to it.
+        try {
+            val epg = remindersBundle?.getSerializable("EXTRA_EPG") as? Epg
+            if (epg != null) {
+                showReminder(epg)
+            } else {
+                handleReminderBundle(remindersBundle)
+            }
+        } catch (ex: Exception) {
+            handleReminderBundle(remindersBundle)
+        }
+    }
+
+    private fun handleReminderBundle(remindersBundle: Bundle?) {
+        if (remindersBundle == null) {
+            Timber.d.b("Problem to process epg reminder, bundle = null")
+            return
+        }
+        // Missing ids fall back to -1 and missing times to 0 (the epoch); the reminder is still
+        // shown with these values.
+        val epgId: Int = remindersBundle.getInt("EXTRA_EPG_ID", -1)
+        val epgChannelId: Int = remindersBundle.getInt("EXTRA_CHANNEL_ID", -1)
+        val epgName: String = remindersBundle.getString("EXTRA_EPG_NAME") ?: ""
+        val epgStartTime: Long = remindersBundle.getLong("EXTRA_EPG_START_TIME")
+        val epgEndTime: Long = remindersBundle.getLong("EXTRA_EPG_END_TIME")
+
+        val epg = Epg.generateFakeEpg(Date(epgStartTime), Date(epgEndTime), epgChannelId, epgId, epgName)
+
+        showReminder(epg)
+    }
+
+    private fun showReminder(epg: Epg) {
+        // Remaining time is taken when the broadcast arrives, not when the alarm was scheduled.
+        val body: String = (notificationTimeHelper as NotificationTimeHelper).formatRemainingTime(epg.remainingTimeBeforeStartInSeconds)
+
+        val reminderMessage = PushMessage(
+            id = "reminder",
+            type = EventType.DISPLAY,
+            displayData = DisplayData(
+                PushDisplayType.PANEL,
+                body,
+                "",
+                TargetTvPlayer(targetData = TargetLink.TvPlayerItem(epg.channelId, epg.id)),
+                Item(type = ContentType.EPG, epg = epg),
+                true,
+                5
+            ),
+            popupNotification = PopupNotification(
+                message = body,
+                soundType = SoundType.DEFAULT,
+                soundUri = epg.name
+            )
+        )
+
+        (pushNotificationManager as PushNotificationManager).onEventReceived(reminderMessage)
+    }
+}

@@ -1,0 +1,6 @@
+package ru.rt.video.app.reminders.api
+
+/**
+ * Declares no members; RemindersModule binds it to RemindersAlarmManager.
+ */
+interface IRemindersAlarmManager

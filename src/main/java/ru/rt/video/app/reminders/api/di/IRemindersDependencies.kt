@@ -1,0 +1,6 @@
+package ru.rt.video.app.reminders.api.di
+
+/**
+ * Declares no members.
+ */
+interface IRemindersDependencies

@@ -1,0 +1,290 @@
+package ru.rt.video.app.reminders.di;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.appsflyer.AFVersionDeclaration;
+import com.tordaria.zabava.dagger.v2.aggregators.reminders.DaggerRemindersDependenciesAggregator;
+import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
+import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
+
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+import ru.rt.video.app.api.IRemoteApi;
+import ru.rt.video.app.api.interceptor.SessionIdInterceptor;
+import ru.rt.video.app.di.DaggerNetworkComponent;
+import ru.rt.video.app.prefs.INetworkPrefs;
+import ru.rt.video.app.reminders.api.INotificationTimeHelper;
+import ru.rt.video.app.reminders.api.IRemindersAlarmManager;
+import ru.rt.video.app.reminders.api.IRemindersInteractor;
+import ru.rt.video.app.reminders.api.di.IRemindersDependencies;
+import ru.rt.video.app.reminders.api.preference.IReminderPrefs;
+import ru.rt.video.app.utils.CacheManager;
+import ru.rt.video.app.utils.IResourceResolver;
+import ru.rt.video.app.utils.MemoryPolicyHelper;
+import ru.rt.video.app.utils.di.DaggerUtilsComponent;
+
+/**
+ * Component for the reminders feature. Every dependency comes from the IRemindersDependencies
+ * passed in, and getRemindersInteractor is the only accessor here.
+ */
+public final class DaggerRemindersComponent implements RemindersComponent {
+    /**
+     * Held for the component's lifetime. Every adapter provider below wraps this same object.
+     */
+    public final IRemindersDependencies dependencies;
+    public Provider<AlarmManager> alarmManagerProvider;
+    public Provider<CacheManager> cacheManagerProvider;
+    public Provider<Context> contextProvider;
+    public Provider<IRemindersAlarmManager> remindersAlarmManagerProvider;
+    public Provider<IRemindersInteractor> remindersInteractorProvider;
+    public Provider<INetworkPrefs> networkPrefsProvider;
+    public Provider<INotificationTimeHelper> notificationTimeHelperProvider;
+    public Provider<IReminderPrefs> reminderPrefsProvider;
+    public Provider<IRemoteApi> remoteApiProvider;
+    public Provider<SessionIdInterceptor> sessionIdInterceptorProvider;
+    public Provider<MemoryPolicyHelper> memoryPolicyHelperProvider;
+    public Provider<IResourceResolver> resourceResolverProvider;
+
+
+    /**
+     * The third parameter is never read. Assignment order matters: each factory captures provider
+     * fields as they are at that moment. A field that is still null would be captured as null and
+     * would fail only when get() is called.
+     */
+    public DaggerRemindersComponent(RemindersModule module, IRemindersDependencies dependencies,
+            DaggerRemindersComponent$1 unused) {
+        super();
+        this.dependencies = dependencies;
+        this.remoteApiProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getRemoteApi(dependencies);
+        this.memoryPolicyHelperProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getMemoryPolicyHelper(dependencies);
+        this.cacheManagerProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getCacheManager(dependencies);
+        this.contextProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getContext(dependencies);
+        this.alarmManagerProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getAlarmManager(dependencies);
+        // This needs contextProvider and alarmManagerProvider, both assigned above. It is wrapped
+        // with DoubleCheck.b, while the plain adapters reach into the dependencies on every get().
+        this.remindersAlarmManagerProvider = DoubleCheck.b(new RemindersModule_ProvideReminderAlarmManager$reminders_userReleaseFactory(module, this.contextProvider, this.alarmManagerProvider));
+        this.reminderPrefsProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getReminderPrefs(dependencies);
+        this.networkPrefsProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getNetworkPrefs(dependencies);
+        this.sessionIdInterceptorProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getSessionIdInterceptor(dependencies);
+        // This must follow the alarm manager, reminder prefs, network prefs and session
+        // interceptor providers. The seven providers are passed in the factory constructor's
+        // order.
+        this.remindersInteractorProvider = DoubleCheck.b(new RemindersModule_ProvideRemindersInteractorFactory(module, this.remoteApiProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider, this.remindersAlarmManagerProvider, this.reminderPrefsProvider, this.networkPrefsProvider, this.sessionIdInterceptorProvider));
+        this.resourceResolverProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getResourceResolver(dependencies);
+        // resourceResolverProvider is assigned just above. This is the last step, and nothing else
+        // in this component takes the helper.
+        this.notificationTimeHelperProvider = DoubleCheck.b(new RemindersModule_ProvideNotificationTimeHelper$reminders_userReleaseFactory(module, this.resourceResolverProvider));
+    }
+
+    /**
+     * Returns whatever remindersInteractorProvider yields and adds no checks of its own.
+     */
+    public IRemindersInteractor getRemindersInteractor() {
+        return this.remindersInteractorProvider.get();
+    }
+
+    /**
+     * Adapter from IRemindersDependencies to a Provider. get() casts to
+     * DaggerRemindersDependenciesAggregator, so any other implementation fails with
+     * ClassCastException on the first get(), not at construction.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getSessionIdInterceptor
+            implements Provider<SessionIdInterceptor> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getSessionIdInterceptor(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public SessionIdInterceptor get() {
+            // Read from networkComponent, which must be a DaggerNetworkComponent. The field is
+            // read on each call, so the lookup happens at get() time.
+            SessionIdInterceptor interceptor = ((DaggerNetworkComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).networkComponent)
+                    .getSessionIdInterceptor();
+            AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable component method");
+            return interceptor;
+        }
+    }
+
+    /**
+     * Same pattern, taken from utilitiesComponent, which must be a DaggerUtilitiesComponent.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getResourceResolver
+            implements Provider<IResourceResolver> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getResourceResolver(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public IResourceResolver get() {
+            IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
+                    .getResourceResolver();
+            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            return resolver;
+        }
+    }
+
+    /**
+     * Network prefs come from utilitiesComponent, not from networkComponent.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getNetworkPrefs
+            implements Provider<INetworkPrefs> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getNetworkPrefs(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public INetworkPrefs get() {
+            INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
+                    .getNetworkPrefs();
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            return prefs;
+        }
+    }
+
+    /**
+     * Unlike the accessor-based adapters, this reads reminderPrefsProvider straight off the
+     * utilities component.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getReminderPrefs
+            implements Provider<IReminderPrefs> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getReminderPrefs(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public IReminderPrefs get() {
+            IReminderPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
+                    .reminderPrefsProvider.get();
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            return prefs;
+        }
+    }
+
+    /**
+     * This also reads a provider field, alarmManagerProvider, directly on the utilities component.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getAlarmManager
+            implements Provider<AlarmManager> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getAlarmManager(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public AlarmManager get() {
+            AlarmManager manager = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
+                    .alarmManagerProvider.get();
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    /**
+     * This is the only adapter that uses androidComponent, which must be a DaggerAndroidComponent.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getContext
+            implements Provider<Context> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getContext(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public Context get() {
+            Context context = ((DaggerAndroidComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).androidComponent)
+                    .getContext();
+            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            return context;
+        }
+    }
+
+    /**
+     * The cache manager and memory policy helper both come from utilsComponent, which is a
+     * different field from utilitiesComponent.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getCacheManager
+            implements Provider<CacheManager> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getCacheManager(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public CacheManager get() {
+            CacheManager manager = ((DaggerUtilsComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilsComponent)
+                    .getCacheManager();
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getMemoryPolicyHelper
+            implements Provider<MemoryPolicyHelper> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getMemoryPolicyHelper(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public MemoryPolicyHelper get() {
+            MemoryPolicyHelper helper = ((DaggerUtilsComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilsComponent)
+                    .getMemoryPolicyHelper();
+            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
+            return helper;
+        }
+    }
+
+    /**
+     * The remote API and the session interceptor both come from networkComponent, and both feed
+     * the interactor factory.
+     */
+    public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getRemoteApi
+            implements Provider<IRemoteApi> {
+        public final IRemindersDependencies dependencies;
+
+        public ru_rt_video_app_reminders_api_di_IRemindersDependencies_getRemoteApi(IRemindersDependencies dependencies) {
+            super();
+            this.dependencies = dependencies;
+        }
+
+        @Override
+        public IRemoteApi get() {
+            IRemoteApi api = ((DaggerNetworkComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).networkComponent)
+                    .getRemoteApi();
+            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
+            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+}

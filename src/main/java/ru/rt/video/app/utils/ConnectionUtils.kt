@@ -1,0 +1,7 @@
+package ru.rt.video.app.utils
+
+import android.content.Context
+
+class ConnectionUtils constructor(
+        private val context: Context
+)

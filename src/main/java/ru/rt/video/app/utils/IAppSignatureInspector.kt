@@ -1,0 +1,6 @@
+package ru.rt.video.app.utils
+
+/**
+ * Utility interface для проверки является ли приложение поддельным
+ */
+interface IAppSignatureInspector

@@ -1,0 +1,6 @@
+package ru.rt.video.app.utils
+
+/**
+ * Объект, получающий и хранящий окружение (конфигурацию)
+ */
+interface IConfigProvider

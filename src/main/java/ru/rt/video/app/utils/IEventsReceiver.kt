@@ -1,0 +1,6 @@
+package ru.rt.video.app.utils
+
+/**
+ * Диспатчер внутренних событий.
+ */
+interface IEventsReceiver

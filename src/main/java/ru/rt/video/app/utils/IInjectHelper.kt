@@ -1,0 +1,6 @@
+package ru.rt.video.app.utils
+
+/**
+ * Доступ к мягкому инжекту.
+ */
+interface IInjectHelper

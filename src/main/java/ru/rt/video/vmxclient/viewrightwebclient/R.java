@@ -1,0 +1,4 @@
+package ru.rt.video.vmxclient.viewrightwebclient;
+
+public final class R {
+}
