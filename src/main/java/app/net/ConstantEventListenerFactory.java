@@ -12,7 +12,6 @@ public final class ConstantEventListenerFactory implements EventListener.Factory
 
     @Override
     public EventListener create(final Call call) {
-        EventListener.a(listener, call);
         return listener;
     }
 }

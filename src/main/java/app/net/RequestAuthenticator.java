@@ -15,7 +15,7 @@ public final class RequestAuthenticator implements Authenticator {
 
     @Override
     public final Request authenticate(Route route, Response response) throws IOException {
-        Authentication.authenticate(route, response);
+        Authenticator.NONE.authenticate(route, response);
         return null;
     }
 }

@@ -4,6 +4,6 @@ import okhttp3.internal.platform.Platform;
 
 public final class PlatformLogger {
     public static void log(String tag) {
-        Platform.PLATFORM.log(4, tag, null);
+        Platform.get().log(4, tag, null);
     }
 }

@@ -56,7 +56,7 @@ object TextBuilder {
         recyclerView: RecyclerView,
         into: StringBuilder,
     ): String {
-        into.append(recyclerView.l())
+        into.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(recyclerView))
         return into.toString()
     }
 
@@ -232,7 +232,7 @@ object TextBuilder {
         c: Int,
     ): Int {
         // The sum is not checked for Int overflow.
-        return CodedOutputStream.c(tag) + a + b + c
+        return CodedOutputStream.computeTagSize(tag) + a + b + c
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tordaria.zabava
 import android.util.Log
 import androidx.multidex.MultiDexApplication
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.FirebaseApp
@@ -53,10 +54,10 @@ abstract class CoreApplication : MultiDexApplication() {
 
     // Registers every Dagger component in the injection manager
     open fun buildDagger() {
-        CompatInjectionManager.a.a(object : IHasComponent {
+        CompatInjectionManager.injectionManager.getComponent(object : IHasComponent {
             override fun getComponent(): Any {
                 val module = AndroidModule(this@CoreApplication)
-                AFVersionDeclaration.a(module, AndroidModule::class.java)
+                Preconditions.checkBuilderRequirement(module, AndroidModule::class.java)
                 return DaggerAndroidComponent(module)
             }
 
@@ -68,31 +69,31 @@ abstract class CoreApplication : MultiDexApplication() {
         })
         // Later components find earlier ones by type and throw NullPointerException if a type is
         // missing when they are built. Keep providers registered ahead of their users.
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger2())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger3())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger4())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger5())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger6())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger7())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger8())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger9())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger10())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger11())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger12())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger13())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger2())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger3())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger4())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger5())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger6())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger7())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger8())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger9())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger10())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger11())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger12())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger13())
         // The same proxy instance is handed to component 14 and then filled in below. Until then
         // its pushProvider is unset.
         val proxy = RemindersProviderProxy()
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger14(proxy))
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger15())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger16())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger17())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger18())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger19())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger20())
-        CompatInjectionManager.a.a(CoreApplicationBuildDagger21())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger14(proxy))
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger15())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger16())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger17())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger18())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger19())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger20())
+        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger21())
         // The reminders proxy gets its push provider once all components are bound
-        proxy.pushProvider = CompatInjectionManager.a.a(CoreApplicationBuildDaggerFindComponent1()) as IPushProvider?
+        proxy.pushProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDaggerFindComponent1()) as IPushProvider?
     }
 
     override fun onCreate() {
@@ -102,15 +103,15 @@ abstract class CoreApplication : MultiDexApplication() {
         // Preferences are set up before the components are built. The injected fields are read
         // only after buildDagger.
         CorePreferences.Companion.initialize(this)
-        val controller = CompatInjectionManager.a.b
-        (controller.c as CompatLifecycleListener).a(this, controller)
+        val controller = CompatInjectionManager.injectionManager.controller
+        (controller.lifecycleListener as CompatLifecycleListener).registerLifecycleCallbacks(this, controller)
         buildDagger()
         // The cache is cleared before setupLogging receives the root directory.
         fileUtils.clearCache()
         AFVersionDeclaration.i_2 = { message: String ->
-            Timber.d.a(message, *arrayOf())
+            Timber.d(message, *arrayOf())
         }
-        Timber.d.a("logs root directory ${fileUtils.rootDirectory}", *arrayOf())
+        Timber.d("logs root directory ${fileUtils.rootDirectory}", *arrayOf())
         setupLogging(fileUtils.rootDirectory)
         // Subclass hook. It runs after logging is configured and before analytics and VmxService
         // start.
@@ -154,20 +155,20 @@ abstract class CoreApplication : MultiDexApplication() {
 
         // Errors that reach this global handler are only logged.
         SingleInternalHelper.a_2 = { throwable: Throwable ->
-            Timber.d.b("some exception was not handled: $throwable", *arrayOf())
+            Timber.e("some exception was not handled: $throwable", *arrayOf())
         }
         logApiManager.clear2()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        Timber.d.b("onLowMemory", *arrayOf())
+        Timber.e("onLowMemory", *arrayOf())
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // The raw trim level is logged as an int.
-        Timber.d.b("""onTrimMemory: level = $level""", *arrayOf())
+        Timber.e("""onTrimMemory: level = $level""", *arrayOf())
     }
 
     /**
@@ -175,7 +176,7 @@ abstract class CoreApplication : MultiDexApplication() {
      * debug builds.
      */
     fun initializeAnalytics() {
-        Timber.d.a("Init AppsFlyer", *arrayOf<Any>())
+        Timber.d("Init AppsFlyer", *arrayOf<Any>())
 
         AppsFlyerLib.F.a(this.getString(R.string.appsflyer_key), object : AppsFlyerConversionListener {
             override fun onConversionDataSuccess(conversionData: Map<String, Any?>?) {
@@ -183,14 +184,14 @@ abstract class CoreApplication : MultiDexApplication() {
                 // but nothing is logged.
                 for (attrName in conversionData!!.keys) {
                     if (BuildConfig.isDebug) {
-                        Timber.d.b("""test_data_appsflyer AF getting conversions: ${attrName} = ${conversionData[attrName]}""", *arrayOf())
+                        Timber.e("""test_data_appsflyer AF getting conversions: ${attrName} = ${conversionData[attrName]}""", *arrayOf())
                     }
                 }
             }
 
             override fun onConversionDataFail(errorMessage: String) {
                 if (BuildConfig.isDebug) {
-                    Timber.d.b("""test_data_appsflyer AF failed: ${errorMessage}""", *arrayOf())
+                    Timber.e("""test_data_appsflyer AF failed: ${errorMessage}""", *arrayOf())
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerAnalyticDependenciesAggregator
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent
@@ -18,16 +18,16 @@ class CoreApplicationBuildDagger10 :  IHasComponent {
   override fun getComponent(): Any {
     // Each lookup throws NullPointerException when no registered component matches its type. All
     // five are required.
-    val androidComponent = CompatInjectionManager.a.a(CoreApplicationBuildDagger10FindComponent1()) as IAndroidComponent? ?: throw NullPointerException()
-    val coreComponentProvider = CompatInjectionManager.a.a(CoreApplicationBuildDagger10FindComponent2()) as ICoreComponentProvider? ?: throw NullPointerException()
-    val networkProvider = CompatInjectionManager.a.a(CoreApplicationBuildDagger10FindComponent3()) as INetworkProvider? ?: throw NullPointerException()
-    val utilitiesProvider = CompatInjectionManager.a.a(CoreApplicationBuildDagger10FindComponent4()) as IUtilitiesProvider? ?: throw NullPointerException()
-    val utilsProvider = CompatInjectionManager.a.a(CoreApplicationBuildDagger10FindComponent5()) as IUtilsProvider? ?: throw NullPointerException()
-    AFVersionDeclaration.a(androidComponent, IAndroidComponent::class.java)
-    AFVersionDeclaration.a(utilitiesProvider, IUtilitiesProvider::class.java)
-    AFVersionDeclaration.a(utilsProvider, IUtilsProvider::class.java)
-    AFVersionDeclaration.a(coreComponentProvider, ICoreComponentProvider::class.java)
-    AFVersionDeclaration.a(networkProvider, INetworkProvider::class.java)
+    val androidComponent = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger10FindComponent1()) as IAndroidComponent? ?: throw NullPointerException()
+    val coreComponentProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger10FindComponent2()) as ICoreComponentProvider? ?: throw NullPointerException()
+    val networkProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger10FindComponent3()) as INetworkProvider? ?: throw NullPointerException()
+    val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger10FindComponent4()) as IUtilitiesProvider? ?: throw NullPointerException()
+    val utilsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger10FindComponent5()) as IUtilsProvider? ?: throw NullPointerException()
+    Preconditions.checkBuilderRequirement(androidComponent, IAndroidComponent::class.java)
+    Preconditions.checkBuilderRequirement(utilitiesProvider, IUtilitiesProvider::class.java)
+    Preconditions.checkBuilderRequirement(utilsProvider, IUtilsProvider::class.java)
+    Preconditions.checkBuilderRequirement(coreComponentProvider, ICoreComponentProvider::class.java)
+    Preconditions.checkBuilderRequirement(networkProvider, INetworkProvider::class.java)
     // Constructor arguments are positional and ordered differently from the lookups above. Match
     // them by type, not by line order.
     val aggregator = DaggerAnalyticDependenciesAggregator(androidComponent, utilitiesProvider, utilsProvider, coreComponentProvider, networkProvider)

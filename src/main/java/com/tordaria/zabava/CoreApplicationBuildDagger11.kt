@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.analytic.di.AnalyticsApiModule
@@ -15,10 +15,10 @@ class CoreApplicationBuildDagger11 :  IHasComponent {
   override fun getComponent(): Any {
     // Throws NullPointerException unless some registered component implements
     // IAnalyticsDependencies.
-    val dependencies = CompatInjectionManager.a.a(CoreApplicationBuildDagger11FindComponent1()) as IAnalyticsDependencies? ?: throw NullPointerException()
+    val dependencies = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger11FindComponent1()) as IAnalyticsDependencies? ?: throw NullPointerException()
     val analyticsModule = AnalyticsModule()
     val analyticsApiModule = AnalyticsApiModule()
-    AFVersionDeclaration.a(dependencies, IAnalyticsDependencies::class.java)
+    Preconditions.checkBuilderRequirement(dependencies, IAnalyticsDependencies::class.java)
     val component = DaggerAnalyticsComponent(analyticsModule, analyticsApiModule, dependencies)
 
     return component

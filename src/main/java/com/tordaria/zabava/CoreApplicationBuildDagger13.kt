@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.domain.api.di.IDomainDependencies
@@ -11,11 +11,11 @@ import ru.rt.video.app.domain.interactors.di.DomainModule
  * Builds the domain component from the registered IDomainDependencies and a fresh DomainModule.
  * Each call creates a new component.
  */
-public class CoreApplicationBuildDagger13 : IHasComponent<Any> {
+public class CoreApplicationBuildDagger13 : IHasComponent {
     override fun getComponent(): Any {
-        val dependencies = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger13Finder1()) as IDomainDependencies? ?: throw NullPointerException()
+        val dependencies = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger13Finder1()) as IDomainDependencies? ?: throw NullPointerException()
         val module = DomainModule()
-        AFVersionDeclaration.a(dependencies, IDomainDependencies::class.java)
+        Preconditions.checkBuilderRequirement(dependencies, IDomainDependencies::class.java)
         return DaggerDomainComponent(
                 module,
                 dependencies)

@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.v2.aggregators.reminders.DaggerRemindersDependenciesAggregator
 import com.tordaria.zabava.dagger.v2.aggregators.reminders.RemindersProviderProxy
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent
@@ -16,20 +16,20 @@ import ru.rt.video.app.utils.di.IUtilsProvider
  */
 public class CoreApplicationBuildDagger14(
     
-        private val proxy: RemindersProviderProxy?) : IHasComponent<Any> {
+        private val proxy: RemindersProviderProxy?) : IHasComponent {
     override fun getComponent(): Any {
-        val utilitiesProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger14Finder1()) as IUtilitiesProvider? ?: throw NullPointerException()
+        val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger14Finder1()) as IUtilitiesProvider? ?: throw NullPointerException()
         // A null proxy throws here, after the IUtilitiesProvider lookup has already run but before
         // the remaining three lookups.
         val remindersProxy = proxy ?: throw NullPointerException()
-        val networkProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger14Finder2()) as INetworkProvider? ?: throw NullPointerException()
-        val utilsProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger14Finder3()) as IUtilsProvider? ?: throw NullPointerException()
-        val component = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger14Finder4()) as IAndroidComponent? ?: throw NullPointerException()
-        AFVersionDeclaration.a(utilitiesProvider, IUtilitiesProvider::class.java)
-        AFVersionDeclaration.a(remindersProxy, RemindersProviderProxy::class.java)
-        AFVersionDeclaration.a(networkProvider, INetworkProvider::class.java)
-        AFVersionDeclaration.a(utilsProvider, IUtilsProvider::class.java)
-        AFVersionDeclaration.a(component, IAndroidComponent::class.java)
+        val networkProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger14Finder2()) as INetworkProvider? ?: throw NullPointerException()
+        val utilsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger14Finder3()) as IUtilsProvider? ?: throw NullPointerException()
+        val component = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger14Finder4()) as IAndroidComponent? ?: throw NullPointerException()
+        Preconditions.checkBuilderRequirement(utilitiesProvider, IUtilitiesProvider::class.java)
+        Preconditions.checkBuilderRequirement(remindersProxy, RemindersProviderProxy::class.java)
+        Preconditions.checkBuilderRequirement(networkProvider, INetworkProvider::class.java)
+        Preconditions.checkBuilderRequirement(utilsProvider, IUtilsProvider::class.java)
+        Preconditions.checkBuilderRequirement(component, IAndroidComponent::class.java)
         // The arguments are positional in the aggregator's constructor order, with the proxy
         // second. A new instance is built per call.
         return DaggerRemindersDependenciesAggregator(

@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.reminders.api.di.IRemindersDependencies
@@ -11,11 +11,11 @@ import ru.rt.video.app.reminders.di.RemindersModule
  * Builds the reminders component from the registered IRemindersDependencies and a fresh
  * RemindersModule. Each call creates a new component.
  */
-public class CoreApplicationBuildDagger15 : IHasComponent<Any> {
+public class CoreApplicationBuildDagger15 : IHasComponent {
     override fun getComponent(): Any {
-        val dependencies = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger15Finder1()) as IRemindersDependencies? ?: throw NullPointerException()
+        val dependencies = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger15Finder1()) as IRemindersDependencies? ?: throw NullPointerException()
         val module = RemindersModule()
-        AFVersionDeclaration.a(dependencies, IRemindersDependencies::class.java)
+        Preconditions.checkBuilderRequirement(dependencies, IRemindersDependencies::class.java)
         return DaggerRemindersComponent(
                 module,
                 dependencies)

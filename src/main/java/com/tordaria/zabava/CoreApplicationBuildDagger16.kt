@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerProfileDependenciesAggregator
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider
@@ -16,24 +16,24 @@ import ru.rt.video.app.utils.di.IUtilsProvider
  * Builds the profile dependencies aggregator from seven registered components. A component
  * implementing IRemindersProvider must already be registered, or this fails.
  */
-public class CoreApplicationBuildDagger16 : IHasComponent<Any> {
+public class CoreApplicationBuildDagger16 : IHasComponent {
     override fun getComponent(): Any {
         // Each lookup throws NullPointerException when it yields null. All seven are resolved
         // before any of the calls below run.
-        val billingFeatureProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger16Finder1()) as IBillingFeatureProvider? ?: throw NullPointerException()
-        val remindersProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger16Finder2()) as IRemindersProvider? ?: throw NullPointerException()
-        val networkProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger16Finder3()) as INetworkProvider? ?: throw NullPointerException()
-        val utilsProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger16Finder4()) as IUtilsProvider? ?: throw NullPointerException()
-        val utilitiesProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger16Finder5()) as IUtilitiesProvider? ?: throw NullPointerException()
-        val component = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger16Finder6()) as IAndroidComponent? ?: throw NullPointerException()
-        val analyticsProvider = CompatInjectionManager.a.findComponent(CoreApplicationBuildDagger16Finder7()) as IAnalyticsProvider? ?: throw NullPointerException()
-        AFVersionDeclaration.a(billingFeatureProvider, IBillingFeatureProvider::class.java)
-        AFVersionDeclaration.a(remindersProvider, IRemindersProvider::class.java)
-        AFVersionDeclaration.a(networkProvider, INetworkProvider::class.java)
-        AFVersionDeclaration.a(utilsProvider, IUtilsProvider::class.java)
-        AFVersionDeclaration.a(utilitiesProvider, IUtilitiesProvider::class.java)
-        AFVersionDeclaration.a(component, IAndroidComponent::class.java)
-        AFVersionDeclaration.a(analyticsProvider, IAnalyticsProvider::class.java)
+        val billingFeatureProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger16Finder1()) as IBillingFeatureProvider? ?: throw NullPointerException()
+        val remindersProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger16Finder2()) as IRemindersProvider? ?: throw NullPointerException()
+        val networkProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger16Finder3()) as INetworkProvider? ?: throw NullPointerException()
+        val utilsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger16Finder4()) as IUtilsProvider? ?: throw NullPointerException()
+        val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger16Finder5()) as IUtilitiesProvider? ?: throw NullPointerException()
+        val component = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger16Finder6()) as IAndroidComponent? ?: throw NullPointerException()
+        val analyticsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger16Finder7()) as IAnalyticsProvider? ?: throw NullPointerException()
+        Preconditions.checkBuilderRequirement(billingFeatureProvider, IBillingFeatureProvider::class.java)
+        Preconditions.checkBuilderRequirement(remindersProvider, IRemindersProvider::class.java)
+        Preconditions.checkBuilderRequirement(networkProvider, INetworkProvider::class.java)
+        Preconditions.checkBuilderRequirement(utilsProvider, IUtilsProvider::class.java)
+        Preconditions.checkBuilderRequirement(utilitiesProvider, IUtilitiesProvider::class.java)
+        Preconditions.checkBuilderRequirement(component, IAndroidComponent::class.java)
+        Preconditions.checkBuilderRequirement(analyticsProvider, IAnalyticsProvider::class.java)
         // The arguments are positional and must keep the aggregator's constructor order. Each call
         // builds a fresh instance.
         return DaggerProfileDependenciesAggregator(

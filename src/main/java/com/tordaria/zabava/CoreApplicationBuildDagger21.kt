@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.push.api.di.IPushDependencies
@@ -15,12 +15,12 @@ class CoreApplicationBuildDagger21 : IHasComponent {
     override fun getComponent(): Any {
         // The predicate accepts only IPushDependencies, and its toString gives the simple name
         // "IPushDependencies".
-        val iPushDependencies = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+        val iPushDependencies = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IPushDependencies
             override fun toString(): String = IPushDependencies::class.java.simpleName
         }) as IPushDependencies? ?: throw NullPointerException()
         val pushModule = PushModule()
-        AFVersionDeclaration.a(iPushDependencies, IPushDependencies::class.java)
+        Preconditions.checkBuilderRequirement(iPushDependencies, IPushDependencies::class.java)
         return DaggerPushComponent(pushModule, iPushDependencies, null)
     }
 

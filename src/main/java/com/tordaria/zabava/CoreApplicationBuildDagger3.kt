@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.glide.di.DaggerGlideComponent
@@ -10,11 +10,11 @@ class CoreApplicationBuildDagger3 : IHasComponent {
     override fun getComponent(): Any {
         // A null result throws NullPointerException, so the Glide component is never built without
         // its dependency. A non-null result of another type fails the cast.
-        val iGlideDependencies = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+        val iGlideDependencies = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IGlideDependencies
             override fun toString(): String = IGlideDependencies::class.java.simpleName
         }) as IGlideDependencies? ?: throw NullPointerException()
-        AFVersionDeclaration.a(iGlideDependencies, IGlideDependencies::class.java)
+        Preconditions.checkBuilderRequirement(iGlideDependencies, IGlideDependencies::class.java)
         return DaggerGlideComponent(iGlideDependencies, null)
     }
 

@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerUtilsDependenciesAggregator
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent
@@ -15,16 +15,16 @@ class CoreApplicationBuildDagger4 : IHasComponent {
     override fun getComponent(): Any {
         // The lookups run in sequence, so the first missing dependency throws and the later lookup
         // never runs.
-        val iAndroidComponent = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+        val iAndroidComponent = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IAndroidComponent
             override fun toString(): String = IAndroidComponent::class.java.simpleName
         }) as IAndroidComponent? ?: throw NullPointerException()
-        val iCoreComponentProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+        val iCoreComponentProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is ICoreComponentProvider
             override fun toString(): String = ICoreComponentProvider::class.java.simpleName
         }) as ICoreComponentProvider? ?: throw NullPointerException()
-        AFVersionDeclaration.a(iAndroidComponent, IAndroidComponent::class.java)
-        AFVersionDeclaration.a(iCoreComponentProvider, ICoreComponentProvider::class.java)
+        Preconditions.checkBuilderRequirement(iAndroidComponent, IAndroidComponent::class.java)
+        Preconditions.checkBuilderRequirement(iCoreComponentProvider, ICoreComponentProvider::class.java)
         // The arguments are positional: the Android component first, then the core provider.
         return DaggerUtilsDependenciesAggregator(iAndroidComponent, iCoreComponentProvider, null)
     }

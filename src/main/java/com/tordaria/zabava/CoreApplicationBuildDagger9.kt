@@ -1,6 +1,6 @@
 package com.tordaria.zabava
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.billing.api.di.IBillingFeatureDependencies
@@ -11,14 +11,14 @@ class CoreApplicationBuildDagger9 : IHasComponent {
     override fun getComponent(): Any {
         // The predicate accepts only IBillingFeatureDependencies, and its simple name is what
         // toString returns. A null result throws NullPointerException.
-        val iBillingFeatureDependencies = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+        val iBillingFeatureDependencies = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IBillingFeatureDependencies
             override fun toString(): String = IBillingFeatureDependencies::class.java.simpleName
         }) as IBillingFeatureDependencies? ?: throw NullPointerException()
         // A new BillingFeatureModule is created per call, so each built component gets its own
         // module.
         val billingFeatureModule = BillingFeatureModule()
-        AFVersionDeclaration.a(iBillingFeatureDependencies, IBillingFeatureDependencies::class.java)
+        Preconditions.checkBuilderRequirement(iBillingFeatureDependencies, IBillingFeatureDependencies::class.java)
         return DaggerBillingFeatureComponent(billingFeatureModule, iBillingFeatureDependencies, null)
     }
 

@@ -17,11 +17,11 @@ class GlobalRxErrorHandler : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         if (e is UndeliverableException) {
             // Хендлим ошибку доставки чтобы вывести в логи
-            Timber.d.b(e.cause, "not handled undeliverable exception caught by global rx error handler")
+            Timber.e(e.cause, "not handled undeliverable exception caught by global rx error handler")
             // re-throw не выбрасываем дальше, а только логируем
             return
         }
-        Timber.d.b(e, "Everyone buckle up and get ready for a crash")
+        Timber.e(e, "Everyone buckle up and get ready for a crash")
         Thread.currentThread().uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), e)
     }
 }

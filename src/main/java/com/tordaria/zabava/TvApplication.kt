@@ -61,7 +61,7 @@ open class TvApplication : CoreApplication() {
     override fun buildDagger() {
         // Registered before super.buildDagger() runs, so lookups made during that call can already
         // match it. The proxy is a field set at construction, so it exists at this point.
-        CompatInjectionManager.a.a(object : IHasComponent {
+        CompatInjectionManager.injectionManager.getComponent(object : IHasComponent {
             override fun getComponent(): Any {
                 return DaggerTvAppComponentProvider.builder()
                     .appComponentProviderProxy(appComponentProviderProxy)
@@ -80,25 +80,25 @@ open class TvApplication : CoreApplication() {
         // Each getComponent finds its dependencies by matching registered components with `is`
         // checks. Every interface it asks for must therefore be registered by the time the
         // component is requested. The toString override only names the interface being looked up.
-        CompatInjectionManager.a.a(object : IHasComponent {
+        CompatInjectionManager.injectionManager.getComponent(object : IHasComponent {
             override fun getComponent(): Any {
-                val networkProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val networkProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is INetworkProvider
                     override fun toString(): String = INetworkProvider::class.java.simpleName
                 }) as INetworkProvider
-                val utilitiesProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IUtilitiesProvider
                     override fun toString(): String = IUtilitiesProvider::class.java.simpleName
                 }) as IUtilitiesProvider
-                val androidComponent = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val androidComponent = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IAndroidComponent
                     override fun toString(): String = IAndroidComponent::class.java.simpleName
                 }) as IAndroidComponent
-                val utilsProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val utilsProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IUtilsProvider
                     override fun toString(): String = IUtilsProvider::class.java.simpleName
                 }) as IUtilsProvider
-                val pushProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val pushProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IPushProvider
                     override fun toString(): String = IPushProvider::class.java.simpleName
                 }) as IPushProvider
@@ -119,25 +119,25 @@ open class TvApplication : CoreApplication() {
 
         // Needs IPaymentsApiProvider, which the registration just above supplies, so these two
         // stay in this order.
-        CompatInjectionManager.a.a(object : IHasComponent {
+        CompatInjectionManager.injectionManager.getComponent(object : IHasComponent {
             override fun getComponent(): Any {
-                val utilsProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val utilsProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IUtilsProvider
                     override fun toString(): String = IUtilsProvider::class.java.simpleName
                 }) as IUtilsProvider
-                val utilitiesProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IUtilitiesProvider
                     override fun toString(): String = IUtilitiesProvider::class.java.simpleName
                 }) as IUtilitiesProvider
-                val androidComponent = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val androidComponent = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IAndroidComponent
                     override fun toString(): String = IAndroidComponent::class.java.simpleName
                 }) as IAndroidComponent
-                val networkProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val networkProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is INetworkProvider
                     override fun toString(): String = INetworkProvider::class.java.simpleName
                 }) as INetworkProvider
-                val paymentsApiProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val paymentsApiProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IPaymentsApiProvider
                     override fun toString(): String = IPaymentsApiProvider::class.java.simpleName
                 }) as IPaymentsApiProvider
@@ -158,17 +158,17 @@ open class TvApplication : CoreApplication() {
 
         // Resolves IProfileProvider, IUtilitiesProvider and IUtilsProvider from components
         // registered elsewhere, not in this method.
-        CompatInjectionManager.a.a(object : IHasComponent {
+        CompatInjectionManager.injectionManager.getComponent(object : IHasComponent {
             override fun getComponent(): Any {
-                val profileProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val profileProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IProfileProvider
                     override fun toString(): String = IProfileProvider::class.java.simpleName
                 }) as IProfileProvider
-                val utilitiesProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IUtilitiesProvider
                     override fun toString(): String = IUtilitiesProvider::class.java.simpleName
                 }) as IUtilitiesProvider
-                val utilsProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val utilsProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IUtilsProvider
                     override fun toString(): String = IUtilsProvider::class.java.simpleName
                 }) as IUtilsProvider
@@ -186,9 +186,9 @@ open class TvApplication : CoreApplication() {
 
         // Needs IBlockingDependencies from the registered components. It is placed after the
         // blocking aggregator registration.
-        CompatInjectionManager.a.a(object : IHasComponent {
+        CompatInjectionManager.injectionManager.getComponent(object : IHasComponent {
             override fun getComponent(): Any {
-                val dependencies = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+                val dependencies = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                     override fun invoke(component: Any): Boolean = component is IBlockingDependencies
                     override fun toString(): String = IBlockingDependencies::class.java.simpleName
                 }) as IBlockingDependencies
@@ -208,59 +208,59 @@ open class TvApplication : CoreApplication() {
             // Every provider the app component takes is resolved here, so all of them, including
             // the payments and blocking ones registered above, must be registered before the first
             // pass through this block.
-            val coreComponentProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val coreComponentProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is ICoreComponentProvider
                 override fun toString(): String = ICoreComponentProvider::class.java.simpleName
             }) as ICoreComponentProvider
-            val androidComponent = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val androidComponent = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IAndroidComponent
                 override fun toString(): String = IAndroidComponent::class.java.simpleName
             }) as IAndroidComponent
-            val utilitiesProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IUtilitiesProvider
                 override fun toString(): String = IUtilitiesProvider::class.java.simpleName
             }) as IUtilitiesProvider
-            val analyticsProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val analyticsProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IAnalyticsProvider
                 override fun toString(): String = IAnalyticsProvider::class.java.simpleName
             }) as IAnalyticsProvider
-            val networkProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val networkProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is INetworkProvider
                 override fun toString(): String = INetworkProvider::class.java.simpleName
             }) as INetworkProvider
-            val domainProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val domainProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IDomainProvider
                 override fun toString(): String = IDomainProvider::class.java.simpleName
             }) as IDomainProvider
-            val utilsProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val utilsProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IUtilsProvider
                 override fun toString(): String = IUtilsProvider::class.java.simpleName
             }) as IUtilsProvider
-            val remindersProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val remindersProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IRemindersProvider
                 override fun toString(): String = IRemindersProvider::class.java.simpleName
             }) as IRemindersProvider
-            val billingFeatureProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val billingFeatureProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IBillingFeatureProvider
                 override fun toString(): String = IBillingFeatureProvider::class.java.simpleName
             }) as IBillingFeatureProvider
-            val pushProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val pushProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IPushProvider
                 override fun toString(): String = IPushProvider::class.java.simpleName
             }) as IPushProvider
-            val pinCodeProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val pinCodeProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IPinCodeProvider
                 override fun toString(): String = IPinCodeProvider::class.java.simpleName
             }) as IPinCodeProvider
-            val profileProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val profileProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IProfileProvider
                 override fun toString(): String = IProfileProvider::class.java.simpleName
             }) as IProfileProvider
-            val paymentsApiProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val paymentsApiProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IPaymentsApiProvider
                 override fun toString(): String = IPaymentsApiProvider::class.java.simpleName
             }) as IPaymentsApiProvider
-            val blockingProvider = CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            val blockingProvider = CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is IBlockingProvider
                 override fun toString(): String = IBlockingProvider::class.java.simpleName
             }) as IBlockingProvider

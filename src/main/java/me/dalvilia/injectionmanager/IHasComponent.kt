@@ -1,9 +1,9 @@
 package me.dalvilia.injectionmanager
 
 /**
- * Covariant, so an IHasComponent<Sub> can be passed where IHasComponent<Super> is expected.
+ * A registration: getComponent builds the component the first time its key is asked for.
  */
-interface IHasComponent<out T> {
-    fun getComponent(): T
+interface IHasComponent {
+    fun getComponent(): Any
     fun getComponentKey(): String
 }

@@ -17,7 +17,9 @@ class InjectionManager(lifecycleListener: ILifecycleListener) {
             ?: throw ComponentNotFoundException(predicate.toString())
     }
 
-    fun <T> getComponent(owner: IHasComponent<T>): T {
+    fun getComponent(owner: IHasComponent): Any {
         return controller.getComponent(owner)
     }
+
+    inline fun <reified T> findComponent(): T = findComponent { it is T } as T
 }

@@ -101,10 +101,10 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                     if (searchQuery.text.isNotEmpty()) {
                         router.openSearch(searchQuery.text)
                     } else {
-                        Timber.d.b("Empty search query push received")
+                        Timber.e("Empty search query push received")
                     }
                 } else {
-                    Timber.d.b("Search query is null for event type search")
+                    Timber.e("Search query is null for event type search")
                 }
             }
             EventType.TARGET -> {
@@ -121,7 +121,7 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                             profilePrefs.setUserBlocked(false)
                             router.restartAndOpenLastScreen()
                         } else {
-                            Timber.d.a("Account have already active status")
+                            Timber.d("Account have already active status")
                         }
                     }
                     AccountStatus.BLOCKED -> {
@@ -135,10 +135,10 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                                         router.showBlockScreen(blockScreen)
                                     }
                                 }, Consumer {
-                                    Timber.d.b(it)
+                                    Timber.e(it)
                                 })
                     }
-                    else -> Timber.d.a("unknown account status: $accountStatus")
+                    else -> Timber.d("unknown account status: $accountStatus")
                 }
             }
         }

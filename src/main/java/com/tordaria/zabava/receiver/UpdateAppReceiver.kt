@@ -27,7 +27,7 @@ class UpdateAppReceiver : BroadcastReceiver() {
         configProvider.onAppUpdated()
 
         val versionCode = 116100
-        Timber.d.a("App got updated! App version = $versionCode")
+        Timber.d("App got updated! App version = $versionCode")
 
         if (ArrayList<Int>().contains(versionCode)) {
             corePreferences.needShowWhatsNewDialog.set(true)

@@ -12,13 +12,13 @@ import timber.log.Timber
 class SaveResultListener(private val manager: SmartLockManager) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         if (task.d()) {
-            Timber.d.a("save: successful")
+            Timber.d("save: successful")
         } else {
-            Timber.d.a("save: failed ${task.a()}")
+            Timber.d("save: failed ${task.a()}")
             val e = task.a()
             when {
                 e is ResolvableApiException -> manager.startResolution(e, SmartLockManager.REQUEST_CODE_SAVE_ACCOUNT)
-                else -> Timber.d.b(e, "save failed")
+                else -> Timber.e(e, "save failed")
             }
         }
     }

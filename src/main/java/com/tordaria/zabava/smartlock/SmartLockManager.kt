@@ -44,7 +44,7 @@ class SmartLockManager(val activity: FragmentActivity) {
     }
 
     fun requestCredentials() {
-        Timber.d.a("request")
+        Timber.d("request")
         val credentialRequest = CredentialRequest.Builder()
                 .setPasswordLoginSupported(true)
                 .build()
@@ -60,8 +60,8 @@ class SmartLockManager(val activity: FragmentActivity) {
             // SIGN_IN_REQUIRED is only logged; resolution starts for every other resolvable
             // status.
             when (val e = task.a()) {
-                is ResolvableApiException -> if (e.a() != CommonStatusCodes.SIGN_IN_REQUIRED) startResolution(e, REQUEST_CODE_CHOOSE_ACCOUNT) else Timber.d.b(e, "request() failed")
-                else -> Timber.d.b(e, "request() failed")
+                is ResolvableApiException -> if (e.a() != CommonStatusCodes.SIGN_IN_REQUIRED) startResolution(e, REQUEST_CODE_CHOOSE_ACCOUNT) else Timber.e(e, "request() failed")
+                else -> Timber.e(e, "request() failed")
             }
         }
     }
@@ -69,7 +69,7 @@ class SmartLockManager(val activity: FragmentActivity) {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any non-OK result reports false, whatever the request code.
         if (resultCode != Activity.RESULT_OK) {
-            Timber.d.a("onActivityResult: resultCode: $resultCode, requestCode: $requestCode")
+            Timber.d("onActivityResult: resultCode: $resultCode, requestCode: $requestCode")
             return successSubject.b(false)
         }
         when (requestCode) {
@@ -78,22 +78,22 @@ class SmartLockManager(val activity: FragmentActivity) {
                 credentialSubject.b(CredentialData(id, password, accountType))
                 successSubject.b(true)
             } ?: successSubject.b(false)
-            REQUEST_CODE_SAVE_ACCOUNT -> Timber.d.a("Credential saved")
+            REQUEST_CODE_SAVE_ACCOUNT -> Timber.d("Credential saved")
             // Only the account id is emitted here; successSubject gets nothing.
             REQUEST_CODE_RESOLVE_ACCOUNT -> data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.also { accountIdSubject.b(it.id) }
         }
     }
 
     fun delete(account: String) {
-        Timber.d.a("delete $account")
+        Timber.d("delete $account")
         if (account.isEmpty()) {
-            Timber.d.b("Delete account failed because account is empty. Account = $account")
+            Timber.e("Delete account failed because account is empty. Account = $account")
             return
         }
         credentialsClient.a(Credential.Builder(account).build()).addOnCompleteListener { task ->
             if (!task.d()) {
                 val e = task.a()
-                Timber.d.a(e, "delete() failed")
+                Timber.d(e, "delete() failed")
             }
         }
     }
@@ -101,7 +101,7 @@ class SmartLockManager(val activity: FragmentActivity) {
     fun disableAutoSignIn() {
         credentialsClient.c().addOnCompleteListener { task ->
             val isSuccessful = task.d()
-            Timber.d.a("disableAutoSignIn isSuccessful = $isSuccessful")
+            Timber.d("disableAutoSignIn isSuccessful = $isSuccessful")
         }
     }
 
@@ -112,7 +112,7 @@ class SmartLockManager(val activity: FragmentActivity) {
         try {
             e.startResolutionForResult(activity, requestCode)
         } catch (e: IntentSender.SendIntentException) {
-            Timber.d.b(e, "startResolution failed")
+            Timber.e(e, "startResolution failed")
         }
     }
 }

@@ -131,7 +131,7 @@ class AuthorizationManager(
                         router.showPurchaseHistory()
                     }
                 }) { error ->
-                    Timber.d.b(error)
+                    Timber.e(error)
                     // Errors are logged and shown as a toast with text from errorMessageResolver.
                     Toasty.normal(router.context, errorMessageResolver.getErrorMessage(error)).show()
                 })

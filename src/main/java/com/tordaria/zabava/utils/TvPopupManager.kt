@@ -29,7 +29,7 @@ class TvPopupManager(
         // Without the container view the fragment cannot be attached. The popup is dropped with
         // only a debug log, and the callback never runs.
         if (activityHolder.activity.findViewById<View>(containerId) == null) {
-            Timber.d.d("Activity must have a guided_step_container to be able to show popup notifications!")
+            Timber.w("Activity must have a guided_step_container to be able to show popup notifications!")
 
             return
         }

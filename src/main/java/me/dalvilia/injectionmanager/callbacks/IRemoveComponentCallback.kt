@@ -1,9 +1,9 @@
 package me.dalvilia.injectionmanager.callbacks
 
 /**
- * No members. CompatActivityLifecycleHelper casts it to ComponentsController, so any other
- * implementation fails there.
+ * CompatActivityLifecycleHelper casts it to ComponentsController, so any other implementation
+ * fails there.
  */
 interface IRemoveComponentCallback {
-
+    fun removeComponent(key: String)
 }

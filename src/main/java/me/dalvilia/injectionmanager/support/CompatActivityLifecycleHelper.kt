@@ -21,7 +21,7 @@ class CompatActivityLifecycleHelper(val removeComponentCallback: IRemoveComponen
         // isFinishing is false when the activity is destroyed only to be recreated, e.g. on
         // rotation, so its component survives that. The cast throws ClassCastException unless the
         // callback is a ComponentsController.
-        if (activity is IHasComponent<*> && activity.isFinishing) {
+        if (activity is IHasComponent && activity.isFinishing) {
             (removeComponentCallback as ComponentsController).removeComponent(activity.getComponentKey())
         }
     }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -18,7 +18,7 @@ public final class ActivityModule_ProvideActivity$tv_userReleaseFactory implemen
     // Returns the module's activity field as it is when get() runs. This factory creates no new
     // object and caches nothing.
     FragmentActivity activity = module.activity;
-    AFVersionDeclaration.c(activity, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
     return activity;
   }
 }

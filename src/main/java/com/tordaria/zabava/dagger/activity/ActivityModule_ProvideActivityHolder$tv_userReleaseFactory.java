@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.activity;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class ActivityModule_ProvideActivityHolder$tv_userReleaseFactory im
     // Every call wraps the module's current activity in a new ActivityHolder, so two calls never
     // return the same holder.
     ActivityHolder holder = new ActivityHolder(activityModule.activity);
-    AFVersionDeclaration.c(holder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
     return holder;
   }
 }

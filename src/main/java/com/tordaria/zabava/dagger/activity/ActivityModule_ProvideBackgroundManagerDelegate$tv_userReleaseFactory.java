@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.activity;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.ui.common.BackgroundManagerDelegate;
 
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class ActivityModule_ProvideBackgroundManagerDelegate$tv_userReleas
     // The holder is fetched from its provider only when get() runs. Whether delegates share one
     // holder depends on how that provider is bound.
     BackgroundManagerDelegate delegate = module.provideBackgroundManagerDelegate(activityHolderProvider.get());
-    AFVersionDeclaration.c(delegate, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(delegate, "Cannot return null from a non-@Nullable @Provides method");
     return delegate;
   }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.activity;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.ui.menu.view.MenuIconsCache;
 
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class ActivityModule_ProvideMenuIconsCache$tv_userReleaseFactory im
     // The CacheManager is resolved only when get() runs, so building this factory never creates
     // one. Each call asks the module again.
     MenuIconsCache cache = module.provideMenuIconsCache(cacheManagerProvider.get());
-    AFVersionDeclaration.c(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.activity;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationManager;
 import com.tordaria.zabava.utils.CorePreferences;
 
@@ -28,7 +28,7 @@ public final class ActivityModule_ProvideReminderNotificationManager$tv_userRele
     // Java evaluates arguments left to right, so the holder is resolved before the preferences. If
     // either provider throws, the module method is never called.
     ReminderNotificationManager manager = module.provideReminderNotificationManager(activityHolderProvider.get(), corePreferencesProvider.get());
-    AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.smartlock.SmartLockManager;
 
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class ActivityModule_ProvideSmartLockManager$tv_userReleaseFactory 
     // The activity comes through a Provider instead of the module field, so the binding for
     // FragmentActivity decides which instance reaches the module.
     SmartLockManager manager = module.provideSmartLockManager(activityProvider.get());
-    AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoComponent;
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule;
 import com.tordaria.zabava.dagger.activity.ActivityComponent;
@@ -433,9 +433,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
   public static ChannelCardPresenter provideChannelCardPresenter(DaggerTvAppComponent tvAppComponent) {
     TvUtilsModule module = tvAppComponent.tvUtilsModule;
     Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).getContext();
-    AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     ChannelCardPresenter presenter = module.provideChannelCardPresenter(context);
-    AFVersionDeclaration.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 
@@ -468,13 +468,13 @@ public final class DaggerTvAppComponent implements TvAppComponent {
   public static EpgCardPresenter provideEpgCardPresenter(DaggerTvAppComponent tvAppComponent) {
     TvUtilsModule module = tvAppComponent.tvUtilsModule;
     Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).getContext();
-    AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     ITvInteractor tvInteractor = ((DaggerDomainComponent) tvAppComponent.iDomainProvider).getTvInteractor();
-    AFVersionDeclaration.c(tvInteractor, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(tvInteractor, "Cannot return null from a non-@Nullable component method");
     RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) tvAppComponent.iUtilsProvider).getRxSchedulersAbs();
-    AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
     EpgCardPresenter presenter = module.provideEpgCardPresenter(context, tvInteractor, rxSchedulersAbs);
-    AFVersionDeclaration.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 
@@ -694,7 +694,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      */
     public static CardPresenterSelector createCardPresenterSelector(ActivityComponentImpl impl) {
       CardPresenterSelector selector = impl.activityModule.provideCardPresenterSelector(impl.provideActivityHolder$tv_userReleaseProvider.get(), DaggerTvAppComponent.provideChannelCardPresenter(impl.appComponent()));
-      AFVersionDeclaration.c(selector, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(selector, "Cannot return null from a non-@Nullable @Provides method");
       return selector;
     }
 
@@ -704,7 +704,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      */
     public static ItemViewSelectedListener createItemViewSelectedListener(ActivityComponentImpl impl) {
       ItemViewSelectedListener listener = impl.activityModule.provideItemViewSelectedListener(impl.provideBackgroundManagerDelegate$tv_userReleaseProvider.get());
-      AFVersionDeclaration.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
     }
 
@@ -1045,21 +1045,21 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     public final ItemViewClickedListener createItemViewClickedListener() {
       Router router = provideRouter$tv_userReleaseProvider.get();
       IPinCodeHelper pinCodeHelper = ((DaggerPinCodeComponent) iPinCodeProvider).getPinCodeHelper();
-      AFVersionDeclaration.c(pinCodeHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(pinCodeHelper, "Cannot return null from a non-@Nullable component method");
       IMediaItemInteractor mediaItemInteractor = ((DaggerDomainComponent) iDomainProvider).getMediaItemInteractor();
-      AFVersionDeclaration.c(mediaItemInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(mediaItemInteractor, "Cannot return null from a non-@Nullable component method");
       IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
-      AFVersionDeclaration.c(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
       IMenuLoadInteractor menuLoadInteractor = ((DaggerProfileComponent) iProfileProvider).getMenuLoadInteractor();
-      AFVersionDeclaration.c(menuLoadInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(menuLoadInteractor, "Cannot return null from a non-@Nullable component method");
       ITvInteractor tvInteractor = ((DaggerDomainComponent) iDomainProvider).getTvInteractor();
-      AFVersionDeclaration.c(tvInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(tvInteractor, "Cannot return null from a non-@Nullable component method");
       RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) iUtilsProvider).getRxSchedulersAbs();
-      AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
       ErrorMessageResolver errorMessageResolver = ((DaggerUtilitiesComponent) iUtilitiesProvider).getErrorMessageResolver();
-      AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
       ItemViewClickedListener listener = activityModule.provideItemViewClickedListener(router, pinCodeHelper, mediaItemInteractor, serviceInteractor, menuLoadInteractor, tvInteractor, rxSchedulersAbs, errorMessageResolver);
-      AFVersionDeclaration.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
     }
 
@@ -1069,7 +1069,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      */
     public final PopupManager createPopupManager() {
       PopupManager popupManager = activityModule.providePopupManager(provideActivityHolder$tv_userReleaseProvider.get(), provideRouter$tv_userReleaseProvider.get());
-      AFVersionDeclaration.c(popupManager, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(popupManager, "Cannot return null from a non-@Nullable @Provides method");
       return popupManager;
     }
 
@@ -1088,13 +1088,13 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       // made by createUpdateAppHandler.
       PopupManager popupManager = createPopupManager();
       IProfileInteractor profileInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileInteractor();
-      AFVersionDeclaration.c(profileInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(profileInteractor, "Cannot return null from a non-@Nullable component method");
       RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) iUtilsProvider).getRxSchedulersAbs();
-      AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
       IProfilePrefs profilePrefs = ((DaggerUtilitiesComponent) iUtilitiesProvider).getProfilePrefs();
-      AFVersionDeclaration.c(profilePrefs, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(profilePrefs, "Cannot return null from a non-@Nullable component method");
       NotificationPopupFactory factory = activityModule.provideNotificationPopupFactory(activityHolder, router, itemViewClickedListener, reminderNotificationManager, popupManager, profileInteractor, rxSchedulersAbs, profilePrefs);
-      AFVersionDeclaration.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
       return new PushNotificationReceiver(factory);
     }
 
@@ -1103,16 +1103,16 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      */
     public final UpdateAppHandler createUpdateAppHandler() {
       Context context = ((DaggerAndroidComponent) iAndroidComponent).getContext();
-      AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       PopupManager popupManager = createPopupManager();
       // Reads the session events provider field of the profile component directly rather than
       // through a getter. The profile component decides whether the result is shared.
       ISessionEvents sessionEvents = ((DaggerProfileComponent) iProfileProvider).sessionEventsProvider.get();
-      AFVersionDeclaration.c(sessionEvents, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(sessionEvents, "Cannot return null from a non-@Nullable component method");
       RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) iUtilsProvider).getRxSchedulersAbs();
-      AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
       IResourceResolver resourceResolver = ((DaggerUtilitiesComponent) iUtilitiesProvider).getResourceResolver();
-      AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method");
       return new UpdateAppHandler(context, popupManager, sessionEvents, rxSchedulersAbs, resourceResolver);
     }
 
@@ -1338,15 +1338,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
        */
       public final MediaViewPresenter createMediaViewPresenter() {
         IMenuLoadInteractor menuLoadInteractor = ((DaggerProfileComponent) iProfileProvider).getMenuLoadInteractor();
-        AFVersionDeclaration.c(menuLoadInteractor, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(menuLoadInteractor, "Cannot return null from a non-@Nullable component method");
         IBillingEventsManager billingEventsManager = ((DaggerBillingFeatureComponent) iBillingFeatureProvider).getBillingEventsManager();
-        AFVersionDeclaration.c(billingEventsManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(billingEventsManager, "Cannot return null from a non-@Nullable component method");
         RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) iUtilsProvider).getRxSchedulersAbs();
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
         ErrorMessageResolver errorMessageResolver = ((DaggerUtilitiesComponent) iUtilitiesProvider).getErrorMessageResolver();
-        AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
         MediaViewPresenter presenter = mediaViewModule.provideMediaViewPresenter(menuLoadInteractor, billingEventsManager, rxSchedulersAbs, errorMessageResolver);
-        AFVersionDeclaration.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
       }
     }
@@ -1511,7 +1511,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       CacheManager cacheManager = ((DaggerUtilsComponent) iUtilsProvider).getCacheManager();
-      AFVersionDeclaration.c(cacheManager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
       return cacheManager;
     }
   }
@@ -1526,7 +1526,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       MemoryPolicyHelper memoryPolicyHelper = ((DaggerUtilsComponent) iUtilsProvider).getMemoryPolicyHelper();
-      AFVersionDeclaration.c(memoryPolicyHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(memoryPolicyHelper, "Cannot return null from a non-@Nullable component method");
       return memoryPolicyHelper;
     }
   }
@@ -1541,7 +1541,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IRemoteApi remoteApi = ((DaggerNetworkComponent) iNetworkProvider).getRemoteApi();
-      AFVersionDeclaration.c(remoteApi, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(remoteApi, "Cannot return null from a non-@Nullable component method");
       return remoteApi;
     }
   }
@@ -1562,8 +1562,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     public Object get() {
       DaggerAndroidComponent androidComponent = (DaggerAndroidComponent) this.iAndroidComponent;
       Toaster toaster = androidComponent.androidModule.provideToaster(androidComponent.contextProvider.get());
-      AFVersionDeclaration.c(toaster, "Cannot return null from a non-@Nullable @Provides method");
-      AFVersionDeclaration.c(toaster, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(toaster, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(toaster, "Cannot return null from a non-@Nullable component method");
       return toaster;
     }
   }
@@ -1578,7 +1578,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       OkHttpClient client = ((DaggerNetworkComponent) iNetworkProvider).getClearOkHttpClient();
-      AFVersionDeclaration.c(client, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
   }
@@ -1593,7 +1593,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IResourceResolver resourceResolver = ((DaggerUtilitiesComponent) iUtilitiesProvider).getResourceResolver();
-      AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method");
       return resourceResolver;
     }
   }
@@ -1608,7 +1608,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) iUtilsProvider).getRxSchedulersAbs();
-      AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
       return rxSchedulersAbs;
     }
   }
@@ -1625,7 +1625,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       // Reads the utilities component's offlineAssetsHelperProvider field directly. That field
       // must already be set on the utilities component when this bridge is first used.
       OfflineAssetsHelper offlineAssetsHelper = ((DaggerUtilitiesComponent) iUtilitiesProvider).offlineAssetsHelperProvider.get();
-      AFVersionDeclaration.c(offlineAssetsHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(offlineAssetsHelper, "Cannot return null from a non-@Nullable component method");
       return offlineAssetsHelper;
     }
   }
@@ -1640,7 +1640,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       FileUtils fileUtils = ((DaggerUtilitiesComponent) iUtilitiesProvider).getFileUtils();
-      AFVersionDeclaration.c(fileUtils, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(fileUtils, "Cannot return null from a non-@Nullable component method");
       return fileUtils;
     }
   }
@@ -1657,7 +1657,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       // Every get() asks the Android component for its context again. Consumers that are cached
       // here keep whichever context they received on their first creation.
       Context context = ((DaggerAndroidComponent) iAndroidComponent).getContext();
-      AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
   }
@@ -1672,7 +1672,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       AppsFlyerAnalyticManager appsFlyerAnalyticManager = ((DaggerAnalyticsComponent) iAnalyticsProvider).getAppsFlyerAnalyticManager();
-      AFVersionDeclaration.c(appsFlyerAnalyticManager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(appsFlyerAnalyticManager, "Cannot return null from a non-@Nullable component method");
       return appsFlyerAnalyticManager;
     }
   }
@@ -1687,7 +1687,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IPinCodeHelper pinCodeHelper = ((DaggerPinCodeComponent) iPinCodeProvider).getPinCodeHelper();
-      AFVersionDeclaration.c(pinCodeHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(pinCodeHelper, "Cannot return null from a non-@Nullable component method");
       return pinCodeHelper;
     }
   }
@@ -1702,7 +1702,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IBillingEventsManager billingEventsManager = ((DaggerBillingFeatureComponent) iBillingFeatureProvider).getBillingEventsManager();
-      AFVersionDeclaration.c(billingEventsManager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(billingEventsManager, "Cannot return null from a non-@Nullable component method");
       return billingEventsManager;
     }
   }
@@ -1717,7 +1717,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IMediaItemInteractor mediaItemInteractor = ((DaggerDomainComponent) iDomainProvider).getMediaItemInteractor();
-      AFVersionDeclaration.c(mediaItemInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(mediaItemInteractor, "Cannot return null from a non-@Nullable component method");
       return mediaItemInteractor;
     }
   }
@@ -1732,7 +1732,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       ITvInteractor tvInteractor = ((DaggerDomainComponent) iDomainProvider).getTvInteractor();
-      AFVersionDeclaration.c(tvInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(tvInteractor, "Cannot return null from a non-@Nullable component method");
       return tvInteractor;
     }
   }
@@ -1747,7 +1747,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IProfileInteractor profileInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileInteractor();
-      AFVersionDeclaration.c(profileInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(profileInteractor, "Cannot return null from a non-@Nullable component method");
       return profileInteractor;
     }
   }
@@ -1762,7 +1762,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       ErrorMessageResolver errorMessageResolver = ((DaggerUtilitiesComponent) iUtilitiesProvider).getErrorMessageResolver();
-      AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
       return errorMessageResolver;
     }
   }
@@ -1777,7 +1777,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       ILoginInteractor loginInteractor = ((DaggerProfileComponent) iProfileProvider).getLoginInteractor();
-      AFVersionDeclaration.c(loginInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(loginInteractor, "Cannot return null from a non-@Nullable component method");
       return loginInteractor;
     }
   }
@@ -1794,7 +1794,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       // Reads the network component's provider field directly rather than through a getter. The
       // network component's own wrapping decides whether every Router sees the same interceptor.
       CountryNotSupportedInterceptor interceptor = ((DaggerNetworkComponent) iNetworkProvider).countryNotSupportedInterceptorProvider.get();
-      AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable component method");
       return interceptor;
     }
   }
@@ -1809,7 +1809,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       SessionIdInterceptor interceptor = ((DaggerNetworkComponent) iNetworkProvider).getSessionIdInterceptor();
-      AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable component method");
       return interceptor;
     }
   }
@@ -1824,7 +1824,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       AnalyticManager analyticManager = ((DaggerAnalyticsComponent) iAnalyticsProvider).getAnalyticManager();
-      AFVersionDeclaration.c(analyticManager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(analyticManager, "Cannot return null from a non-@Nullable component method");
       return analyticManager;
     }
   }
@@ -1839,7 +1839,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IPushNotificationManager pushNotificationManager = ((DaggerPushComponent) iPushProvider).getPushNotificationManager();
-      AFVersionDeclaration.c(pushNotificationManager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(pushNotificationManager, "Cannot return null from a non-@Nullable component method");
       return pushNotificationManager;
     }
   }
@@ -1854,7 +1854,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       CorePreferences corePreferences = ((DaggerUtilitiesComponent) iUtilitiesProvider).getCorePreferences();
-      AFVersionDeclaration.c(corePreferences, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(corePreferences, "Cannot return null from a non-@Nullable component method");
       return corePreferences;
     }
   }
@@ -1869,7 +1869,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       ISessionInteractor sessionInteractor = ((DaggerProfileComponent) iProfileProvider).getSessionInteractor();
-      AFVersionDeclaration.c(sessionInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(sessionInteractor, "Cannot return null from a non-@Nullable component method");
       return sessionInteractor;
     }
   }
@@ -1884,7 +1884,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IBillingInteractor billingInteractor = ((DaggerBillingFeatureComponent) iBillingFeatureProvider).getBillingInteractor();
-      AFVersionDeclaration.c(billingInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(billingInteractor, "Cannot return null from a non-@Nullable component method");
       return billingInteractor;
     }
   }
@@ -1899,7 +1899,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IRemindersInteractor remindersInteractor = ((DaggerRemindersComponent) iRemindersProvider).getRemindersInteractor();
-      AFVersionDeclaration.c(remindersInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(remindersInteractor, "Cannot return null from a non-@Nullable component method");
       return remindersInteractor;
     }
   }
@@ -1914,7 +1914,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       AppLifecycleObserver appLifecycleObserver = ((DaggerAnalyticsComponent) iAnalyticsProvider).getAppLifecycleObserver();
-      AFVersionDeclaration.c(appLifecycleObserver, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(appLifecycleObserver, "Cannot return null from a non-@Nullable component method");
       return appLifecycleObserver;
     }
   }
@@ -1931,7 +1931,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       // Reads the push component's provider field directly. The push component's own wrapping
       // decides whether the instance is shared.
       IFirebaseCloudMessagingInteractor interactor = ((DaggerPushComponent) iPushProvider).firebaseCloudMessagingInteractorProvider.get();
-      AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
       return interactor;
     }
   }
@@ -1946,7 +1946,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IBillingManager billingManager = ((DaggerBillingFeatureComponent) iBillingFeatureProvider).getBillingManager();
-      AFVersionDeclaration.c(billingManager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(billingManager, "Cannot return null from a non-@Nullable component method");
       return billingManager;
     }
   }
@@ -1961,7 +1961,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IMediaPositionInteractor mediaPositionInteractor = ((DaggerDomainComponent) iDomainProvider).getMediaPositionInteractor();
-      AFVersionDeclaration.c(mediaPositionInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(mediaPositionInteractor, "Cannot return null from a non-@Nullable component method");
       return mediaPositionInteractor;
     }
   }
@@ -1976,7 +1976,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       IPaymentsInteractor paymentsInteractor = ((DaggerPaymentsApiComponent) iPaymentsApiProvider).getPaymentsInteractor();
-      AFVersionDeclaration.c(paymentsInteractor, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(paymentsInteractor, "Cannot return null from a non-@Nullable component method");
       return paymentsInteractor;
     }
   }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.offline.download.DownloadController;
 
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class TvAppModule_ProvideDownloadController$tv_userReleaseFactory i
     // The Context is resolved at call time, not when the factory is built. Each get() asks the
     // module for a controller again.
     DownloadController controller = module.provideDownloadController(contextProvider.get());
-    AFVersionDeclaration.c(controller, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
     return controller;
   }
 }

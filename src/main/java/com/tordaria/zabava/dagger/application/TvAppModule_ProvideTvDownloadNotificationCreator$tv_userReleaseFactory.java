@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.offline.download.interfaces.DownloadNotificationManager;
 
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class TvAppModule_ProvideTvDownloadNotificationCreator$tv_userRelea
     // The Context is fetched from its provider on every call, so the module receives whatever
     // Context that provider currently supplies.
     DownloadNotificationManager manager = module.provideDownloadNotificationManager(contextProvider.get());
-    AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

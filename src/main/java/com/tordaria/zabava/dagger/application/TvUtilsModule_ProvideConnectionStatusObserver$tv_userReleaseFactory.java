@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.ConnectionStatusObserver;
 
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ public final class TvUtilsModule_ProvideConnectionStatusObserver$tv_userReleaseF
   public Object get() {
     // Takes no dependencies, so each get() simply calls the module method again without arguments.
     ConnectionStatusObserver observer = module.provideConnectionStatusObserver();
-    AFVersionDeclaration.c(observer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(observer, "Cannot return null from a non-@Nullable @Provides method");
     return observer;
   }
 }

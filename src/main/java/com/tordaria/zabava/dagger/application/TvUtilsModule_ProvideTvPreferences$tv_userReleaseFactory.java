@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.TvPreferences;
 
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class TvUtilsModule_ProvideTvPreferences$tv_userReleaseFactory impl
     // The Context is resolved only when get() runs. Each call asks the module again, and any reuse
     // of preferences is left to the module.
     TvPreferences preferences = module.provideTvPreferences(contextProvider.get());
-    AFVersionDeclaration.c(preferences, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }
 }

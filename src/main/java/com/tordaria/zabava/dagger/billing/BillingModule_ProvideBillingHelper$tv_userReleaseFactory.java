@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.billing;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter;
 
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class BillingModule_ProvideBillingHelper$tv_userReleaseFactory impl
     @Override // javax.inject.Provider
     public Object get() {
         IBillingHelper provideBillingHelper = this.module.provideBillingHelper(this.billingPresenterProvider.get());
-        AFVersionDeclaration.c(provideBillingHelper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideBillingHelper, "Cannot return null from a non-@Nullable @Provides method");
         return provideBillingHelper;
     }
 }

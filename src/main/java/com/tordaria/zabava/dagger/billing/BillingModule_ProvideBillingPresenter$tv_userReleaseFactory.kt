@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.billing
 
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
@@ -76,7 +76,7 @@ class `BillingModule_ProvideBillingPresenter$tv_userReleaseFactory` (
 			profileInteractor,
 			router,
 		)
-		AFVersionDeclaration.c(presenter, "Cannot return null from a non-@Nullable @Provides method")
+		Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method")
 		return presenter
 	}
 }

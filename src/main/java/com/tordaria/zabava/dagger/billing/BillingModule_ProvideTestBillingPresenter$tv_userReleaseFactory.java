@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.billing;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter;
 
 import dagger.internal.Factory;
@@ -30,7 +30,7 @@ public final class BillingModule_ProvideTestBillingPresenter$tv_userReleaseFacto
         // Java evaluates arguments left to right, so the billing manager is resolved before the
         // resource resolver.
         TestBillingPresenter provideTestBillingPresenter = this.module.provideTestBillingPresenter(this.billingManagerProvider.get(), this.resourceResolverProvider.get());
-        AFVersionDeclaration.c(provideTestBillingPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideTestBillingPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return provideTestBillingPresenter;
     }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.search;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.search.SearchInteractor;
 
 import dagger.internal.Factory;
@@ -33,7 +33,7 @@ public final class TVSearchInteractorModule_ProvideSearchInteractor$tv_userRelea
         // Arguments resolve left to right: remote API first, then memory policy helper, then cache
         // manager.
         SearchInteractor provideSearchInteractor = this.module.provideSearchInteractor(this.remoteApiProvider.get(), this.memoryPolicyHelperProvider.get(), this.cacheManagerProvider.get());
-        AFVersionDeclaration.c(provideSearchInteractor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSearchInteractor, "Cannot return null from a non-@Nullable @Provides method");
         return provideSearchInteractor;
     }
 }

@@ -205,7 +205,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
         try {
             broadcastManager.unregisterReceiver(pushNotificationReceiver)
         } catch (e: IllegalArgumentException) {
-            Timber.d.b(e)
+            Timber.e(e)
         }
         // Subclasses opt out by overriding shouldPersistIntentOnPause.
         if (shouldPersistIntentOnPause) tvPreferences.saveIntent(intent)

@@ -55,7 +55,7 @@ class MediaViewRowsCreator(
             try {
                 addBlockRow(rowsAdapter, block)
             } catch (throwable: Exception) {
-                Timber.d.b(throwable, "addBlockRow error")
+                Timber.e(throwable, "addBlockRow error")
             }
         }
     }

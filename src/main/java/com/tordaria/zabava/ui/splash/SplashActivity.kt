@@ -3,7 +3,7 @@ package com.tordaria.zabava.ui.splash
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.TvApplication
 import com.tordaria.zabava.dagger.activity.ActivityComponent
 import com.tordaria.zabava.dagger.activity.ActivityModule
@@ -84,7 +84,7 @@ class SplashActivity : FragmentActivity(), DpadKeyEventProvider {
         // ClassCastException.
         val component = getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
         val manager = (component.tvAppComponent.billingFeatureProvider as DaggerBillingFeatureComponent).getBillingManager()
-        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method")
         billingManager = manager
         // billingManager and updateAppHandler are lateinit, so reading them before onCreate
         // throws.

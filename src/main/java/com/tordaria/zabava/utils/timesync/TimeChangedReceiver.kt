@@ -16,7 +16,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
     lateinit var timeSyncController: TimeSyncController
 
     override fun onReceive(context: Context, intent: Intent?) {
-        Timber.d.a("${intent?.action} received, need to sync time")
+        Timber.d("${intent?.action} received, need to sync time")
         val application = context.applicationContext as CoreApplication
         // Dependencies can only be resolved once the api urls are known
         if (CorePreferences.getInstance(application).apiUrls.isSet()) {
@@ -25,7 +25,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
             timeSyncController = (application.appComponent as DaggerTvAppComponent).timeSyncControllerProvider.get()
             timeSyncController.syncTime()
         } else {
-            Timber.d.d("Not able to sync time, without urls can't inject needed dependencies")
+            Timber.w("Not able to sync time, without urls can't inject needed dependencies")
         }
     }
 }

@@ -30,9 +30,9 @@ class TimeSyncController(private val iRemoteApi: IRemoteApi, private val rxSched
                 { data: SystemInfo ->
                     val localTime = System.currentTimeMillis()
                     val serverTime = data.timeUtc.time
-                    Timber.d.a("Time sync performed, serverTime: $serverTime, localTime: $localTime (delta ${localTime-serverTime})")
+                    Timber.d("Time sync performed, serverTime: $serverTime, localTime: $localTime (delta ${localTime-serverTime})")
                     val serverTimeZone = TimeZone.getDefault()
-                    Timber.d.a("Time zone sync performed, serverTimeZone: ${serverTimeZone.getDisplayName()}, localTimeZone: ${TimeZone.getDefault().getDisplayName()}")
+                    Timber.d("Time zone sync performed, serverTimeZone: ${serverTimeZone.getDisplayName()}, localTimeZone: ${TimeZone.getDefault().getDisplayName()}")
                     // The delta is local minus server. A device clock 2000 ms ahead of the server
                     // stores 2000.
                     SyncedTime.update(localTime-serverTime, serverTimeZone)

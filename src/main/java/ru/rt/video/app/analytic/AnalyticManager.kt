@@ -37,7 +37,7 @@ class AnalyticManager(
         if (corePreferences.sessionId.isNotEmpty()) {
             super.send(event)
         } else {
-            Timber.d.d("Analytic event dropped due to missing session_id")
+            Timber.w("Analytic event dropped due to missing session_id")
         }
     }
 

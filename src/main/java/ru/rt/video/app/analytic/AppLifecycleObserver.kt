@@ -14,7 +14,7 @@ class AppLifecycleObserver(private val analyticManager: AnalyticManager, private
     private var skipNextResume = false
 
     fun onAppFinishing() {
-        Timber.d.a("Lifecycle: FINISHING!")
+        Timber.d("Lifecycle: FINISHING!")
         // The closed event is sent before the observer is removed, so it still passes the session
         // check like any other event.
         analyticManager.send(analyticManager.analyticEventHelper.createAppClosedEvent(AnalyticExitTypes.CLOSED))
@@ -34,7 +34,7 @@ class AppLifecycleObserver(private val analyticManager: AnalyticManager, private
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onAppPaused() {
-        Timber.d.a("Lifecycle: PAUSED!")
+        Timber.d("Lifecycle: PAUSED!")
         analyticManager.send(analyticManager.analyticEventHelper.createAppClosedEvent(AnalyticExitTypes.BACKGROUND))
     }
 
@@ -42,10 +42,10 @@ class AppLifecycleObserver(private val analyticManager: AnalyticManager, private
     fun onAppResumed() {
         // The flag is cleared after one use, so only a single resume is skipped.
         if (skipNextResume) {
-            Timber.d.a("Lifecycle: RESUMED skipped (first start)")
+            Timber.d("Lifecycle: RESUMED skipped (first start)")
             skipNextResume = false
         } else {
-            Timber.d.a("Lifecycle: RESUMED!")
+            Timber.d("Lifecycle: RESUMED!")
             analyticManager.send(
                 analyticManager.analyticEventHelper.createAppStartedEvent(
                     AnalyticLaunchTypes.THE_USER_IS_BACK

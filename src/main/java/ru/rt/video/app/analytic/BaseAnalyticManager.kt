@@ -18,6 +18,6 @@ abstract class BaseAnalyticManager(
         // Fire-and-forget: the subscription is not kept, so sending cannot be cancelled. Errors
         // from creating or sending the event are only logged.
         SingleInternalHelper.a(event.flatMapCompletable(eventsSender::send), rxSchedulersAbs)
-            .subscribe({}, { Timber.d.b(it, "Error while sending analytic event") })
+            .subscribe({}, { Timber.e(it, "Error while sending analytic event") })
     }
 }

@@ -2,7 +2,7 @@ package ru.rt.video.app.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import dagger.internal.DoubleCheck;
@@ -34,8 +34,8 @@ public final class ApiModule_ProvideApiCallAdapterFactory$network_userReleaseFac
         // Context and Gson are fetched here with get(), but the balancer is not. Its provider is
         // passed through DoubleCheck.a instead, so this line never calls get() on the balancer
         // provider itself.
-        ApiCallAdapterFactory result = module.createApiCallAdapterFactory(contextProvider.get(), gsonProvider.get(), DoubleCheck.a(apiBalancerProvider));
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        ApiCallAdapterFactory result = module.createApiCallAdapterFactory(contextProvider.get(), gsonProvider.get(), DoubleCheck.lazy(apiBalancerProvider));
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

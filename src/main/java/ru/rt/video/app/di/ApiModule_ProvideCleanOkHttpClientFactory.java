@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class ApiModule_ProvideCleanOkHttpClientFactory implements Factory 
         // All four providers are resolved left to right before the module runs. If any of them
         // throws, the module is never called and no client is returned.
         OkHttpClient result = module.createLoggingOkHttpClient(loggerInterceptorProvider.get(), preferencesProvider.get(), configProvider.get(), requestTimeoutInterceptorProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class ApiModule_ProvideCountryNotSupportedIntercator$network_userRe
         // The preferences are fetched on every get(), so each call passes whatever instance the
         // preferences provider returns at that moment.
         CountryNotSupportedInterceptor result = module.createCountryNotSupportedInterceptor(preferencesProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

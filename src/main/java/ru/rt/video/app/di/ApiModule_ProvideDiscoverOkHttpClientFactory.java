@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class ApiModule_ProvideDiscoverOkHttpClientFactory implements Facto
         // The SessionIdInterceptor is requested with get() on each call. Building a client here
         // therefore also resolves that interceptor and its own dependencies first.
         OkHttpClient result = module.createSessionOkHttpClient(preferencesProvider.get(), sessionIdInterceptorProvider.get(), configProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class ApiModule_ProvideDiscoverServerRetrofitFactory implements Fac
         // All three dependencies are resolved before the module call. The OkHttpClient comes from
         // whichever provider was passed in, not from any fixed client.
         Retrofit result = module.createDiscoverServicesRetrofit(preferencesProvider.get(), resourceResolverProvider.get(), okHttpClientProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ public final class ApiModule_ProvideGsonFactory implements Factory {
     @Override
     public Object get() {
         Gson result = module.createGson();
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class ApiModule_ProvideIpApiInteractor$network_userReleaseFactory i
         // IIpApi is resolved first, then the memory policy helper. An exception from either
         // provider stops the call before the module runs, and nothing is returned.
         IpApiInteractor result = module.createIpApiInteractor(ipApiProvider.get(), memoryPolicyHelperProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

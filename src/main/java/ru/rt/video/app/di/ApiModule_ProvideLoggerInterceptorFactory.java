@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class ApiModule_ProvideLoggerInterceptorFactory implements Factory 
         // The LogApiManager is requested from its own provider on each call. Nothing in this class
         // ties it to the instance that other factories receive.
         LoggerInterceptor result = module.createLoggerInterceptor(preferencesProvider.get(), logApiManagerProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

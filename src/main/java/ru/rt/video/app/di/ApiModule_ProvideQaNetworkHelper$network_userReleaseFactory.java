@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -33,7 +33,7 @@ public final class ApiModule_ProvideQaNetworkHelper$network_userReleaseFactory i
         // Each get() resolves all three dependencies and asks the module for a new helper. Whether
         // callers share one helper is up to them, since this class keeps no instance.
         IQaNetworkHelper result = module.createQaNetworkHelper(preferencesProvider.get(), resourceResolverProvider.get(), cacheManagerProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

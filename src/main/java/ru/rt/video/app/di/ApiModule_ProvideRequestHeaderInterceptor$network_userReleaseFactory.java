@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -25,7 +25,7 @@ public final class ApiModule_ProvideRequestHeaderInterceptor$network_userRelease
     @Override
     public Object get() {
         RequestHeaderInterceptor result = module.createRequestHeaderInterceptor(preferencesProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

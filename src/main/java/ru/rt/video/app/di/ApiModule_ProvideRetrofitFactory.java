@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -38,7 +38,7 @@ public final class ApiModule_ProvideRetrofitFactory implements Factory {
         // Dependencies are resolved in argument order: preferences, Gson, client, then the call
         // adapter factory. An exception from any of them aborts before createRetrofit runs.
         Retrofit result = module.createRetrofit(preferencesProvider.get(), gsonProvider.get(), okHttpClientProvider.get(), apiCallAdapterFactoryProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -32,7 +32,7 @@ public final class ApiModule_ProvideSessionIdInterceptor$network_userReleaseFact
         // The preferences, cache manager and Gson are resolved in that order before the module
         // call. The discover OkHttpClient factory then takes this interceptor as a dependency.
         SessionIdInterceptor result = module.createSessionIdInterceptor(preferencesProvider.get(), cacheManagerProvider.get(), gsonProvider.get());
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

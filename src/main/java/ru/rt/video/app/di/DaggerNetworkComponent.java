@@ -3,7 +3,7 @@ package ru.rt.video.app.di;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerNetworkDependenciesAggregator;
@@ -248,8 +248,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             MemoryPolicyHelper helper = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).getMemoryPolicyHelper();
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
     }
@@ -267,8 +267,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             ConnectivityManager manager = ((DaggerAndroidComponent) ((DaggerNetworkDependenciesAggregator) dependencies).androidComponent).getConnectivityManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -287,8 +287,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilitiesComponent).getResourceResolver();
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
         }
     }
@@ -306,8 +306,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
             // than a component getter. Whether a shared instance comes back depends on that
             // provider.
             ConnectionUtils utils = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).connectionUtilsProvider.get();
-            AFVersionDeclaration.c(utils, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(utils, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable component method");
             return utils;
         }
     }
@@ -322,8 +322,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             Context context = ((DaggerAndroidComponent) ((DaggerNetworkDependenciesAggregator) dependencies).androidComponent).getContext();
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
         }
     }
@@ -338,8 +338,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             CacheManager manager = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).getCacheManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -358,8 +358,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             IConfigProvider provider = ((DaggerTvAppComponentProvider) ((DaggerNetworkDependenciesAggregator) dependencies).tvAppComponentProvider).getConfigProvider();
-            AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
             return provider;
         }
     }
@@ -374,8 +374,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             MemoryManager manager = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).getMemoryManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -394,8 +394,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         @Override
         public Object get() {
             INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilitiesComponent).getNetworkPrefs();
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
         }
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.v2.aggregators.reminders.DaggerRemindersDependenciesAggregator
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.networkdata.data.ContentType
@@ -37,14 +37,14 @@ class ReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Dependencies are looked up on every broadcast instead of injected, and each cast expects
         // the concrete Dagger class at runtime.
-        val component = CompatInjectionManager.a.a(RemindersComponentFilter()) as RemindersComponent
+        val component = CompatInjectionManager.injectionManager.findComponent(RemindersComponentFilter()) as RemindersComponent
         val daggerComponent = component as DaggerRemindersComponent
         notificationTimeHelper = daggerComponent.notificationTimeHelperProvider.get()
         val pushProvider: IPushProvider =
             (daggerComponent.remindersDependencies as DaggerRemindersDependenciesAggregator).pushDependencies.pushProvider!!
         val manager = (pushProvider as DaggerPushComponent).providePushNotificationManager()
-        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method")
-        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method")
         pushNotificationManager = manager
 
         val remindersBundle = intent.getBundleExtra("EXTRA_BUNDLE")
@@ -66,7 +66,7 @@ class ReminderReceiver : BroadcastReceiver() {
 
     private fun handleReminderBundle(remindersBundle: Bundle?) {
         if (remindersBundle == null) {
-            Timber.d.b("Problem to process epg reminder, bundle = null")
+            Timber.e("Problem to process epg reminder, bundle = null")
             return
         }
         // Missing ids fall back to -1 and missing times to 0 (the epoch); the reminder is still

@@ -100,7 +100,7 @@ class RemindersAlarmManager(
             // An RTC alarm does not wake the device; it is delivered the next time the device is
             // awake.
             alarmManager.setExact(AlarmManager.RTC, alarmTime, intent)
-            Timber.d.a("Set alarm ${item.name} at ${item.startTime} alarmTime = ${Date(alarmTime)} (corrected with delta)")
+            Timber.d("Set alarm ${item.name} at ${item.startTime} alarmTime = ${Date(alarmTime)} (corrected with delta)")
         }
     }
 }

@@ -67,7 +67,7 @@ class RemindersInteractor(
                 .mapNotNull { it.epg }
                 .forEach { saveEpgReminder(it) }
         }, {
-            Timber.d.b(it, "Problem to setup reminders after profile switch")
+            Timber.e(it, "Problem to setup reminders after profile switch")
         })
     }
 

@@ -1,3 +1,5 @@
 package ru.rt.video.app.utils
 
-interface IEventsBroadcastManager
+interface IEventsBroadcastManager {
+    fun registerReceiver(receiver: IEventsReceiver, action: String)
+}

@@ -1,6 +1,10 @@
 package ru.rt.video.app.utils
 
+import java.io.Serializable
+
 /**
  * Диспатчер внутренних событий.
  */
-interface IEventsReceiver
+fun interface IEventsReceiver {
+    fun onPaymentCompleted(data: Map<String, Serializable?>)
+}

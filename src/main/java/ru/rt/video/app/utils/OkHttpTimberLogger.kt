@@ -8,7 +8,7 @@ import timber.log.Timber
  * Кастомный логгер для записи в timber для okhttp
  */
 object OkHttpTimberLogger :HttpLoggingInterceptor.Logger {
-    override fun log(message: String?) {
+    override fun log(message: String) {
         Timber.tag("OkHttp")
         Timber.d(message)
     }

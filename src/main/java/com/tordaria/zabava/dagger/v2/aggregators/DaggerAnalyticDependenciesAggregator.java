@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.aggregators;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider;
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
@@ -34,7 +34,7 @@ public final class DaggerAnalyticDependenciesAggregator implements AnalyticDepen
         // implementation fails here with ClassCastException. The lookup runs on every call and
         // nothing is stored.
         RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) this.utilsProvider).getRxSchedulersAbs();
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
         return rxSchedulersAbs;
     }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.aggregators;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider;
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
@@ -34,7 +34,7 @@ public final class DaggerPinCodeDependenciesAggregator implements PinCodeDepende
         // throws ClassCastException. The pin preferences come from that component's provider, so
         // whether the same instance comes back each time depends on that provider's scoping.
         IPinPrefs iPinPrefs = ((DaggerUtilitiesComponent) this.utilitiesProvider).pinPrefsProvider.get();
-        AFVersionDeclaration.c(iPinPrefs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(iPinPrefs, "Cannot return null from a non-@Nullable component method");
         return iPinPrefs;
     }
 }

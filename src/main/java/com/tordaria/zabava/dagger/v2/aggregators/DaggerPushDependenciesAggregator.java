@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.v2.aggregators;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider;
 import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
@@ -46,7 +46,7 @@ public final class DaggerPushDependenciesAggregator implements PushDependenciesA
         // Requires androidComponent to be a DaggerAndroidComponent. Another IAndroidComponent
         // implementation makes this cast throw ClassCastException.
         LocalBroadcastManager localBroadcastManager = ((DaggerAndroidComponent) this.androidComponent).getLocalBroadcastManager();
-        AFVersionDeclaration.c(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
         return localBroadcastManager;
     }
 
@@ -55,7 +55,7 @@ public final class DaggerPushDependenciesAggregator implements PushDependenciesA
         // The result comes straight from its push preferences provider, so instance reuse follows
         // that provider's scoping.
         IPushPrefs iPushPrefs = ((DaggerUtilitiesComponent) this.utilitiesProvider).pushPrefsProvider.get();
-        AFVersionDeclaration.c(iPushPrefs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(iPushPrefs, "Cannot return null from a non-@Nullable component method");
         return iPushPrefs;
     }
 }

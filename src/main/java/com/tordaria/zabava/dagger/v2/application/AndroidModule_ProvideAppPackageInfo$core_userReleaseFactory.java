@@ -3,7 +3,7 @@ package com.tordaria.zabava.dagger.v2.application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class AndroidModule_ProvideAppPackageInfo$core_userReleaseFactory i
     // The context is requested on every call, so any caching comes from the provider that wraps
     // this factory.
     PackageInfo provided = module.providePackageInfo(contextProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -3,7 +3,7 @@ package com.tordaria.zabava.dagger.v2.application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class AndroidModule_ProvideApplicationInfo$core_userReleaseFactory 
     // The context is fetched again on each call. This factory never reuses an earlier
     // ApplicationInfo itself.
     ApplicationInfo provided = module.provideApplicationInfo(contextProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

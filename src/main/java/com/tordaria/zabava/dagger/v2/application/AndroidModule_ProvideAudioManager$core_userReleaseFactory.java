@@ -3,7 +3,7 @@ package com.tordaria.zabava.dagger.v2.application;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class AndroidModule_ProvideAudioManager$core_userReleaseFactory imp
   public AudioManager get() {
     // The context is looked up per call, so reuse depends on the provider that wraps this factory.
     AudioManager provided = module.provideAudioManager(contextProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -3,7 +3,7 @@ package com.tordaria.zabava.dagger.v2.application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class AndroidModule_ProvideConnectivityManager$core_userReleaseFact
     // The context is fetched on every call, so caching relies on the provider that wraps this
     // factory.
     ConnectivityManager provided = module.provideConnectivityManager(contextProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

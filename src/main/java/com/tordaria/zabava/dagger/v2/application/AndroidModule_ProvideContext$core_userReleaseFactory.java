@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.v2.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -21,7 +21,7 @@ public final class AndroidModule_ProvideContext$core_userReleaseFactory implemen
   public Context get() {
     // Every call asks the module again. Reuse comes only from wrapping this factory.
     Context provided = module.provideContext();
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

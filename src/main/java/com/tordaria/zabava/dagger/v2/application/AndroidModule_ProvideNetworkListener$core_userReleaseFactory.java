@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.NetworkStatusListener;
 
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ public final class AndroidModule_ProvideNetworkListener$core_userReleaseFactory 
   public NetworkStatusListener get() {
     // The module is called on every get(). This factory holds no earlier listener.
     NetworkStatusListener provided = module.provideNetworkListener();
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

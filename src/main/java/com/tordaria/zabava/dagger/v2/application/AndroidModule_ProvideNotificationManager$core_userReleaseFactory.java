@@ -3,7 +3,7 @@ package com.tordaria.zabava.dagger.v2.application;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class AndroidModule_ProvideNotificationManager$core_userReleaseFact
   public NotificationManager get() {
     // The context is requested per call, so reuse depends on the provider that wraps this factory.
     NotificationManager provided = module.provideNotificationManager(contextProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -3,7 +3,7 @@ package com.tordaria.zabava.dagger.v2.application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class AndroidModule_ProvideTelephonyManager$core_userReleaseFactory
     // The context is requested per call, so any reuse is up to the provider that wraps this
     // factory.
     TelephonyManager provided = module.provideTelephonyManager(contextProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

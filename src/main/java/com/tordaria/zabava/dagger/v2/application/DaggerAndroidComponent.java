@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.ChineseDevicesHolder;
 
 import dagger.internal.DoubleCheck;
@@ -82,7 +82,7 @@ public final class DaggerAndroidComponent implements AndroidComponent {
     // This is not cached. Each call asks the module again, although the Context it passes is the
     // memoized one.
     LocalBroadcastManager provided = module.provideLocalBroadcastManager(contextProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 

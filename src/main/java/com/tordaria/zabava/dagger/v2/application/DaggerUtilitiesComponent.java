@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.log.FileLogger;
 import com.tordaria.zabava.utils.CorePreferences;
 import com.tordaria.zabava.utils.ErrorMessageResolver;
@@ -190,7 +191,7 @@ public final class DaggerUtilitiesComponent implements UtilitiesComponent {
       // This is called on every get(). The Context is passed to AFVersionDeclaration.c with the
       // component-method message before it is returned.
       Context provided = iAndroidComponent.provideContext();
-      AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
   }

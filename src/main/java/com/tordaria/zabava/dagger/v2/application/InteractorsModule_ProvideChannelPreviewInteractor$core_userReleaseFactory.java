@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.channelpreview.ChannelPreviewInteractor;
 
 import dagger.internal.Factory;
@@ -29,7 +29,7 @@ public final class InteractorsModule_ProvideChannelPreviewInteractor$core_userRe
     // The remote API is requested on each call. Whether the same instance comes back depends on
     // how remoteApiProvider is wrapped.
     ChannelPreviewInteractor provided = module.provideChannelPreviewInteractor(remoteApiProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

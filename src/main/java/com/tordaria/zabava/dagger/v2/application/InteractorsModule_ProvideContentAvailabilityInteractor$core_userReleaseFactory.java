@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.content.ContentAvailabilityInteractor;
 
 import dagger.internal.Factory;
@@ -29,7 +29,7 @@ public final class InteractorsModule_ProvideContentAvailabilityInteractor$core_u
     // its return value is not used.
     ContentAvailabilityInteractor provided = contentAvailabilityInteractorProvider.get();
     module.provideContentAvailabilityInteractor(provided);
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

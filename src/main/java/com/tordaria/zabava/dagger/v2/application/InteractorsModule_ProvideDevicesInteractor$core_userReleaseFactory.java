@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.devices.DevicesInteractor;
 
 import dagger.internal.Factory;
@@ -29,7 +29,7 @@ public final class InteractorsModule_ProvideDevicesInteractor$core_userReleaseFa
     // The remote API is fetched on each call, so reuse depends on how remoteApiProvider is
     // wrapped.
     DevicesInteractor provided = module.provideDevicesInteractor(remoteApiProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

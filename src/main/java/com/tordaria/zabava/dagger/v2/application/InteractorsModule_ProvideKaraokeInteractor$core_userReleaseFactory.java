@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class InteractorsModule_ProvideKaraokeInteractor$core_userReleaseFa
   public IKaraokeInteractor get() {
     // The remote API is fetched per call. This factory never keeps the interactor it built.
     IKaraokeInteractor provided = module.provideKaraokeInteractor(remoteApiProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

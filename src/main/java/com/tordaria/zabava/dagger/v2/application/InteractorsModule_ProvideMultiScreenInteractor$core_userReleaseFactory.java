@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.devices.DevicesInteractor;
 import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor;
 
@@ -34,7 +34,7 @@ public final class InteractorsModule_ProvideMultiScreenInteractor$core_userRelea
     // Java evaluates arguments left to right, so DevicesInteractor is obtained before
     // IMediaPositionInteractor on every call.
     MultiScreenInteractor provided = module.provideMultiScreenInteractor(devicesInteractorProvider.get(), mediaPositionInteractorProvider.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

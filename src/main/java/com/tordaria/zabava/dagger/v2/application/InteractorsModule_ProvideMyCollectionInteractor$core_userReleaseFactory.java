@@ -1,6 +1,7 @@
 package com.tordaria.zabava.dagger.v2.application;
 
 import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor;
 
 import dagger.internal.Factory;
@@ -37,7 +38,7 @@ public final class InteractorsModule_ProvideMyCollectionInteractor$core_userRele
                 cacheManagerProvider.get());
         // The result and a message forbidding null are passed to AFVersionDeclaration.c before the
         // result is returned.
-        AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }
 }

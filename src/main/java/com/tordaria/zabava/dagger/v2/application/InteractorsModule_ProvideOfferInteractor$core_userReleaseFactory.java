@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.offer.OfferInteractor;
 
 import dagger.internal.Factory;
@@ -29,7 +29,7 @@ public final class InteractorsModule_ProvideOfferInteractor$core_userReleaseFact
     @Override
     public Object get() {
         OfferInteractor interactor = this.module.provideOfferInteractor$core_userRelease(remoteApiProvider.get());
-        AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }
 }

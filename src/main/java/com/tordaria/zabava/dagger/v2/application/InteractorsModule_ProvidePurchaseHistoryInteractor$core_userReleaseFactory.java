@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.interactors.payments.PurchaseHistoryInteractor;
 
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class InteractorsModule_ProvidePurchaseHistoryInteractor$core_userR
     @Override
     public Object get() {
         PurchaseHistoryInteractor interactor = this.module.providePurchaseHistoryInteractor$core_userRelease(remoteApiProvider.get());
-        AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }
 }

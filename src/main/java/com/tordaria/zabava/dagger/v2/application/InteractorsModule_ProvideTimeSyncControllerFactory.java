@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.timesync.TimeSyncController;
 
 import dagger.internal.Factory;
@@ -30,7 +30,7 @@ public final class InteractorsModule_ProvideTimeSyncControllerFactory implements
         // The remote API is resolved before the schedulers on every call.
         TimeSyncController controller = this.module.provideTimeSyncController(remoteApiProvider.get(),
                 rxSchedulersProvider.get());
-        AFVersionDeclaration.c(controller, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
         return controller;
     }
 }

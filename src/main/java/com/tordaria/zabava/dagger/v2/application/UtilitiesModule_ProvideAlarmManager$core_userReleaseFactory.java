@@ -3,7 +3,7 @@ package com.tordaria.zabava.dagger.v2.application;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class UtilitiesModule_ProvideAlarmManager$core_userReleaseFactory i
     public Object get() {
         // This holds whatever the module returns and is passed on as an Object.
         AlarmManager manager = this.module.provideAlarmManager$core_userRelease(contextProvider.get());
-        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class UtilitiesModule_ProvideAnalyticPrefs$core_userReleaseFactory 
     @Override
     public Object get() {
         IAnalyticPrefs prefs = this.module.provideAnalyticPrefs$core_userRelease();
-        AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }
 }

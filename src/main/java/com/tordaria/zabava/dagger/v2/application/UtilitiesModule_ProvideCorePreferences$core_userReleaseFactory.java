@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.CorePreferences;
 
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideCorePreferences$core_userReleaseFactor
     @Override
     public Object get() {
         CorePreferences preferences = this.module.provideCorePreferences$core_userRelease();
-        AFVersionDeclaration.c(preferences, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
         return preferences;
     }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.ErrorMessageResolver;
 
 import dagger.internal.Factory;
@@ -31,7 +31,7 @@ public final class UtilitiesModule_ProvideErrorMessageResolver$core_userReleaseF
         // again on every call.
         ErrorMessageResolver resolver = this.module.provideErrorMessageResolver$core_userRelease(resourceResolverProvider.get(),
                 networkPrefsProvider.get());
-        AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable @Provides method");
         return resolver;
     }
 }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.v2.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.utils.fabric.FabricInitializer;
 
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class UtilitiesModule_ProvideFabricInitializer$core_userReleaseFact
     @Override
     public Object get() {
         FabricInitializer initializer = this.module.provideFabricInitializer$core_userRelease(contextProvider.get());
-        AFVersionDeclaration.c(initializer, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(initializer, "Cannot return null from a non-@Nullable @Provides method");
         return initializer;
     }
 }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.v2.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.log.FileLogger;
 
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class UtilitiesModule_ProvideFileLog$core_userReleaseFactory implem
     @Override
     public Object get() {
         FileLogger logger = this.module.provideFileLog$core_userRelease(contextProvider.get());
-        AFVersionDeclaration.c(logger, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(logger, "Cannot return null from a non-@Nullable @Provides method");
         return logger;
     }
 }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.v2.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class UtilitiesModule_ProvideLogFileUtils$core_userReleaseFactory i
     @Override
     public Object get() {
         FileUtils utils = this.module.provideLogFileUtils$core_userRelease(contextProvider.get());
-        AFVersionDeclaration.c(utils, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable @Provides method");
         return utils;
     }
 }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.v2.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class UtilitiesModule_ProvideOfflineAssetsHelperFactory implements 
         // The Context is resolved before the FileUtils.
         OfflineAssetsHelper helper = this.module.provideOfflineAssetsHelper(contextProvider.get(),
                 fileUtilsProvider.get());
-        AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
         return helper;
     }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class UtilitiesModule_ProvidePinPrefs$core_userReleaseFactory imple
     @Override
     public Object get() {
         IPinPrefs prefs = this.module.providePinPrefs$core_userRelease();
-        AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }
 }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.v2.application;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class UtilitiesModule_ProvideResourceResolver$core_userReleaseFacto
     @Override
     public Object get() {
         IResourceResolver resolver = this.module.provideResourceResolver$core_userRelease(contextProvider.get());
-        AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable @Provides method");
         return resolver;
     }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.dagger.v2.application;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class UtilitiesModule_ProvideSystemInfoRepository$core_userReleaseF
     @Override
     public Object get() {
         ISystemInfoRepository repository = this.module.provideSystemInfoRepository$core_userRelease();
-        AFVersionDeclaration.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;
     }
 }

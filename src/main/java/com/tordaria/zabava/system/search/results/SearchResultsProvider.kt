@@ -72,7 +72,7 @@ class SearchResultsProvider(
                 is Channel -> channelMapper.fillRow(this, outCursor.newRow(), item)
                 is Service -> {
                 }
-                else -> Timber.d.a("unknown search result item $item")
+                else -> Timber.d("unknown search result item $item")
             }
         }
     }

@@ -59,7 +59,7 @@ class AccountSettingsPresenter(
             .subscribe(
                 { updateContactInfo(it.first as String?, it.second as String?) },
                 {
-                    Timber.d.b(it)
+                    Timber.e(it)
                     // An error ends this subscription, so later e-mail or phone updates are not
                     // received until the view attaches again.
                     view.showToast(errorMessageResolver.getMessage(it))
@@ -88,7 +88,7 @@ class AccountSettingsPresenter(
                 updateContactInfo(accountSettings.email, accountSettings.phone)
             },
             {
-                Timber.d.b(it)
+                Timber.e(it)
                 viewState.showToast(errorMessageResolver.getMessage(it))
             }
         ).unsubscribeOnDestroy()

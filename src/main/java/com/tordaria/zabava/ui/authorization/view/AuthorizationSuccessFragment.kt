@@ -5,6 +5,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.authorization.AuthorizationModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
@@ -89,7 +90,7 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         router = authorizationComponent.`this$1`.routerProvider.get()
         val rxSchedulersAbs =
             (authorizationComponent.`this$1`.`this$0`.utilsComponent as DaggerUtilsComponent).rxSchedulers()
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
         rxSchedulers = rxSchedulersAbs
     }
 

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -83,17 +84,17 @@ class BlockingFragment : MvpAppCompatFragment(), BlockingView, BackButtonPressed
         val dependencies = blockingComponent.blockingDependencies as DaggerBlockingDependenciesAggregator
 
         val loginInteractor = (dependencies.profileComponent as DaggerProfileComponent).loginInteractor()
-        AFVersionDeclaration.c(loginInteractor, "Cannot return null from a non-@Nullable component method")
-        AFVersionDeclaration.c(loginInteractor, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(loginInteractor, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(loginInteractor, "Cannot return null from a non-@Nullable component method")
         val rxSchedulersAbs = (dependencies.utilsComponent as DaggerUtilsComponent).rxSchedulers()
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
         val resourceResolver = (dependencies.utilitiesComponent as DaggerUtilitiesComponent).resourceResolver()
-        AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method")
-        AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
         val errorMessageResolver = (dependencies.utilitiesComponent as DaggerUtilitiesComponent).errorMessageResolver()
-        AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
-        AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
 
         val blockingPresenter = blockingModule.createBlockingPresenter(
             loginInteractor,
@@ -101,8 +102,8 @@ class BlockingFragment : MvpAppCompatFragment(), BlockingView, BackButtonPressed
             resourceResolver,
             errorMessageResolver
         )
-        AFVersionDeclaration.c(blockingPresenter, "Cannot return null from a non-@Nullable @Provides method")
-        AFVersionDeclaration.c(blockingPresenter, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(blockingPresenter, "Cannot return null from a non-@Nullable @Provides method")
+        Preconditions.checkNotNull(blockingPresenter, "Cannot return null from a non-@Nullable component method")
         presenter = blockingPresenter
 
         super.onCreate(savedInstanceState)

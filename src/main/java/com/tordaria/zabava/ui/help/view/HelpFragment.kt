@@ -13,6 +13,7 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider
 import com.tordaria.zabava.dagger.help.HelpModule
@@ -61,18 +62,18 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         val appComponent = helpComponent.`this$1`.`this$0`
 
         val systemInfoLoader = (appComponent.networkComponent as DaggerNetworkComponent).getSystemInfoLoader()
-        AFVersionDeclaration.c(systemInfoLoader, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(systemInfoLoader, "Cannot return null from a non-@Nullable component method")
         val authInteractor = (appComponent.profileComponent as DaggerProfileComponent).getLoginInteractor()
-        AFVersionDeclaration.c(authInteractor, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(authInteractor, "Cannot return null from a non-@Nullable component method")
         val rxSchedulers = (appComponent.utilsComponent as DaggerUtilsComponent).getRxSchedulersAbs()
-        AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method")
         val resourceResolver = (appComponent.utilitiesComponent as DaggerUtilitiesComponent).getResourceResolver()
-        AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
         val corePreferences = (appComponent.utilitiesComponent as DaggerUtilitiesComponent).getCorePreferences()
-        AFVersionDeclaration.c(corePreferences, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(corePreferences, "Cannot return null from a non-@Nullable component method")
         val configProvider = (DaggerTvAppComponent.getTvAppComponentProvider(appComponent) as DaggerTvAppComponentProvider)
             .getConfigProvider()
-        AFVersionDeclaration.c(configProvider, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(configProvider, "Cannot return null from a non-@Nullable component method")
         val helpPresenter = helpComponent.helpModule.createHelpPresenter(
             systemInfoLoader,
             authInteractor,
@@ -81,7 +82,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
             corePreferences,
             configProvider
         )
-        AFVersionDeclaration.c(helpPresenter, "Cannot return null from a non-@Nullable @Provides method")
+        Preconditions.checkNotNull(helpPresenter, "Cannot return null from a non-@Nullable @Provides method")
         presenter = helpPresenter
         // Must stay after the assignment above, because super.onCreate is where the binder reaches
         // the presenter field.
@@ -198,7 +199,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         // does.
         action.a(true)
         Toasty.a(requireContext(), message).show()
-        Timber.d.b(error, message)
+        Timber.e(error, message)
     }
 
     /**

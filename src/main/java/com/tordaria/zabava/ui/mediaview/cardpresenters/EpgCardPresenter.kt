@@ -58,11 +58,11 @@ class EpgCardPresenter(context: Context,
                                 SingleInternalHelper.a(logoImageView, channel.logo, emptyArray<Transformation<Bitmap>>(),
                                         false, false, false, false, null, 124)
                             } else {
-                                Timber.d.b("Can't get channel info, channelId = %d", epg.channelId)
+                                Timber.e("Can't get channel info, channelId = %d", epg.channelId)
                             }
                         }
                 ) { throwable ->
-                    Timber.d.b(throwable, "Can't get channel info, channelId = %d", epg.channelId)
+                    Timber.e(throwable, "Can't get channel info, channelId = %d", epg.channelId)
                 }, cardView.hashCode())
         findViewById<TextView>(TvR.id.epg_title).text = epg.name
         findViewById<TextView>(TvR.id.description).text = SingleInternalHelper.a(epg.startTime, datePattern)

@@ -103,7 +103,7 @@ class MenuPresenter(
                     }
                 }
             }, { error ->
-                Timber.d.b(error)
+                Timber.e(error)
                 viewState.showErrorFragment()
             })
 

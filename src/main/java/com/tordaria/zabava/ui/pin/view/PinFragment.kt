@@ -253,7 +253,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     }
 
     override fun onValidationError() {
-        Timber.d.a("Pin validation wasn't success")
+        Timber.d("Pin validation wasn't success")
         val error = getString(R.string.wrong_pin_entered)
         showError(error)
     }

@@ -7,6 +7,6 @@ class DeleteProfileErrorConsumer(val presenter: DeleteProfilePresenter) : Consum
     override fun a(it: Throwable?) {
         // The error must be non-null; the !! throws NullPointerException otherwise.
         presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(it!!))
-        Timber.d.b(it)
+        Timber.e(it)
     }
 }

@@ -51,7 +51,7 @@ class EditProfilePresenter(
                 }, {
                     // The message may be null and is passed to showError as is.
                     viewState.showError(it.message)
-                    Timber.d.a(it, "error updating profile ")
+                    Timber.d(it, "error updating profile ")
                 })
         )
     }

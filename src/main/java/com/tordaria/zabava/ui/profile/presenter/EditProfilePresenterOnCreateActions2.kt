@@ -6,6 +6,6 @@ import timber.log.Timber
 object EditProfilePresenterOnCreateActions2 : Consumer<Any>{
     override fun a(t: Any?) {
         // The view gets no error from here; a non-Throwable value fails the cast.
-        Timber.d.b(t as Throwable)
+        Timber.e(t as Throwable)
     }
 }

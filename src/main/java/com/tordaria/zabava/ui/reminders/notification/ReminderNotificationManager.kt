@@ -67,6 +67,6 @@ class ReminderNotificationManager(
         }
 
         val remind = corePreferences.addReminder(epg)
-        Timber.d.a("Reminder ${epg.name} add status to queue $remind")
+        Timber.d("Reminder ${epg.name} add status to queue $remind")
     }
 }

@@ -162,7 +162,7 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    Timber.d.b("failed to load image")
+                    Timber.e("failed to load image")
                     // With a null error drawable, the header keeps its current image.
                     errorDrawable?.let { headerPresenter.setMediaImage(it) }
                 }

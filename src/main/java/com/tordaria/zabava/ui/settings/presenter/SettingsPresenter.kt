@@ -97,7 +97,7 @@ class SettingsPresenter @Inject constructor(pinCodeHelper: IPinCodeHelper, var p
                 2 -> router.showDevices()
                 3 -> router.showTerms()
                 4 -> {
-                    Timber.d.a("start activity " + LogoutConfirmationActivity::class.java.simpleName)
+                    Timber.d("start activity " + LogoutConfirmationActivity::class.java.simpleName)
                     val context = router.contextHolder.context
                     context.startActivity(Intent(context, LogoutConfirmationActivity::class.java))
                 }

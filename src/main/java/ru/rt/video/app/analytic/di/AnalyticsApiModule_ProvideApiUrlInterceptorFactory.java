@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -21,7 +21,7 @@ public final class AnalyticsApiModule_ProvideApiUrlInterceptorFactory implements
     @Override
     public ApiUrlInterceptor get() {
         ApiUrlInterceptor iterceptor = this.module.provideApiUrlInterceptor(this.networkPrefsProvider.get());
-        AFVersionDeclaration.c(iterceptor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(iterceptor, "Cannot return null from a non-@Nullable @Provides method");
         return iterceptor;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -24,7 +24,7 @@ public final class AnalyticsApiModule_ProvideLoggerInterceptorFactory implements
     @Override
     public LoggerInterceptor get() {
         LoggerInterceptor interceptor = this.module.provideLoggerInterceptor(this.analyticPrefsProvider.get(), this.logSpyManagerProvider.get());
-        AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
         return interceptor;
     }
 }

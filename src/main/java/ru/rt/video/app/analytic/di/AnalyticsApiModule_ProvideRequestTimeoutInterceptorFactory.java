@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -21,7 +21,7 @@ public final class AnalyticsApiModule_ProvideRequestTimeoutInterceptorFactory im
     @Override
     public RequestTimeoutInterceptor get() {
         RequestTimeoutInterceptor interceptor = this.module.provideRequestTimeoutInterceptor(this.networkPrefsProvider.get());
-        AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
         return interceptor;
     }
 }

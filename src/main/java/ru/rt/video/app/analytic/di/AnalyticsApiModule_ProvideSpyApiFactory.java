@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -26,7 +26,7 @@ public final class AnalyticsApiModule_ProvideSpyApiFactory implements Factory<IS
     @Override
     public ISpyApi get() {
         ISpyApi spyApi = this.module.provideSpyApi(this.gsonProvider.get(), this.okHttpClientProvider.get());
-        AFVersionDeclaration.c(spyApi, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(spyApi, "Cannot return null from a non-@Nullable @Provides method");
         return spyApi;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -25,7 +25,7 @@ public final class AnalyticsModule_ProvideAnalyticEventsSender$analytic_userRele
     @Override
     public AnalyticEventsSender get() {
         AnalyticEventsSender eventsSender = this.module.provideAnalyticEventsSender$analytic_userRelease(this.spyAnalyticsInteractorProvider.get(), this.configProviderProvider.get());
-        AFVersionDeclaration.c(eventsSender, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(eventsSender, "Cannot return null from a non-@Nullable @Provides method");
         return eventsSender;
     }
 }

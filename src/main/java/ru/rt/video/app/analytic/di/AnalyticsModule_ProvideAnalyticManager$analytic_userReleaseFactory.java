@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class AnalyticsModule_ProvideAnalyticManager$analytic_userReleaseFa
     @Override
     public AnalyticManager get() {
         AnalyticManager analyticManager = this.module.provideAnalyticManager$analytic_userRelease(this.eventsSenderProvider.get(), this.eventHelperProvider.get(), this.analyticPrefsProvider.get(), this.schedulersProvider.get());
-        AFVersionDeclaration.c(analyticManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(analyticManager, "Cannot return null from a non-@Nullable @Provides method");
         return analyticManager;
     }
 }

@@ -2,7 +2,7 @@ package ru.rt.video.app.analytic.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -23,7 +23,7 @@ public final class AnalyticsModule_ProvideAnalyticRepository$analytic_userReleas
     @Override
     public IAnalyticsRepository get() {
         IAnalyticsRepository analyticsRepository = this.module.provideAnalyticRepository$analytic_userRelease(this.contextProvider.get());
-        AFVersionDeclaration.c(analyticsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(analyticsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return analyticsRepository;
     }
 }

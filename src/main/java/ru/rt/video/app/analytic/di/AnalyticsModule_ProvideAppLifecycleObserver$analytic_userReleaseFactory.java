@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -25,7 +25,7 @@ public final class AnalyticsModule_ProvideAppLifecycleObserver$analytic_userRele
     @Override
     public AppLifecycleObserver get() {
         AppLifecycleObserver appLifecycleObserver = this.module.provideAppLifecycleObserver$analytic_userRelease(this.analyticManagerProvider.get(), this.analyticPrefsProvider.get());
-        AFVersionDeclaration.c(appLifecycleObserver, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(appLifecycleObserver, "Cannot return null from a non-@Nullable @Provides method");
         return appLifecycleObserver;
     }
 }

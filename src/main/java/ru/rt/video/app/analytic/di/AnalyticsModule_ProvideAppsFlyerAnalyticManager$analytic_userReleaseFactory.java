@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class AnalyticsModule_ProvideAppsFlyerAnalyticManager$analytic_user
     @Override
     public AppsFlyerAnalyticManager get() {
         AppsFlyerAnalyticManager analyticManager = this.module.provideAppsFlyerAnalyticManager$analytic_userRelease(this.eventHelperProvider.get(), this.schedulersProvider.get(), this.eventsSenderProvider.get());
-        AFVersionDeclaration.c(analyticManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(analyticManager, "Cannot return null from a non-@Nullable @Provides method");
         return analyticManager;
     }
 }

@@ -2,7 +2,7 @@ package ru.rt.video.app.analytic.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class AnalyticsModule_ProvideAppsyFlyerEventsSenderFactory implemen
     @Override
     public AnalyticEventsSender get() {
         AnalyticEventsSender eventsSender = this.module.provideAppsyFlyerEventsSender(this.contextProvider.get(), this.configProvider.get());
-        AFVersionDeclaration.c(eventsSender, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(eventsSender, "Cannot return null from a non-@Nullable @Provides method");
         return eventsSender;
     }
 }

@@ -2,7 +2,7 @@ package ru.rt.video.app.analytic.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -23,7 +23,7 @@ public final class AnalyticsModule_ProvideSpyAnalyticsDispatcher$analytic_userRe
     @Override
     public ISpyAnalyticsDispatcher get() {
         ISpyAnalyticsDispatcher spyAnalyticsDispatcher = this.module.provideSpyAnalyticsDispatcher$analytic_userRelease(this.contextProvider.get());
-        AFVersionDeclaration.c(spyAnalyticsDispatcher, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(spyAnalyticsDispatcher, "Cannot return null from a non-@Nullable @Provides method");
         return spyAnalyticsDispatcher;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -22,7 +22,7 @@ public final class AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFact
     @Override
     public LogSpyManager get() {
         LogSpyManager logSpyManager = this.module.provideSpyLogManager$analytic_userRelease(this.memoryManagerProvider.get());
-        AFVersionDeclaration.c(logSpyManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(logSpyManager, "Cannot return null from a non-@Nullable @Provides method");
         return logSpyManager;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.analytic.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFacto
     @Override
     public Scheduler get() {
         Scheduler provideScheduler = this.module.provideSpyScheduler$analytic_userRelease();
-        AFVersionDeclaration.c(provideScheduler, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideScheduler, "Cannot return null from a non-@Nullable @Provides method");
         return provideScheduler;
     }
 }

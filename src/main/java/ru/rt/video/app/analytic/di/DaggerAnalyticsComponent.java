@@ -3,7 +3,7 @@ package ru.rt.video.app.analytic.di;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerAnalyticDependenciesAggregator;
@@ -114,9 +114,9 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         // The schedulers come straight from the aggregator here rather than through
         // this.rxSchedulersAbs. Both paths end at the same getRxSchedulersAbs() call.
         RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) dependencies).getRxSchedulersAbs();
-        AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method");
         TvPlayerAnalyticsHelper helper = analyticsModule.createTvPlayerAnalyticsHelper(manager, (RxSchedulersAbs) rxSchedulers);
-        AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
         return helper;
     }
 
@@ -124,9 +124,9 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
     public MediaPlayerAnalyticsHelper getMediaPlayerAnalyticsHelper() {
         AnalyticManager manager = analyticManager.get();
         RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) dependencies).getRxSchedulersAbs();
-        AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method");
         MediaPlayerAnalyticsHelper helper = analyticsModule.createMediaPlayerAnalyticsHelper(manager, (RxSchedulersAbs) rxSchedulers);
-        AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
         return helper;
     }
 
@@ -149,18 +149,18 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         this.memoryManager = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getMemoryManager(iAnalyticsDependencies);
         // The log manager is wired before the logger interceptor because the interceptor factory
         // captures this.logSpyManager.
-        this.logSpyManager = DoubleCheck.b(new AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFactory(analyticsModule, this.memoryManager));
-        this.loggerInterceptor = DoubleCheck.b(new AnalyticsApiModule_ProvideLoggerInterceptorFactory(analyticsApiModule, this.analyticPrefs, this.logSpyManager));
+        this.logSpyManager = DoubleCheck.provider(new AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFactory(analyticsModule, this.memoryManager));
+        this.loggerInterceptor = DoubleCheck.provider(new AnalyticsApiModule_ProvideLoggerInterceptorFactory(analyticsApiModule, this.analyticPrefs, this.logSpyManager));
         this.configProvider = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getConfigProvider(iAnalyticsDependencies);
         this.networkPrefs = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getNetworkPrefs(iAnalyticsDependencies);
-        this.apiUrlInterceptor = DoubleCheck.b(new AnalyticsApiModule_ProvideApiUrlInterceptorFactory(analyticsApiModule, this.networkPrefs));
-        this.requestTimeoutInterceptor = DoubleCheck.b(new AnalyticsApiModule_ProvideRequestTimeoutInterceptorFactory(analyticsApiModule, this.networkPrefs));
+        this.apiUrlInterceptor = DoubleCheck.provider(new AnalyticsApiModule_ProvideApiUrlInterceptorFactory(analyticsApiModule, this.networkPrefs));
+        this.requestTimeoutInterceptor = DoubleCheck.provider(new AnalyticsApiModule_ProvideRequestTimeoutInterceptorFactory(analyticsApiModule, this.networkPrefs));
         // The client factory takes analyticPrefs, the logger interceptor, configProvider and both
         // network-prefs interceptors. All of these must already be assigned above this line.
-        this.okHttpClient = DoubleCheck.b(new AnalyticsApiModule_ProvideSpyOkHttpClientFactory(analyticsApiModule, this.analyticPrefs, this.loggerInterceptor, this.configProvider, this.apiUrlInterceptor, this.requestTimeoutInterceptor));
+        this.okHttpClient = DoubleCheck.provider(new AnalyticsApiModule_ProvideSpyOkHttpClientFactory(analyticsApiModule, this.analyticPrefs, this.loggerInterceptor, this.configProvider, this.apiUrlInterceptor, this.requestTimeoutInterceptor));
         // The spy API is built on this component's own OkHttpClient and on the Gson from the
         // network component.
-        this.spyApi = DoubleCheck.b(new AnalyticsApiModule_ProvideSpyApiFactory(analyticsApiModule, this.gson, this.okHttpClient));
+        this.spyApi = DoubleCheck.provider(new AnalyticsApiModule_ProvideSpyApiFactory(analyticsApiModule, this.gson, this.okHttpClient));
         this.ipApiInteractor = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getIpApiInteractor(iAnalyticsDependencies);
         // The class named getHelpInteractor supplies the SystemInfoLoader, through the network
         // component's getSystemInfoLoader().
@@ -170,27 +170,27 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         this.resourceResolver = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getResourceResolver(iAnalyticsDependencies);
         // The event helper is shared by the AppsFlyer manager and the main AnalyticManager, so
         // both see one instance.
-        this.analyticEventHelper = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticEventHelper$analytic_userReleaseFactory(analyticsModule, this.ipApiInteractor, this.systemInfoLoader, this.analyticPrefs, this.connectivityManager, this.appSignatureInspector, this.configProvider, this.resourceResolver));
+        this.analyticEventHelper = DoubleCheck.provider(new AnalyticsModule_ProvideAnalyticEventHelper$analytic_userReleaseFactory(analyticsModule, this.ipApiInteractor, this.systemInfoLoader, this.analyticPrefs, this.connectivityManager, this.appSignatureInspector, this.configProvider, this.resourceResolver));
         this.rxSchedulersAbs = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getRxSchedulersAbs(iAnalyticsDependencies);
         this.context = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getContext(iAnalyticsDependencies);
         // This AppsFlyer sender is passed only to appsFlyerAnalyticManager. The main
         // AnalyticManager gets analyticEventsSender, built further down from the spy interactor.
         // Swapping the two fields would route events to the other sender without any type error.
-        this.appsFlyerEventsSender = DoubleCheck.b(new AnalyticsModule_ProvideAppsyFlyerEventsSenderFactory(analyticsModule, this.context, this.configProvider));
-        this.appsFlyerAnalyticManager = DoubleCheck.b(new AnalyticsModule_ProvideAppsFlyerAnalyticManager$analytic_userReleaseFactory(analyticsModule, this.analyticEventHelper, this.rxSchedulersAbs, this.appsFlyerEventsSender));
-        this.analyticsRepository = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticRepository$analytic_userReleaseFactory(analyticsModule, this.context));
-        this.spyAnalyticsDispatcher = DoubleCheck.b(new AnalyticsModule_ProvideSpyAnalyticsDispatcher$analytic_userReleaseFactory(analyticsModule, this.context));
-        this.scheduler = DoubleCheck.b(new AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFactory(analyticsModule));
+        this.appsFlyerEventsSender = DoubleCheck.provider(new AnalyticsModule_ProvideAppsyFlyerEventsSenderFactory(analyticsModule, this.context, this.configProvider));
+        this.appsFlyerAnalyticManager = DoubleCheck.provider(new AnalyticsModule_ProvideAppsFlyerAnalyticManager$analytic_userReleaseFactory(analyticsModule, this.analyticEventHelper, this.rxSchedulersAbs, this.appsFlyerEventsSender));
+        this.analyticsRepository = DoubleCheck.provider(new AnalyticsModule_ProvideAnalyticRepository$analytic_userReleaseFactory(analyticsModule, this.context));
+        this.spyAnalyticsDispatcher = DoubleCheck.provider(new AnalyticsModule_ProvideSpyAnalyticsDispatcher$analytic_userReleaseFactory(analyticsModule, this.context));
+        this.scheduler = DoubleCheck.provider(new AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFactory(analyticsModule));
         // The interactor receives both the shared rxSchedulersAbs and a Scheduler provided by this
         // module. The two are distinct inputs, and either one may be swapped without changing the
         // other.
-        this.spyAnalyticsInteractor = DoubleCheck.b(new AnalyticsModule_ProvideSpyAnalyticsInteractor$analytic_userReleaseFactory(analyticsModule, this.analyticsRepository, this.analyticPrefs, this.rxSchedulersAbs, this.spyApi, this.spyAnalyticsDispatcher, this.scheduler));
-        this.analyticEventsSender = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticEventsSender$analytic_userReleaseFactory(analyticsModule, this.spyAnalyticsInteractor, this.configProvider));
+        this.spyAnalyticsInteractor = DoubleCheck.provider(new AnalyticsModule_ProvideSpyAnalyticsInteractor$analytic_userReleaseFactory(analyticsModule, this.analyticsRepository, this.analyticPrefs, this.rxSchedulersAbs, this.spyApi, this.spyAnalyticsDispatcher, this.scheduler));
+        this.analyticEventsSender = DoubleCheck.provider(new AnalyticsModule_ProvideAnalyticEventsSender$analytic_userReleaseFactory(analyticsModule, this.spyAnalyticsInteractor, this.configProvider));
         // The manager must come after analyticEventsSender, analyticEventHelper, analyticPrefs and
         // rxSchedulersAbs, since it captures all four.
-        this.analyticManager = DoubleCheck.b(new AnalyticsModule_ProvideAnalyticManager$analytic_userReleaseFactory(analyticsModule, this.analyticEventsSender, this.analyticEventHelper, this.analyticPrefs, this.rxSchedulersAbs));
+        this.analyticManager = DoubleCheck.provider(new AnalyticsModule_ProvideAnalyticManager$analytic_userReleaseFactory(analyticsModule, this.analyticEventsSender, this.analyticEventHelper, this.analyticPrefs, this.rxSchedulersAbs));
         // Assigned last because it depends on analyticManager.
-        this.appLifecycleObserver = DoubleCheck.b(new AnalyticsModule_ProvideAppLifecycleObserver$analytic_userReleaseFactory(analyticsModule, this.analyticManager, this.analyticPrefs));
+        this.appLifecycleObserver = DoubleCheck.provider(new AnalyticsModule_ProvideAppLifecycleObserver$analytic_userReleaseFactory(analyticsModule, this.analyticManager, this.analyticPrefs));
     }
 
     /**
@@ -207,7 +207,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         @Override
         public RxSchedulersAbs get() {
             RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) this.dependencies).getRxSchedulersAbs();
-            AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method");
             return rxSchedulers;
         }
     }
@@ -224,8 +224,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
             // Two casts must hold here, one on the dependencies object and one on its
             // androidComponent field, which has to be a DaggerAndroidComponent.
             Context context = ((DaggerAndroidComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).androidComponent).getContext();
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
         }
     }
@@ -242,8 +242,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
             // The utilitiesComponent field must be a DaggerUtilitiesComponent. Network prefs and
             // analytic prefs go through the same cast.
             IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).getResourceResolver();
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
         }
     }
@@ -260,8 +260,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
             // The utilsComponent field must be a DaggerUtilsComponent. MemoryManager is read
             // through it as well.
             IAppSignatureInspector inspector = ((DaggerUtilsComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilsComponent).getAppSignatureInspector();
-            AFVersionDeclaration.c(inspector, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(inspector, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(inspector, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(inspector, "Cannot return null from a non-@Nullable component method");
             return inspector;
         }
     }
@@ -276,8 +276,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         @Override
         public ConnectivityManager get() {
             ConnectivityManager manager = ((DaggerAndroidComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).androidComponent).getConnectivityManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -292,8 +292,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         @Override
         public SystemInfoLoader get() {
             SystemInfoLoader loader = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).getSystemInfoLoader();
-            AFVersionDeclaration.c(loader, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(loader, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
             return loader;
         }
     }
@@ -311,8 +311,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
             // calling a getter, so it depends on that field being assigned on the network
             // component.
             IpApiInteractor interactor = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).ipApiInteractorProvider.get();
-            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             return interactor;
         }
     }
@@ -330,8 +330,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
             // configProvider is passed to five factories in initialize, and each of them resolves
             // it through this cast.
             IConfigProvider provider = ((DaggerTvAppComponentProvider) ((DaggerAnalyticDependenciesAggregator) this.dependencies).tvAppComponentProvider).getConfigProvider();
-            AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
             return provider;
         }
     }
@@ -346,8 +346,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         @Override
         public INetworkPrefs get() {
             INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).getNetworkPrefs();
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
         }
     }
@@ -362,8 +362,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         @Override
         public MemoryManager get() {
             MemoryManager manager = ((DaggerUtilsComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilsComponent).getMemoryManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -380,8 +380,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
             // This reads the utilities component's analyticPrefsProvider field directly. Whether
             // it yields one shared instance is decided by that component's provider.
             IAnalyticPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).analyticPrefsProvider.get();
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
         }
     }
@@ -396,8 +396,8 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         @Override
         public Gson get() {
             Gson gson = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).getGson();
-            AFVersionDeclaration.c(gson, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(gson, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable component method");
             return gson;
         }
     }

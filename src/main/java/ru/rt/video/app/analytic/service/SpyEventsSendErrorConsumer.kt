@@ -11,7 +11,7 @@ internal class SpyEventsSendErrorConsumer<T>(val service: SpyEventsSendService, 
     override fun accept(t: T) {
         // A T that is not a Throwable fails this cast, and finishJob is then never reached.
         val throwable = t as Throwable
-        Timber.d.b(throwable)
+        Timber.e(throwable)
         service.finishJob(jobParameters, true)
     }
 }

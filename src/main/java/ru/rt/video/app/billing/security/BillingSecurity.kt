@@ -30,7 +30,7 @@ object BillingSecurity {
     fun verifyPurchase(base64PublicKey: String, signedData: String, signature: String): Boolean {
         // Any empty input is a plain failure, returned before decoding or any exception.
         if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signature)) {
-            Timber.d.d("Purchase verification failed: missing data.")
+            Timber.w("Purchase verification failed: missing data.")
             return false
         }
 
@@ -54,7 +54,7 @@ object BillingSecurity {
             // Malformed Base64 in the signature counts as a failed check, not an error.
             signatureBytes = Base64.decode(signature, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
-            Timber.d.d("Base64 decoding failed.")
+            Timber.w("Base64 decoding failed.")
             return false
         }
 
@@ -65,7 +65,7 @@ object BillingSecurity {
             // were signed.
             st.update(signedData.toByteArray())
             if (!st.verify(signatureBytes)) {
-                Timber.d.d("Signature verification failed.")
+                Timber.w("Signature verification failed.")
                 return false
             }
             // True is returned only on this path, after a successful verify.
@@ -74,9 +74,9 @@ object BillingSecurity {
             throw RuntimeException(e)
         } catch (e: InvalidKeyException) {
             // Key and signature errors fall through to the final false rather than throwing.
-            Timber.d.d("Invalid key specification.")
+            Timber.w("Invalid key specification.")
         } catch (e: SignatureException) {
-            Timber.d.d("Signature exception.")
+            Timber.w("Signature exception.")
         }
 
         return false

@@ -40,7 +40,7 @@ class PurchaseSyncService : JobService() {
         if (!ready) {
             // Ready only when the component was found and a server address is known
             ready = try {
-                (CompatInjectionManager.a.findComponent<BillingFeatureComponent>() as DaggerBillingFeatureComponent)
+                (CompatInjectionManager.injectionManager.findComponent<BillingFeatureComponent>() as DaggerBillingFeatureComponent)
                     .inject(this)
 
                 (preferences as CorePreferences).getServerConfig().apiServerUrl.isNotEmpty()
@@ -64,7 +64,7 @@ class PurchaseSyncService : JobService() {
                 .subscribe({
                 }, {
                     // Any failure asks for a reschedule.
-                    Timber.d.b(it)
+                    Timber.e(it)
                     jobFinished(job, true)
                 }, {
                     // Reschedule while unconfirmed purchases remain

@@ -3,8 +3,7 @@ package ru.rt.video.app.ext.view
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.EditText
-
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.widget.showKeyboard
 
 class RequestFocusAndShowKeyboardListener(private val view: View) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
@@ -12,7 +11,7 @@ class RequestFocusAndShowKeyboardListener(private val view: View) : ViewTreeObse
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         view.requestFocus()
         if (view is EditText) {
-            SingleInternalHelper.a(view, false, 1)
+            view.showKeyboard()
         }
     }
 }

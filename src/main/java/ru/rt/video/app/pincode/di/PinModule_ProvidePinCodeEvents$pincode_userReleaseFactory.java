@@ -1,6 +1,6 @@
 package ru.rt.video.app.pincode.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class PinModule_ProvidePinCodeEvents$pincode_userReleaseFactory imp
         PinModule module = this.module;
         IPinInteractor interactor = interactorProvider.get();
         module.providePinCodeEvents(interactor);
-        AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }
 }

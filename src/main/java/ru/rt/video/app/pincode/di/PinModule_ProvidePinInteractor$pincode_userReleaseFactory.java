@@ -1,6 +1,6 @@
 package ru.rt.video.app.pincode.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -33,7 +33,7 @@ public final class PinModule_ProvidePinInteractor$pincode_userReleaseFactory imp
         IPinInteractor pinInteractor = module.providePinInteractor(
                 remoteApiProvider.get(),
                 prefsProvider.get());
-        AFVersionDeclaration.c(pinInteractor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable @Provides method");
         return pinInteractor;
     }
 }

@@ -2,7 +2,7 @@ package ru.rt.video.app.profile.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerProfileDependenciesAggregator;
 import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
@@ -87,38 +87,38 @@ public final class DaggerProfileComponent implements ProfileComponent {
         memoryPolicyHelper = new ru_rt_video_app_profile_api_di_IProfileDependencies_getMemoryPolicyHelper(profileDependencies);
         cacheManager = new ru_rt_video_app_profile_api_di_IProfileDependencies_getCacheManager(profileDependencies);
         // Needs remoteApi, memoryPolicyHelper and cacheManager, which are all assigned just above.
-        ageLimitsInteractor = DoubleCheck.b(new ProfileModule_ProvideAgeLimitsInteractor$profile_userReleaseFactory(profileModule, remoteApi, memoryPolicyHelper, cacheManager));
+        ageLimitsInteractor = DoubleCheck.provider(new ProfileModule_ProvideAgeLimitsInteractor$profile_userReleaseFactory(profileModule, remoteApi, memoryPolicyHelper, cacheManager));
         profilePrefs = new ru_rt_video_app_profile_api_di_IProfileDependencies_getProfilePrefs(profileDependencies);
         remindersInteractor = new ru_rt_video_app_profile_api_di_IProfileDependencies_getRemindersInteractor(profileDependencies);
         analyticManager = new ru_rt_video_app_profile_api_di_IProfileDependencies_getAnalyticManager(profileDependencies);
         // Consumes ageLimitsInteractor, so the age limits binding has to be set up first.
-        profileInteractor = DoubleCheck.b(new ProfileModule_ProvideProfileInteractor$profile_userReleaseFactory(profileModule, remoteApi, cacheManager, profilePrefs, remindersInteractor, analyticManager, ageLimitsInteractor));
+        profileInteractor = DoubleCheck.provider(new ProfileModule_ProvideProfileInteractor$profile_userReleaseFactory(profileModule, remoteApi, cacheManager, profilePrefs, remindersInteractor, analyticManager, ageLimitsInteractor));
         systemInfoLoader = new ru_rt_video_app_profile_api_di_IProfileDependencies_getSystemInfoLoader(profileDependencies);
         // systemInfoLoader is assigned on the line before because this factory is its only
         // consumer.
-        menuLoadInteractor = DoubleCheck.b(new ProfileModule_ProvideMenuLoadInteractor$profile_userReleaseFactory(profileModule, remoteApi, profilePrefs, systemInfoLoader, memoryPolicyHelper, cacheManager));
+        menuLoadInteractor = DoubleCheck.provider(new ProfileModule_ProvideMenuLoadInteractor$profile_userReleaseFactory(profileModule, remoteApi, profilePrefs, systemInfoLoader, memoryPolicyHelper, cacheManager));
         // Takes menuLoadInteractor, so menu loading must stay ahead of this line.
-        serviceInteractor = DoubleCheck.b(new ProfileModule_ProvideServiceInteractor$profile_userReleaseFactory(profileModule, remoteApi, memoryPolicyHelper, menuLoadInteractor, cacheManager));
+        serviceInteractor = DoubleCheck.provider(new ProfileModule_ProvideServiceInteractor$profile_userReleaseFactory(profileModule, remoteApi, memoryPolicyHelper, menuLoadInteractor, cacheManager));
         context = new ru_rt_video_app_profile_api_di_IProfileDependencies_getContext(profileDependencies);
         apiBalancer = new ru_rt_video_app_profile_api_di_IProfileDependencies_getApiBalancer(profileDependencies);
-        blockedAccountInteractor = DoubleCheck.b(new ProfileModule_ProvideBlockedAccountInteractor$profile_userReleaseFactory(profileModule, remoteApi));
+        blockedAccountInteractor = DoubleCheck.provider(new ProfileModule_ProvideBlockedAccountInteractor$profile_userReleaseFactory(profileModule, remoteApi));
         // Takes nine providers, including menuLoadInteractor, serviceInteractor and
         // blockedAccountInteractor. All of them must already be assigned at this point.
-        sessionInteractor = DoubleCheck.b(new ProfileModule_ProvideSessionInteractor$profile_userReleaseFactory(profileModule, remoteApi, context, profilePrefs, menuLoadInteractor, serviceInteractor, cacheManager, remindersInteractor, apiBalancer, blockedAccountInteractor));
-        profileSettingsInteractor = DoubleCheck.b(new ProfileModule_ProvideProfileSettingsInteractor$profile_userReleaseFactory(profileModule, remoteApi, cacheManager, profilePrefs));
+        sessionInteractor = DoubleCheck.provider(new ProfileModule_ProvideSessionInteractor$profile_userReleaseFactory(profileModule, remoteApi, context, profilePrefs, menuLoadInteractor, serviceInteractor, cacheManager, remindersInteractor, apiBalancer, blockedAccountInteractor));
+        profileSettingsInteractor = DoubleCheck.provider(new ProfileModule_ProvideProfileSettingsInteractor$profile_userReleaseFactory(profileModule, remoteApi, cacheManager, profilePrefs));
         billingInteractor = new ru_rt_video_app_profile_api_di_IProfileDependencies_getBillingInteractor(profileDependencies);
         appsFlyerAnalyticManager = new ru_rt_video_app_profile_api_di_IProfileDependencies_getAppsFlyerAnalyticManager(profileDependencies);
         // Depends on sessionInteractor and profileInteractor, so it must come after both.
         // billingInteractor and appsFlyerAnalyticManager are set up just above for this factory
         // alone.
-        loginInteractor = DoubleCheck.b(new ProfileModule_ProvideLoginInteractor$profile_userReleaseFactory(profileModule, remoteApi, profilePrefs, sessionInteractor, menuLoadInteractor, billingInteractor, remindersInteractor, profileInteractor, appsFlyerAnalyticManager, analyticManager));
+        loginInteractor = DoubleCheck.provider(new ProfileModule_ProvideLoginInteractor$profile_userReleaseFactory(profileModule, remoteApi, profilePrefs, sessionInteractor, menuLoadInteractor, billingInteractor, remindersInteractor, profileInteractor, appsFlyerAnalyticManager, analyticManager));
         // The three event bindings come last because each one wraps an interactor field created
         // above.
-        profileEvents = DoubleCheck.b(new ProfileModule_ProvideProfileEvents$profile_userReleaseFactory(profileModule, profileInteractor));
-        profileSettingsEvents = DoubleCheck.b(new ProfileModule_ProvideProfileSettingsEvents$profile_userReleaseFactory(profileModule, profileSettingsInteractor));
+        profileEvents = DoubleCheck.provider(new ProfileModule_ProvideProfileEvents$profile_userReleaseFactory(profileModule, profileInteractor));
+        profileSettingsEvents = DoubleCheck.provider(new ProfileModule_ProvideProfileSettingsEvents$profile_userReleaseFactory(profileModule, profileSettingsInteractor));
         // sessionEvents comes from the ProivideSessionInteractor factory, fed with
         // sessionInteractor.
-        sessionEvents = DoubleCheck.b(new ProfileModule_ProivideSessionInteractor$profile_userReleaseFactory(profileModule, sessionInteractor));
+        sessionEvents = DoubleCheck.provider(new ProfileModule_ProivideSessionInteractor$profile_userReleaseFactory(profileModule, sessionInteractor));
     }
 
     /**
@@ -177,8 +177,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerAnalyticsComponent analyticsComponent = (DaggerAnalyticsComponent) ((DaggerProfileDependenciesAggregator) dependencies).analyticsComponent;
             AppsFlyerAnalyticManager manager = analyticsComponent.getAppsFlyerAnalyticManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -196,8 +196,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerBillingFeatureComponent billingFeatureComponent = (DaggerBillingFeatureComponent) ((DaggerProfileDependenciesAggregator) dependencies).billingFeatureComponent;
             IBillingInteractor interactor = billingFeatureComponent.getBillingInteractor();
-            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             return interactor;
         }
     }
@@ -217,8 +217,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerNetworkComponent networkComponent = (DaggerNetworkComponent) ((DaggerProfileDependenciesAggregator) dependencies).networkComponent;
             IApiBalancer balancer = networkComponent.getApiBalancer();
-            AFVersionDeclaration.c(balancer, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(balancer, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(balancer, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(balancer, "Cannot return null from a non-@Nullable component method");
             return balancer;
         }
     }
@@ -238,8 +238,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerAndroidComponent androidComponent = (DaggerAndroidComponent) ((DaggerProfileDependenciesAggregator) dependencies).androidComponent;
             Context context = androidComponent.getContext();
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
         }
     }
@@ -259,8 +259,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerNetworkComponent networkComponent = (DaggerNetworkComponent) ((DaggerProfileDependenciesAggregator) dependencies).networkComponent;
             SystemInfoLoader loader = networkComponent.getSystemInfoLoader();
-            AFVersionDeclaration.c(loader, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(loader, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
             return loader;
         }
     }
@@ -280,8 +280,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerAnalyticsComponent analyticsComponent = (DaggerAnalyticsComponent) ((DaggerProfileDependenciesAggregator) dependencies).analyticsComponent;
             AnalyticManager manager = analyticsComponent.getAnalyticManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -300,8 +300,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerRemindersComponent remindersComponent = (DaggerRemindersComponent) ((DaggerProfileDependenciesAggregator) dependencies).remindersComponent;
             IRemindersInteractor interactor = remindersComponent.getRemindersInteractor();
-            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             return interactor;
         }
     }
@@ -321,8 +321,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerUtilitiesComponent utilitiesComponent = (DaggerUtilitiesComponent) ((DaggerProfileDependenciesAggregator) dependencies).utilitiesComponent;
             IProfilePrefs prefs = utilitiesComponent.getProfilePrefs();
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
         }
     }
@@ -341,8 +341,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerUtilsComponent utilsComponent = (DaggerUtilsComponent) ((DaggerProfileDependenciesAggregator) dependencies).utilsComponent;
             CacheManager manager = utilsComponent.getCacheManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -361,8 +361,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerUtilsComponent utilsComponent = (DaggerUtilsComponent) ((DaggerProfileDependenciesAggregator) dependencies).utilsComponent;
             MemoryPolicyHelper helper = utilsComponent.getMemoryPolicyHelper();
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
     }
@@ -382,8 +382,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
         public Object get() {
             DaggerNetworkComponent networkComponent = (DaggerNetworkComponent) ((DaggerProfileDependenciesAggregator) dependencies).networkComponent;
             IRemoteApi api = networkComponent.getRemoteApi();
-            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
     }

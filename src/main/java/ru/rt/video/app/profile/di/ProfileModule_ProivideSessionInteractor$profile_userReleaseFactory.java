@@ -1,6 +1,6 @@
 package ru.rt.video.app.profile.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class ProfileModule_ProivideSessionInteractor$profile_userReleaseFa
         ProfileModule module = this.module;
         ISessionInteractor interactor = interactorProvider.get();
         module.provideSessionEvents(interactor);
-        AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.profile.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -25,7 +25,7 @@ public final class ProfileModule_ProvideBlockedAccountInteractor$profile_userRel
     @Override
     public Object get() {
         IBlockedAccountInteractor interactor = module.provideBlockedAccountInteractor(remoteApiProvider.get());
-        AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }
 }

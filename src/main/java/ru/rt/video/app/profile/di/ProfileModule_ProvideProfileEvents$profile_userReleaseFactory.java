@@ -1,6 +1,6 @@
 package ru.rt.video.app.profile.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -25,7 +25,7 @@ public final class ProfileModule_ProvideProfileEvents$profile_userReleaseFactory
     @Override
     public Object get() {
         IProfileEvents events = module.provideProfileEvents(interactorProvider.get());
-        AFVersionDeclaration.c(events, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(events, "Cannot return null from a non-@Nullable @Provides method");
         return events;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.profile.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -45,7 +45,7 @@ public final class ProfileModule_ProvideProfileSettingsInteractor$profile_userRe
     // Every call asks all three providers again and builds a new interactor. The argument order
     // (remote API, cache manager, prefs) must match createProfileSettingsInteractor's parameters.
     IProfileSettingsInteractor interactor = module.createProfileSettingsInteractor(remoteApiProvider.get(), cacheManagerProvider.get(), prefsProvider.get());
-    AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
     return interactor;
   }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.profile.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -49,7 +49,7 @@ public final class ProfileModule_ProvideServiceInteractor$profile_userReleaseFac
     // load interactor, cache manager. Each call resolves all four providers again and yields a new
     // interactor from the module.
     IServiceInteractor interactor = module.createServiceInteractor(remoteApiProvider.get(), memoryPolicyHelperProvider.get(), menuLoadInteractorProvider.get(), cacheManagerProvider.get());
-    AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
     return interactor;
   }
 }

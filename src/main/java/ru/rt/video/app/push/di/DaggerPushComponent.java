@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerPushDependenciesAggregator;
 import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
@@ -74,56 +74,56 @@ public final class DaggerPushComponent implements PushComponent {
         Object companion = PushNotificationManager.companion;
         DaggerPushDependenciesAggregator aggregator = (DaggerPushDependenciesAggregator) this.dependencies;
         NotificationManager notificationManager = ((DaggerAndroidComponent) aggregator.androidComponent).notificationManagerProvider.get();
-        AFVersionDeclaration.c(notificationManager, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(notificationManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(notificationManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(notificationManager, "Cannot return null from a non-@Nullable component method");
         IResourceResolver resourceResolver = ((DaggerUtilitiesComponent) aggregator.utilitiesProvider).resourceResolver();
-        AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method");
         Context context = ((DaggerAndroidComponent) aggregator.androidComponent).context();
-        AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
         IPushPrefs pushPrefs = aggregator.getPushPrefs();
-        AFVersionDeclaration.c(pushPrefs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(pushPrefs, "Cannot return null from a non-@Nullable component method");
         LocalBroadcastManager localBroadcastManager = ((DaggerAndroidComponent) aggregator.androidComponent).localBroadcastManager();
-        AFVersionDeclaration.c(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
         IProfileEvents profileEvents = ((DaggerProfileComponent) aggregator.profileProvider).profileEventsProvider.get();
-        AFVersionDeclaration.c(profileEvents, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(profileEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(profileEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(profileEvents, "Cannot return null from a non-@Nullable component method");
         IPinCodeEvents pinCodeEvents = ((DaggerPinCodeComponent) aggregator.pinCodeProvider).pinCodeEventsProvider.get();
-        AFVersionDeclaration.c(pinCodeEvents, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(pinCodeEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(pinCodeEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(pinCodeEvents, "Cannot return null from a non-@Nullable component method");
         IProfileSettingsEvents profileSettingsEvents = ((DaggerProfileComponent) aggregator.profileProvider).profileSettingsEventsProvider.get();
-        AFVersionDeclaration.c(profileSettingsEvents, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(profileSettingsEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(profileSettingsEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(profileSettingsEvents, "Cannot return null from a non-@Nullable component method");
         ISessionEvents sessionEvents = ((DaggerProfileComponent) aggregator.profileProvider).sessionEventsProvider.get();
-        AFVersionDeclaration.c(sessionEvents, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(sessionEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(sessionEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(sessionEvents, "Cannot return null from a non-@Nullable component method");
         RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) aggregator.utilsProvider).rxSchedulersAbs();
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
         IBillingEvents billingEvents = ((DaggerBillingFeatureComponent) aggregator.billingFeatureProvider).billingEventsProvider.get();
-        AFVersionDeclaration.c(billingEvents, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(billingEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(billingEvents, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(billingEvents, "Cannot return null from a non-@Nullable component method");
         CacheManager cacheManager = ((DaggerUtilsComponent) aggregator.utilsProvider).cacheManager();
-        AFVersionDeclaration.c(cacheManager, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(cacheManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
         IEventsBroadcastManager eventsBroadcastManager = ((DaggerUtilsComponent) aggregator.utilsProvider).eventsBroadcastManagerProvider.get();
-        AFVersionDeclaration.c(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
         // The handler takes its eight event and utility sources in constructor order. It is
         // created per manager, so two managers from this component never share a handler.
         PushEventHandler pushEventHandler = new PushEventHandler(profileEvents, pinCodeEvents, profileSettingsEvents,
                 sessionEvents, rxSchedulersAbs, billingEvents, cacheManager, eventsBroadcastManager);
         PushNotificationCreator pushNotificationCreator = ((DaggerTvAppComponentProvider) aggregator.coreComponentProvider).pushNotificationCreator();
-        AFVersionDeclaration.c(pushNotificationCreator, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(pushNotificationCreator, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(pushNotificationCreator, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(pushNotificationCreator, "Cannot return null from a non-@Nullable component method");
         PackageManager packageManager = ((DaggerAndroidComponent) aggregator.androidComponent).packageManagerProvider.get();
-        AFVersionDeclaration.c(packageManager, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(packageManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(packageManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(packageManager, "Cannot return null from a non-@Nullable component method");
         ApplicationInfo applicationInfo = ((DaggerAndroidComponent) aggregator.androidComponent).applicationInfoProvider.get();
-        AFVersionDeclaration.c(applicationInfo, "Cannot return null from a non-@Nullable component method");
-        AFVersionDeclaration.c(applicationInfo, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(applicationInfo, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(applicationInfo, "Cannot return null from a non-@Nullable component method");
         // Argument order must match the PushNotificationManager constructor. The event handler
         // sits between the broadcast manager and the notification creator.
         return new PushNotificationManager(notificationManager, resourceResolver, context, pushPrefs,
@@ -137,7 +137,7 @@ public final class DaggerPushComponent implements PushComponent {
         this.getPushPrefsAndCheckProvider = new ru_rt_video_app_push_api_di_IPushDependencies_getPushPrefs(this.dependencies);
         // The factory receives the two adapters rather than resolved values. The network component
         // and prefs are therefore touched only when the Firebase interactor is requested.
-        this.provideFirebaseInteractor$push_userReleaseProvider = DoubleCheck.b(new PushModule_ProvideFirebaseInteractor$push_userReleaseFactory(module, this.getRemoteApiAndCheckProvider, this.getPushPrefsAndCheckProvider));
+        this.provideFirebaseInteractor$push_userReleaseProvider = DoubleCheck.provider(new PushModule_ProvideFirebaseInteractor$push_userReleaseFactory(module, this.getRemoteApiAndCheckProvider, this.getPushPrefsAndCheckProvider));
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class DaggerPushComponent implements PushComponent {
         // The module is handed the manager just built, and that same object is what this method
         // returns.
         this.module.providePushNotificationManager(manager);
-        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 
@@ -158,13 +158,13 @@ public final class DaggerPushComponent implements PushComponent {
         // reads the Android component directly. Both paths need dependencies to be the aggregator
         // type.
         LocalBroadcastManager localBroadcastManager = ((DaggerPushDependenciesAggregator) this.dependencies).getLocalBroadcastManager();
-        AFVersionDeclaration.c(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
         // The response manager wraps its own PushNotificationManager, a different object from any
         // returned by providePushNotificationManager.
         PushNotificationManager pushNotificationManager = this.createPushNotificationManager();
         ResponseNotificationManager manager = new ResponseNotificationManager(localBroadcastManager, pushNotificationManager);
         this.module.provideResponseNotificationManager(manager);
-        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 
@@ -183,7 +183,7 @@ public final class DaggerPushComponent implements PushComponent {
         @Override
         public IPushPrefs get() {
             IPushPrefs provided = ((DaggerPushDependenciesAggregator) this.dependencies).getPushPrefs();
-            AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
         }
 
@@ -204,8 +204,8 @@ public final class DaggerPushComponent implements PushComponent {
         @Override
         public IRemoteApi get() {
             IRemoteApi provided = ((DaggerNetworkComponent) ((DaggerPushDependenciesAggregator) this.dependencies).networkProvider).getRemoteApi();
-            AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
         }
 

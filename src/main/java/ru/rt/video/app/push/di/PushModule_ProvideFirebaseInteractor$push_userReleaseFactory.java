@@ -1,6 +1,6 @@
 package ru.rt.video.app.push.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class PushModule_ProvideFirebaseInteractor$push_userReleaseFactory 
     // Builds a new interactor through the module on every call; any reuse depends on how the
     // caller wraps this factory.
     IFirebaseCloudMessagingInteractor interactor = module.provideFirebaseCloudMessagingInteractor(remoteApiProvider.get(), pushPrefsProvider.get());
-    AFVersionDeclaration.c(interactor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
     return interactor;
   }
 }

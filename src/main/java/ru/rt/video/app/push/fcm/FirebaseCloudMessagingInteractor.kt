@@ -25,7 +25,7 @@ class FirebaseCloudMessagingInteractor(
         // Sending needs a non-blank session and is skipped when newToken equals the last synced
         // token.
         if ((preference as MainPreferences).sessionId.isBlank() || lastSyncedPushToken == newToken) {
-            Timber.d.a("send push token skipped: isSessionIdExists = ${(preference as MainPreferences).sessionId.isNotBlank()}, newToken = $newToken, lastSyncedPushToken = $lastSyncedPushToken")
+            Timber.d("send push token skipped: isSessionIdExists = ${(preference as MainPreferences).sessionId.isNotBlank()}, newToken = $newToken, lastSyncedPushToken = $lastSyncedPushToken")
         } else {
             // Only the first callback clears the untreated token and records newToken as synced.
             api.pushFirebaseToken(PushToken(newToken))
@@ -35,10 +35,10 @@ class FirebaseCloudMessagingInteractor(
                     {
                         (preference as MainPreferences).untreatedPushToken = ""
                         (preference as MainPreferences).lastPushToken.a(newToken)
-                        Timber.d.d("Push token refreshed: $newToken")
+                        Timber.w("Push token refreshed: $newToken")
                     },
                     {
-                        Timber.d.c(it, "push token error ")
+                        Timber.w(it, "push token error ")
                     }
                 )
         }

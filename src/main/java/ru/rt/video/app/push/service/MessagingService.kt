@@ -32,7 +32,7 @@ class MessagingService : FirebaseMessagingService() {
         // Injection runs after the base class is set up; every @Inject field is lateinit and stays
         // unset until this line runs.
         super.onCreate()
-        (CompatInjectionManager.a.a(PushComponentFilter()) as PushComponent).inject(this)
+        (CompatInjectionManager.injectionManager.findComponent(PushComponentFilter()) as PushComponent).inject(this)
     }
 
     override fun onMessageReceived(message: RemoteMessage) {

@@ -3,7 +3,7 @@ package ru.rt.video.app.reminders.di;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.v2.aggregators.reminders.DaggerRemindersDependenciesAggregator;
 import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
@@ -65,18 +65,18 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         this.alarmManagerProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getAlarmManager(dependencies);
         // This needs contextProvider and alarmManagerProvider, both assigned above. It is wrapped
         // with DoubleCheck.b, while the plain adapters reach into the dependencies on every get().
-        this.remindersAlarmManagerProvider = DoubleCheck.b(new RemindersModule_ProvideReminderAlarmManager$reminders_userReleaseFactory(module, this.contextProvider, this.alarmManagerProvider));
+        this.remindersAlarmManagerProvider = DoubleCheck.provider(new RemindersModule_ProvideReminderAlarmManager$reminders_userReleaseFactory(module, this.contextProvider, this.alarmManagerProvider));
         this.reminderPrefsProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getReminderPrefs(dependencies);
         this.networkPrefsProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getNetworkPrefs(dependencies);
         this.sessionIdInterceptorProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getSessionIdInterceptor(dependencies);
         // This must follow the alarm manager, reminder prefs, network prefs and session
         // interceptor providers. The seven providers are passed in the factory constructor's
         // order.
-        this.remindersInteractorProvider = DoubleCheck.b(new RemindersModule_ProvideRemindersInteractorFactory(module, this.remoteApiProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider, this.remindersAlarmManagerProvider, this.reminderPrefsProvider, this.networkPrefsProvider, this.sessionIdInterceptorProvider));
+        this.remindersInteractorProvider = DoubleCheck.provider(new RemindersModule_ProvideRemindersInteractorFactory(module, this.remoteApiProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider, this.remindersAlarmManagerProvider, this.reminderPrefsProvider, this.networkPrefsProvider, this.sessionIdInterceptorProvider));
         this.resourceResolverProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getResourceResolver(dependencies);
         // resourceResolverProvider is assigned just above. This is the last step, and nothing else
         // in this component takes the helper.
-        this.notificationTimeHelperProvider = DoubleCheck.b(new RemindersModule_ProvideNotificationTimeHelper$reminders_userReleaseFactory(module, this.resourceResolverProvider));
+        this.notificationTimeHelperProvider = DoubleCheck.provider(new RemindersModule_ProvideNotificationTimeHelper$reminders_userReleaseFactory(module, this.resourceResolverProvider));
     }
 
     /**
@@ -106,8 +106,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
             // read on each call, so the lookup happens at get() time.
             SessionIdInterceptor interceptor = ((DaggerNetworkComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).networkComponent)
                     .getSessionIdInterceptor();
-            AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(interceptor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable component method");
             return interceptor;
         }
     }
@@ -128,8 +128,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public IResourceResolver get() {
             IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
                     .getResourceResolver();
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
         }
     }
@@ -150,8 +150,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public INetworkPrefs get() {
             INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
                     .getNetworkPrefs();
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
         }
     }
@@ -173,8 +173,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public IReminderPrefs get() {
             IReminderPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
                     .reminderPrefsProvider.get();
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
         }
     }
@@ -195,8 +195,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public AlarmManager get() {
             AlarmManager manager = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
                     .alarmManagerProvider.get();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -217,8 +217,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public Context get() {
             Context context = ((DaggerAndroidComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).androidComponent)
                     .getContext();
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
         }
     }
@@ -240,8 +240,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public CacheManager get() {
             CacheManager manager = ((DaggerUtilsComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilsComponent)
                     .getCacheManager();
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
@@ -259,8 +259,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public MemoryPolicyHelper get() {
             MemoryPolicyHelper helper = ((DaggerUtilsComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilsComponent)
                     .getMemoryPolicyHelper();
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
     }
@@ -282,8 +282,8 @@ public final class DaggerRemindersComponent implements RemindersComponent {
         public IRemoteApi get() {
             IRemoteApi api = ((DaggerNetworkComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).networkComponent)
                     .getRemoteApi();
-            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
     }

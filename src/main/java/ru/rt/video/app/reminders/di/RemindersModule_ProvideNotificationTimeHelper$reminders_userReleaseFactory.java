@@ -1,6 +1,6 @@
 package ru.rt.video.app.reminders.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class RemindersModule_ProvideNotificationTimeHelper$reminders_userR
     @Override
     public INotificationTimeHelper get() {
         INotificationTimeHelper helper = this.module.notificationTimeHelper(this.resolverProvider.get());
-        AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
         return helper;
     }
 }

@@ -3,7 +3,7 @@ package ru.rt.video.app.reminders.di;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -38,7 +38,7 @@ public final class RemindersModule_ProvideReminderAlarmManager$reminders_userRel
         // Java evaluates arguments left to right, so the context is fetched before the alarm
         // manager.
         IRemindersAlarmManager manager = this.module.remindersAlarmManager(this.contextProvider.get(), this.alarmManagerProvider.get());
-        AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

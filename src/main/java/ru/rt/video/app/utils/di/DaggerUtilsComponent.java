@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerUtilsDependenciesAggregator;
 import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
@@ -140,8 +140,8 @@ public final class DaggerUtilsComponent implements UtilsComponent {
     @Override
     public LocalBroadcastManager get() {
       LocalBroadcastManager manager = ((DaggerAndroidComponent) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).androidComponent).getLocalBroadcastManager();
-      AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
-      AFVersionDeclaration.c(manager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
   }
@@ -160,8 +160,8 @@ public final class DaggerUtilsComponent implements UtilsComponent {
     @Override
     public IConfigProvider get() {
       IConfigProvider provider = ((DaggerTvAppComponentProvider) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).tvAppComponentProvider).getConfigProvider();
-      AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
-      AFVersionDeclaration.c(provider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
       return provider;
     }
   }
@@ -176,8 +176,8 @@ public final class DaggerUtilsComponent implements UtilsComponent {
     @Override
     public Context get() {
       Context context = ((DaggerAndroidComponent) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).androidComponent).getContext();
-      AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
-      AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
   }
@@ -194,8 +194,8 @@ public final class DaggerUtilsComponent implements UtilsComponent {
       // Reads the Android component's packageInfoProvider field directly rather than calling a
       // component method. The same aggregator cast rules apply.
       PackageInfo info = ((DaggerAndroidComponent) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).androidComponent).packageInfoProvider.get();
-      AFVersionDeclaration.c(info, "Cannot return null from a non-@Nullable component method");
-      AFVersionDeclaration.c(info, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
       return info;
     }
   }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.utils.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class UtilsModule_ProvideAppInfoHelper$utils_userReleaseFactory imp
     // Both dependencies are resolved when this call runs: the config provider first, then the
     // signature inspector.
     AppInfoHelper provided = module.createAppInfoHelper(configProviderSource.get(), appSignatureInspectorSource.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

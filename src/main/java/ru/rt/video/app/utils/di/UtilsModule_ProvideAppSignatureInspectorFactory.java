@@ -2,7 +2,7 @@ package ru.rt.video.app.utils.di;
 
 import android.content.pm.PackageInfo;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class UtilsModule_ProvideAppSignatureInspectorFactory implements Fa
   @Override
   public IAppSignatureInspector get() {
     IAppSignatureInspector provided = module.createAppSignatureInspector(packageInfoSource.get(), configProviderSource.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -2,7 +2,7 @@ package ru.rt.video.app.utils.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class UtilsModule_ProvideConnectionUtils$utils_userReleaseFactory i
   @Override
   public ConnectionUtils get() {
     ConnectionUtils provided = module.createConnectionUtils(contextSource.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -2,7 +2,7 @@ package ru.rt.video.app.utils.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.nytimes.android.external.fs3.filesystem.FileSystem;
 
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class UtilsModule_ProvideFileSystemFactory implements Factory<FileS
   @Override
   public FileSystem get() {
     FileSystem provided = module.createFileSystem(contextSource.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

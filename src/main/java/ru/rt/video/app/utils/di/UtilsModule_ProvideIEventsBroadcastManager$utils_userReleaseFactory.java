@@ -2,7 +2,7 @@ package ru.rt.video.app.utils.di;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -30,7 +30,7 @@ public final class UtilsModule_ProvideIEventsBroadcastManager$utils_userReleaseF
   @Override
   public IEventsBroadcastManager get() {
     IEventsBroadcastManager provided = module.createEventsBroadcastManager(localBroadcastManagerSource.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

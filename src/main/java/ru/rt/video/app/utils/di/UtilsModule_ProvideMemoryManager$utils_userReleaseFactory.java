@@ -2,7 +2,7 @@ package ru.rt.video.app.utils.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class UtilsModule_ProvideMemoryManager$utils_userReleaseFactory imp
   @Override
   public MemoryManager get() {
     MemoryManager provided = module.createMemoryManager(contextSource.get());
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

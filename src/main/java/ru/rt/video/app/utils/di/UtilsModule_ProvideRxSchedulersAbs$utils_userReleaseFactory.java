@@ -1,6 +1,6 @@
 package ru.rt.video.app.utils.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -19,7 +19,7 @@ public final class UtilsModule_ProvideRxSchedulersAbs$utils_userReleaseFactory i
   @Override
   public RxSchedulersAbs get() {
     RxSchedulersAbs provided = module.createRxSchedulers();
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.utils.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class UtilsModule_ProvideStoreHolderManager$utils_userReleaseFactor
   @Override
   public CacheManager get() {
     CacheManager provided = module.createCacheManager();
-    AFVersionDeclaration.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

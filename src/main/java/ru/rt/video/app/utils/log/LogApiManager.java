@@ -18,7 +18,7 @@ public class LogApiManager {
         this.maxSize = maxSize;
         this.records = new LinkedList<>();
         this.currentSize = 0;
-        subject = new PublishSubject<>();
+        subject = PublishSubject.create();
     }
 
     public synchronized void clear() {

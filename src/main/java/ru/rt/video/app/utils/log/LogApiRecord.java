@@ -32,7 +32,7 @@ public class LogApiRecord implements Serializable {
 
         // Size is built from the untrimmed url and json arguments, so their surrounding whitespace
         // still counts.
-        String s = TextBuilder.appendIntAndText(new StringBuilder().append(date).append(url).append(params).append(requestBody).append(contentType)
+        String s = TextBuilder.INSTANCE.appendIntAndText(new StringBuilder().append(date).append(url).append(params).append(requestBody).append(contentType)
                 , this.method, json);
 
         int cnt;

@@ -2,7 +2,7 @@ package ru.rt.video.app.utils.log
 
 import app.util.text.TextBuilder
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.prettyJson
 
 object LogsUtils {
 
@@ -10,8 +10,8 @@ object LogsUtils {
         val errorData = TextBuilder.newBuilderFrom("\nResult code: ").append(logApiRecord.method).append('\n').toString()
         val paramsFormatted = "${logApiRecord.params}\n"
         // Null or empty json and body skip the formatter and add nothing.
-        val jsonFormatted = if (!logApiRecord.json.isNullOrEmpty()) SingleInternalHelper.c(logApiRecord.json) else ""
-        val requestBodyFormatted = if (!logApiRecord.requestBody.isNullOrEmpty()) SingleInternalHelper.c(logApiRecord.requestBody) + "\n" else ""
+        val jsonFormatted = if (!logApiRecord.json.isNullOrEmpty()) logApiRecord.json.prettyJson() else ""
+        val requestBodyFormatted = if (!logApiRecord.requestBody.isNullOrEmpty()) logApiRecord.requestBody.prettyJson() + "\n" else ""
         // The order is date, method and url, optional params, body, a result line unless method is
         // 200, then json.
         val prettyResult = "${logApiRecord.date}\n" +

@@ -3,7 +3,7 @@ package ru.rt.video.app.utils.prefs;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import io.reactivex.internal.operators.single.SingleInternalHelper;
+import ru.rt.video.app.utils.SerializationUtils;
 
 import java.io.Serializable;
 
@@ -35,9 +35,9 @@ public class ObjectPreference<T extends Serializable> implements ICleanablePrefe
             return defaultValue;
         } else {
             try {
-                return (T) SingleInternalHelper.a(prefValue);
+                return (T) SerializationUtils.deserializeFromString(prefValue);
             } catch (Exception e) {
-                Timber.d.b(e, "deserialization error");
+                Timber.e(e, "deserialization error");
                 return defaultValue;
             }
         }
@@ -58,9 +58,9 @@ public class ObjectPreference<T extends Serializable> implements ICleanablePrefe
             return null;
         } else {
             try {
-                return (T) SingleInternalHelper.a(prefValue);
+                return (T) SerializationUtils.deserializeFromString(prefValue);
             } catch (Exception e) {
-                Timber.d.b(e, "deserialization error");
+                Timber.e(e, "deserialization error");
                 return null;
             }
         }
@@ -72,9 +72,9 @@ public class ObjectPreference<T extends Serializable> implements ICleanablePrefe
      */
     public void put(T object) {
         try {
-            preferences.edit().putString(key, SingleInternalHelper.a(object)).apply();
+            preferences.edit().putString(key, SerializationUtils.serializeToString(object)).apply();
         } catch(Exception e){
-            Timber.d.b(e, "serialization error");
+            Timber.e(e, "serialization error");
         }
     }
 
@@ -83,9 +83,9 @@ public class ObjectPreference<T extends Serializable> implements ICleanablePrefe
      */
     public void putNow(T object) {
         try {
-            preferences.edit().putString(key, SingleInternalHelper.a(object)).commit();
+            preferences.edit().putString(key, SerializationUtils.serializeToString(object)).commit();
         } catch(Exception e){
-            Timber.d.b(e, "serialization error");
+            Timber.e(e, "serialization error");
         }
     }
 

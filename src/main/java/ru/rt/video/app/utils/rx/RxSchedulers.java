@@ -10,12 +10,12 @@ public class RxSchedulers extends RxSchedulersAbs {
 
     @Override
     public Scheduler io() {
-        return Schedulers.a();
+        return Schedulers.io();
     }
 
     @Override
     public Scheduler computation() {
-        return Schedulers.b();
+        return Schedulers.computation();
     }
 
     @Override

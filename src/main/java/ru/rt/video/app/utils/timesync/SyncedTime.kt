@@ -22,7 +22,7 @@ object SyncedTime {
         val message = TextBuilder.newBuilderFrom("Deltas updated. Was ").append(SyncedTime.timeDelta)
                 .append(", ").append(SyncedTime.timeZone).append("; now ")
                 .append(timeDelta).append(", ").append(zone).toString()
-        Timber.d.a(message)
+        Timber.d(message)
         SyncedTime.timeDelta = timeDelta
         SyncedTime.timeZone = zone
     }

@@ -156,7 +156,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
                     detailsOverviewRow.setImageDrawable(resource)
                 }
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    Timber.d.b("failed to load image")
+                    Timber.e("failed to load image")
                 }
             })
 
@@ -167,7 +167,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
                     channelBackgroundImageView.setImageDrawable(resource)
                 }
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    Timber.d.b("failed to load image")
+                    Timber.e("failed to load image")
                 }
             })
     }

@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 internal object EpgPresenterRestoreLastOpenedEpgError : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        Timber.d.a(throwable)
+        Timber.d(throwable)
     }
 }

@@ -6,6 +6,6 @@ import timber.log.Timber
 internal object EpgPresenterSelectEpgErrorSubscriber : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Selection errors are only logged, and the current selection stays as it was.
-        Timber.d.b(throwable)
+        Timber.e(throwable)
     }
 }

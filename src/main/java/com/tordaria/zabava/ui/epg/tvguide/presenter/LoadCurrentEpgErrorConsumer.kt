@@ -10,6 +10,6 @@ internal object LoadCurrentEpgErrorConsumer : Consumer<Any> {
     override fun accept(o: Any) {
         val s = "loadCurrentEpgForChannelIfNeed error = " + o as Throwable
         val objects = arrayOfNulls<Any>(0)
-        Timber.d.a(s, *objects)
+        Timber.d(s, *objects)
     }
 }

@@ -9,6 +9,7 @@ import androidx.leanback.app.PlaybackSupportFragment
 import androidx.leanback.app.PlaybackSupportFragmentGlueHost
 
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.quadenex.viewrightplayer2.ui.views.PlayerView
@@ -126,7 +127,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
         val activityComponent = AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl
         val analyticsHelper = (activityComponent.`this$0`.analyticsProvider as DaggerAnalyticsComponent)
             .getTvPlayerAnalyticsProvider()
-        AFVersionDeclaration.c(analyticsHelper, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(analyticsHelper, "Cannot return null from a non-@Nullable component method")
         tvPlayerAnalyticsHelper = analyticsHelper
         playerGlue = TvPreviewPlayerGlue(requireContext(), this)
         playerGlue.b(PlaybackSupportFragmentGlueHost(this))
@@ -161,7 +162,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
     }
 
     override fun onPlayerError(e: ExoPlaybackException) {
-        Timber.d.b(
+        Timber.e(
             e,
             "channel = $channel, epg = $epg, player = ${playerGlue.player}"
         )

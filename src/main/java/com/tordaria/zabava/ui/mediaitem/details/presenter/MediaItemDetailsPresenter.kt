@@ -528,7 +528,7 @@ class MediaItemDetailsPresenter(
     }
 
     fun actionClick(action: Long) {
-        Timber.d.a("action id clicked: %s", action)
+        Timber.d("action id clicked: %s", action)
         val mediaItem = mediaDataHolder.info
         val mediaItemFullInfo = mediaDataHolder.fullInfo
         // The progress action shown during a purchase does nothing.

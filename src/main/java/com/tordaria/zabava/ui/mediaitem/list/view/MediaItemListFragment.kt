@@ -14,6 +14,7 @@ import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.activity.ActivityComponent
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.mediaitem.MediaItemListModule
@@ -76,14 +77,14 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
         val mediaItemListModule = mediaItemListComponent.mediaItemListModule
         val tvAppComponent = mediaItemListComponent.`this$1`.`this$0`
         val resourceResolver = (tvAppComponent.utilitiesComponent as DaggerUtilitiesComponent).provideResourceResolver()
-        AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
         val mediaItemInteractor = (tvAppComponent.domainComponent as DaggerDomainComponent).provideMediaItemInteractor()
-        AFVersionDeclaration.c(mediaItemInteractor, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(mediaItemInteractor, "Cannot return null from a non-@Nullable component method")
         val vodDictionariesInteractor = tvAppComponent.vodDictionariesInteractorProvider.get()
         val rxSchedulers = (tvAppComponent.utilsComponent as DaggerUtilsComponent).provideRxSchedulers()
-        AFVersionDeclaration.c(rxSchedulers, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method")
         val errorMessageResolver = (tvAppComponent.utilitiesComponent as DaggerUtilitiesComponent).provideErrorMessageResolver()
-        AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
         val mediaItemListPresenter = mediaItemListModule.provideMediaItemListPresenter(
             resourceResolver,
             mediaItemInteractor,
@@ -91,7 +92,7 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
             rxSchedulers,
             errorMessageResolver
         )
-        AFVersionDeclaration.c(mediaItemListPresenter, "Cannot return null from a non-@Nullable @Provides method")
+        Preconditions.checkNotNull(mediaItemListPresenter, "Cannot return null from a non-@Nullable @Provides method")
 
         presenter = mediaItemListPresenter
         router = mediaItemListComponent.`this$1`.routerProvider.get()

@@ -192,7 +192,7 @@ class BillingPresenter(
                     viewState.navigate { goBack() }
                 }
             }, {
-                Timber.d.b(it)
+                Timber.e(it)
                 viewState.navigate { goBack() }
             })
             .unsubscribeOnDestroy()
@@ -289,7 +289,7 @@ class BillingPresenter(
     }
 
     private fun onRefillAccountNeededException(exception: PaymentException) {
-        Timber.d.b("Refill account needed, code: ${exception.code}, message = ${exception.message}")
+        Timber.e("Refill account needed, code: ${exception.code}, message = ${exception.message}")
         billingEventsManager.postBillingFail(exception)
         viewState.navigate {
             // Passes the option's amount to the refill screen. The purchase is not marked ENDED on
@@ -316,7 +316,7 @@ class BillingPresenter(
      * Order: the failure is posted, the billing screen closes, then the block screen is shown.
      */
     private fun showAccountBlockingScreen(accountBlockedException: AccountBlockedException) {
-        Timber.d.a("Show blocking screen")
+        Timber.d("Show blocking screen")
         billingEventsManager.postBillingFail(accountBlockedException)
         notifyPurchaseEndedAndCloseFragment()
         router.showBlockScreen(accountBlockedException.blockScreen)
@@ -391,13 +391,13 @@ class BillingPresenter(
                     notifyPurchaseEndedAndCloseFragment()
                 }
                 TicketStatus.ERROR, TicketStatus.REJECTED, TicketStatus.UNDEFINED -> {
-                    Timber.d.b("buyContentResponse = $buyContentResponse")
+                    Timber.e("buyContentResponse = $buyContentResponse")
                     showGeneralError()
                 }
                 else -> completePurchase(buyContentResponse.ticketId)
             }
         } else {
-            Timber.d.b("buyContentResponse = $buyContentResponse")
+            Timber.e("buyContentResponse = $buyContentResponse")
             showGeneralError()
         }
     }
@@ -423,7 +423,7 @@ class BillingPresenter(
                 BillingResponse.SERVICE_UNAVAILABLE
             ) -> {
                 val userMessage = errorResolver.resolve(e)
-                Timber.d.a(e)
+                Timber.d(e)
                 purchaseEvent.purchaseResult = userMessage
                 billingEventsManager.postBillingFail(e)
             }
@@ -441,7 +441,7 @@ class BillingPresenter(
             }
             else -> {
                 val userMessage = errorResolver.resolve(e)
-                Timber.d.b(e)
+                Timber.e(e)
                 purchaseEvent.purchaseResult = userMessage
                 billingEventsManager.postBillingFail(e)
                 viewState.showError(userMessage, true)
@@ -461,7 +461,7 @@ class BillingPresenter(
         if (t is RequiredVerificationDialogException) {
             openConfirmDialog(t.pushMessage, onConfirm)
         } else if (t is PaymentException && t.code in arrayOf(-15, -16, -18)) {
-            Timber.d.a("User cancelled purchase")
+            Timber.d("User cancelled purchase")
             onPurchaseAborted()
         } else if (t is PaymentException && t.code in arrayOf(2000035, 2000034)) {
             // These codes mean the account has to be refilled
@@ -470,7 +470,7 @@ class BillingPresenter(
         } else if (t is AccountBlockedException) {
             showAccountBlockingScreen(t)
         } else {
-            Timber.d.a(t)
+            Timber.d(t)
             val exceptionMessage = errorResolver.resolve(t)
             viewState.showError(exceptionMessage, true)
             billingEventsManager.postBillingFail(t)

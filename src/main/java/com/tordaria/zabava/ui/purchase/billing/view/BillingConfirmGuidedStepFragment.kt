@@ -8,6 +8,7 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.guided.CustomGuidedActionsStylist
@@ -88,7 +89,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
         val activityComponent = AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl
         val paymentsInteractor: IPaymentsInteractor =
                 (activityComponent.appComponent.paymentsApiComponent as DaggerPaymentsApiComponent).providePaymentsInteractor()
-        AFVersionDeclaration.c(paymentsInteractor, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(paymentsInteractor, "Cannot return null from a non-@Nullable component method")
         presenter = BillingConfirmPresenter(paymentsInteractor)
         router = activityComponent.routerProvider.get()
         // Must stay after the assignments above: presenter binding during super.onCreate reads the

@@ -87,7 +87,7 @@ class BankCardPresenter(
                                     openBuyStep(params, mainLinkedCard)
                                 },
                                 Consumer { error ->
-                                    Timber.d.b(error)
+                                    Timber.e(error)
                                     // The error has been published here, so onDestroy must not
                                     // publish another one.
                                     isPaymentAllowed = false

@@ -60,7 +60,7 @@ class PurchaseHistoryPresenter(
                     // A failed page re-enables loading, so the same page can be requested again.
                     canLoadMore = true
                     viewState.showNoData()
-                    Timber.d.b(it)
+                    Timber.e(it)
                 })
                 .unsubscribeOnDestroy()
     }
@@ -156,7 +156,7 @@ class PurchaseHistoryPresenter(
                             showItems(paymentMethods, cardsResponse, accountSummary)
                         },
                         {
-                            Timber.d.b(it)
+                            Timber.e(it)
                             viewState.showError(R.string.no_internet_connection)
                         })
                 .unsubscribeOnDestroy()

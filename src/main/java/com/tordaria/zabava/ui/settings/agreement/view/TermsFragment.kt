@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.tordaria.zabava.dagger.activity.ActivityComponent
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
@@ -52,11 +53,11 @@ class TermsFragment : MvpAppCompatFragment(), ITermsView {
         val appComponent = termsComponent.`this$1`.`this$0`
         val offerInteractor: OfferInteractor = appComponent.offerInteractorProvider.get()
         val rxSchedulersAbs: RxSchedulersAbs = (appComponent.utilsComponent as DaggerUtilsComponent).rxSchedulersAbs()
-        AFVersionDeclaration.c(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
         val errorMessageResolver: ErrorMessageResolver = (appComponent.utilitiesComponent as DaggerUtilitiesComponent).errorMessageResolver()
-        AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
         val termsPresenter = termsModule.provideTermsPresenter(offerInteractor, rxSchedulersAbs, errorMessageResolver)
-        AFVersionDeclaration.c(termsPresenter, "Cannot return null from a non-@Nullable @Provides method")
+        Preconditions.checkNotNull(termsPresenter, "Cannot return null from a non-@Nullable @Provides method")
         // Must be assigned before super.onCreate: the Moxy delegate binds presenters there, and
         // the binder reads this lateinit field, which throws if unset.
         presenter = termsPresenter

@@ -61,7 +61,7 @@ class EpgSelectorPresenter(
                     })
             unsubscribeOnDestroy(disposable)
         } else {
-            Timber.d.b("channel id = $channelId")
+            Timber.e("channel id = $channelId")
         }
     }
 
@@ -88,7 +88,7 @@ class EpgSelectorPresenter(
                         viewState.updateItemByPosition(epgs[currentEpgIndex].index)
                     }
 
-                }, Consumer { Timber.d.a(it) })
+                }, Consumer { Timber.d(it) })
         unsubscribeOnDestroy(disposable)
     }
 

@@ -2,7 +2,7 @@ package ru.rt.video.app.database.download.di;
 
 import android.content.Context;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -28,7 +28,7 @@ public final class OfflineLoadingModule_ProvideOfflineDatabase$database_userRele
         DownloadDatabase result = module.provideDatabase(contextProvider.get());
         // The message names the rule this result must meet: a non-@Nullable @Provides method may
         // not return null.
-        AFVersionDeclaration.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.domain.interactors.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.v2.aggregators.DaggerDomainDependenciesAggregator;
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 
@@ -53,8 +53,8 @@ public final class DaggerDomainComponent implements DomainComponent {
             // A second cast applies to the object held by the aggregator. If that object is of
             // another type, the failure also happens here, at request time.
             CacheManager cacheManager = ((DaggerUtilsComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).b).c();
-            AFVersionDeclaration.c(cacheManager, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(cacheManager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
             return cacheManager;
         }
     }
@@ -69,8 +69,8 @@ public final class DaggerDomainComponent implements DomainComponent {
         @Override
         public Object get() {
             MemoryPolicyHelper helper = ((DaggerUtilsComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).b).f();
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
     }
@@ -85,8 +85,8 @@ public final class DaggerDomainComponent implements DomainComponent {
         @Override
         public Object get() {
             IRemoteApi api = ((DaggerNetworkComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).a).e();
-            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(api, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
     }
@@ -101,8 +101,8 @@ public final class DaggerDomainComponent implements DomainComponent {
         @Override
         public Object get() {
             IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).c).h();
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
-            AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
         }
     }
@@ -126,14 +126,14 @@ public final class DaggerDomainComponent implements DomainComponent {
         Provider provider3 = this.cacheManagerProvider;
         // The factory receives the adapters themselves, not their values. No CacheManager, helper
         // or API is obtained during construction.
-        this.mediaPositionInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaPositionInteractor$domain_userReleaseFactory(domainModule2, provider, provider2, provider3));
-        this.mediaItemInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaItemInteractor$domain_userReleaseFactory(domainModule2, this.remoteApiProvider, this.mediaPositionInteractorProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider));
+        this.mediaPositionInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideMediaPositionInteractor$domain_userReleaseFactory(domainModule2, provider, provider2, provider3));
+        this.mediaItemInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideMediaItemInteractor$domain_userReleaseFactory(domainModule2, this.remoteApiProvider, this.mediaPositionInteractorProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider));
         this.resourceResolverProvider = new ru_rt_video_app_domain_api_di_IDomainDependencies_getResourceResolver(iDomainDependencies);
         // This same provider object goes to the tv factory, so the tv interactor and
         // getFavoritesInteractor read from one provider.
-        Provider b = DoubleCheck.b(new DomainModule_ProvideFavoritesInteractor$domain_userReleaseFactory(domainModule2, this.remoteApiProvider));
+        Provider b = DoubleCheck.provider(new DomainModule_ProvideFavoritesInteractor$domain_userReleaseFactory(domainModule2, this.remoteApiProvider));
         this.favoritesInteractorProvider = b;
-        this.tvInteractorProvider = DoubleCheck.b(new DomainModule_ProvideTvInteractor$domain_userReleaseFactory(domainModule2, this.remoteApiProvider, this.resourceResolverProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider, b));
+        this.tvInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideTvInteractor$domain_userReleaseFactory(domainModule2, this.remoteApiProvider, this.resourceResolverProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider, b));
     }
 
     public IFavoritesInteractor getFavoritesInteractor() {

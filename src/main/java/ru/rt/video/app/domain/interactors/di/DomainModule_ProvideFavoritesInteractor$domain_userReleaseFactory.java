@@ -1,6 +1,6 @@
 package ru.rt.video.app.domain.interactors.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -25,7 +25,7 @@ public final class DomainModule_ProvideFavoritesInteractor$domain_userReleaseFac
     @Override
     public Object get() {
         IFavoritesInteractor createFavoritesInteractor = this.module.createFavoritesInteractor(this.remoteApiProvider.get());
-        AFVersionDeclaration.c(createFavoritesInteractor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(createFavoritesInteractor, "Cannot return null from a non-@Nullable @Provides method");
         return createFavoritesInteractor;
     }
 }

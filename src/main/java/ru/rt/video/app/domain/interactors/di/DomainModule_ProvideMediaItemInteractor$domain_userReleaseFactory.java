@@ -1,6 +1,6 @@
 package ru.rt.video.app.domain.interactors.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class DomainModule_ProvideMediaItemInteractor$domain_userReleaseFac
         // interactor, memory policy, cache. Java evaluates the arguments left to right, so if one
         // provider throws, the ones after it are never called.
         IMediaItemInteractor createMediaItemInteractor = this.module.createMediaItemInteractor(this.remoteApiProvider.get(), this.mediaPositionInteractorProvider.get(), this.memoryPolicyHelperProvider.get(), this.cacheManagerProvider.get());
-        AFVersionDeclaration.c(createMediaItemInteractor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(createMediaItemInteractor, "Cannot return null from a non-@Nullable @Provides method");
         return createMediaItemInteractor;
     }
 }

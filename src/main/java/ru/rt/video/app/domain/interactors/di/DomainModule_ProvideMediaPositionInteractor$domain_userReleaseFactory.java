@@ -1,6 +1,6 @@
 package ru.rt.video.app.domain.interactors.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -33,7 +33,7 @@ public final class DomainModule_ProvideMediaPositionInteractor$domain_userReleas
         // The providers are called left to right: remote API, then memory policy, then cache. If
         // one throws, the module method is never reached. Each get() repeats all three calls.
         IMediaPositionInteractor createMediaPositionInteractor = this.module.createMediaPositionInteractor(this.remoteApiProvider.get(), this.memoryPolicyHelperProvider.get(), this.cacheManagerProvider.get());
-        AFVersionDeclaration.c(createMediaPositionInteractor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(createMediaPositionInteractor, "Cannot return null from a non-@Nullable @Provides method");
         return createMediaPositionInteractor;
     }
 }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.payment.api.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
@@ -122,22 +122,22 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
     private BindBankCardService injectBindBankCardService(BindBankCardService bindBankCardServiceParam) {
         bindBankCardServiceParam.paymentsInteractor = this.paymentsInteractor.get();
         RxSchedulersAbs abs = ((DaggerUtilsComponent) this.utilsProvider).provideRxSchedulersAbs();
-        AFVersionDeclaration.c(abs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(abs, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.rxSchedulersAbs = abs;
         IPushNotificationManager notificationManager = ((DaggerPushComponent) this.pushProvider).providePushNotificationManager();
-        AFVersionDeclaration.c(notificationManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(notificationManager, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.pushNotificationManager = notificationManager;
 
         INetworkPrefs prefs = ((DaggerUtilitiesComponent) this.utilitiesProvider).provideNetworkPrefs();
-        AFVersionDeclaration.c(prefs, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.networkPrefs = prefs;
         // This is the same upstream call as the resourceResolver provider field, made directly
         // rather than through that field.
         IResourceResolver resolver = ((DaggerUtilitiesComponent) this.utilitiesProvider).provideResourceResolver();
-        AFVersionDeclaration.c(resolver, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.resourceResolver = resolver;
         ErrorMessageResolver errorMessageResolver = ((DaggerUtilitiesComponent) this.utilitiesProvider).provideErrorMessageResolver();
-        AFVersionDeclaration.c(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.errorMessageResolver = errorMessageResolver;
         return bindBankCardServiceParam;
     }
@@ -227,7 +227,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         @Override
         public IResourceResolver get() {
             IResourceResolver iResourceResolver = ((DaggerUtilitiesComponent) utilitiesProvider).provideResourceResolver();
-            AFVersionDeclaration.c(iResourceResolver, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(iResourceResolver, "Cannot return null from a non-@Nullable component method");
             return iResourceResolver;
         }
     }
@@ -245,7 +245,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         @Override
         public OkHttpClient get() {
             OkHttpClient okHttpClient = ((DaggerNetworkComponent) networkProvider).provideClearOkHttpClient();
-            AFVersionDeclaration.c(okHttpClient, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
             return okHttpClient;
         }
     }
@@ -264,7 +264,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         @Override
         public Retrofit get() {
             Retrofit retrofit = ((DaggerNetworkComponent) networkProvider).retrofitProvider.get();
-            AFVersionDeclaration.c(retrofit, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
         }
     }
@@ -283,7 +283,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         @Override
         public ApiCallAdapterFactory get() {
             ApiCallAdapterFactory factory = ((DaggerNetworkComponent) networkProvider).apiCallAdapterFactoryProvider.get();
-            AFVersionDeclaration.c(factory, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable component method");
             return factory;
         }
     }
@@ -301,7 +301,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         @Override
         public IResponseNotificationManager get() {
             IResponseNotificationManager iResponseNotificationManager = ((DaggerPushComponent) pushProvider).provideResponseNotificationManager();
-            AFVersionDeclaration.c(iResponseNotificationManager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(iResponseNotificationManager, "Cannot return null from a non-@Nullable component method");
             return iResponseNotificationManager;
         }
     }
@@ -319,7 +319,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         @Override
         public IEventsBroadcastManager get() {
             IEventsBroadcastManager iEventsBroadcastManager = ((DaggerUtilsComponent) utilsProvider).provideIEventsBroadcastManager();
-            AFVersionDeclaration.c(iEventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(iEventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
             return iEventsBroadcastManager;
         }
     }
@@ -337,7 +337,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         @Override
         public AppInfoHelper get() {
             AppInfoHelper appInfoHelper = ((DaggerUtilsComponent) utilsProvider).provideAppInfoHelper();
-            AFVersionDeclaration.c(appInfoHelper, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(appInfoHelper, "Cannot return null from a non-@Nullable component method");
             return appInfoHelper;
         }
     }

@@ -1,6 +1,6 @@
 package ru.rt.video.app.payment.api.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class PaymentsApiModule_ProvideBankRemoteApiFactory implements Fact
         // Both upstream providers are read before the module method runs, so a failure in either
         // surfaces from this get().
         IRemoteBankApi iremotebankapi = this.module.provideBankRemoteApi(this.okHttpClientProvider.get(), this.apiCallAdapterFactoryProvider.get());
-        AFVersionDeclaration.c(iremotebankapi, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(iremotebankapi, "Cannot return null from a non-@Nullable @Provides method");
         return iremotebankapi;
     }
 }

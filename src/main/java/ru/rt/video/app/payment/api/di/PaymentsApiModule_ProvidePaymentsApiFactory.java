@@ -1,6 +1,6 @@
 package ru.rt.video.app.payment.api.di;
 
-import com.appsflyer.AFVersionDeclaration;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class PaymentsApiModule_ProvidePaymentsApiFactory implements Factor
     @Override
     public IPaymentsApi get() {
         IPaymentsApi ipaymentsapi = this.module.providePaymentsApi(this.retrofitProvider.get());
-        AFVersionDeclaration.c(ipaymentsapi, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(ipaymentsapi, "Cannot return null from a non-@Nullable @Provides method");
         return ipaymentsapi;
     }
 }

@@ -139,7 +139,7 @@ class BindBankCardService : JobService() {
         if (injected) return
         try {
             // Looks up the payments component and injects this service
-            (CompatInjectionManager.a.a(object : (Any) -> Boolean {
+            (CompatInjectionManager.injectionManager.findComponent(object : (Any) -> Boolean {
                 override fun invoke(component: Any): Boolean = component is PaymentsApiComponent
 
                 override fun toString(): String = PaymentsApiComponent::class.java.simpleName

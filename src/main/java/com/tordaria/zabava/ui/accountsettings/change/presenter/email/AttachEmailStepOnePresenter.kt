@@ -100,7 +100,7 @@ import timber.log.Timber
             .subscribe({
                 showActions(it.resendAfter)
             }, {
-                Timber.d.b(it)
+                Timber.e(it)
                 // On a send failure the actions still appear, with a zero countdown, so resend is
                 // available at once.
                 showActions(0)

@@ -106,7 +106,7 @@ class DeletePhoneStepOnePresenter(
                 // action.
                 showActions(resendAfterSeconds = it.resendAfter)
             }, {
-                Timber.d.b(it)
+                Timber.e(it)
                 // A failed send is only logged, not shown; resend gets zero delay so the user can
                 // retry at once.
                 showActions(resendAfterSeconds = 0)

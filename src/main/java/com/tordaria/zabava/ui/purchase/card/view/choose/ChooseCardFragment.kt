@@ -9,6 +9,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.ListRow
 import com.appsflyer.AFVersionDeclaration
+import dagger.internal.Preconditions
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.activity.ActivityComponent
@@ -83,12 +84,12 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
             .chooseCardComponent(ChooseCardModule()) as DaggerTvAppComponent.ActivityComponentImpl.ChooseCardComponentImpl
         val chooseCardModule = chooseCardComponent.chooseCardModule
         val resourceResolver = (chooseCardComponent.`this$1`.`this$0`.utilitiesComponent as DaggerUtilitiesComponent).provideResourceResolver()
-        AFVersionDeclaration.c(resourceResolver, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
         val chooseCardPresenter = chooseCardModule.provideChooseCardPresenter(resourceResolver)
-        AFVersionDeclaration.c(chooseCardPresenter, "Cannot return null from a non-@Nullable @Provides method")
+        Preconditions.checkNotNull(chooseCardPresenter, "Cannot return null from a non-@Nullable @Provides method")
         presenter = chooseCardPresenter
         val context = (chooseCardComponent.`this$1`.`this$0`.androidComponent as DaggerAndroidComponent).provideContext()
-        AFVersionDeclaration.c(context, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method")
         bankCardActionPresenter = BankCardActionPresenter(context)
         itemClickListener = chooseCardComponent.`this$1`.createItemViewClickedListener()
         router = chooseCardComponent.`this$1`.routerProvider.get()
