@@ -110,7 +110,7 @@ open class CorePreferences(
         preferences,
         "platform_name"
     )
-    val tvBitrate = StringPreference(
+    override val tvBitrate = StringPreference(
         preferences,
         "tv_bitrate"
     )
@@ -185,6 +185,6 @@ open class CorePreferences(
     }
 
     override fun shouldLogHttpRequestBody(): Boolean {
-        return logHttpRequestBody.get()
+        return logHttpRequestBody.read()
     }
 }

@@ -34,7 +34,7 @@ class SystemInfoLoader(
     fun createStore(): Store<SystemInfo, Unit> {
         // Every freshly fetched system info is also saved to the preferences
         return StoreBuilder.key<Unit, SystemInfo>()
-            .fetcher { api.getSystemInfo().doOnSuccess { preferences.systemInfo = it } }
+            .fetcher { api.getSystemInfo().doOnSuccess { preferences.systemInfo.put(it) } }
             .memoryPolicy(memoryPolicyHelper.createHourPolicy(1))
             .networkBeforeStale()
             .open()
@@ -46,5 +46,5 @@ class SystemInfoLoader(
     @SuppressLint("MissingPermission")
     fun getNetworkTypeName(): String? = connectivityManager.activeNetworkInfo?.typeName
 
-    fun getSystemInfo(): Single<SystemInfo> = storeHolder.getStore().get(Unit)
+    fun getSystemInfo(): Single<SystemInfo> = storeHolder.get().get(Unit)
 }

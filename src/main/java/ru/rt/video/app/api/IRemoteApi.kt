@@ -1,7 +1,6 @@
 package ru.rt.video.app.api
 
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -574,7 +573,7 @@ interface IRemoteApi {
         fun buildApiUrl(server: String): String {
             // No separator is added before "api/v2/", so the value from this call must already end
             // with "/" or the two parts run together.
-            val validServerUrl = SingleInternalHelper.b(server)
+            val validServerUrl = if (server.endsWith("/")) server else "$server/"
             return "${validServerUrl}api/v2/"
         }
     }

@@ -10,8 +10,6 @@ import com.tordaria.zabava.tv.BuildConfig
 
 import dagger.Lazy
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -33,6 +31,7 @@ import ru.rt.video.app.api.interceptor.ApiBalancer
 import ru.rt.video.app.api.interceptor.ApiCallAdapterFactory
 import ru.rt.video.app.api.interceptor.ApiUrlInterceptor
 import ru.rt.video.app.api.interceptor.CountryNotSupportedInterceptor
+import ru.rt.video.app.api.interceptor.HostOverrideInterceptor
 import ru.rt.video.app.api.interceptor.IApiBalancer
 import ru.rt.video.app.api.interceptor.RequestHeaderInterceptor
 import ru.rt.video.app.api.interceptor.RequestTimeoutInterceptor
@@ -71,6 +70,7 @@ import ru.rt.video.app.utils.IConfigProvider
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.MemoryManager
 import ru.rt.video.app.utils.MemoryPolicyHelper
+import ru.rt.video.app.utils.createHttpLoggingInterceptor
 import ru.rt.video.app.utils.log.LogApiManager
 import ru.rt.video.app.utils.network.IQaNetworkHelper
 import ru.rt.video.app.utils.network.QaNetworkHelper
@@ -82,39 +82,39 @@ import ru.rt.video.app.utils.network.QaNetworkHelper
  */
 open class ApiModule {
 
-    internal open fun createGson(): Gson {
+    open fun createGson(): Gson {
         // Three factories are keyed on the "type" field, for MediaBlock, MediaBlockBaseItem and
         // Target. Each chain ends with a class given no label: ShelfMediaBlock,
         // MediaBlockDefaultItem and TargetDefault.
         return GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(MediaBlock::class.java, "type")
-                .a(TabsMediaBlock::class.java, "tabs")
-                .a(ShelfMatrosovBlock::class.java, "simple_matrosov_block")
-                .a(ShelfMediaBlock::class.java)
+                .registerSubtype(TabsMediaBlock::class.java, "tabs")
+                .registerSubtype(ShelfMatrosovBlock::class.java, "simple_matrosov_block")
+                .registerSubtype(ShelfMediaBlock::class.java)
             )
-            .a(Date::class.java, DateDeserializer())
+            .registerTypeAdapter(Date::class.java, DateDeserializer())
             .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(MediaBlockBaseItem::class.java, "type")
-                .a(MediaBlockMediaItem::class.java, "media_item")
-                .a(MediaBlockBannerItem::class.java, "banner")
-                .a(MediaBlockServiceItem::class.java, "service")
-                .a(MediaBlockChannelItem::class.java, "channel")
-                .a(MediaBlockEpgItem::class.java, "epg")
-                .a(MediaBlockDefaultItem::class.java)
+                .registerSubtype(MediaBlockMediaItem::class.java, "media_item")
+                .registerSubtype(MediaBlockBannerItem::class.java, "banner")
+                .registerSubtype(MediaBlockServiceItem::class.java, "service")
+                .registerSubtype(MediaBlockChannelItem::class.java, "channel")
+                .registerSubtype(MediaBlockEpgItem::class.java, "epg")
+                .registerSubtype(MediaBlockDefaultItem::class.java)
             )
             .registerTypeAdapterFactory(RuntimeTypeAdapterFactory(Target::class.java, "type")
-                .a(TargetMediaView::class.java, "media_view")
-                .a(TargetMediaItem::class.java, "media_item")
-                .a(TargetMediaItems::class.java, "media_items")
-                .a(TargetCollection::class.java, "collection")
-                .a(TargetService::class.java, "service")
-                .a(TargetServices::class.java, "services")
-                .a(TargetScreen::class.java, "screen")
-                .a(TargetTv::class.java, "tv")
-                .a(TargetTvPlayer::class.java, "tv_player")
-                .a(TargetChannelTheme::class.java, "channels")
-                .a(TargetExternal::class.java, "external")
-                .a(TargetDefault::class.java)
+                .registerSubtype(TargetMediaView::class.java, "media_view")
+                .registerSubtype(TargetMediaItem::class.java, "media_item")
+                .registerSubtype(TargetMediaItems::class.java, "media_items")
+                .registerSubtype(TargetCollection::class.java, "collection")
+                .registerSubtype(TargetService::class.java, "service")
+                .registerSubtype(TargetServices::class.java, "services")
+                .registerSubtype(TargetScreen::class.java, "screen")
+                .registerSubtype(TargetTv::class.java, "tv")
+                .registerSubtype(TargetTvPlayer::class.java, "tv_player")
+                .registerSubtype(TargetChannelTheme::class.java, "channels")
+                .registerSubtype(TargetExternal::class.java, "external")
+                .registerSubtype(TargetDefault::class.java)
             )
             .create()
     }
@@ -123,7 +123,7 @@ open class ApiModule {
      * Main client carrying every interceptor, in the order added below. apiLoggerInterceptor goes
      * last, after requestTimeoutInterceptor, and only under the condition below.
      */
-    internal open fun createOkHttpClient(
+    open fun createOkHttpClient(
         apiLoggerInterceptor: LoggerInterceptor
       , sessionIdInterceptor: SessionIdInterceptor
       , countryNotSupportedInterceptor: CountryNotSupportedInterceptor
@@ -136,19 +136,20 @@ open class ApiModule {
         // All three client builders repeat the 5 and 15 second values; change them together to
         // keep the clients consistent.
         val okHttpClientBuilder = OkHttpClient().newBuilder()
-            .a(5, TimeUnit.SECONDS)
-            .b(15, TimeUnit.SECONDS)
-            .a(sessionIdInterceptor)
-            .a(countryNotSupportedInterceptor)
-            .a(apiUrlInterceptor)
-            .a(requestHeaderInterceptor)
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor(sessionIdInterceptor)
+            .addInterceptor(countryNotSupportedInterceptor)
+            .addInterceptor(apiUrlInterceptor)
+            .addInterceptor(requestHeaderInterceptor)
+            .addInterceptor(HostOverrideInterceptor(corePreferences))
             // The logging level is left to its default value (mask 2)
-            .a(SingleInternalHelper.a(corePreferences.getHttpLogSettings(), null, configProvider, 2))
-            .a(requestTimeoutInterceptor)
+            .addInterceptor(createHttpLoggingInterceptor(corePreferences.shouldLogHttpRequestBody(), configProvider = configProvider))
+            .addInterceptor(requestTimeoutInterceptor)
 
         // isTestUser lets release builds attach apiLoggerInterceptor for test accounts too.
-        if (BuildConfig.DEBUG || corePreferences.isTestUser) {
-            okHttpClientBuilder.a(apiLoggerInterceptor)
+        if (BuildConfig.DEBUG || corePreferences.isTestUser()) {
+            okHttpClientBuilder.addInterceptor(apiLoggerInterceptor)
         }
 
         return okHttpClientBuilder.build()
@@ -158,20 +159,21 @@ open class ApiModule {
      * Not open, so subclasses cannot override it. It has no session, country, URL or header
      * interceptors, and it passes Level.BODY where createOkHttpClient passes null.
      */
-    internal fun createLoggingOkHttpClient(
+    fun createLoggingOkHttpClient(
         apiLoggerInterceptor: LoggerInterceptor
       , corePreferences: INetworkPrefs
       , configProvider: IConfigProvider
       , requestTimeoutInterceptor: RequestTimeoutInterceptor
     ): OkHttpClient {
         val okHttpClientBuilder = OkHttpClient().newBuilder()
-            .a(5, TimeUnit.SECONDS)
-            .b(15, TimeUnit.SECONDS)
-            .a(SingleInternalHelper.a(corePreferences.getHttpLogSettings(), HttpLoggingInterceptor.Level.BODY, configProvider))
-            .a(requestTimeoutInterceptor)
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor(createHttpLoggingInterceptor(corePreferences.shouldLogHttpRequestBody(), HttpLoggingInterceptor.Level.BODY, configProvider))
+            .addInterceptor(requestTimeoutInterceptor)
+            .addInterceptor(HostOverrideInterceptor(corePreferences))
 
-        if (BuildConfig.DEBUG || corePreferences.isTestUser) {
-            okHttpClientBuilder.a(apiLoggerInterceptor)
+        if (BuildConfig.DEBUG || corePreferences.isTestUser()) {
+            okHttpClientBuilder.addInterceptor(apiLoggerInterceptor)
         }
 
         return okHttpClientBuilder.build()
@@ -181,18 +183,19 @@ open class ApiModule {
      * Adds sessionIdInterceptor after the Level.BODY logging helper, and never adds
      * apiLoggerInterceptor.
      */
-    internal open fun createSessionOkHttpClient(
+    open fun createSessionOkHttpClient(
         corePreferences: INetworkPrefs
       , sessionIdInterceptor: SessionIdInterceptor
       , configProvider: IConfigProvider
     ): OkHttpClient {
         return OkHttpClient().newBuilder()
-            .a(5, TimeUnit.SECONDS)
-            .b(15, TimeUnit.SECONDS)
-            .a(SingleInternalHelper.a(
-                corePreferences.getHttpLogSettings(), HttpLoggingInterceptor.Level.BODY, configProvider
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor(createHttpLoggingInterceptor(
+                corePreferences.shouldLogHttpRequestBody(), HttpLoggingInterceptor.Level.BODY, configProvider
             ))
-            .a(sessionIdInterceptor)
+            .addInterceptor(sessionIdInterceptor)
+            .addInterceptor(HostOverrideInterceptor(corePreferences))
             .build()
     }
 
@@ -200,14 +203,14 @@ open class ApiModule {
      * Calls are adapted by apiCallAdapterFactory, which reaches the API balancer; see
      * createApiCallAdapterFactory for the dependency cycle.
      */
-    internal open fun createRetrofit(
+    open fun createRetrofit(
         corePreferences: INetworkPrefs
       , gson: Gson
       , okHttpClient: OkHttpClient
       , apiCallAdapterFactory: ApiCallAdapterFactory
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(IRemoteApi.Companion.get("http://127.0.0.1/"))
+            .baseUrl(IRemoteApi.buildApiUrl("http://127.0.0.1/"))
             .addConverterFactory(ApiResponseConverterFactory(gson))
             .addCallAdapterFactory(apiCallAdapterFactory)
             .client(okHttpClient)
@@ -218,24 +221,24 @@ open class ApiModule {
      * Uses a fresh default Gson, so the snake_case naming and the type factories from createGson
      * do not apply to these responses.
      */
-    internal open fun createDiscoverServicesRetrofit(
+    open fun createDiscoverServicesRetrofit(
         corePreferences: INetworkPrefs,
         resourceResolver: IResourceResolver,
         okHttpClient: OkHttpClient
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(DiscoverServicesApi.Companion.get(corePreferences.getDiscoverServicesUrl(), resourceResolver))
+            .baseUrl(DiscoverServicesApi.resolveServerName(corePreferences.discoveryServerUrlOrEmpty(), resourceResolver))
             .addConverterFactory(ApiResponseConverterFactory(Gson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
     }
 
-    internal fun createIpApiInteractor(ipApi: IIpApi, memoryPolicyHelper: MemoryPolicyHelper): IpApiInteractor {
+    fun createIpApiInteractor(ipApi: IIpApi, memoryPolicyHelper: MemoryPolicyHelper): IpApiInteractor {
         return IpApiInteractor(ipApi, memoryPolicyHelper)
     }
 
-    internal fun createSystemInfoLoader(
+    fun createSystemInfoLoader(
         api: IRemoteApi,
         connectivityManager: ConnectivityManager,
         cacheManager: CacheManager,
@@ -245,7 +248,7 @@ open class ApiModule {
         return SystemInfoLoader(api, connectivityManager, cacheManager, memoryPolicyHelper, networkPrefs)
     }
 
-    internal open fun createDiscoverServicesApi(
+    open fun createDiscoverServicesApi(
         retrofit: Retrofit
     ): DiscoverServicesApi {
         return retrofit.create(DiscoverServicesApi::class.java)
@@ -255,11 +258,11 @@ open class ApiModule {
      * Parses responses with GsonConverterFactory over the shared gson instead of
      * ApiResponseConverterFactory, and uses the plain RxJava2 adapter.
      */
-    internal open fun createIpApi(gson: Gson, okHttpClient: OkHttpClient): IIpApi {
+    open fun createIpApi(gson: Gson, okHttpClient: OkHttpClient): IIpApi {
         return Retrofit.Builder()
             .baseUrl("http://127.0.0.1/")
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build().create(IIpApi::class.java)
     }
@@ -269,7 +272,7 @@ open class ApiModule {
      * createRetrofit, and that Retrofit needs this factory. The balancer is only created on the
      * first Lazy.get().
      */
-    internal fun createApiCallAdapterFactory(
+    fun createApiCallAdapterFactory(
         context: Context,
         gson: Gson,
         apiBalancer: Lazy<IApiBalancer>
@@ -280,7 +283,7 @@ open class ApiModule {
     /**
      * UrlType.API is fixed here; overriding this open method is the way to choose another UrlType.
      */
-    internal open fun createApiUrlInterceptor(corePreferences: INetworkPrefs): ApiUrlInterceptor {
+    open fun createApiUrlInterceptor(corePreferences: INetworkPrefs): ApiUrlInterceptor {
         return ApiUrlInterceptor(corePreferences, ApiUrlInterceptor.UrlType.API)
     }
 
@@ -288,7 +291,7 @@ open class ApiModule {
      * Needs both remoteApi and discoverServicesApi already built, so the call adapter factory must
      * keep reaching it through Lazy, not directly.
      */
-    internal fun createApiBalancer(
+    fun createApiBalancer(
         connectionUtils: ConnectionUtils,
         corePreferences: INetworkPrefs,
         sessionIdInterceptor: SessionIdInterceptor,
@@ -304,7 +307,7 @@ open class ApiModule {
         )
     }
 
-    internal fun createSessionIdInterceptor(
+    fun createSessionIdInterceptor(
         preferences: INetworkPrefs,
         cacheManager: CacheManager,
         gson: Gson
@@ -312,7 +315,7 @@ open class ApiModule {
         return SessionIdInterceptor(preferences, cacheManager, gson)
     }
 
-    internal open fun createLoggerInterceptor(
+    open fun createLoggerInterceptor(
         preferences: INetworkPrefs,
         logApiManager: LogApiManager
     ): LoggerInterceptor {
@@ -322,11 +325,11 @@ open class ApiModule {
     /**
      * The size limit is read from memoryManager.cacheLimitBytes once, when the manager is created.
      */
-    internal open fun createLogApiManager(memoryManager: MemoryManager): LogApiManager {
+    open fun createLogApiManager(memoryManager: MemoryManager): LogApiManager {
         return LogApiManager(memoryManager.cacheLimitBytes)
     }
 
-    internal fun createQaNetworkHelper(
+    fun createQaNetworkHelper(
         preferences: INetworkPrefs,
         resourceResolver: IResourceResolver,
         cacheManager: CacheManager
@@ -334,19 +337,19 @@ open class ApiModule {
         return QaNetworkHelper(preferences, resourceResolver, cacheManager)
     }
 
-    internal open fun createRemoteApi(retrofit: Retrofit): IRemoteApi {
+    open fun createRemoteApi(retrofit: Retrofit): IRemoteApi {
         return retrofit.create(IRemoteApi::class.java)
     }
 
-    internal fun createCountryNotSupportedInterceptor(preferences: INetworkPrefs): CountryNotSupportedInterceptor {
+    fun createCountryNotSupportedInterceptor(preferences: INetworkPrefs): CountryNotSupportedInterceptor {
         return CountryNotSupportedInterceptor(preferences)
     }
 
-    internal fun createRequestHeaderInterceptor(preferences: INetworkPrefs): RequestHeaderInterceptor {
+    fun createRequestHeaderInterceptor(preferences: INetworkPrefs): RequestHeaderInterceptor {
         return RequestHeaderInterceptor(preferences)
     }
 
-    internal fun createRequestTimeoutInterceptor(corePreferences: INetworkPrefs): RequestTimeoutInterceptor {
+    fun createRequestTimeoutInterceptor(corePreferences: INetworkPrefs): RequestTimeoutInterceptor {
         return RequestTimeoutInterceptor(corePreferences)
     }
 }

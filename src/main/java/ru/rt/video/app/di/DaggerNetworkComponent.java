@@ -5,10 +5,6 @@ import android.net.ConnectivityManager;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
-import com.tordaria.zabava.dagger.v2.aggregators.DaggerNetworkDependenciesAggregator;
-import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -39,7 +35,6 @@ import ru.rt.video.app.utils.IConfigProvider;
 import ru.rt.video.app.utils.IResourceResolver;
 import ru.rt.video.app.utils.MemoryManager;
 import ru.rt.video.app.utils.MemoryPolicyHelper;
-import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 import ru.rt.video.app.utils.log.LogApiManager;
 import ru.rt.video.app.utils.network.IQaNetworkHelper;
 
@@ -89,9 +84,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     }
 
     /**
-     * Both arguments are captured by every factory and bridge created here. The dependencies
-     * object must be a DaggerNetworkDependenciesAggregator, otherwise the bridges fail with
-     * ClassCastException on their first get().
+     * Both arguments are captured by every factory and bridge created here.
      */
     public DaggerNetworkComponent(
             ApiModule apiModuleParam,
@@ -178,10 +171,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         // makes setting the delegate a one-time step, so a second assignment fails instead of
         // silently swapping the remote API.
         DelegateFactory remoteApiFactory = (DelegateFactory) this.remoteApiProvider;
-        if (remoteApiFactory.delegate != null) {
-            throw new IllegalStateException();
-        }
-        remoteApiFactory.delegate = remoteApiDelegate;
+        remoteApiFactory.setDelegate(remoteApiDelegate);
         this.connectivityManagerProvider = new ru_rt_video_app_di_INetworkDependencies_getConnectivityManager(dependenciesParam);
         this.memoryPolicyHelperProvider = new ru_rt_video_app_di_INetworkDependencies_getMemoryPolicyHelper(dependenciesParam);
         // Placed after the delegate is set, although it only holds the provider. Resolving it
@@ -234,8 +224,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     }
 
     /**
-     * Bridges one dependency from a parent component. get() casts the dependencies object and its
-     * utilsComponent field to their concrete Dagger types. No result is cached here, so each get()
+     * Bridges one dependency from the parent components. No result is cached here, so each get()
      * reaches into the parent again.
      */
     public static class ru_rt_video_app_di_INetworkDependencies_getMemoryPolicyHelper implements Provider {
@@ -247,16 +236,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            MemoryPolicyHelper helper = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).getMemoryPolicyHelper();
+            MemoryPolicyHelper helper = dependencies.getMemoryPolicyHelper();
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
     }
 
-    /**
-     * Same bridge pattern, but it reads the androidComponent field of the aggregator.
-     */
     public static class ru_rt_video_app_di_INetworkDependencies_getConnectivityManager implements Provider {
         public final INetworkDependencies dependencies;
 
@@ -266,17 +252,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            ConnectivityManager manager = ((DaggerAndroidComponent) ((DaggerNetworkDependenciesAggregator) dependencies).androidComponent).getConnectivityManager();
+            ConnectivityManager manager = dependencies.getConnectivityManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
 
-    /**
-     * Same bridge pattern, reading the utilitiesComponent field, which is distinct from
-     * utilsComponent.
-     */
     public static class ru_rt_video_app_di_INetworkDependencies_getResourceResolver implements Provider {
         public final INetworkDependencies dependencies;
 
@@ -286,7 +268,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilitiesComponent).getResourceResolver();
+            IResourceResolver resolver = dependencies.getResourceResolver();
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
@@ -302,10 +284,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            // Unlike the other bridges, this reads the parent's provider field directly rather
-            // than a component getter. Whether a shared instance comes back depends on that
-            // provider.
-            ConnectionUtils utils = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).connectionUtilsProvider.get();
+            ConnectionUtils utils = dependencies.getConnectionUtils();
             Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable component method");
             return utils;
@@ -321,7 +300,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            Context context = ((DaggerAndroidComponent) ((DaggerNetworkDependenciesAggregator) dependencies).androidComponent).getContext();
+            Context context = dependencies.getContext();
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
@@ -337,17 +316,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            CacheManager manager = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).getCacheManager();
+            CacheManager manager = dependencies.getCacheManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
     }
 
-    /**
-     * Same bridge pattern, reading the tvAppComponentProvider field. A different concrete type is
-     * required there.
-     */
     public static class ru_rt_video_app_di_INetworkDependencies_getConfigProvider implements Provider {
         public final INetworkDependencies dependencies;
 
@@ -357,7 +332,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            IConfigProvider provider = ((DaggerTvAppComponentProvider) ((DaggerNetworkDependenciesAggregator) dependencies).tvAppComponentProvider).getConfigProvider();
+            IConfigProvider provider = dependencies.getConfigProvider();
             Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
             return provider;
@@ -373,7 +348,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            MemoryManager manager = ((DaggerUtilsComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilsComponent).getMemoryManager();
+            MemoryManager manager = dependencies.getMemoryManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -381,7 +356,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     }
 
     /**
-     * Network prefs are passed to most factories in the constructor, so a failing cast here breaks
+     * Network prefs are passed to most factories in the constructor, so a failure here breaks
      * nearly every network object on first use.
      */
     public static class ru_rt_video_app_di_INetworkDependencies_getNetworkPrefs implements Provider {
@@ -393,7 +368,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
         @Override
         public Object get() {
-            INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerNetworkDependenciesAggregator) dependencies).utilitiesComponent).getNetworkPrefs();
+            INetworkPrefs prefs = dependencies.getNetworkPrefs();
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;

@@ -22,7 +22,7 @@ public class ApiLoggerInterceptor extends LoggerInterceptor {
     // Throws ClassCastException unless networkPrefs is a CorePreferences.
     CorePreferences corePreferences = (CorePreferences) networkPrefs;
     // The spy server URL is read but not used
-    corePreferences.getNetworkSettings().getSpyServerUrl();
+    corePreferences.discoverServicesResponse().getSpyServerUrl();
 
     // Skip requests whose method and path contain '='
     if (!headers.contains("=")) {

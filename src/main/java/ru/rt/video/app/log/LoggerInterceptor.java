@@ -9,7 +9,6 @@ import java.util.Locale;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -40,25 +39,25 @@ public abstract class LoggerInterceptor implements Interceptor {
   }
 
   @Override
-  public Response a(Chain chain) throws IOException {
-    Request request = ((RealInterceptorChain) chain).e;
+  public Response intercept(Chain chain) throws IOException {
+    Request request = chain.request();
     // Day/month/year hour:minute:second:millis in the default locale, with a trailing space.
     String date = String.format(Locale.getDefault(), "%1$td/%1$tm/%1$tY %1$tH:%1$tM:%1$tS:%1$tL ",
         Calendar.getInstance());
     String body = "";
     Buffer buffer = new Buffer();
 
-    // When request.d is null, the logged body stays an empty string.
-    if (request.d != null) {
-      request.d.a(buffer);
+    // Without a request body, the logged body stays an empty string.
+    if (request.body() != null) {
+      request.body().writeTo(buffer);
       Charset charset = Charset.forName("UTF-8");
-      body = buffer.a(charset);
+      body = buffer.readString(charset);
     }
 
     // header[0] is the part before the first '?'. Later pieces are decoded and joined with no
     // separator, so a second '?' is dropped from the logged query.
-    String[] header = request.a.i.split("\\?");
-    String headers = request.b + " " + header[0];
+    String[] header = request.url().toString().split("\\?");
+    String headers = request.method() + " " + header[0];
 
     String query = "";
     for (int i = 1; i < header.length; i++) {
@@ -68,29 +67,29 @@ public abstract class LoggerInterceptor implements Interceptor {
     }
 
     String code = "";
-    if (request.d != null && request.d.b() != null) {
-      code = request.d.b().a;
+    if (request.body() != null && request.body().contentType() != null) {
+      code = request.body().contentType().toString();
     }
     // All request details are gathered before the call. If proceeding throws IOException, nothing
     // is logged.
-    Response result = ((RealInterceptorChain) chain).a(request);
+    Response result = chain.proceed(request);
 
-    int code2 = result.d;
-    BufferedSource bufferedSource = result.h.n();
-    bufferedSource.a(Long.MAX_VALUE);
+    int code2 = result.code();
+    BufferedSource bufferedSource = result.body().source();
+    bufferedSource.request(Long.MAX_VALUE);
     // Logging reads from a copy, so the response returned to the caller keeps its body unread.
-    Buffer responseBuffer = bufferedSource.a().clone();
+    Buffer responseBuffer = bufferedSource.getBuffer().clone();
 
     // Response bodies are cut to 100 KB
     String responseBodyString = "";
     // Bodies over 100 * 1024 = 102,400 bytes are decoded from their first 102,400 bytes only.
-    if (responseBuffer.c > 100 * 1024) {
-      responseBodyString = responseBuffer.a(100 * 1024, Charset.forName("UTF-8"));
+    if (responseBuffer.size() > 100 * 1024) {
+      responseBodyString = responseBuffer.readString(100 * 1024, Charset.forName("UTF-8"));
     } else {
-      responseBodyString = responseBuffer.a(Charset.forName("UTF-8"));
+      responseBodyString = responseBuffer.readString(Charset.forName("UTF-8"));
     }
 
-    String url = request.a.i;
+    String url = request.url().toString();
 
     boolean isExcluded = false;
     for (String excludedPath : excludedPaths) {

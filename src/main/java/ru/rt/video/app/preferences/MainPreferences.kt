@@ -55,18 +55,24 @@ abstract class MainPreferences(
 		}
 	}
 	val systemInfo = ObjectPreference<SystemInfo>(preferences, "system_info")
-	var deviceUid = ObjectPreference<String>(preferences, "device_uid")
+	@get:JvmName("getDeviceUidPreference")
+	val deviceUid = ObjectPreference<String>(preferences, "device_uid")
+	@get:JvmName("getSessionIdPreference")
 	val sessionId = ObjectPreference<String>(preferences, "session_id")
+	@get:JvmName("getSessionStatePreference")
 	val sessionState = ObjectPreference<String>(preferences, "session_state")
 	val menuItems = ObjectPreference<ArrayList<MenuItem>>(preferences, "menu_items")
 	val defaultMenuItem = ObjectPreference<Int>(preferences, "default_menu_item")
+	@get:JvmName("isTestUserPreference")
 	val isTestUser = ObjectPreference<Boolean>(preferences, "is_test_user")
 	val isLoggedIn = ObjectPreference<Boolean>(preferences, "is_logged_in")
 	val expiredSessionAccountName = ObjectPreference<String>(preferences, "expired_session_account_name")
 	val accountName = ObjectPreference<String>(preferences, "account_name")
 	var reminders = ObjectPreference<LinkedHashSet<Epg>>(preferences, "reminders")
-	var addedReminderIds = ObjectPreference<IntArray>(preferences, "added_reminder_ids")
+	@get:JvmName("getAddedReminderIdsPreference")
+	val addedReminderIds = ObjectPreference<IntArray>(preferences, "added_reminder_ids")
 	val discoveryServerUrl = ObjectPreference<String>(preferences, "discovery_server_url")
+	@get:JvmName("getPinDataPreference")
 	val pinData = ObjectPreference<PinData>(preferences, "pin_data")
 	val logHttpRequestBody = BooleanPreference(preferences, "log_http_request_body")
 	val tvPlayerAspectRatio = EnumPreference(preferences, "tv_player_aspect_ratio")
@@ -76,13 +82,17 @@ abstract class MainPreferences(
 	val notificationsAllowed = BooleanPreference(preferences, "notifications_allowed", true)
 	val isOfflineMode = BooleanPreference(preferences, "is_offline_mode", false)
 	var soundMuteState = EnumPreference(preferences, "sound_mute_state")
-	val tvBitrate = StringPreference(preferences, "tv_bitrate")
+	open val tvBitrate = StringPreference(preferences, "tv_bitrate")
 	val pushNotifications = ObjectPreference<ArrayList<QaPushMessage>>(preferences, "push_notifications")
 	val notConfirmedPurchasesInfo = ObjectPreference<ArrayList<PurchaseData>>(preferences, "not_confirmed_purchases_info")
+	@get:JvmName("getCurrentProfileIdPreference")
 	val currentProfileId = ObjectPreference<Int>(preferences, "current_profile_id")
 	val authMode = ObjectPreference<String>(preferences, "auth_mode")
+	@get:JvmName("isPersonalAccountPreference")
 	val isPersonalAccount = ObjectPreference<Boolean>(preferences, "is_personal_account")
 	val isUserBlocked = ObjectPreference<Boolean>(preferences, "is_user_blocked")
+	val countryNotSupported = BooleanPreference(preferences, "country_not_supported", false)
+	val hostOverrides = StringPreference(preferences, "host_overrides", "")
 
 	/**
 	 * A PublishSubject does not replay, so only subscribers present when a message is emitted
@@ -105,7 +115,7 @@ abstract class MainPreferences(
 	 * Unlike clearSessionData, this keeps the session id and state, player aspect ratios, mute
 	 * state, the personal-account and blocked flags.
 	 */
-	fun clearUserData() {
+	open fun clearUserData() {
 		clearPreferences(
 			menuItems,
 			defaultMenuItem,
@@ -161,7 +171,7 @@ abstract class MainPreferences(
 	 * The device uid, discovery and api urls, the notification flag and the last push token all
 	 * survive this.
 	 */
-	fun clearSessionData() {
+	open fun clearSessionData() {
 		clearPreferences(
 			sessionId,
 			sessionState,
@@ -243,4 +253,6 @@ abstract class MainPreferences(
 	override fun isUserLoggedIn(): Boolean = getLoggedIn()
 	override fun isPersonalAccount(): Boolean = isPersonalAccount.getOrDefault(false)
 	override fun isTestUser(): Boolean = isTestUser.getOrDefault(false)
+	fun isCountryNotSupported(): Boolean = countryNotSupported.read()
+	fun hostOverridesOrEmpty(): String = hostOverrides.get()
 }

@@ -5,7 +5,7 @@ class AppSignatureInspector(
     private val shaSignature: String
 ) : IAppSignatureInspector {
 
-    fun isSignatureValid(): Boolean {
+    override fun isSignatureValid(): Boolean {
         return true
     }
 }

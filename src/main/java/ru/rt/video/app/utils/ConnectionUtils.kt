@@ -3,5 +3,5 @@ package ru.rt.video.app.utils
 import android.content.Context
 
 class ConnectionUtils constructor(
-        private val context: Context
+        val context: Context
 )

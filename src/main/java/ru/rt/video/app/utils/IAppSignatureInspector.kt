@@ -3,4 +3,6 @@ package ru.rt.video.app.utils
 /**
  * Utility interface для проверки является ли приложение поддельным
  */
-interface IAppSignatureInspector
+interface IAppSignatureInspector {
+    fun isSignatureValid(): Boolean
+}

@@ -3,4 +3,10 @@ package ru.rt.video.app.utils
 /**
  * Объект, получающий и хранящий окружение (конфигурацию)
  */
-interface IConfigProvider
+interface IConfigProvider {
+    fun isDebug(): Boolean
+    fun getCommitHash(): String
+    fun getBuildNumber(): Int
+    fun getBuildDate(): String
+    fun getVersionName(): String
+}

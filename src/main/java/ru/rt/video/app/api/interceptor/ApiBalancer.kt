@@ -29,9 +29,9 @@ class ApiBalancer(
    * Set after the first successful rebalance and never cleared here, so later calls to
    * rebalanceIfNeeded return false.
    */
-  private var discovered = false
+  override var discovered = false
 
-  fun discover(): Single<DiscoverServicesResponse> {
+  override fun discover(): Single<DiscoverServicesResponse> {
     return makeDiscover(null)
   }
 
@@ -49,7 +49,7 @@ class ApiBalancer(
       var lifecheckSuccessful = false
       // Without a saved API server URL the lifecheck is skipped, so the timeout forces a
       // rebalance.
-      if (preference.getDiscoverServices().apiServerUrl.isNotEmpty()) {
+      if (preference.discoverServicesResponse().apiServerUrl.isNotEmpty()) {
         remoteApi.lifecheck()
           .subscribe({ response -> lifecheckSuccessful = response.isSuccessful && response.code() in 200..299 },
              { Timber.d("Lifecheck failed") }
@@ -109,7 +109,7 @@ class ApiBalancer(
       .doOnSuccess {
         // A response missing any server URL still succeeds but is not saved.
         if (it.spyServerUrl.isNotEmpty() && it.imgServerUrl.isNotEmpty() && it.apiServerUrl.isNotEmpty()) {
-          preference.saveDiscoverServices(it)
+          preference.apiUrls.put(it)
           Timber.i("Successful discover: \napi url ${it.apiServerUrl} \nspy url ${it.spyServerUrl} \nimg url ${it.imgServerUrl}\n")
         }
       }

@@ -50,11 +50,11 @@ class ApiCallAdapter<T : Any>(
 	 */
 	private fun convertHttpException(e: HttpException): Exception {
 		with(e) {
-			val reader = response()?.body()?.charStream()
+			val reader = response()?.errorBody()?.charStream()
 			val serverResponse = gson.fromJson(reader, ErrorResponse::class.java)
-			val requestUrl = response()?.raw()?.request()?.url()
+			val requestUrl = response()?.raw()?.request?.url
 			val callUrl = requestUrl.toString()
-			return when (response()?.raw()?.code()) {
+			return when (response()?.raw()?.code) {
 				// Unavailable For Legal Reasons
 				451 -> {
 					CountryNotSupportedException()
@@ -82,7 +82,7 @@ class ApiCallAdapter<T : Any>(
 							"Call to url $callUrl failed with response $serverResponse",
 							cause = e,
 							url = callUrl,
-							response = serverResponse
+							errorResponse = serverResponse
 					)
 				}
 			}
@@ -111,7 +111,7 @@ class ApiCallAdapter<T : Any>(
 					} else {
 						e
 					}
-					val requestUrl = call.request().url().toString()
+					val requestUrl = call.request().url.toString()
 					when {
 						// A ConnectException gets wrapped a second time here, giving
 						// RebalanceFailedException(RebalanceFailedException(e)).

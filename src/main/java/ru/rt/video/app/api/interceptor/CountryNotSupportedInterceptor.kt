@@ -33,7 +33,7 @@ class CountryNotSupportedInterceptor(private val preferences: INetworkPrefs) : I
                     // No restart from the splash screen.
                     if (activityHolder.activity !is SplashActivity) {
                         analyticManager.appIsLocked()
-                        killAndRestartAppDefault()
+                        killAndRestartApp()
                     }
                 }
         }

@@ -1,6 +1,14 @@
 package ru.rt.video.app.api.interceptor
 
-/**
- * Declares no members, so any class can implement it.
- */
-interface IApiBalancer
+import io.reactivex.Single
+import ru.rt.video.app.networkdata.data.DiscoverServicesResponse
+
+interface IApiBalancer {
+    var discovered: Boolean
+
+    fun discover(): Single<DiscoverServicesResponse>
+
+    fun rebalanceIfNeeded(throwable: Throwable): Single<Boolean>
+
+    fun isBalancerUrl(url: String): Boolean
+}

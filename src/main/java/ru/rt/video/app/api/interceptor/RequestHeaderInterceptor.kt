@@ -43,8 +43,8 @@ class RequestHeaderInterceptor(private val preferences: INetworkPrefs) : Interce
 
         // Replaced requests go out without the user headers
         if (newUrlIndex == -1) {
-            builder.header("x-rt-uid", preferences.deviceUid)
-            val systemInfo: SystemInfo? = preferences.userInfo.get()
+            builder.header("x-rt-uid", preferences.getDeviceUid())
+            val systemInfo: SystemInfo? = preferences.systemInfo.get()
             // Without stored system info the header is sent as an empty string.
             builder.header("x-rt-san", (systemInfo?.san) ?: "")
         }

@@ -9,7 +9,7 @@ class RequestTimeoutInterceptor(private val preferences: INetworkPrefs) : Interc
     override fun intercept(chain: Interceptor.Chain): Response {
         // The value is read on every call, so a changed preference applies to the next request.
         // Units are seconds.
-        val timeout = preferences.timeoutRequest
+        val timeout = preferences.requestTimeoutInSeconds.get()
         return chain
             .withReadTimeout(timeout, TimeUnit.SECONDS)
             .proceed(chain.request())

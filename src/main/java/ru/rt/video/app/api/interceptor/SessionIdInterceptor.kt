@@ -32,7 +32,7 @@ class SessionIdInterceptor(
         // Session-creation requests are sent without the session header.
         if (!url.contains("itv/sessions")) {
             // An empty stored id counts as no session, so no header is added.
-            val sessionId = preferences.sessionId.ifEmpty {
+            val sessionId = preferences.getSessionId().ifEmpty {
                 Timber.d("sessionId wasn't found in preferences")
                 null
             }
@@ -71,7 +71,7 @@ class SessionIdInterceptor(
 
     fun notifySessionExpired(errorCode: Int) {
         // Read before clearSessionData so listeners get the state from before the reset.
-        val isAutoLoggedIn = preferences.isUserLoggedIn
+        val isAutoLoggedIn = preferences.isUserLoggedIn()
         // The account name is copied aside before session data is cleared.
         preferences.expiredSessionAccountName.set(preferences.accountName.get())
         preferences.clearSessionData()

@@ -6,9 +6,6 @@ import android.content.pm.PackageInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dagger.internal.Preconditions;
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
-import com.tordaria.zabava.dagger.v2.aggregators.DaggerUtilsDependenciesAggregator;
-import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
 
 import dagger.internal.DoubleCheck;
 
@@ -125,11 +122,6 @@ public final class DaggerUtilsComponent implements UtilsComponent {
     return appInfoHelperProvider.get();
   }
 
-  /**
-   * iutilsDependencies must be a DaggerUtilsDependenciesAggregator whose androidComponent is a
-   * DaggerAndroidComponent. Otherwise get() throws ClassCastException, at the first call and not
-   * at construction.
-   */
   public static class ru_rt_video_app_utils_di_IUtilsDependencies_getLocalBroadcastManager implements Provider<LocalBroadcastManager> {
     public final IUtilsDependencies iutilsDependencies;
 
@@ -139,17 +131,13 @@ public final class DaggerUtilsComponent implements UtilsComponent {
 
     @Override
     public LocalBroadcastManager get() {
-      LocalBroadcastManager manager = ((DaggerAndroidComponent) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).androidComponent).getLocalBroadcastManager();
+      LocalBroadcastManager manager = iutilsDependencies.getLocalBroadcastManager();
       Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
       Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
       return manager;
     }
   }
 
-  /**
-   * tvAppComponentProvider must be a DaggerTvAppComponentProvider. The cast is checked only when
-   * get() runs.
-   */
   public static class ru_rt_video_app_utils_di_IUtilsDependencies_getConfigProvider implements Provider<IConfigProvider> {
     public final IUtilsDependencies iutilsDependencies;
 
@@ -159,7 +147,7 @@ public final class DaggerUtilsComponent implements UtilsComponent {
 
     @Override
     public IConfigProvider get() {
-      IConfigProvider provider = ((DaggerTvAppComponentProvider) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).tvAppComponentProvider).getConfigProvider();
+      IConfigProvider provider = iutilsDependencies.getConfigProvider();
       Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
       Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
       return provider;
@@ -175,7 +163,7 @@ public final class DaggerUtilsComponent implements UtilsComponent {
 
     @Override
     public Context get() {
-      Context context = ((DaggerAndroidComponent) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).androidComponent).getContext();
+      Context context = iutilsDependencies.getContext();
       Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
@@ -191,9 +179,7 @@ public final class DaggerUtilsComponent implements UtilsComponent {
 
     @Override
     public PackageInfo get() {
-      // Reads the Android component's packageInfoProvider field directly rather than calling a
-      // component method. The same aggregator cast rules apply.
-      PackageInfo info = ((DaggerAndroidComponent) ((DaggerUtilsDependenciesAggregator) iutilsDependencies).androidComponent).packageInfoProvider.get();
+      PackageInfo info = iutilsDependencies.getPackageInfo();
       Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
       Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
       return info;

@@ -1,8 +1,16 @@
 package ru.rt.video.app.utils.di
 
+import android.content.Context
+import android.content.pm.PackageInfo
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import ru.rt.video.app.utils.IConfigProvider
+
 /**
- * An empty contract, so implementing it means supplying nothing.
+ * What the utils layer takes from the Android and application components.
  */
 interface IUtilsDependencies {
-    //нет зависимостей
+    fun getContext(): Context
+    fun getConfigProvider(): IConfigProvider
+    fun getPackageInfo(): PackageInfo
+    fun getLocalBroadcastManager(): LocalBroadcastManager
 }

@@ -10,8 +10,6 @@ import com.nytimes.android.external.fs3.filesystem.FileSystemImpl
 import com.tordaria.zabava.config.ConfigProvider
 import com.tordaria.zabava.tv.BuildConfig
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import ru.rt.video.app.utils.AppInfoHelper
 import ru.rt.video.app.utils.AppSignatureInspector
 import ru.rt.video.app.utils.CacheManager
@@ -57,7 +55,7 @@ class UtilsModule {
         configProvider as ConfigProvider
         // The checksum passed to the inspector comes from this fixed string, not from the package
         // being inspected.
-        val checkSum = SingleInternalHelper.b("05:1E:1F:1F:4E:1D:13:61:44:BC:E3:51:09:96:72:4C:68:6A:5E:1C").toString()
+        val checkSum = "05:1E:1F:1F:4E:1D:13:61:44:BC:E3:51:09:96:72:4C:68:6A:5E:1C"
         return AppSignatureInspector(signature, checkSum)
     }
 

@@ -1,0 +1,6 @@
+package ru.rt.video.app.utils.di
+
+/**
+ * Компонент утилит.
+ */
+interface UtilsComponent : IUtilsProvider
