@@ -155,8 +155,10 @@ final class Backend {
         });
         route("GET hls/(channel|asset)/(\\d+)/index\\.m3u8", r -> {
             JsonObject item = r.groups[1].equals("channel") ? channels.get(r.id(2)) : rootItem(r.id(2) / 10);
-            if (item == null) {
-                return error(404, NOT_FOUND, "Нет потока", r.path);
+            boolean channel = r.groups[1].equals("channel"), allowed = item != null && (usage(item).equals("free")
+                    || (channel ? previewSeconds.getOrDefault(r.id(2), 0) < 300 : r.id(2) % 10 == 2));
+            if (!allowed) {
+                return error(item == null ? 404 : 403, NOT_FOUND, "Нет доступа к потоку", r.path);
             }
             return new StubServer.Reply(200, "application/vnd.apple.mpegurl", Media.playlist(r.groups[1].equals("channel"),
                     item.has("duration") ? item.get("duration").getAsInt() : 1).getBytes(StandardCharsets.UTF_8));
@@ -598,6 +600,13 @@ final class Backend {
     }
 
     private JsonObject set(String field, Object value) {
+        if (field.equals("email") || field.equals("phone")) {
+            JsonElement old = account.get(field);
+            logins.remove(old.isJsonNull() ? null : old.getAsString());
+            if (value != null) {
+                logins.put((String) value, account.get("password").getAsString());
+            }
+        }
         account.add(field, json(value));
         return o("success", true, "notification", null);
     }
