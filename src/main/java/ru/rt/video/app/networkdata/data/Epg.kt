@@ -66,7 +66,7 @@ data class Epg(
     // Drops the date part, keeping only the time of day in the synced time zone
     private fun getTimeWithoutDate(date: Date): Long {
         val formatter = SimpleDateFormat(TIME_FORMAT)
-        formatter.timeZone = SyncedTime.getTimeZone()
+        formatter.timeZone = SyncedTime.currentTimeZone()
         val dateStr = formatter.format(date)
         val noDateParsed = formatter.parse(dateStr)
         return noDateParsed.time
@@ -84,19 +84,19 @@ data class Epg(
      * count.
      */
     val remainingTimeBeforeStartInSeconds: Int
-        get() = TimeUnit.MILLISECONDS.toSeconds(max(startTime.time - SyncedTime.getCurrentTime(), 0L)).toInt()
+        get() = TimeUnit.MILLISECONDS.toSeconds(max(startTime.time - SyncedTime.currentTime(), 0L)).toInt()
     
     val isCurrentEpg: Boolean
         get() {
-            val time = SyncedTime.getCurrentTime()
+            val time = SyncedTime.currentTime()
             // Both bounds are inclusive, so at exactly endTime the programme counts as current and
             // not past.
             return time <= endTime.time && time >= startTime.time
         }
     
-    val isPastEpg get() = SyncedTime.getCurrentTime() > endTime.time
+    val isPastEpg get() = SyncedTime.currentTime() > endTime.time
     
-    val isFutureEpg get() = SyncedTime.getCurrentTime() < startTime.time
+    val isFutureEpg get() = SyncedTime.currentTime() < startTime.time
     
     /**
      * Elapsed share as a percentage. For example, 15 minutes into a 60-minute programme gives 25.
@@ -106,7 +106,7 @@ data class Epg(
         get() {
             return if (isCurrentEpg) {
                 val allDuration = endTime.time - startTime.time
-                val alreadyWatchedTime = SyncedTime.getCurrentTime() - startTime.time
+                val alreadyWatchedTime = SyncedTime.currentTime() - startTime.time
                 (alreadyWatchedTime.toDouble() / allDuration * 100).toInt()
             } else {
                 0
@@ -120,5 +120,8 @@ data class Epg(
      */
     val durationInMinutes get() = (duration / (60 * 1000)).toInt()
     
-    val isFake get() = false
+    /**
+     * Placeholders from generateFakeEpg keep the default FAKE_EPG_ID as their id.
+     */
+    val isFake get() = id == FAKE_EPG_ID
 }

@@ -72,11 +72,11 @@ data class Episode(
 
     fun isAvailableToWatch(): Boolean {
         // A usage model alone allows watching; otherwise the purchase options decide.
-        return usageModel != null || isAvailableToWatch(purchaseOptions)
+        return usageModel != null || purchaseOptions.isAvailableToWatch()
     }
 
     fun isViewed(): Boolean {
         // A missing media position counts as not viewed.
-        return mediaPosition?.isViewed() == true
+        return mediaPosition?.isViewed == true
     }
 }

@@ -26,7 +26,7 @@ data class KaraokeItem(
      * from purchaseOptions, which may be null.
      */
     fun isAvailableToWatch(): Boolean {
-        return usageModel != null || isAvailableToWatch(purchaseOptions)
+        return usageModel != null || purchaseOptions.isAvailableToWatch()
     }
 
     override fun toString(): String {

@@ -75,7 +75,7 @@ data class MediaItemFullInfo(
         get() = type === MediaItemType.EPISODE && hasParentId()
 
     val isAvailableToWatch: Boolean
-        get() = usageModel != null || isAvailableToWatch(purchaseOptions)
+        get() = usageModel != null || purchaseOptions.isAvailableToWatch()
 
     val countries: List<String>
         get() = unsafeCountries ?: emptyList()
@@ -95,12 +95,12 @@ data class MediaItemFullInfo(
         }
 
     val availableContentAssets: List<Asset>
-        get() = getAvailableContentAssets(assets)
+        get() = assets.getAvailableContentAssets()
 
     val firstAvailablePreviewAsset: Asset?
         get() {
             // Null when there are no preview assets or none is valid.
-            return assets.previewAssets?.firstOrNull { it.isValid }
+            return assets.previewAssets?.firstOrNull { it.isValid() }
         }
 
     fun createEpisode(): Episode {
@@ -110,13 +110,13 @@ data class MediaItemFullInfo(
                 type = type,
                 duration = duration,
                 orderNumber = orderNumber,
-                countries = countries,
+                unsafeCountries = countries,
                 ageLevel = ageLevel,
                 year = year,
                 logo = logo,
                 ratings = ratings,
                 childrenAmount = childrenAmount,
-                backgroundCover = screenshots,
+                screenshots = screenshots,
                 mediaPosition = mediaPosition,
                 usageModel = usageModel,
                 purchaseOptions = purchaseOptions,

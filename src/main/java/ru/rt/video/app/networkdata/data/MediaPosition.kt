@@ -45,13 +45,14 @@ data class MediaPosition(
         }
 
     /**
-     * Percent watched, computed in Double: timepoint 30 over duration 120 gives 25. A zero
-     * duration yields infinity or NaN, which toInt turns into Int.MAX_VALUE or 0. The result is
-     * not clamped to MAX_PROGRESS.
+     * Percent watched, computed in Double: timepoint 30 s over duration 120 s gives 25. An Epg's
+     * duration is in milliseconds, so its timepoint is taken in milliseconds too. A zero duration
+     * yields infinity or NaN, which toInt turns into Int.MAX_VALUE or 0. The result is not clamped
+     * to MAX_PROGRESS.
      */
     val progress: Int
         get() = when (type) {
-            ContentType.EPG -> (data.timepoint.toDouble() * MAX_PROGRESS / (item as Epg).duration).toInt()
+            ContentType.EPG -> (data.timepointInMillisec.toDouble() * MAX_PROGRESS / (item as Epg).duration).toInt()
             ContentType.MEDIA_ITEM -> (data.timepoint.toDouble() * MAX_PROGRESS / (item as MediaItem).duration).toInt()
             else -> 0
         }

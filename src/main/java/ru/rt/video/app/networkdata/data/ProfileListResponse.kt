@@ -1,7 +1,7 @@
 package ru.rt.video.app.networkdata.data
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.utils.Optional
+import ru.rt.video.app.utils.toOptional
 
 data class ProfileListResponse(
     val totalItems: Int,
@@ -13,5 +13,5 @@ data class ProfileListResponse(
      */
     val currentProfile: Optional<Profile>
         get() =
-            SingleInternalHelper.b(items.firstOrNull { it.id == currentProfileId })
+            items.firstOrNull { it.id == currentProfileId }.toOptional()
 }

@@ -19,3 +19,23 @@ data class SeasonWithEpisodes(
 		return null
 	}
 }
+
+/**
+ * The last episode, over all seasons in order, that has a media position; null if none has one.
+ */
+fun List<SeasonWithEpisodes>.lastEpisodeWithMediaPosition(): Episode? =
+	asReversed().asSequence().mapNotNull { it.getLastEpisodeWithMediaPosition() }.firstOrNull()
+
+/**
+ * The episode that follows the last episode with a media position, over all seasons in order, when
+ * that episode is viewed to the end; null when it is not viewed, is the last one, or none has a
+ * position.
+ */
+fun List<SeasonWithEpisodes>.nextEpisodeAfterWatchedEpisode(): Episode? {
+	val watched = lastEpisodeWithMediaPosition() ?: return null
+	if (watched.mediaPosition?.isViewed != true) {
+		return null
+	}
+	val episodes = flatMap { it.episodes }
+	return episodes.getOrNull(episodes.indexOf(watched) + 1)
+}

@@ -1,6 +1,8 @@
 package ru.rt.video.app.utils.common
 
 /**
- * Marker interface with no members; implementing it requires nothing.
+ * Something shown as a named tag (a genre, a person); name() is the text shown.
  */
-interface Tag
+interface Tag {
+    fun name(): String
+}

@@ -2,7 +2,7 @@ package ru.rt.video.app.networkdata.data.mediaview
 
 import java.io.Serializable
 
-abstract class Target<T>(
+abstract class Target<out T>(
     val type: String = "",
     val title: String? = null
 ) : Serializable {

@@ -5,5 +5,5 @@ package ru.rt.video.app.networkdata.data.mediaview
  */
 class TargetTvPlayer(val link: TargetLink.TvPlayerItem, subTitle: String? = null) :
     Target<TargetLink.TvPlayerItem>("tv_player", subTitle) {
-    override fun getItem(): TargetLink.TvPlayerItem = link
+    override val item: TargetLink.TvPlayerItem get() = link
 }

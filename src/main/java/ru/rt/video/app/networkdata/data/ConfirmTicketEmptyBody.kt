@@ -1,0 +1,6 @@
+package ru.rt.video.app.networkdata.data
+
+/**
+ * Sent as an empty JSON object.
+ */
+class ConfirmTicketEmptyBody
