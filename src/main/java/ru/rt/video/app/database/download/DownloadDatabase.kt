@@ -1,12 +1,12 @@
 package ru.rt.video.app.database.download
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import ru.rt.video.app.database.download.converters.DownloadStateConverter
+import ru.rt.video.app.database.download.dao.OfflineAssetDao
 import ru.rt.video.app.database.download.entity.AddedToQueue
 import ru.rt.video.app.database.download.entity.AvailableToBeDownloaded
 import ru.rt.video.app.database.download.entity.Deleted
@@ -14,9 +14,15 @@ import ru.rt.video.app.database.download.entity.Deleting
 import ru.rt.video.app.database.download.entity.Error
 import ru.rt.video.app.database.download.entity.Loaded
 import ru.rt.video.app.database.download.entity.Loading
+import ru.rt.video.app.database.download.entity.OfflineAsset
 import ru.rt.video.app.networkdata.data.MediaItemType
+import ru.rt.video.app.utils.deserializeFromString
+import ru.rt.video.app.utils.serializeToString
 
+@Database(entities = [OfflineAsset::class], version = 6)
 abstract class DownloadDatabase : RoomDatabase() {
+    abstract fun offlineAssetDao(): OfflineAssetDao
+
     companion object {
         val migration1To2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
@@ -41,20 +47,20 @@ abstract class DownloadDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Rewrite stored media item types and download states in the format the converters now use
                 val changeMediaItemTypesDatabaseSql =
-                    StringBuilder("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.SERIES.name}' where mediaItemType = '${SingleInternalHelper.a(MediaItemType.SERIES)}'").toString()
+                    StringBuilder("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.SERIES.name}' where mediaItemType = '${serializeToString(MediaItemType.SERIES)}'").toString()
                 // Each type is matched in its old stored form and rewritten to its enum name. Rows
                 // in neither form are left as they are.
                 database.execSQL(changeMediaItemTypesDatabaseSql)
-                database.execSQL("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.FILM.name}' where mediaItemType = '${SingleInternalHelper.a(MediaItemType.FILM)}'")
-                database.execSQL("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.EPISODE.name}' where mediaItemType = '${SingleInternalHelper.a(MediaItemType.EPISODE)}'")
-                database.execSQL("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.SEASON.name}' where mediaItemType = '${SingleInternalHelper.a(MediaItemType.SEASON)}'")
+                database.execSQL("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.FILM.name}' where mediaItemType = '${serializeToString(MediaItemType.FILM)}'")
+                database.execSQL("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.EPISODE.name}' where mediaItemType = '${serializeToString(MediaItemType.EPISODE)}'")
+                database.execSQL("UPDATE OfflineAsset SET mediaItemType = '${MediaItemType.SEASON.name}' where mediaItemType = '${serializeToString(MediaItemType.SEASON)}'")
                 val converter = DownloadStateConverter()
                 // Rows whose state matches none of the fixed states in the old format are taken to
                 // be Loading, so any other value fails the cast below.
-                val cursor = database.query("select id, state from OfflineAsset where state not in ('${SingleInternalHelper.a(AddedToQueue)}', '${SingleInternalHelper.a(Loaded)}', '${SingleInternalHelper.a(Error)}', '${SingleInternalHelper.a(Deleted)}', '${SingleInternalHelper.a(Deleting)}', '${SingleInternalHelper.a(AvailableToBeDownloaded)}')")
+                val cursor = database.query("select id, state from OfflineAsset where state not in ('${serializeToString(AddedToQueue)}', '${serializeToString(Loaded)}', '${serializeToString(Error)}', '${serializeToString(Deleted)}', '${serializeToString(Deleting)}', '${serializeToString(AvailableToBeDownloaded)}')")
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(0)
-                    val state = SingleInternalHelper.a(cursor.getString(1)) as Loading
+                    val state = deserializeFromString(cursor.getString(1)) as Loading
                     // The percent is kept. For example, Loading(42) is written back as
                     // "Loading_42", and the row is matched by its integer id.
                     val query = "UPDATE OfflineAsset SET state = '${converter.convert(Loading(state.percent))}' where id = " + id
@@ -63,12 +69,12 @@ abstract class DownloadDatabase : RoomDatabase() {
                 cursor.close()
                 // These updates run after the loop. Once rewritten, these rows would no longer
                 // match the exclusion list above and would reach the Loading cast.
-                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(AddedToQueue)}' where state = '${SingleInternalHelper.a(AddedToQueue)}'")
-                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Loaded)}' where state = '${SingleInternalHelper.a(Loaded)}'")
-                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Error)}' where state = '${SingleInternalHelper.a(Error)}'")
-                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Deleted)}' where state = '${SingleInternalHelper.a(Deleted)}'")
-                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Deleting)}' where state = '${SingleInternalHelper.a(Deleting)}'")
-                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(AvailableToBeDownloaded)}' where state = '${SingleInternalHelper.a(AvailableToBeDownloaded)}'")
+                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(AddedToQueue)}' where state = '${serializeToString(AddedToQueue)}'")
+                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Loaded)}' where state = '${serializeToString(Loaded)}'")
+                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Error)}' where state = '${serializeToString(Error)}'")
+                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Deleted)}' where state = '${serializeToString(Deleted)}'")
+                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(Deleting)}' where state = '${serializeToString(Deleting)}'")
+                database.execSQL("UPDATE OfflineAsset SET state = '${converter.convert(AvailableToBeDownloaded)}' where state = '${serializeToString(AvailableToBeDownloaded)}'")
             }
         }
 

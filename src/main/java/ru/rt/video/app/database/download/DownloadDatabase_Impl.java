@@ -9,55 +9,63 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
+
 
 import app.util.text.TextBuilder;
+
+import ru.rt.video.app.database.download.dao.OfflineAssetDao;
+import ru.rt.video.app.database.download.dao.OfflineAssetDao_Impl;
 
 /**
  * Room database with one table, OfflineAsset, at schema version 6; opening checks the stored table
  * against the expected layout.
  */
 public final class DownloadDatabase_Impl extends DownloadDatabase {
+    private volatile OfflineAssetDao offlineAssetDao;
 
     @Override // androidx.room.RoomDatabase
-    public final SupportSQLiteOpenHelper a(DatabaseConfiguration databaseConfiguration) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(6) {
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public final void a(SupportSQLiteDatabase supportSQLiteDatabase) {
-                ((FrameworkSQLiteDatabase) supportSQLiteDatabase).b.execSQL("CREATE TABLE IF NOT EXISTS `OfflineAsset` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mediaItemId` INTEGER NOT NULL, `mediaItemName` TEXT NOT NULL, `mediaItemType` TEXT NOT NULL, `mediaItemLogo` TEXT NOT NULL, `mediaItemPosterBgColor` TEXT, `mediaItemScreenshots` TEXT, `mediaItemAgeLevelName` TEXT, `assetId` INTEGER NOT NULL, `assetIfn` TEXT, `assetUrl` TEXT, `assetQuality` TEXT NOT NULL, `state` TEXT NOT NULL, `fullDirPath` TEXT NOT NULL, `totalFileSize` INTEGER NOT NULL, `lastPausedPosition` INTEGER NOT NULL, `duration` INTEGER NOT NULL)");
-                FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) supportSQLiteDatabase;
+            protected final void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `OfflineAsset` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mediaItemId` INTEGER NOT NULL, `mediaItemName` TEXT NOT NULL, `mediaItemType` TEXT NOT NULL, `mediaItemLogo` TEXT NOT NULL, `mediaItemPosterBgColor` TEXT, `mediaItemScreenshots` TEXT, `mediaItemAgeLevelName` TEXT, `assetId` INTEGER NOT NULL, `assetIfn` TEXT, `assetUrl` TEXT, `assetQuality` TEXT NOT NULL, `state` TEXT NOT NULL, `fullDirPath` TEXT NOT NULL, `totalFileSize` INTEGER NOT NULL, `lastPausedPosition` INTEGER NOT NULL, `duration` INTEGER NOT NULL)");
+                SupportSQLiteDatabase frameworkSQLiteDatabase = supportSQLiteDatabase;
                 // Rows may share mediaItemId or assetId, but each pair appears once; a second row
                 // with the same pair breaks the unique constraint.
-                frameworkSQLiteDatabase.b.execSQL("CREATE UNIQUE INDEX `index_OfflineAsset_mediaItemId_assetId` ON `OfflineAsset` (`mediaItemId`, `assetId`)");
-                frameworkSQLiteDatabase.b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                frameworkSQLiteDatabase.execSQL("CREATE UNIQUE INDEX `index_OfflineAsset_mediaItemId_assetId` ON `OfflineAsset` (`mediaItemId`, `assetId`)");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Keep this hash equal to the first hash passed to RoomOpenHelper below; Room
                 // compares the stored value with it when the database opens.
-                frameworkSQLiteDatabase.b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '74d2fb430e6f0fb964d1486efd5d0177')");
+                frameworkSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '74d2fb430e6f0fb964d1486efd5d0177')");
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public final void b(SupportSQLiteDatabase supportSQLiteDatabase) {
-                ((FrameworkSQLiteDatabase) supportSQLiteDatabase).b.execSQL("DROP TABLE IF EXISTS `OfflineAsset`");
+            protected final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `OfflineAsset`");
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public final void c(SupportSQLiteDatabase supportSQLiteDatabase) {
+            protected final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public final void d(SupportSQLiteDatabase supportSQLiteDatabase) {
+            protected final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
+                mDatabase = supportSQLiteDatabase;
+                internalInitInvalidationTracker(supportSQLiteDatabase);
+            }
+
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            protected final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 ArrayList<String> arrayList = new ArrayList<>();
-                FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) supportSQLiteDatabase;
+                SupportSQLiteDatabase frameworkSQLiteDatabase = supportSQLiteDatabase;
                 // Trigger names are collected and the cursor is closed before any DROP, so
                 // sqlite_master is not altered while it is being read.
-                Cursor query = frameworkSQLiteDatabase.a("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                Cursor query = frameworkSQLiteDatabase.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     while (query.moveToNext()) {
                         arrayList.add(query.getString(0));
@@ -69,18 +77,17 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
                     // Only triggers with this prefix are dropped; this schema creates none, so
                     // other triggers are left alone.
                     if (str.startsWith("room_fts_content_sync_")) {
-                        frameworkSQLiteDatabase.b.execSQL(TextBuilder.concat("DROP TRIGGER IF EXISTS ", str));
+                        frameworkSQLiteDatabase.execSQL(TextBuilder.INSTANCE.concat("DROP TRIGGER IF EXISTS ", str));
                     }
                 }
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public final void e(SupportSQLiteDatabase supportSQLiteDatabase) {
+            protected final void validateMigration(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Each notNull flag here must match the CREATE statement, and pk is 1 for id and 0
                 // for every other column.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(17);
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                boolean notNull = false;
                 hashMap.put("mediaItemId", new TableInfo.Column("mediaItemId", "INTEGER", true, 0));
                 hashMap.put("mediaItemName", new TableInfo.Column("mediaItemName", "TEXT", true, 0));
                 hashMap.put("mediaItemType", new TableInfo.Column("mediaItemType", "TEXT", true, 0));
@@ -101,90 +108,9 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
                 HashSet<TableInfo.Index> hashSet2 = new HashSet<>(1);
                 hashSet2.add(new TableInfo.Index("index_OfflineAsset_mediaItemId_assetId", true, Arrays.asList("mediaItemId", "assetId")));
                 TableInfo tableInfo2 = new TableInfo("OfflineAsset", hashMap, hashSet, hashSet2);
-                String concat = TextBuilder.concat3("PRAGMA table_info(`", "OfflineAsset", "`)");
-                FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) supportSQLiteDatabase;
-                Cursor columnsCursor = frameworkSQLiteDatabase.a(concat);
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>();
-                try {
-                    if (columnsCursor.getColumnCount() > 0) {
-                        int columnIndex = columnsCursor.getColumnIndex("name");
-                        int columnIndex2 = columnsCursor.getColumnIndex("type");
-                        int columnIndex3 = columnsCursor.getColumnIndex("notnull");
-                        int columnIndex4 = columnsCursor.getColumnIndex("pk");
-                        while (columnsCursor.moveToNext()) {
-                            String string = columnsCursor.getString(columnIndex);
-                            String string2 = columnsCursor.getString(columnIndex2);
-                            if (columnsCursor.getInt(columnIndex3) != 0) {
-                                notNull = true;
-                            }
-                            hashMap2.put(string, new TableInfo.Column(string, string2, notNull, columnsCursor.getInt(columnIndex4)));
-                            // Reset after each row so a NOT NULL column does not carry over to the
-                            // next one.
-                            notNull = false;
-                        }
-                    }
-                } finally {
-                    columnsCursor.close();
-                }
-                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>();
-                Cursor foreignKeysCursor = frameworkSQLiteDatabase.a("PRAGMA foreign_key_list(`OfflineAsset`)");
-                try {
-                    int columnIndex5 = foreignKeysCursor.getColumnIndex("id");
-                    int columnIndex6 = foreignKeysCursor.getColumnIndex("seq");
-                    int columnIndex7 = foreignKeysCursor.getColumnIndex("table");
-                    int columnIndex8 = foreignKeysCursor.getColumnIndex("on_delete");
-                    int columnIndex9 = foreignKeysCursor.getColumnIndex("on_update");
-                    List<TableInfo.ForeignKeyWithSequence> foreignKeySequences = TableInfo.a(foreignKeysCursor);
-                    int count = foreignKeysCursor.getCount();
-                    for (int i2 = 0; i2 < count; i2++) {
-                        foreignKeysCursor.moveToPosition(i2);
-                        // A foreign key spans one row per column, with seq 0, 1 and so on. Only
-                        // the seq 0 row creates an entry, and its columns are gathered from every
-                        // sequence entry matching i3. A two-column key gives rows seq 0 and 1 and
-                        // one ForeignKey with two columns.
-                        if (foreignKeysCursor.getInt(columnIndex6) == 0) {
-                            int i3 = foreignKeysCursor.getInt(columnIndex5);
-                            ArrayList<String> arrayList = new ArrayList<>();
-                            ArrayList<String> arrayList2 = new ArrayList<>();
-                            for (TableInfo.ForeignKeyWithSequence foreignKeyWithSequence : foreignKeySequences) {
-                                if (foreignKeyWithSequence.b == i3) {
-                                    arrayList.add(foreignKeyWithSequence.d);
-                                    arrayList2.add(foreignKeyWithSequence.e);
-                                }
-                            }
-                            hashSet3.add(new TableInfo.ForeignKey(foreignKeysCursor.getString(columnIndex7), foreignKeysCursor.getString(columnIndex8), foreignKeysCursor.getString(columnIndex9), arrayList, arrayList2));
-                        }
-                    }
-                } finally {
-                    foreignKeysCursor.close();
-                }
-                Cursor indexCursor = frameworkSQLiteDatabase.a("PRAGMA index_list(`OfflineAsset`)");
-                HashSet<TableInfo.Index> hashSet4 = null;
-                try {
-                    int columnIndex10 = indexCursor.getColumnIndex("name");
-                    int columnIndex11 = indexCursor.getColumnIndex("origin");
-                    int columnIndex12 = indexCursor.getColumnIndex("unique");
-                    if (columnIndex10 != -1 && columnIndex11 != -1 && columnIndex12 != -1) {
-                        hashSet4 = new HashSet<>();
-                        while (indexCursor.moveToNext()) {
-                            // Only indexes with origin "c", made by CREATE INDEX, are compared.
-                            // Those SQLite makes for UNIQUE or PRIMARY KEY constraints are
-                            // skipped, which matches the single expected index.
-                            if ("c".equals(indexCursor.getString(columnIndex11))) {
-                                TableInfo.Index index = TableInfo.a(frameworkSQLiteDatabase, indexCursor.getString(columnIndex10), indexCursor.getInt(columnIndex12) == 1);
-                                // An unreadable index makes the index set unknown
-                                if (index == null) {
-                                    hashSet4 = null;
-                                    break;
-                                }
-                                hashSet4.add(index);
-                            }
-                        }
-                    }
-                } finally {
-                    indexCursor.close();
-                }
-                TableInfo tableInfo4 = new TableInfo("OfflineAsset", hashMap2, hashSet3, hashSet4);
+                // The stored table as SQLite describes it: columns, foreign keys and the indexes
+                // made by CREATE INDEX.
+                TableInfo tableInfo4 = TableInfo.read(supportSQLiteDatabase, "OfflineAsset");
                 // Any difference in column name, type, nullability, primary key position, foreign
                 // keys or indexes fails the open, so changing the CREATE statement needs a new
                 // version and a matching migration.
@@ -193,22 +119,51 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
                 }
             }
         }, "74d2fb430e6f0fb964d1486efd5d0177", "c9aa9d7f80be19edd006d74a944c6e65");
-        Context context = databaseConfiguration.b;
-        String name = databaseConfiguration.c;
+        Context context = databaseConfiguration.context;
+        String name = databaseConfiguration.name;
         // Checked before building the configuration; the name may be null, which the framework
         // opens as an in-memory database.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, roomOpenHelper);
-        // A factory of any other type throws ClassCastException here.
-        return ((FrameworkSQLiteOpenHelperFactory) databaseConfiguration.a).a(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(roomOpenHelper).build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override // androidx.room.RoomDatabase
-    public final InvalidationTracker c() {
+    protected final InvalidationTracker createInvalidationTracker() {
         // Only OfflineAsset is tracked, with no shadow tables or views, so observers see
         // invalidations for that table alone.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "OfflineAsset");
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `OfflineAsset`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // ru.rt.video.app.database.download.DownloadDatabase
+    public OfflineAssetDao offlineAssetDao() {
+        if (offlineAssetDao != null) {
+            return offlineAssetDao;
+        }
+        synchronized (this) {
+            if (offlineAssetDao == null) {
+                offlineAssetDao = new OfflineAssetDao_Impl(this);
+            }
+            return offlineAssetDao;
+        }
     }
 }
