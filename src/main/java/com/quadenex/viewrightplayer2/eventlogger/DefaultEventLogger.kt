@@ -11,7 +11,7 @@ class DefaultEventLogger : Logger {
         Log.d(tag, message)
     }
 
-    override fun logError(tag: String, message: String, throwable: Throwable) {
+    override fun logError(tag: String, message: String, throwable: Throwable?) {
         Log.e(tag, message, throwable)
     }
 }

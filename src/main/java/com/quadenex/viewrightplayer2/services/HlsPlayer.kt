@@ -34,8 +34,9 @@ class HlsPlayer(
     private val transferListener: TransferListener?,
     bandwidthMeter: BandwidthMeter
 ) : SimpleExoPlayer(
-    context, renderersFactory, trackSelector, loadControl,
-    bandwidthMeter, null, Util.getLooper()
+    SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector)
+        .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter)
+        .setLooper(Util.getCurrentOrMainLooper())
 ) {
     private val eventListeners: MutableList<Player.EventListener>? =
         ArrayList<Player.EventListener>()
@@ -93,7 +94,9 @@ class HlsPlayer(
     /**
      * A new bitrate applies only on the next prepareSource call.
      */
-    private var bitrate: Bitrate = DefaultBitrate()
+    var bitrate: Bitrate = DefaultBitrate()
+        private set
+
     fun setBitrate(bitrate: Bitrate) {
         this.bitrate = bitrate
     }
@@ -168,14 +171,12 @@ class HlsPlayer(
             audioFocusController: IAudioFocusController?,
             listOfChineseDevices: List<String>
         ): HlsPlayer {
-            // One bandwidth meter serves as both the HTTP transfer listener and the adaptive
-            // selection input, so estimates come from this player's own downloads.
+            // One bandwidth meter serves as both the HTTP transfer listener and the player's
+            // meter, which feeds adaptive selection, so estimates come from its own downloads.
             val bandwidthMeter: DefaultBandwidthMeter =
                 DefaultBandwidthMeter.Builder(context).build()
             val bandwidthMeterTrackSelectionFactory: AdaptiveTrackSelection.Factory =
-                AdaptiveTrackSelection.Factory(
-                    bandwidthMeter
-                )
+                AdaptiveTrackSelection.Factory()
             val trackSelector: DefaultTrackSelector =
                 DefaultTrackSelector(bandwidthMeterTrackSelectionFactory)
             val renderersFactory: RenderersFactory =

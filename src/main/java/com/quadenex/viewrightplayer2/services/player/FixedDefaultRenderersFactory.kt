@@ -4,8 +4,6 @@ import android.content.Context
 import android.os.Handler
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Renderer
-import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import java.lang.reflect.Constructor
@@ -18,18 +16,16 @@ class FixedDefaultRenderersFactory(context: Context, val listOfChineseDevices: L
     DefaultRenderersFactory(context) {
 
     override fun buildVideoRenderers(
-        context: Context?, extensionRendererMode: Int, mediaCodecSelector: MediaCodecSelector?,
-        drmSessionManager: DrmSessionManager<FrameworkMediaCrypto?>?,
-        playClearSamplesWithoutKeys: Boolean, eventHandler: Handler?,
-        eventListener: VideoRendererEventListener?, allowedVideoJoiningTimeMs: Long,
-        out: ArrayList<Renderer?>
+        context: Context, extensionRendererMode: Int, mediaCodecSelector: MediaCodecSelector,
+        enableDecoderFallback: Boolean, eventHandler: Handler,
+        eventListener: VideoRendererEventListener, allowedVideoJoiningTimeMs: Long,
+        out: ArrayList<Renderer>
     ) {
-        // This uses MediaCodecSelector.DEFAULT and false for clear samples without keys, whatever
-        // values are passed in.
+        // This uses MediaCodecSelector.DEFAULT, whatever selector is passed in.
         out.add(
             FixedMediaCodecVideoRenderer(
-                context!!, MediaCodecSelector.DEFAULT,
-                allowedVideoJoiningTimeMs, drmSessionManager, false, eventHandler, eventListener,
+                context, MediaCodecSelector.DEFAULT,
+                allowedVideoJoiningTimeMs, eventHandler, eventListener,
                 DefaultRenderersFactory.MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY, listOfChineseDevices
             )
         )

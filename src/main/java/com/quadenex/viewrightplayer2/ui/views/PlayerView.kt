@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.metadata.id3.ApicFrame
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.android.exoplayer2.ui.DebugTextViewHelper
+import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.google.android.exoplayer2.video.VideoListener
 import com.quadenex.viewrightplayer2.R
 import com.quadenex.viewrightplayer2.util.AspectRatioMode
@@ -430,7 +430,7 @@ class PlayerView(
         if (debugTextViewHelper == null) {
             // The helper is built once with the player current at that moment, and it is kept
             // until the view is detached.
-            debugTextViewHelper = DebugTextViewHelper(player, tvDebugView)
+            debugTextViewHelper = DebugTextViewHelper(player!!, tvDebugView)
         }
 
         debugTextViewHelper?.start()
@@ -462,8 +462,8 @@ class PlayerView(
         } else if (videoSurfaceView is TextureView && old != null) {
             old.clearVideoSurface(videoSurface)
         }
-        old?.removeListener(componentsEventHandler)
-        old?.removeVideoListener(componentsEventHandler)
+        old?.removeListener(componentsEventHandler!!)
+        old?.removeVideoListener(componentsEventHandler!!)
 
         controller?.player = new
 
@@ -486,8 +486,8 @@ class PlayerView(
         // added to the new player.
         componentsEventHandler = ComponentsEventHandler()
 
-        new?.addVideoListener(componentsEventHandler)
-        new?.addListener(componentsEventHandler)
+        new?.addVideoListener(componentsEventHandler!!)
+        new?.addListener(componentsEventHandler!!)
         maybeShowControls(false)
         updateArtwork()
     }
@@ -734,7 +734,7 @@ class PlayerView(
         }
 
         // Player.EventListener implementation.
-        override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {}
+        override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {}
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // While buffering the button is always hidden; otherwise it is shown again only if the

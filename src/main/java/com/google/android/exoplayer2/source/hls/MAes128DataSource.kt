@@ -46,7 +46,7 @@ class MAes128DataSource(
             VmxService.instance.setOnlineMode()
             Timber.d("prepareVmx online")
             if (!VmxService.instance.isInitialized()) {
-                VmxService.instance.initialize()
+                VmxService.instance.start()
             }
         } else {
             VmxService.instance.setOfflineMode()

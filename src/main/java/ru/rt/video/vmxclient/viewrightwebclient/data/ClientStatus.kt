@@ -7,7 +7,7 @@ data class ClientStatus(val isProvisioned: Boolean, val isCertExpired: Boolean, 
      * This follows the data class format, so keep the field order the same as in the constructor.
      */
     override fun toString(): String =
-            TextBuilder.appendAndBuild(TextBuilder.newBuilderFrom("ClientStatus(isProvisioned=").append(isProvisioned)
+            TextBuilder.appendTwo(TextBuilder.newBuilderFrom("ClientStatus(isProvisioned=").append(isProvisioned)
                     .append(", isCertExpired=").append(isCertExpired)
                     .append(", certExpirationTime=").append(certExpirationTime)
                     .append(", companyName="), companyName, ")")

@@ -36,7 +36,11 @@ class SkipHttpsHttpDataSource constructor(private val httpDataSource: HttpDataSo
         httpDataSource.close()
     }
 
-    override fun getResponseHeaders(): Map<String, List<String>>? {
+    override fun getResponseCode(): Int {
+        return httpDataSource.responseCode
+    }
+
+    override fun getResponseHeaders(): Map<String, List<String>> {
         return httpDataSource.responseHeaders
     }
 
@@ -102,7 +106,7 @@ class SkipHttpsHttpDataSource constructor(private val httpDataSource: HttpDataSo
 
         override fun createDataSourceInternal(defaultRequestProperties: HttpDataSource.RequestProperties): HttpDataSource {
             return DefaultHttpDataSource(
-                userAgent, null,
+                userAgent,
                 connectTimeoutMillis,
                 readTimeoutMillis,
                 allowCrossProtocolRedirects,

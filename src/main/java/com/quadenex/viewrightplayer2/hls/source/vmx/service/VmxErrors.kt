@@ -1,7 +1,7 @@
 package com.quadenex.viewrightplayer2.hls.source.vmx.service
 
 /**
- * Values are compared with vmxException.code of a failed VmxOperationResult in VmxService.boot.
+ * Values are compared with vmxException.code of a failed VmxOperationResult in VmxService.start.
  */
 enum class VmxErrors(val errorCode: Int) {
     NO_CONNECTION(1),

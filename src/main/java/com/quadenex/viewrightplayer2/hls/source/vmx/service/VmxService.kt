@@ -2,7 +2,6 @@ package com.quadenex.viewrightplayer2.hls.source.vmx.service
 
 import android.content.Context
 
-import com.appsflyer.AFVersionDeclaration
 import com.quadenex.viewrightplayer2.eventlogger.DefaultEventLogger
 import com.quadenex.viewrightplayer2.eventlogger.Logger
 import com.quadenex.viewrightplayer2.hls.source.vmx.VmxIdleException
@@ -19,6 +18,9 @@ import ru.rt.video.vmxclient.viewrightwebclient.exception.ViewRightWebClientExce
 import ru.rt.video.vmxclient.viewrightwebclient.rightwebclient.ExtendedViewRightClientImpl
 
 object VmxService {
+
+    val instance: VmxService
+        get() = this
 
     private val client: ExtendedViewRightClientImpl = ExtendedViewRightClientImpl
     private val executor = Executors.newSingleThreadExecutor()
@@ -52,7 +54,7 @@ object VmxService {
     }
 
     /**
-     * Clearing both caches makes isDeviceReadyForOnlineDecrypt return false until a later boot
+     * Clearing both caches makes isInitialized return false until a later boot
      * succeeds.
      */
     private fun reset() {
@@ -64,7 +66,7 @@ object VmxService {
 
     fun decrypt(
         buffer: ByteArray,
-        length: Long,
+        length: Int,
         keyMethod: String,
         keyUri: String,
         keyIv: ByteArray
@@ -72,12 +74,12 @@ object VmxService {
         // Serializes decrypt calls on the object monitor, which is separate from lock, so this
         // does not wait for a running boot.
         synchronized(this@VmxService) {
-            val result = client.decryptHLS(buffer, length, keyMethod, keyUri, keyIv)
+            val result = client.decryptHLS(buffer, length.toLong(), keyMethod, keyUri, keyIv)
             return result
         }
     }
 
-    fun boot() {
+    fun start() {
         log("boot isEmulatorDetected $isEmulatorDetected")
 
         // Once set, the emulator flag is never cleared, so every later boot returns here.
@@ -145,7 +147,7 @@ object VmxService {
                         val checkResult = if (connectAndProvisioned.isSuccess()) checkVcasConnection() else connectAndProvisioned
                         checkResult
                     }
-                    // This is the value that isDeviceReadyForOnlineDecrypt later reads.
+                    // This is the value that isInitialized later reads.
                     isVcasConnectedCached = provideResult.isSuccess()
 
                     log("boot provideResult $provideResult")
@@ -207,8 +209,8 @@ object VmxService {
     /**
      * Reads only the cached flags and does not call the client.
      */
-    fun isDeviceReadyForOnlineDecrypt(): Boolean {
-        return AFVersionDeclaration.a(lock, false, 20L) {
+    fun isInitialized(): Boolean {
+        return withLock(lock, false, 20L) {
             isDeviceProvisionedCached && isVcasConnectedCached
         }
     }
@@ -240,24 +242,24 @@ object VmxService {
     }
 
     private fun connectAndProvisioned(): VmxOperationResult {
-        return AFVersionDeclaration.a {
+        return runClientOperation {
             client.connectAndProvisionDevice()
         }
     }
 
     private fun checkVcasConnection(): VmxOperationResult {
-        return AFVersionDeclaration.a {
+        return runClientOperation {
             client.checkVCASConnection()
         }
     }
 
-    fun enableOfflineMode() {
-        AFVersionDeclaration.a(lock, 20L, 10L) {
+    fun setOfflineMode() {
+        withLock(lock, 20L, 10L) {
             client.setOfflineMode(true)
         }
     }
 
-    fun disableOfflineMode() {
+    fun setOnlineMode() {
         client.setOfflineMode(false)
     }
 
@@ -303,5 +305,47 @@ object VmxService {
                 "isEmulatorDetected = $isEmulatorDetected" +
 
                 "}"
+    }
+}
+
+/**
+ * Runs block while holding lock, waiting at most timeoutMs for it; without the lock it returns
+ * default.
+ */
+private fun <T> withLock(lock: ReentrantLock, default: T, timeoutMs: Long, block: () -> T): T {
+    if (!lock.tryLock(timeoutMs, TimeUnit.MILLISECONDS)) return default
+    try {
+        return block()
+    } finally {
+        lock.unlock()
+    }
+}
+
+/**
+ * Tries to take lock for timeoutMs, then once more after retryDelayMs, and runs block if it got
+ * the lock.
+ */
+private fun withLock(lock: ReentrantLock, timeoutMs: Long, retryDelayMs: Long, block: () -> Unit) {
+    if (!lock.tryLock(timeoutMs, TimeUnit.MILLISECONDS)) {
+        Thread.sleep(retryDelayMs)
+        if (!lock.tryLock(timeoutMs, TimeUnit.MILLISECONDS)) return
+    }
+    try {
+        block()
+    } finally {
+        lock.unlock()
+    }
+}
+
+/**
+ * Runs one client call the way primaryInit does: a ViewRightWebClientException is returned as a
+ * failed result rather than thrown.
+ */
+private fun runClientOperation(block: () -> Unit): VmxOperationResult {
+    return try {
+        block()
+        VmxOperationResult()
+    } catch (e: ViewRightWebClientException) {
+        VmxOperationResult(e)
     }
 }
