@@ -1,0 +1,23 @@
+package com.tordaria.zabava.utils
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.leanback.app.GuidedStepSupportFragment
+import com.tordaria.zabava.dagger.activity.ActivityComponent
+import com.tordaria.zabava.ui.common.BaseActivity
+import com.tordaria.zabava.ui.splash.SplashActivity
+
+/** The Dagger component of the activity that hosts this fragment. */
+fun Fragment.getActivityComponent(): ActivityComponent =
+    when (val activity = requireActivity()) {
+        is SplashActivity -> activity.getActivityComponent()
+        else -> (activity as BaseActivity).getActivityComponent()
+    }
+
+fun GuidedStepSupportFragment.notifyActionChangedById(id: Long) {
+    notifyActionChanged(findActionPositionById(id))
+}
+
+/** Sets the fragment's arguments to the given pairs and returns the fragment. */
+fun <T : Fragment> T.withArgs(vararg args: Pair<String, Any?>): T =
+    apply { arguments = bundleOf(*args) }
