@@ -7,12 +7,13 @@ import android.os.CountDownTimer
 import android.view.KeyEvent
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.DpadGuidedStepFragment
 import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.notifyActionChangedById
+import com.tordaria.zabava.utils.withArgs
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import ru.devcm.livetv.R
@@ -31,9 +32,7 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
         }
 
         fun newInstance(params: Params): PopupFragment {
-            val fragment = PopupFragment()
-            SingleInternalHelper.a(fragment, arrayOf("ARG_PARAMS" to params))
-            return fragment
+            return PopupFragment().withArgs("ARG_PARAMS" to params)
         }
     }
 
@@ -51,7 +50,7 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
         // access.
         arguments!!.getSerializable("ARG_PARAMS") as Params
     }
-    private var proceedActionCallback = {}
+    var proceedActionCallback = {}
     private var isDismissing: Boolean = false
     private var countDownTimer: CountDownTimer? = null
     /**
@@ -150,7 +149,7 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
+        (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -174,7 +173,7 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
     private fun updateCloseAction() {
         with(countDownTimer) { this?.cancel() }
         closeAction.title = getString(R.string.notification_view_close)
-        AFVersionDeclaration.a(this, closeAction.id)
+        notifyActionChangedById(closeAction.id)
     }
 
     private inner class SelfCloseTimer(millisInFuture: Long, interval: Long) : CountDownTimer(millisInFuture, interval) {
@@ -186,7 +185,7 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
                 R.string.notification_view_close_countdown,
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
             )
-            AFVersionDeclaration.a(this@PopupFragment, closeAction.id)
+            notifyActionChangedById(closeAction.id)
         }
     }
 }

@@ -6,10 +6,10 @@ import android.net.Uri
 import com.tordaria.zabava.R
 import com.tordaria.zabava.utils.PopupManager
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.mediaview.TargetGooglePlay
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.push.api.events.ISessionEvents
+import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
@@ -29,8 +29,8 @@ class UpdateAppHandler(
      */
     fun showNeedUpgradeDialog(): Disposable {
         return sessionInteractor.getAppUpgradeNeedObservable()
-                .a(rxSchedulers.main())
-                .c { error ->
+                .observeOn(rxSchedulers.main())
+                .subscribe { error ->
                     val m = error.description ?: resourceResolver.getString(R.string.upgrade_dialog_message)
                     val target = TargetGooglePlay(TargetLink.GooglePlay, resourceResolver.getString(R.string.update))
                     // The popup is attached to android.R.id.content, so it covers the whole
@@ -49,7 +49,7 @@ class UpdateAppHandler(
                             if (webIntent.resolveActivity(context.packageManager) != null) {
                                 context.startActivity(webIntent)
                             } else {
-                                SingleInternalHelper.a(context, problem)
+                                Toasty.error(context, problem).show()
                             }
                         }
                     }

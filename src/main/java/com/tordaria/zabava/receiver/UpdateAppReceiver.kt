@@ -17,7 +17,7 @@ class UpdateAppReceiver : BroadcastReceiver() {
         // Reacts only to this app's own package being replaced; a null intent is ignored.
         if (intent?.action != Intent.ACTION_MY_PACKAGE_REPLACED) return
         // When showWhatsNew is off, even configProvider.onAppUpdated() is skipped.
-        if (!CorePreferences.Companion.get().showWhatsNew.get()) return
+        if (!CorePreferences.instance.showWhatsNew.get()) return
 
         // Assumes the application is CoreApplication with a DaggerTvAppComponent; any other type
         // throws ClassCastException.

@@ -2,7 +2,6 @@ package com.tordaria.zabava.utils
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
 import ru.rt.video.app.domain.api.tv.ITvInteractor
@@ -15,6 +14,7 @@ import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import timber.log.Timber
 
 /**
@@ -52,6 +52,10 @@ class AuthorizationManager(
      */
     var myScreenRequested = false
     var actionAfterAuthorization: ActionAfterAuthorization = ActionAfterAuthorization.NONE
+    /**
+     * Set by the Router when an expired session needs the user to sign in again.
+     */
+    var isUserActionRequired = false
 
     /**
      * Each action carries the string explaining why authorization is asked. NONE uses -1, which is
@@ -117,11 +121,11 @@ class AuthorizationManager(
     fun showPurchaseHistoryScreen(router: Router, pinCodeHelper: IPinCodeHelper) {
         // The master flag of the current profile, or null when there is no profile, is passed to
         // the PIN helper. take(1) handles only the first PIN result.
-        unsubscribeOnDestroy(SingleInternalHelper.a(profileInteractor.getCurrentProfile(), rxSchedulers)
+        unsubscribeOnDestroy(profileInteractor.getCurrentProfile().ioToMain(rxSchedulers)
                 // asks for the PIN code before the purchase history is opened
-                .flatMap { optionalProfile ->
-                    SingleInternalHelper.a(pinCodeHelper, R.id.guided_step_container,
-                            optionalProfile.value?.isMaster, true, null, null, 24, null)
+                .flatMapObservable { optionalProfile ->
+                    pinCodeHelper.verifyPinCode(R.id.guided_step_container,
+                            optionalProfile.value?.isMaster, true)
                 }
                 .take(1)
                 .subscribe({ (_, wasPinValidated) ->

@@ -9,7 +9,7 @@ import android.widget.ImageView
 
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManagerImpl
+import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.GuidedStepSupportFragment
 
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -121,11 +121,11 @@ import timber.log.Timber
  * build intents.
  */
 class Router(
-        private val context: Context,
-        private val activityHolder: ActivityHolder,
+        val context: Context,
+        val activityHolder: ActivityHolder,
         private val authorizationManager: AuthorizationManager,
         private val loginInteractor: ILoginInteractor,
-        private val analyticManager: AnalyticManager,
+        val analyticManager: AnalyticManager,
         private val pushNotificationManager: IPushNotificationManager,
         private val tvPreferences: TvPreferences,
         sessionIdInterceptor: SessionIdInterceptor,
@@ -151,6 +151,8 @@ class Router(
     }
 
     private val countryNotSupportedListener = object : CountryNotSupportedInterceptor.CountryNotSupportedListener {
+        override val router: Router
+            get() = this@Router
     }
 
     /**
@@ -159,8 +161,8 @@ class Router(
      * inline object here instead would leave nothing holding it strongly.
      */
     init {
-        sessionIdInterceptor.listeners.add(WeakReference(sessionExpiredListener))
-        countryNotSupportedInterceptor.listener = WeakReference(countryNotSupportedListener)
+        sessionIdInterceptor.sessionExpiredListeners.add(WeakReference(sessionExpiredListener))
+        countryNotSupportedInterceptor.listenerRef = WeakReference(countryNotSupportedListener)
     }
 
     /**
@@ -208,17 +210,17 @@ class Router(
     /** Show the refill account screen
      * @param args bundle with data for refill*/
     fun showRefillAccountScreen(args: Bundle) {
-        addFragment(RefillAccountFragment.getInstance(args), android.R.id.content)
+        addFragment(RefillAccountFragment.newInstance(args), android.R.id.content)
     }
 
     override fun showPinFragmentForResult(pinFragmentData: Bundle, containerId: Int, requestPin: Boolean, pinCallback: Serializable?) {
-        val pinFragment = PinFragment.getInstance(pinFragmentData, requestPin)
+        val pinFragment = PinFragment.newInstanceForVerify(pinFragmentData, requestPin)
         addFragment(pinFragment, containerId)
     }
 
     override fun showPinFragment(pinFragmentData: Bundle, pin: String, containerId: Int) {
 
-        val pinFragment = PinFragment.getInstance(pinFragmentData, pin)
+        val pinFragment = PinFragment.newInstanceForNewPin(pinFragmentData, pin)
         addFragment(pinFragment, containerId)
     }
 
@@ -226,12 +228,12 @@ class Router(
         // The billing transaction runs only for a logged-in user.
         checkAuthorizationAndRun(setupAuthorizationManagerParams) {
             val transaction = activityHolder.activity.supportFragmentManager.beginTransaction()
-            getBillingFragment()?.let { billing -> transaction.a(billing) }
-            transaction.a(android.R.id.content, BillingFragment.getInstance(bundle))
+            getBillingFragment()?.let { billing -> transaction.remove(billing) }
+            transaction.add(android.R.id.content, BillingFragment.newInstance(bundle))
             // Everything in this transaction goes on the back stack as one entry, so a single back
             // press reverses all of it.
             transaction.addToBackStack(null)
-            transaction.a()
+            transaction.commit()
         }
     }
 
@@ -245,7 +247,7 @@ class Router(
 
         transaction.add(containerVewId, fragment)
         transaction.addToBackStack(null)
-        transaction.a()
+        transaction.commit()
     }
 
     /**
@@ -313,47 +315,45 @@ class Router(
      * request code 101.
      */
     fun showAlert(fragment: Fragment, params: AlertParams) {
-        val intent = AlertActivity.getIntent(activityHolder.activity, params)
+        val intent = AlertActivity.createIntent(activityHolder.activity, params)
         logStartActivity(intent)
         fragment.startActivityForResult(intent, 101)
     }
 
     fun showMediaFilters(targetFragment: Fragment, filterData: FilterData, collectionTitle: String?) {
-        val mediaFiltersFragment = MediaFiltersFragment.getInstance(filterData, collectionTitle)
+        val mediaFiltersFragment = MediaFiltersFragment.newInstance(filterData, collectionTitle)
         mediaFiltersFragment.setTargetFragment(targetFragment, 0)
         addFragment(mediaFiltersFragment, R.id.guided_step_container)
     }
 
     fun showAssetSelector(targetFragment: Fragment, assets: List<Asset>, selectedAsset: Asset) {
-        val fragment = AssetSelectorFragment.getInstance(assets, selectedAsset)
+        val fragment = AssetSelectorFragment.newInstance(assets, selectedAsset)
         fragment.setTargetFragment(targetFragment, 0)
         addFragment(fragment, android.R.id.content)
     }
 
     fun showNewProfile(targetFragment: Fragment, profile: Profile) {
-        val fragment = NewProfileFragment.getInstance(profile)
+        val fragment = NewProfileFragment.newInstance(profile)
         fragment.setTargetFragment(targetFragment, 0)
         addFragment(fragment, R.id.guided_step_container)
     }
 
 
     fun showAccountSettingsChange(data: StepInfo) {
-        addFragment(AccountSettingsChangeFragment.getInstance(data), android.R.id.content)
+        addFragment(AccountSettingsChangeFragment.newInstance(data), android.R.id.content)
     }
 
     fun showWarning(param: GuidedStepMultipleActionsFragment.WarningParams) {
-        // This cast throws ClassCastException if the support fragment manager is not a
-        // FragmentManagerImpl.
-        val fragmentManager = activityHolder.activity.supportFragmentManager as FragmentManagerImpl
-        fragmentManager.f()
+        val fragmentManager = activityHolder.activity.supportFragmentManager
+        fragmentManager.executePendingTransactions()
         //очистка фрагментменеджера перед запуском warning
-        fragmentManager.a(null, -1, 1)
-        addGuidedFragment(GuidedStepMultipleActionsFragment.newWarningInstance(param), android.R.id.content)
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        addGuidedFragment(GuidedStepMultipleActionsFragment.newInstance(param), android.R.id.content)
     }
 
     fun showRefillActivity(refillAccountData: RefillAccountData) {
         startActivityWithResult(
-                BankCardActivity.getIntent(context, AddNewCardBeforeRefillParams(refillAccountData)),
+                BankCardActivity.createIntent(context, AddNewCardBeforeRefillParams(refillAccountData)),
                 0
         )
     }
@@ -362,13 +362,13 @@ class Router(
      * An empty query opens search with no text filled in.
      */
     fun openSearch(searchQuery: String = "") {
-        val intent = SearchActivity.getIntent(context, searchQuery)
+        val intent = SearchActivity.createIntent(context, searchQuery)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
 
     fun showDevicesListWithCredentials(login: String, password: String) {
-        val intent = DevicesListActivity.getIntent(context, login, password)
+        val intent = DevicesListActivity.createSwitchDeviceIntent(context, login, password)
         startIntent(intent)
     }
 
@@ -379,7 +379,7 @@ class Router(
      * action.
      */
     fun checkAuthorizationAndRun(setupAuthorizationManagerParams: (AuthorizationManager.() -> Unit), action: () -> Unit) {
-        if (!((loginInteractor as LoginInteractor).preferences as MainPreferences).isLoggedIn()) {
+        if (!((loginInteractor as LoginInteractor).preference as MainPreferences).isUserLoggedIn()) {
             authorizationManager.setupAuthorizationManagerParams()
             Timber.d("start activity ${AuthorizationActivity::class.java.simpleName}")
             activityHolder.activity.startActivity(Intent(activityHolder.activity, AuthorizationActivity::class.java))
@@ -389,18 +389,18 @@ class Router(
     }
 
     fun showSeasons(mediaItemData: MediaItemData, season: Season?) {
-        val intent = SeasonsActivity.getIntentForResult(mediaItemData, season, context)
+        val intent = SeasonsActivity.createIntent(mediaItemData, season, context)
         startActivityWithResult(intent, 1)
     }
 
     fun showBlockScreen(blockScreen: BlockScreen) {
-        val intent = BlockingActivity.getIntent(blockScreen, context)
+        val intent = BlockingActivity.createIntent(blockScreen, context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
 
     fun playChannel(channel: Channel) {
-        startIntent(TvPlayerActivity.getIntent(channel, context, 0, true))
+        startIntent(TvPlayerActivity.createIntent(channel, context, 0, true))
     }
 
     fun openChannel(item: Channel, lastPositionMs: Int = 0) {
@@ -408,13 +408,13 @@ class Router(
     }
 
     fun showEpgDetails(channel: Channel, epg: Epg) {
-        val intent = EpgDetailsActivity.getIntent(channel, epg, context)
+        val intent = EpgDetailsActivity.createIntent(channel, epg, context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
 
     fun showEpgSelector(channel: Channel, currentEpg: Epg?, targetFragment: Fragment) {
-        val fragment = EpgSelectorFragment.getInstance(channel, currentEpg)
+        val fragment = EpgSelectorFragment.newInstance(channel, currentEpg)
 
         // Request code 1001 lets the target tell the selector's result apart from others.
         fragment.setTargetFragment(targetFragment, 1001)
@@ -430,14 +430,14 @@ class Router(
         if (!channel.isBlocked) {
             if (epg != null) {
                 if (epg.isCurrentEpg || (channel.isOttDvr && epg.isPastEpg)) {
-                    val intent = TvPlayerActivity.getIntent(epg, channel, context, lastPositionMs, startOver)
+                    val intent = TvPlayerActivity.createIntent(epg, channel, context, lastPositionMs, startOver)
                     logStartActivity(intent)
                     activityHolder.activity.startActivity(intent)
                 } else {
                     showEpgDetails(channel, epg)
                 }
             } else {
-                startIntent(TvPlayerActivity.getIntent(channel, context, lastPositionMs, false))
+                startIntent(TvPlayerActivity.createIntent(channel, context, lastPositionMs, false))
             }
         } else {
             if (epg != null) {
@@ -453,7 +453,7 @@ class Router(
     }
 
     fun playKaraoke(karaokeItem: KaraokeItem) {
-        val intent = VodPlayerActivity.getIntent(karaokeItem, context)
+        val intent = VodPlayerActivity.createKaraokeIntent(karaokeItem, context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -469,18 +469,18 @@ class Router(
                     .makeSceneTransitionAnimation(activityHolder.activity, poster, "t")
                     .toBundle()
 
-            val intent = MediaItemDetailsActivity.getIntent(item, context)
+            val intent = MediaItemDetailsActivity.createMediaItemIntent(item, context)
             logStartActivity(intent)
             activityHolder.activity.startActivity(intent, options!!)
         } else {
-            val intent = MediaItemDetailsActivity.getIntent(item, context)
+            val intent = MediaItemDetailsActivity.createMediaItemIntent(item, context)
             logStartActivity(intent)
             activityHolder.activity.startActivity(intent)
         }
     }
 
     fun playMediaItem(mediaItemFullInfo: MediaItemFullInfo) {
-        val intent = VodPlayerActivity.getIntent(mediaItemFullInfo, activityHolder.activity)
+        val intent = VodPlayerActivity.createFullInfoIntent(mediaItemFullInfo, activityHolder.activity)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -491,32 +491,32 @@ class Router(
                     .makeSceneTransitionAnimation(activityHolder.activity, poster, "t")
                     .toBundle()
 
-            val intent = MediaItemDetailsActivity.getIntent(item, context)
+            val intent = MediaItemDetailsActivity.createFullInfoIntent(item, context)
             logStartActivity(intent)
             activityHolder.activity.startActivity(intent, options!!)
         } else {
-            val intent = MediaItemDetailsActivity.getIntent(item, context)
+            val intent = MediaItemDetailsActivity.createFullInfoIntent(item, context)
             logStartActivity(intent)
             activityHolder.activity.startActivity(intent)
         }
     }
 
     fun showPurchaseOptions(purchase: PurchaseParam) {
-        startIntent(PurchaseOptionsActivity.getIntent(context, purchase))
+        startIntent(PurchaseOptionsActivity.createIntent(context, purchase))
     }
 
     fun showServiceDetails(service: Service) {
-        val intent = ServiceDetailsActivity.getIntent(service, context)
+        val intent = ServiceDetailsActivity.createIntent(service, context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
 
     /**
-     * Assigning flags replaces any flags MainActivity.getIntent set. With CLEAR_TOP, an existing
+     * Assigning flags replaces any flags MainActivity.createIntent set. With CLEAR_TOP, an existing
      * MainActivity in the task has the activities above it finished. The target may be null.
      */
     fun openMainScreen(target: Target<*>?) {
-        val intent = MainActivity.getIntent(context, target)
+        val intent = MainActivity.createIntent(context, target)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
@@ -547,7 +547,7 @@ class Router(
     }
 
     fun showCollectionItems(item: TargetLink.CollectionItem) {
-        val intent = MediaItemListActivity.getIntentForCollectionItem(item.id, context)
+        val intent = MediaItemListActivity.createCollectionIntent(item.id, context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -558,12 +558,12 @@ class Router(
      */
     fun showMediaItemsLink(targetLink: TargetLink.MediaItems) {
         if (targetLink.collectionId != -1) {
-            startIntent(MediaItemListActivity.getIntentForMediaItemsInCollection(
+            startIntent(MediaItemListActivity.createCollectionCategoryIntent(
                     context,
                     targetLink.collectionId,
                     targetLink.categoryId))
         } else {
-            val intent = MediaItemListActivity.getIntentForMediaItemsInCategory(
+            val intent = MediaItemListActivity.createGenreIntent(
                     context,
                     targetLink.categoryId,
                     targetLink.genreId, true
@@ -574,13 +574,13 @@ class Router(
     }
 
     fun showEpgLink(targetLink: TargetLink? = null) {
-        val intent = EpgActivity.getIntent(context, targetLink)
+        val intent = EpgActivity.createIntent(context, targetLink)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
 
     fun showMediaView(target: TargetMediaView) {
-        val intent = MediaViewActivity.getIntent(target, activityHolder.activity)
+        val intent = MediaViewActivity.createIntent(target, activityHolder.activity)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -595,7 +595,7 @@ class Router(
             TargetScreenName.SEARCH -> openSearch()
             TargetScreenName.SERVICES -> showServices()
             TargetScreenName.PROFILES -> {
-                if (((loginInteractor as LoginInteractor).preferences as MainPreferences).isLoggedIn()) {
+                if (((loginInteractor as LoginInteractor).preference as MainPreferences).isUserLoggedIn()) {
                     showProfiles()
                 } else {
                     showAuthorization()
@@ -606,13 +606,13 @@ class Router(
             TargetScreenName.DEV -> showQa()
             TargetScreenName.SETTINGS -> showSettings()
             TargetScreenName.ACCOUNT_SUMMARY -> {
-                val intent = AccountInfoActivity.getIntent(context)
+                val intent = AccountInfoActivity.createIntent(context)
                 logStartActivity(intent)
                 activityHolder.activity.startActivity(intent)
             }
             // RefillActivity is built with 0 and started with request code 0.
             TargetScreenName.ACCOUNT_REFILL -> startActivityWithResult(
-                    RefillActivity.getIntent(context, 0), 0)
+                    RefillActivity.newIntent(context, 0), 0)
             TargetScreenName.WATCH_HISTORY -> showMediaPositions()
             TargetScreenName.UNKNOWN, null -> Timber.e("Unknown target screen: $target")
         }
@@ -649,12 +649,12 @@ class Router(
     }
 
     fun showDeleteBankCard(bankCard: BankCard) {
-        addFragment(DeleteBankCardFragment.getInstance(bankCard), android.R.id.content)
+        addFragment(DeleteBankCardFragment.newInstance(bankCard), android.R.id.content)
     }
 
     fun showChooseCard(bankCardsResponse: GetBankCardsResponse, refillAccountData: RefillAccountData, method: PaymentMethod?) {
         startActivityWithResult(
-                ChooseCardActivity.getIntent(context, bankCardsResponse, refillAccountData, method),
+                ChooseCardActivity.createIntent(context, bankCardsResponse, refillAccountData, method),
                 0
         )
     }
@@ -666,9 +666,9 @@ class Router(
     fun toggleBillingScreen(show: Boolean) {
         getBillingFragment()?.let {
             if (show) {
-                activityHolder.activity.supportFragmentManager.e()
+                activityHolder.activity.supportFragmentManager.popBackStackImmediate()
             } else {
-                activityHolder.activity.supportFragmentManager.d()
+                activityHolder.activity.supportFragmentManager.popBackStack()
             }
         }
     }
@@ -688,9 +688,9 @@ class Router(
 
         if (currentFragment != null) {
             val fragmentTransaction = manager.beginTransaction()
-            fragmentTransaction.a(currentFragment)
-            fragmentTransaction.a()
-            manager.d()
+            fragmentTransaction.remove(currentFragment)
+            fragmentTransaction.commit()
+            manager.popBackStack()
         }
     }
 
@@ -700,7 +700,7 @@ class Router(
     }
 
     fun showAccountSettingsChangeActivity(data: StepInfo) {
-        val intent = AccountSettingsChangeActivity.getIntent(context, data)
+        val intent = AccountSettingsChangeActivity.createIntent(context, data)
         logStartActivity(intent)
         logStartActivity(intent)
         activityHolder.activity.startActivityForResult(intent, 0)
@@ -716,7 +716,7 @@ class Router(
     }
 
     fun showMediaItemDetailsById(mediaItemId: Int) {
-        val intent = MediaItemDetailsActivity.getIntent(mediaItemId, context)
+        val intent = MediaItemDetailsActivity.createIdIntent(mediaItemId, context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -743,7 +743,7 @@ class Router(
     }
 
     fun showVodPlayerById(mediaItemId: Int) {
-        val intent: Intent = VodPlayerActivity.getIntent(mediaItemId, activityHolder.activity)
+        val intent: Intent = VodPlayerActivity.createMediaItemIntent(mediaItemId, activityHolder.activity)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -772,13 +772,13 @@ class Router(
     }
 
     fun showAddCard() {
-        val intent = BankCardActivity.getIntent(context, AddNewCardParams.instance)
+        val intent = BankCardActivity.createIntent(context, AddNewCardParams.instance)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
 
     fun showLogs() {
-        val intent = LogsActivity.getReleaseIntent(activityHolder.activity)
+        val intent = LogsActivity.createLogIntent(activityHolder.activity)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -797,7 +797,7 @@ class Router(
     }
 
     fun showDevices() {
-        val intent = DevicesListActivity.getIntent(context)
+        val intent = DevicesListActivity.createIntent(context)
         startIntent(intent)
     }
 
@@ -807,7 +807,7 @@ class Router(
     }
 
     fun showMyCollection() {
-        val intent = MyCollectionActivity.getIntent(context)
+        val intent = MyCollectionActivity.createIntent(context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
@@ -835,13 +835,13 @@ class Router(
     }
 
     fun showSettings() {
-        val intent = SettingsActivity.getIntent(context)
+        val intent = SettingsActivity.createIntent(context)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }
 
     fun showDebugLogs() {
-        val intent = LogsActivity.getDebugIntent(activityHolder.activity)
+        val intent = LogsActivity.createSpyLogIntent(activityHolder.activity)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }

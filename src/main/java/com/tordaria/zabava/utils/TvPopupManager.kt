@@ -38,7 +38,7 @@ class TvPopupManager(
             PopupFragment.Params(
                 message,
                 title,
-                duration,
+                duration.toLong(),
                 isCancellable,
                 dismissAfterActionClicked,
                 finishAppAfterBackButtonClicked

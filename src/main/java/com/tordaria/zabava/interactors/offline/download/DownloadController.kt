@@ -1,8 +1,8 @@
 package com.tordaria.zabava.interactors.offline.download
 
 import android.content.Context
-import com.google.android.exoplayer2.offline.DownloadAction
-import com.google.android.exoplayer2.source.hls.offline.HlsDownloadAction
+import com.google.android.exoplayer2.offline.Downloader
+import com.google.android.exoplayer2.source.hls.offline.HlsDownloader
 
 class DownloadController(
     ctx: Context
@@ -13,9 +13,9 @@ class DownloadController(
      */
     companion object {
         init {
-            // Deserializers for HLS download actions
-            arrayOf<DownloadAction.Deserializer>(
-                HlsDownloadAction.DESERIALIZER
+            // Downloaders for HLS downloads
+            arrayOf<Class<out Downloader>>(
+                HlsDownloader::class.java
             )
         }
     }
