@@ -17,12 +17,12 @@ abstract class BaseRxPresenter<T : Any> {
      */
     fun <T> Single<T>.withProgress(): Single<T> = doOnSubscribe {
         (view as? ProgressView)?.showProgress()
-    }.a(Action {
+    }.doFinally(Action {
         (view as? ProgressView)?.hideProgress()
     })
 
     fun Disposable.unsubscribeOnDestroy(): Disposable {
-        disposables.c(this)
+        disposables.add(this)
         return this
     }
 

@@ -27,15 +27,15 @@ class MvpDelegateManager<T : Fragment>(val fragment: T) {
 
     fun onSaveInstanceState(outState: Bundle) {
         stateSaved = true
-        getDelegate().b(outState)
-        getDelegate().d()
+        getDelegate().onSaveInstanceState(outState)
+        getDelegate().onDetach()
     }
 
     fun onDestroy() {
         // requireActivity throws if the fragment is no longer attached when onDestroy runs.
         val fragmentActivity = fragment.requireActivity()
         when {
-            fragmentActivity.isFinishing -> getDelegate().b()
+            fragmentActivity.isFinishing -> getDelegate().onDestroy()
             // After a state save the delegate is left as is and only the flag is reset.
             stateSaved -> stateSaved = false
             else -> {
@@ -49,29 +49,29 @@ class MvpDelegateManager<T : Fragment>(val fragment: T) {
 
                 // b() is reached here only when this fragment or some ancestor is being removed.
                 if (fragment.isRemoving || anyParentIsRemoving) {
-                    getDelegate().b()
+                    getDelegate().onDestroy()
                 }
             }
         }
     }
 
     fun onDestroyView() {
-        getDelegate().d()
-        getDelegate().c()
+        getDelegate().onDetach()
+        getDelegate().onDestroyView()
     }
 
     fun onResume() {
         stateSaved = false
-        getDelegate().a()
+        getDelegate().onAttach()
     }
 
     fun onStart() {
         stateSaved = false
-        getDelegate().a()
+        getDelegate().onAttach()
     }
 
     fun onStop() {
-        getDelegate().d()
+        getDelegate().onDetach()
     }
 
 }

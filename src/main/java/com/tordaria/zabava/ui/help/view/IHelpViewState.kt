@@ -18,7 +18,7 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
      * views that attach afterwards.
      */
     inner class OnSuccessCommand(val message: String) : ViewCommand<IHelpView>("onSuccess", OneExecutionStateStrategy::class.java) {
-        override fun a(view: IHelpView) {
+        override fun apply(view: IHelpView) {
             view.showSuccess(message)
         }
     }
@@ -26,35 +26,35 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
     override fun showSuccess(message: String) {
         val command = OnSuccessCommand(message)
         // The command is handed over before the views are called. The step after the loop is
-        // skipped when p() returns true. Every method below follows the same order.
-        this.b.a(command).a(this.b.a, command)
+        // skipped when mViews.isNullOrEmpty() returns true. Every method below follows the same order.
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (view: IHelpView in c) {
+        for (view: IHelpView in mViews) {
             view.showSuccess(message)
         }
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class OnErrorCommand(val error: Throwable, val message: String) : ViewCommand<IHelpView>("onError", OneExecutionStateStrategy::class.java) {
-        override fun a(view: IHelpView) {
+        override fun apply(view: IHelpView) {
             view.showError(error, message)
         }
     }
 
     override fun showError(error: Throwable, message: String) {
         val command = OnErrorCommand(error, message)
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (view: IHelpView in c) {
+        for (view: IHelpView in mViews) {
             view.showError(error, message)
         }
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -62,22 +62,22 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
      * gets the most recent contact info.
      */
     inner class ShowTechSupportInfoCommand(val techSupportInfo: TechSupportInfo?) : ViewCommand<IHelpView>("showTechSupportInfo", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IHelpView) {
+        override fun apply(view: IHelpView) {
             view.showTechSupportInfo(techSupportInfo)
         }
     }
 
     override fun showTechSupportInfo(techSupportInfo: TechSupportInfo?) {
         val command = ShowTechSupportInfoCommand(techSupportInfo)
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (view: IHelpView in c) {
+        for (view: IHelpView in mViews) {
             view.showTechSupportInfo(techSupportInfo)
         }
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -85,22 +85,22 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
      * again, and the fragment appends it to its current actions.
      */
     inner class UpdateActionsCommand(val newActions: List<DiagnosticInfo>) : ViewCommand<IHelpView>("updateActions", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IHelpView) {
+        override fun apply(view: IHelpView) {
             view.updateActions(newActions)
         }
     }
 
     override fun updateActions(newActions: List<DiagnosticInfo>) {
         val command = UpdateActionsCommand(newActions)
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (view: IHelpView in c) {
+        for (view: IHelpView in mViews) {
             view.updateActions(newActions)
         }
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
 }

@@ -13,7 +13,7 @@ class LogoutConfirmationViewState : MvpViewState<LogoutConfirmationView>(), Logo
             // whether it is replayed later.
             mViewCommands.beforeApply(this)
             // With no view attached, afterApply is skipped.
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
             mViews.forEach { it.showError(error) }
@@ -24,7 +24,7 @@ class LogoutConfirmationViewState : MvpViewState<LogoutConfirmationView>(), Logo
     override fun navigate(lambda: Router.() -> Unit) {
         NavigateCommand(lambda).run {
             mViewCommands.beforeApply(this)
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
             mViews.forEach { it.navigate(lambda) }
@@ -35,7 +35,7 @@ class LogoutConfirmationViewState : MvpViewState<LogoutConfirmationView>(), Logo
     override fun showSuccess(message: String) {
         ShowSuccessCommand(message).run {
             mViewCommands.beforeApply(this)
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
             mViews.forEach { it.showSuccess(message) }

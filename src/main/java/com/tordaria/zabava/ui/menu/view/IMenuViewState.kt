@@ -15,94 +15,94 @@ class IMenuViewState : MvpViewState<IMenuView>(), IMenuView {
 
     override fun setupUi() {
         val command = SetupUiCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
         // On early return, no attached view receives the call now.
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        c.forEach { it.setupUi() }
+        mViews.forEach { it.setupUi() }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setSelectedPositionForScreen(index: Int) {
         val command = SetSelectedPositionForScreenCommand(index)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        c.forEach { it.setSelectedPositionForScreen(index) }
+        mViews.forEach { it.setSelectedPositionForScreen(index) }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setMenu(menuList: List<MenuItem>) {
         val command = SetMenuCommand(menuList)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        c.forEach { it.setMenu(menuList) }
+        mViews.forEach { it.setMenu(menuList) }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setTitle(title: String) {
         val command = SetTitleCommand(title)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        c.forEach { it.setTitle(title) }
+        mViews.forEach { it.setTitle(title) }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun restartApp() {
         val command = RestartAppCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        c.forEach { it.restartApp() }
+        mViews.forEach { it.restartApp() }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun navigate(action: Router.() -> Unit) {
         val command = NavigateCommand(action)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        c.forEach { it.navigate(action) }
+        mViews.forEach { it.navigate(action) }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showErrorFragment() {
         val command = ShowErrorFragmentCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        c.forEach { it.showErrorFragment() }
+        mViews.forEach { it.showErrorFragment() }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.menu.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.menu.presenter.MenuPresenter
 
 /**
@@ -17,7 +18,7 @@ class `MenuFragment$$PresentersBinder` : PresenterBinder<MenuFragment>() {
         return presenterFields
     }
 
-    inner class presenterBinder : PresenterField<MenuFragment>("presenter", null, MenuPresenter::class.java) {
+    inner class presenterBinder : PresenterField<MenuFragment>("presenter", PresenterType.LOCAL, null, MenuPresenter::class.java) {
 
         override fun bind(delegated: MenuFragment, presenter: MvpPresenter<*>) {
             // The cast holds because the field is declared for MenuPresenter.

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.otttv.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.otttv.presenter.ActivateOttTvPresenter
 
 /**
@@ -10,18 +11,18 @@ import com.tordaria.zabava.ui.otttv.presenter.ActivateOttTvPresenter
  */
 class `ActivateOttTvFragment$$PresentersBinder` : PresenterBinder<ActivateOttTvFragment>() {
 
-    inner class presenterBinder : PresenterField<ActivateOttTvFragment>("presenter", null, ActivateOttTvPresenter::class.java) {
+    inner class presenterBinder : PresenterField<ActivateOttTvFragment>("presenter", PresenterType.LOCAL, null, ActivateOttTvPresenter::class.java) {
 
-        override fun a(`object`: ActivateOttTvFragment) = `object`.presenter
+        override fun providePresenter(`object`: ActivateOttTvFragment) = `object`.presenter
 
-        override fun a(`object`: ActivateOttTvFragment, presenter: MvpPresenter<*>) {
+        override fun bind(`object`: ActivateOttTvFragment, presenter: MvpPresenter<*>) {
             // Throws ClassCastException if the supplied presenter is not an
             // ActivateOttTvPresenter.
             `object`.presenter = presenter as ActivateOttTvPresenter
         }
     }
 
-    override fun a(): List<PresenterField<ActivateOttTvFragment>> {
+    override fun getPresenterFields(): List<PresenterField<ActivateOttTvFragment>> {
         return arrayListOf(presenterBinder())
     }
 }

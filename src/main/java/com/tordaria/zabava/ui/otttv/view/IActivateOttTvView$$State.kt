@@ -17,7 +17,7 @@ class `IActivateOttTvView$$State` :
             "showConfirmationScreen",
             com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showConfirmationScreen()
         }
     }
@@ -31,7 +31,7 @@ class `IActivateOttTvView$$State` :
         /**
          * The message is captured in the command, so a later execution shows the same text.
          */
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showError(error)
         }
     }
@@ -44,7 +44,7 @@ class `IActivateOttTvView$$State` :
         "PROGRESS_TAG",
         ru.rt.video.app.utils.AddToEndSingleTagStrategy::class.java
     ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showProgress()
         }
     }
@@ -53,7 +53,7 @@ class `IActivateOttTvView$$State` :
         "PROGRESS_TAG",
         ru.rt.video.app.utils.AddToEndSingleTagStrategy::class.java
     ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.hideProgress()
         }
     }
@@ -63,7 +63,7 @@ class `IActivateOttTvView$$State` :
             "showSuccessScreen",
             com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showSuccessScreen()
         }
     }
@@ -73,7 +73,7 @@ class `IActivateOttTvView$$State` :
             "closeScreen",
             com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.closeScreen()
         }
     }
@@ -86,13 +86,13 @@ class `IActivateOttTvView$$State` :
             b.mState,
             showConfirmationScreenCommand
         )
-        // When p() is true, no view is invoked and the second strategy call is skipped.
-        if (p()) {
+        // When mViews.isNullOrEmpty() is true, no view is invoked and the second strategy call is skipped.
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
         // Each element of c gets the call directly, in iteration order.
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.showConfirmationScreen()
         }
 
@@ -104,44 +104,44 @@ class `IActivateOttTvView$$State` :
 
     override fun showError(error: String) {
         val showErrorCommand = ShowErrorCommand(error)
-        b.a(showErrorCommand).a(b.mState, showErrorCommand)
-        if (p()) {
+        mViewCommands.beforeApply(showErrorCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.showError(error)
         }
 
-        b.a(showErrorCommand).b(b.mState, showErrorCommand)
+        mViewCommands.afterApply(showErrorCommand)
     }
 
     override fun showProgress() {
         val showProgressCommand = ShowProgressCommand()
-        b.a(showProgressCommand).a(b.mState, showProgressCommand)
-        if (p()) {
+        mViewCommands.beforeApply(showProgressCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.showProgress()
         }
 
-        b.a(showProgressCommand).b(b.mState, showProgressCommand)
+        mViewCommands.afterApply(showProgressCommand)
     }
 
     override fun hideProgress() {
         val hideProgressCommand = HideProgressCommand()
-        b.a(hideProgressCommand).a(b.mState, hideProgressCommand)
-        if (p()) {
+        mViewCommands.beforeApply(hideProgressCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.hideProgress()
         }
 
-        b.a(hideProgressCommand).b(b.mState, hideProgressCommand)
+        mViewCommands.afterApply(hideProgressCommand)
     }
 
     override fun showSuccessScreen() {
@@ -151,11 +151,11 @@ class `IActivateOttTvView$$State` :
             b.mState,
             showSuccessScreenCommand
         )
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.showSuccessScreen()
         }
 
@@ -167,15 +167,15 @@ class `IActivateOttTvView$$State` :
 
     override fun closeScreen() {
         val closeScreenCommand = CloseScreenCommand()
-        b.a(closeScreenCommand).a(b.mState, closeScreenCommand)
-        if (p()) {
+        mViewCommands.beforeApply(closeScreenCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.closeScreen()
         }
 
-        b.a(closeScreenCommand).b(b.mState, closeScreenCommand)
+        mViewCommands.afterApply(closeScreenCommand)
     }
 }

@@ -50,7 +50,7 @@ open class `IPushView$$State` : MvpViewState<IPushView>(), IPushView {
 
         // With no view attached, the command stays queued and afterApply is skipped; it is applied
         // when a view attaches.
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
 
         for (view in mViews) {
             view.showPushToken(token)
@@ -63,7 +63,7 @@ open class `IPushView$$State` : MvpViewState<IPushView>(), IPushView {
         val command =  ShowPushCommand(message)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
 
         for (view in mViews) {
             view.showPush(message)
@@ -76,7 +76,7 @@ open class `IPushView$$State` : MvpViewState<IPushView>(), IPushView {
         val command =  ShowPushesCommand(pushes)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
 
         for (view in mViews) {
             view.showPushes(pushes)
@@ -89,7 +89,7 @@ open class `IPushView$$State` : MvpViewState<IPushView>(), IPushView {
         val command =  NotifyAboutNewPushCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
 
         for (view in mViews) {
             view.notifyAboutNewPush()

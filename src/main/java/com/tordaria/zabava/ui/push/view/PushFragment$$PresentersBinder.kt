@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.push.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.push.presenter.PushPresenter
 import java.util.ArrayList
 
@@ -12,7 +13,7 @@ open class `PushFragment$$PresentersBinder` : PresenterBinder<PushFragment>() {
      * The binder does not create the presenter; providePresenter returns the one the fragment
      * built in onCreate.
      */
-    open inner class presenterBinder : PresenterField<PushFragment>("presenter", null, PushPresenter::class.java) {
+    open inner class presenterBinder : PresenterField<PushFragment>("presenter", PresenterType.LOCAL, null, PushPresenter::class.java) {
         override fun providePresenter(delegated: PushFragment?): MvpPresenter<*> {
             return delegated!!.presenter
         }

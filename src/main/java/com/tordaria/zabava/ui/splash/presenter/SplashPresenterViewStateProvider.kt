@@ -9,7 +9,7 @@ open class `SplashPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call returns a new SplashView state instance.
      */
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `SplashView$$State`()
     }
 }

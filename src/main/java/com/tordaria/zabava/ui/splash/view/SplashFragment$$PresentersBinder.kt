@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.splash.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.splash.presenter.SplashPresenter
 
 /**
@@ -19,7 +20,7 @@ class `SplashFragment$$PresentersBinder` : PresenterBinder<SplashFragment>() {
     /**
      * Binds to the field named "presenter". The null tag leaves the tag choice to Moxy.
      */
-    inner class presenterBinder : PresenterField<SplashFragment>("presenter", null, SplashPresenter::class.java) {
+    inner class presenterBinder : PresenterField<SplashFragment>("presenter", PresenterType.LOCAL, null, SplashPresenter::class.java) {
 
         override fun providePresenter(delegateSplashFragment: SplashFragment): MvpPresenter<*> {
             // Builds the presenter through initPresenter so the restart error code is applied.

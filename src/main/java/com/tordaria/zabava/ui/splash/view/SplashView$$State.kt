@@ -20,7 +20,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         mViewCommands.beforeApply(command)
         // With no view attached, the command stays queued for replay, unless its strategy dropped
         // it.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -47,7 +47,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     override fun showProgress() {
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -73,7 +73,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -95,7 +95,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     override fun showError(message: String, additionalMessage: String, errorType: ErrorType) {
         val command = ShowErrorCommand(message, additionalMessage, errorType)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -118,7 +118,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     override fun showRestartErrorMessage(message: String) {
         val command = ShowRestartErrorMessageCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -141,7 +141,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     override fun showErrorToast(message: String) {
         val command = ShowErrorToastCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -167,7 +167,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     override fun showServerType(type: String) {
         val command = ShowServerTypeCommand(type)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 

@@ -18,7 +18,7 @@ open class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
      * Read once at construction; if it is not an MvpProgressView, showProgress and hideProgress do
      * nothing.
      */
-    private val progressView = d as? MvpProgressView
+    private val progressView = viewState as? MvpProgressView
 
     private fun showProgress() = progressView?.showProgress()
 
@@ -31,7 +31,7 @@ open class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
     fun <T> Observable<T>.withProgress(): Observable<T> {
         // showProgress runs from the Consumer<Disposable> callback and hideProgress from the
         // Action callback.
-        return b(Consumer<Disposable> { showProgress() }).a(Action { hideProgress() })
+        return doOnSubscribe(Consumer<Disposable> { showProgress() }).doFinally(Action { hideProgress() })
     }
 
     /**
@@ -39,7 +39,7 @@ open class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
      * @return [Single]
      */
     fun <T> Single<T>.withProgress(): Single<T> {
-        return b(Consumer<Disposable> { showProgress() }).a(Action { hideProgress() })
+        return doOnSubscribe(Consumer<Disposable> { showProgress() }).doFinally(Action { hideProgress() })
     }
 
     /**
@@ -48,18 +48,18 @@ open class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
      */
     fun Disposable.unsubscribeOnDestroy(): Disposable {
         // Returns the same disposable so the call can end a subscribe chain.
-        disposables.c(this)
+        disposables.add(this)
         return this
     }
 
-    override fun a() {
+    override fun onDestroy() {
         // Covers every disposable registered through unsubscribeOnDestroy.
-        disposables.b()
+        disposables.dispose()
     }
 
-    override fun b(view: View) {
-        // hideProgress runs before super.b(view).
+    override fun destroyView(view: View) {
+        // hideProgress runs before super.destroyView(view).
         hideProgress()
-        super.b(view)
+        super.destroyView(view)
     }
 }

@@ -23,7 +23,7 @@ open class MvpBrowseFragment : CustomBrowseSupportFragment() {
         // delegate receives the same Bundle.
         StateSaver.restoreInstanceState(this,savedInstanceState)
         /**передаём сохранённое состояние делегату*/
-        delegateManager.getDelegate().a(savedInstanceState)
+        delegateManager.getDelegate().onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -56,8 +56,8 @@ open class MvpBrowseFragment : CustomBrowseSupportFragment() {
     override fun onDestroyView() {
         delegateManager.onDestroyView()
         super.onDestroyView()
-        // i1 runs last, after the manager and the superclass have handled the view.
-        i1()
+        // releaseFragmentResources runs last, after the manager and the superclass have handled the view.
+        releaseFragmentResources()
     }
 
     override fun onDestroy() {
@@ -66,7 +66,7 @@ open class MvpBrowseFragment : CustomBrowseSupportFragment() {
 
     }
 
-    override fun i1() {
+    override fun releaseFragmentResources() {
         //это заглушка для фрагментов,
         // в которых требуется освободить ресурсы.
         //Её следует переопределить у наследников

@@ -18,10 +18,10 @@ abstract class MvpDetailsFragment : ExposedDetailsFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StateSaver.restoreInstanceState(this, savedInstanceState)
-        delegateManager.getDelegate().a(savedInstanceState)
+        delegateManager.getDelegate().onCreate(savedInstanceState)
     }
 
-    override fun b1() {
+    override fun onViewDestroyed() {
         // Does nothing while viewCache is null.
         viewCache?.clear()
 
@@ -59,6 +59,6 @@ abstract class MvpDetailsFragment : ExposedDetailsFragment(){
         super.onDestroyView()
         delegateManager.onDestroyView()
         // b1 runs after the manager has handled the view.
-        b1()
+        onViewDestroyed()
     }
 }

@@ -20,7 +20,7 @@ open class MvpGuidedStepFragment : GuidedStepSupportFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StateSaver.restoreInstanceState(this, savedInstanceState)
-        delegateManager.getDelegate().a(savedInstanceState)
+        delegateManager.getDelegate().onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

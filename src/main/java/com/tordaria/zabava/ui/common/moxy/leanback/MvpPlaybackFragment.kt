@@ -24,7 +24,7 @@ open class MvpPlaybackFragment : PlaybackSupportFragment() {
         // savedInstanceState is null on first creation; StateSaver fields are restored before the
         // delegate gets the Bundle.
         StateSaver.restoreInstanceState(this, savedInstanceState)
-        delegateManager.getDelegate().a(savedInstanceState)
+        delegateManager.getDelegate().onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -20,7 +20,7 @@ open class MvpRowsFragment : RowsSupportFragment() {
         StateSaver.restoreInstanceState(this, savedInstanceState)
         // savedInstanceState is null on first creation; StateSaver fields are restored before the
         // delegate gets the Bundle.
-        delegateManager.getDelegate().a(savedInstanceState)
+        delegateManager.getDelegate().onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -19,7 +19,7 @@ abstract class MvpVerticalGridFragmentWithHeader : VerticalGridFragmentWithHeade
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StateSaver.restoreInstanceState(this, savedInstanceState)
-        delegateManager.getDelegate().a(savedInstanceState)
+        delegateManager.getDelegate().onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

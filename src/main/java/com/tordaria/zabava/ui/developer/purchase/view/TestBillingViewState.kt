@@ -9,81 +9,81 @@ import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 
 /**
  * Every method follows the same steps. It wraps its arguments in a command, passes the command
- * through its strategy, calls each view in c unless p() returns true, and then passes the command
+ * through its strategy, calls each view in c unless mViews.isNullOrEmpty() returns true, and then passes the command
  * through the strategy again.
  */
 open class TestBillingViewState : MvpViewState<TestBillingView>(), TestBillingView {
 
     override fun onPurchaseSuccessful(purchase: BillingPurchase) {
         val viewCommand = OnPurchaseSuccessfulCommand(purchase)
-        b.a(viewCommand).a(b.a, viewCommand)
-        if (p()) return
+        mViewCommands.beforeApply(viewCommand)
+        if (mViews.isNullOrEmpty()) return
 
-        for (controller in c) {
+        for (controller in mViews) {
             controller.onPurchaseSuccessful(purchase)
         }
 
-        b.a(viewCommand).b(b.a, viewCommand)
+        mViewCommands.afterApply(viewCommand)
     }
 
     override fun onPurchaseConsumptionSuccessful(purchaseToken: String) {
         val viewCommand = OnPurchaseConsumptionSuccessfulCommand(purchaseToken)
-        b.a(viewCommand).a(b.a, viewCommand)
-        if (p()) return
+        mViewCommands.beforeApply(viewCommand)
+        if (mViews.isNullOrEmpty()) return
 
-        for (controller in c) {
+        for (controller in mViews) {
             controller.onPurchaseConsumptionSuccessful(purchaseToken)
         }
 
-        b.a(viewCommand).b(b.a, viewCommand)
+        mViewCommands.afterApply(viewCommand)
     }
 
     override fun showError(errorMessage: String) {
         val viewCommand = ShowErrorCommand(errorMessage)
-        b.a(viewCommand).a(b.a, viewCommand)
-        if (p()) return
+        mViewCommands.beforeApply(viewCommand)
+        if (mViews.isNullOrEmpty()) return
 
-        for (controller in c) {
+        for (controller in mViews) {
             controller.showError(errorMessage)
         }
 
-        b.a(viewCommand).b(b.a, viewCommand)
+        mViewCommands.afterApply(viewCommand)
     }
 
     override fun showPurchasesList(purchases: List<BillingPurchase>) {
         val viewCommand = ShowPurchasesListCommand(purchases)
-        b.a(viewCommand).a(b.a, viewCommand)
-        if (p()) return
+        mViewCommands.beforeApply(viewCommand)
+        if (mViews.isNullOrEmpty()) return
 
-        for (controller in c) {
+        for (controller in mViews) {
             controller.showPurchasesList(purchases)
         }
 
-        b.a(viewCommand).b(b.a, viewCommand)
+        mViewCommands.afterApply(viewCommand)
     }
 
     override fun showExternalPurchasesList(purchases: List<BillingPurchase>) {
         val viewCommand = ShowExternalPurchasesListCommand(purchases)
-        b.a(viewCommand).a(b.a, viewCommand)
-        if (p()) return
+        mViewCommands.beforeApply(viewCommand)
+        if (mViews.isNullOrEmpty()) return
 
-        for (controller in c) {
+        for (controller in mViews) {
             controller.showExternalPurchasesList(purchases)
         }
 
-        b.a(viewCommand).b(b.a, viewCommand)
+        mViewCommands.afterApply(viewCommand)
     }
 
     override fun showPurchaseDetails(purchasesDetails: List<BillingSkuDetails>) {
         val viewCommand = ShowPurchaseDetailsCommand(purchasesDetails)
-        b.a(viewCommand).a(b.a, viewCommand)
-        if (p()) return
+        mViewCommands.beforeApply(viewCommand)
+        if (mViews.isNullOrEmpty()) return
 
-        for (controller in c) {
+        for (controller in mViews) {
             controller.showPurchaseDetails(purchasesDetails)
         }
 
-        b.a(viewCommand).b(b.a, viewCommand)
+        mViewCommands.afterApply(viewCommand)
     }
 
     /**
@@ -91,19 +91,19 @@ open class TestBillingViewState : MvpViewState<TestBillingView>(), TestBillingVi
      * reach only views attached when the call happens.
      */
     inner class OnPurchaseSuccessfulCommand constructor(val purchase: BillingPurchase) : ViewCommand<TestBillingView>("onPurchaseSuccessful", SkipStrategy::class.java) {
-        override fun a(mvpView: TestBillingView) {
+        override fun apply(mvpView: TestBillingView) {
             mvpView.onPurchaseSuccessful(purchase)
         }
     }
 
     inner class OnPurchaseConsumptionSuccessfulCommand constructor(val purchaseToken: String) : ViewCommand<TestBillingView>("onPurchaseConsumptionSuccessful", SkipStrategy::class.java) {
-        override fun a(mvpView: TestBillingView) {
+        override fun apply(mvpView: TestBillingView) {
             mvpView.onPurchaseConsumptionSuccessful(purchaseToken)
         }
     }
 
     inner class ShowErrorCommand constructor(val errorMessage: String) : ViewCommand<TestBillingView>("showError", SkipStrategy::class.java) {
-        override fun a(mvpView: TestBillingView) {
+        override fun apply(mvpView: TestBillingView) {
             mvpView.showError(errorMessage)
         }
     }
@@ -113,7 +113,7 @@ open class TestBillingViewState : MvpViewState<TestBillingView>(), TestBillingVi
      * the fragment, so the shared tag keeps a single entry for that view.
      */
     inner class ShowPurchasesListCommand constructor(val purchases: List<BillingPurchase>) : ViewCommand<TestBillingView>("PURCHASE_LIST_USE", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: TestBillingView) {
+        override fun apply(mvpView: TestBillingView) {
             mvpView.showPurchasesList(purchases)
         }
     }
@@ -123,7 +123,7 @@ open class TestBillingViewState : MvpViewState<TestBillingView>(), TestBillingVi
      * again.
      */
     inner class ShowExternalPurchasesListCommand constructor(val purchases: List<BillingPurchase>) : ViewCommand<TestBillingView>("showExternalPurchasesList", SkipStrategy::class.java) {
-        override fun a(mvpView: TestBillingView) {
+        override fun apply(mvpView: TestBillingView) {
             mvpView.showExternalPurchasesList(purchases)
         }
     }
@@ -132,7 +132,7 @@ open class TestBillingViewState : MvpViewState<TestBillingView>(), TestBillingVi
      * The property is named skuDetails here, while the view method calls it purchasesDetails.
      */
     inner class ShowPurchaseDetailsCommand constructor(val skuDetails: List<BillingSkuDetails>) : ViewCommand<TestBillingView>("PURCHASE_LIST_USE", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: TestBillingView) {
+        override fun apply(mvpView: TestBillingView) {
             mvpView.showPurchaseDetails(skuDetails)
         }
     }

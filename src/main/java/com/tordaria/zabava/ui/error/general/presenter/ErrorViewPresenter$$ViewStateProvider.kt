@@ -11,7 +11,7 @@ class `ErrorViewPresenter$$ViewStateProvider` : ViewStateProvider() {
      * Each ErrorViewPresenter gets its own ErrorView$$State, which routes its commands to the
      * view.
      */
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `ErrorView$$State`()
     }
 }

@@ -17,25 +17,25 @@ class `ErrorView$$State` : MvpViewState<ErrorView>(), ErrorView {
             "setupView",
             AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: ErrorView) {
+        override fun apply(view: ErrorView) {
             view.setupView(mainMessage, additionalMessage, imageRes)
         }
     }
 
     override fun setupView(mainMessage: String?, additionalMessage: String?, imageRes: Int) {
         val command = SetupViewCommand(mainMessage, additionalMessage, imageRes)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        // When p() returns true, the views are not called here and the second b call is skipped.
-        if (p()) {
+        // When mViews.isNullOrEmpty() returns true, the views are not called here and the second b call is skipped.
+        if (mViews.isNullOrEmpty()) {
             return;
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.setupView(mainMessage, additionalMessage, imageRes)
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -46,24 +46,24 @@ class `ErrorView$$State` : MvpViewState<ErrorView>(), ErrorView {
             "closeFragmentAndNotifyRetryButtonClicked",
             SkipStrategy::class.java
     ) {
-        override fun a(view: ErrorView) {
+        override fun apply(view: ErrorView) {
             view.notifyRetryClicked(errorType)
         }
     }
 
     override fun notifyRetryClicked(errorType: ErrorType) {
         val command = CloseFragmentAndNotifyRetryButtonClickedCommand(errorType)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return;
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.notifyRetryClicked(errorType)
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -73,24 +73,24 @@ class `ErrorView$$State` : MvpViewState<ErrorView>(), ErrorView {
             "closeFragmentAndNotifyErrorFragmentClosed",
             SkipStrategy::class.java
     ) {
-        override fun a(view: ErrorView) {
+        override fun apply(view: ErrorView) {
             view.notifyFragmentClosed()
         }
     }
 
     override fun notifyFragmentClosed() {
         val command = CloseFragmentAndNotifyErrorFragmentClosedCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return;
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.notifyFragmentClosed()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
 }

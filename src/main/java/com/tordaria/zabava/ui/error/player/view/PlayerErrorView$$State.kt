@@ -13,50 +13,50 @@ class `PlayerErrorView$$State` : MvpViewState<PlayerErrorView>(), PlayerErrorVie
 
     override fun onReportSuccessfullySent(message: String) {
         val command = OnReportSuccessfullySentCommand(message)
-        b.a(command).a(b.a, command)
-        if (p()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
 
-        c.forEach {
+        mViews.forEach {
             it.onReportSuccessfullySent(message)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun onReportFailSent(e: Throwable, message: String) {
         val command = OnReportFailSentCommand(e, message)
-        b.a(command).a(b.a, command)
-        if (p()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
 
-        c.forEach {
+        mViews.forEach {
             it.onReportFailSent(e, message)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun close() {
         val command = CloseCommand()
-        b.a(command).a(b.a, command)
-        if (p()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
 
-        c.forEach {
+        mViews.forEach {
             it.close()
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun retryPlayback() {
         val command = RetryPlaybackCommand()
-        b.a(command).a(b.a, command)
-        if (p()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
 
-        c.forEach {
+        mViews.forEach {
             it.retryPlayback()
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -64,14 +64,14 @@ class `PlayerErrorView$$State` : MvpViewState<PlayerErrorView>(), PlayerErrorVie
      */
     inner class OnReportSuccessfullySentCommand(val message: String) : ViewCommand<PlayerErrorView>("onReportSuccessfullySent", SkipStrategy::class.java) {
 
-        override fun a(mvpView: PlayerErrorView) {
+        override fun apply(mvpView: PlayerErrorView) {
             mvpView.onReportSuccessfullySent(message)
         }
     }
 
     inner class OnReportFailSentCommand(val throwable: Throwable, val message: String) : ViewCommand<PlayerErrorView>("onReportFailSent", SkipStrategy::class.java) {
 
-        override fun a(mvpView: PlayerErrorView) {
+        override fun apply(mvpView: PlayerErrorView) {
             mvpView.onReportFailSent(throwable, message)
         }
     }
@@ -82,7 +82,7 @@ class `PlayerErrorView$$State` : MvpViewState<PlayerErrorView>(), PlayerErrorVie
      */
     inner class CloseCommand : ViewCommand<PlayerErrorView>("close", OneExecutionStateStrategy::class.java) {
 
-        override fun a(mvpView: PlayerErrorView) {
+        override fun apply(mvpView: PlayerErrorView) {
             mvpView.close()
         }
     }
@@ -92,7 +92,7 @@ class `PlayerErrorView$$State` : MvpViewState<PlayerErrorView>(), PlayerErrorVie
      */
     inner class RetryPlaybackCommand : ViewCommand<PlayerErrorView>("retryPlayback", SkipStrategy::class.java) {
 
-        override fun a(mvpView: PlayerErrorView) {
+        override fun apply(mvpView: PlayerErrorView) {
             mvpView.retryPlayback()
         }
     }

@@ -9,5 +9,5 @@ class `TermsPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Returns a new state object on every call; nothing is cached here.
      */
-    override fun a(): MvpViewState<out MvpView> = `ITermsView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = `ITermsView$$State`()
 }

@@ -13,14 +13,14 @@ import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (mView in c) {
+        for (mView in mViews) {
             mView.showProgress()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -28,60 +28,60 @@ class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
      * keep both tags identical.
      */
     inner class ShowProgressCommand : ViewCommand<ITermsView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: ITermsView) {
+        override fun apply(mvpView: ITermsView) {
             mvpView.showProgress()
         }
     }
 
     override fun showError(message: String) {
         val command = ShowErrorCommand(message)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (mView in c) {
+        for (mView in mViews) {
             mView.showError(message)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * With SkipStrategy, an error shown while no view is attached is not replayed later.
      */
     inner class ShowErrorCommand(val message: String) : ViewCommand<ITermsView>("showError", SkipStrategy::class.java) {
-        override fun a(mvpView: ITermsView) {
+        override fun apply(mvpView: ITermsView) {
             mvpView.showError(message)
         }
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (mView in c) {
+        for (mView in mViews) {
             mView.hideProgress()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class HideProgressCommand : ViewCommand<ITermsView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: ITermsView) {
+        override fun apply(mvpView: ITermsView) {
             mvpView.hideProgress()
         }
     }
 
     override fun showAgreement(text: String) {
         val command = ShowAgreementCommand(text)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (mView in c) {
+        for (mView in mViews) {
             mView.showAgreement(text)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -89,7 +89,7 @@ class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
      * earlier one.
      */
     inner class ShowAgreementCommand(val text: String) : ViewCommand<ITermsView>("showAgreement", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: ITermsView) {
+        override fun apply(mvpView: ITermsView) {
             mvpView.showAgreement(text)
         }
     }

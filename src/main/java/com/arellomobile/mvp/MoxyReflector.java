@@ -1,0 +1,72 @@
+package com.arellomobile.mvp;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's registry of Moxy view state providers and presenter binders, as Moxy's annotation
+ * processor writes it: one entry per presenter with @InjectViewState and per class with
+ * @InjectPresenter fields. The blocking screen module's registry is merged in.
+ */
+public final class MoxyReflector {
+
+	private static Map<Class<?>, Object> sViewStateProviders;
+	private static Map<Class<?>, List<Object>> sPresenterBinders;
+	private static Map<Class<?>, Object> sStrategies;
+
+	static {
+		sViewStateProviders = new HashMap<>();
+		sViewStateProviders.put(com.tordaria.zabava.ui.error.general.presenter.ErrorViewPresenter.class, new com.tordaria.zabava.ui.error.general.presenter.ErrorViewPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.error.player.presenter.PlayerErrorPresenter.class, new com.tordaria.zabava.ui.error.player.presenter.PlayerErrorPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.help.presenter.HelpPresenter.class, new com.tordaria.zabava.ui.help.presenter.HelpPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.logout.presenter.LogoutConfirmationPresenter.class, new com.tordaria.zabava.ui.logout.presenter.LogoutConfirmationPresenterViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.menu.presenter.MenuPresenter.class, new com.tordaria.zabava.ui.menu.presenter.MenuPresenterViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.otttv.presenter.ActivateOttTvPresenter.class, new com.tordaria.zabava.ui.otttv.presenter.ActivateOttTvPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.push.presenter.PushPresenter.class, new com.tordaria.zabava.ui.push.presenter.PushPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.settings.agreement.presenter.TermsPresenter.class, new com.tordaria.zabava.ui.settings.agreement.presenter.TermsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.settings.presenter.SettingsPresenter.class, new com.tordaria.zabava.ui.settings.presenter.SettingsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.splash.presenter.SplashPresenter.class, new com.tordaria.zabava.ui.splash.presenter.SplashPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter.class, new com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter$$ViewStateProvider());
+		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
+			sViewStateProviders.put(entry.getKey(), entry.getValue());
+		}
+
+		sPresenterBinders = new HashMap<>();
+		sPresenterBinders.put(com.tordaria.zabava.ui.blocking.view.BlockingFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.blocking.view.BlockingFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.error.general.view.ErrorFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.error.general.view.ErrorFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.error.player.view.PlayerErrorFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.error.player.view.PlayerErrorFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.help.view.HelpFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.help.view.HelpFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.logout.view.LogoutConfirmationFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.logout.view.LogoutConfirmationFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.menu.view.MenuFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.menu.view.MenuFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.otttv.view.ActivateOttTvFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.otttv.view.ActivateOttTvFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.push.view.PushFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.push.view.PushFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.settings.agreement.view.TermsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.settings.agreement.view.TermsFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.settings.view.SettingsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.settings.view.SettingsFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.splash.view.SplashFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.splash.view.SplashFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.developer.purchase.view.TestBillingFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.developer.purchase.view.TestBillingFragmentPresentersBinder()));
+
+		sStrategies = new HashMap<>();
+		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
+			sStrategies.put(entry.getKey(), entry.getValue());
+		}
+	}
+
+	public static Object getViewState(Class<?> presenterClass) {
+		ViewStateProvider viewStateProvider = (ViewStateProvider) sViewStateProviders.get(presenterClass);
+		if (viewStateProvider == null) {
+			return null;
+		}
+
+		return viewStateProvider.getViewState();
+	}
+
+	public static List<Object> getPresenterBinders(Class<?> delegated) {
+		return sPresenterBinders.get(delegated);
+	}
+
+	public static Object getStrategy(Class<?> strategyClass) {
+		return sStrategies.get(strategyClass);
+	}
+}
