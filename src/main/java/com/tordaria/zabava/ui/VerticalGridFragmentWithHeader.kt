@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui
 
+import ru.rt.video.app.ext.view.getScreenSize
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.Gravity
@@ -123,10 +124,10 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
 
     private fun updateHeaderOffset(animator: ValueAnimator, distance: Int) {
         val frameContainerHeight =  animator.animatedValue as Int
-        SingleInternalHelper.f(headerView).y = frameContainerHeight.toFloat()
+        (headerView.parent as View).y = frameContainerHeight.toFloat()
         val grid = gridViewHolder?.d
         grid?.let {
-            val gridContainer = SingleInternalHelper.f(grid)
+            val gridContainer = grid.parent as View
             gridContainer?.y = (frameContainerHeight + distance).toFloat()
         }
     }
@@ -142,8 +143,8 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val verticalGridDock = view.findViewById<ViewGroup>(R.id.grid_container)!!
-        verticalGridDock.layoutParams.height = SingleInternalHelper.a(this).y
-        verticalGridDock.layoutParams.width = SingleInternalHelper.a(this).x
+        verticalGridDock.layoutParams.height = getScreenSize().y
+        verticalGridDock.layoutParams.width = getScreenSize().x
         verticalGridDock.setClipChildren(false)
         verticalGridDock.setClipToPadding(false)
 

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.common
 
+import ru.rt.video.app.utils.getColorCompat
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import androidx.leanback.widget.BaseCardView
 import androidx.leanback.widget.Presenter
 import com.tordaria.zabava.utils.SubscriptionsMap
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.io.Serializable
 import ru.devcm.livetv.R
 import ru.rt.video.app.utils.Extras
@@ -18,7 +18,7 @@ import ru.rt.video.app.utils.Extras
  */
 abstract class AbstractCardPresenter<T : BaseCardView, V : Serializable>(
     val context: Context,
-    val backgroundColor: Int = SingleInternalHelper.a(context, R.color.default_card_presenter_background)
+    val backgroundColor: Int = context.getColorCompat(R.color.default_card_presenter_background)
 ) : Presenter() {
     var subscriptions = SubscriptionsMap()
     open var buildExtrasFunc: (item: V) -> Extras = { Extras() }
@@ -26,7 +26,7 @@ abstract class AbstractCardPresenter<T : BaseCardView, V : Serializable>(
     constructor(
         context: Context,
         themeResId: Int,
-        backgroundColor: Int = SingleInternalHelper.a(context, R.color.default_card_presenter_background)
+        backgroundColor: Int = context.getColorCompat(R.color.default_card_presenter_background)
     ) : this(ContextThemeWrapper(context, themeResId), backgroundColor)
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.common
 
+import ru.rt.video.app.utils.getColorCompat
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -11,7 +12,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import ru.devcm.livetv.R
@@ -36,7 +36,7 @@ class BackgroundManagerDelegate(private val activity: Activity) {
     fun setBackgroundColor(color: Int) {
         // Stops a queued update from replacing this color afterwards.
         cancelPendingUpdates()
-        backgroundManager.setColor(SingleInternalHelper.a(activity, color))
+        backgroundManager.setColor(activity.getColorCompat(color))
     }
 
     fun loadBackground(uri: String) {

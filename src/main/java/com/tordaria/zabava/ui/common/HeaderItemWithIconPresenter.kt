@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.common
 
+import ru.rt.video.app.ext.view.inflate
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import androidx.leanback.widget.RowHeaderPresenter
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.tordaria.zabava.ui.menu.view.MenuIconsCache
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 
 /**
@@ -32,7 +32,7 @@ class HeaderItemWithIconPresenter(
         }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        return RowHeaderPresenter.ViewHolder(SingleInternalHelper.a(parent, R.layout.header_item_with_icon, null, false, 6).apply {
+        return RowHeaderPresenter.ViewHolder(parent.inflate(R.layout.header_item_with_icon).apply {
             alpha = this@HeaderItemWithIconPresenter.alpha
         })
     }

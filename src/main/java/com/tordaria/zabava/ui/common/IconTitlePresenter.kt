@@ -1,11 +1,11 @@
 package com.tordaria.zabava.ui.common
 
+import ru.rt.video.app.utils.getColorCompat
 import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.leanback.widget.BaseCardView
 import androidx.leanback.widget.ImageCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.io.Serializable
 
 /**
@@ -41,10 +41,10 @@ abstract class IconTitlePresenter<T : Serializable>(context: Context, cardThemeR
     override fun bindCardView(item: T, cardView: BaseCardView) {
         with(cardView as ImageCardView) {
             titleText = getTitle(item) ?: this@IconTitlePresenter.context.getString(0)
-            setBackgroundColor(SingleInternalHelper.a(this@IconTitlePresenter.context, getBackgroundColorRes(item)))
+            setBackgroundColor(this@IconTitlePresenter.context.getColorCompat(getBackgroundColorRes(item)))
             val infoAreaColorRes = getInfoAreaColorRes(item)
             if (infoAreaColorRes != 0) {
-                setInfoAreaBackgroundColor(SingleInternalHelper.a(this@IconTitlePresenter.context, infoAreaColorRes))
+                setInfoAreaBackgroundColor(this@IconTitlePresenter.context.getColorCompat(infoAreaColorRes))
             }
 
             // When true, the subclass has set mainImage itself, and it is not overwritten here.

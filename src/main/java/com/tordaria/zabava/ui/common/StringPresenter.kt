@@ -1,9 +1,9 @@
 package com.tordaria.zabava.ui.common
 
+import ru.rt.video.app.ext.view.inflate
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowHeaderView
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 
 /**
@@ -17,7 +17,7 @@ class StringPresenter : Presenter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup) =
-            ViewHolder(SingleInternalHelper.a(parent, R.layout.string_presenter_view, null, false, 6))
+            ViewHolder(parent.inflate(R.layout.string_presenter_view))
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         (viewHolder.view as RowHeaderView).text = item as String

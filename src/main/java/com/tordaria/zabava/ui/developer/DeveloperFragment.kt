@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.developer
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -19,7 +20,6 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.developer.reminders.ReminderDevelopActivity
 import com.tordaria.zabava.utils.Router
@@ -38,7 +38,7 @@ class DeveloperFragment : RowsSupportFragment() {
         // The returned component is cast to ActivityComponentImpl; any other component type throws
         // ClassCastException here.
         router =
-            (AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
+            (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
 
         a(ItemViewClickedListener())
     }

@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.blocking.view
 
+import ru.rt.video.app.ext.view.makeGone
+import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -9,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.appsflyer.AFVersionDeclaration
 import dagger.internal.Preconditions
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
@@ -74,7 +75,7 @@ class BlockingFragment : MvpAppCompatFragment(), BlockingView, BackButtonPressed
      * lateinit.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent = AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl
+        val activityComponent = getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
         itemViewClickedListener = activityComponent.createItemViewClickedListener()
         router = activityComponent.routerProvider.get()
         smartLockManager = activityComponent.smartLockManagerProvider.get()
@@ -172,12 +173,12 @@ class BlockingFragment : MvpAppCompatFragment(), BlockingView, BackButtonPressed
         if (title != null) {
             blockingTitle.text = title
         } else {
-            SingleInternalHelper.c(blockingTitle)
+            blockingTitle.makeGone()
         }
         if (subTitle != null) {
             blockingSubTitle.text = subTitle
         } else {
-            SingleInternalHelper.c(blockingSubTitle)
+            blockingSubTitle.makeGone()
         }
     }
 

@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.common.guided
 
+import ru.rt.video.app.ext.view.makeInvisible
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.inflate
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +16,6 @@ import androidx.leanback.widget.GuidedActionsStylist
 import androidx.recyclerview.widget.GridLayoutManager
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tordaria.zabava.tv.R as TvR
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.utils.ValidThruInputCorrector
 
@@ -79,7 +81,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The layout comes from the same view-type mapping as the holder below, so holder class
         // and layout always agree.
-        val view = SingleInternalHelper.a(parent, onProvideItemLayoutId(viewType), null, false, 6)
+        val view = parent.inflate(onProvideItemLayoutId(viewType))
         return when (viewType) {
             VIEW_TYPE_NUMBER -> InputFieldViewHolder(view)
             VIEW_TYPE_CVV -> CvvViewHolder(view)
@@ -122,9 +124,9 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
             editText.addTextChangedListener(mask)
             if (action.icon != null) {
                 itemView.findViewById<AppCompatImageView>(TvR.id.icon).setImageDrawable(action.icon)
-                SingleInternalHelper.e(itemView.findViewById<AppCompatImageView>(TvR.id.icon))
+                itemView.findViewById<AppCompatImageView>(TvR.id.icon).makeVisible()
             } else {
-                SingleInternalHelper.d(itemView.findViewById<AppCompatImageView>(TvR.id.icon))
+                itemView.findViewById<AppCompatImageView>(TvR.id.icon).makeInvisible()
             }
         } else if (vh is CvvViewHolder) {
             val itemView = vh.itemView

@@ -1,11 +1,11 @@
 package com.tordaria.zabava.ui.common.guided
 
+import ru.rt.video.app.ext.view.inflate
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 
 /**
@@ -41,7 +41,7 @@ internal open class GuidedInputActionsStylist : GuidedActionsStylist() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The layout comes from onProvideItemLayoutId, so the holder and its layout always match.
-        val view = SingleInternalHelper.a(parent, onProvideItemLayoutId(viewType), null, false, 6)
+        val view = parent.inflate(onProvideItemLayoutId(viewType))
         val holder: ViewHolder
 
         when (viewType) {

@@ -1,11 +1,11 @@
 package com.tordaria.zabava.ui.common.guided
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.utils.Router
 import io.reactivex.internal.operators.single.SingleInternalHelper
@@ -80,7 +80,7 @@ class GuidedStepMultipleActionsFragment : GuidedStepSupportFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        router = (AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
+        router = (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
     }
 
     override fun onDestroyView() {

@@ -1,11 +1,13 @@
 package com.tordaria.zabava.ui.common.guided
 
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.utils.getColorCompat
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import com.tordaria.zabava.tv.R.id
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 
 class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
@@ -19,12 +21,12 @@ class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
         container.isFocusable = action.g()
 
         if (action.g()) {
-            container.findViewById<TextView>(id.title).setTextColor(SingleInternalHelper.a(container.context, R.color.white))
-            container.findViewById<TextView>(id.description).setTextColor(SingleInternalHelper.a(container.context, R.color.white))
+            container.findViewById<TextView>(id.title).setTextColor(container.context.getColorCompat(R.color.white))
+            container.findViewById<TextView>(id.description).setTextColor(container.context.getColorCompat(R.color.white))
 
         } else {
-            container.findViewById<TextView>(id.title).setTextColor(SingleInternalHelper.a(container.context, R.color.white_40))
-            container.findViewById<TextView>(id.description).setTextColor(SingleInternalHelper.a(container.context, R.color.white_40))
+            container.findViewById<TextView>(id.title).setTextColor(container.context.getColorCompat(R.color.white_40))
+            container.findViewById<TextView>(id.description).setTextColor(container.context.getColorCompat(R.color.white_40))
         }
 
         container.findViewById<TextView>(id.title).text = action.title
@@ -33,10 +35,10 @@ class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
         // TextUtils.isEmpty is true for null as well as "", so a null description takes this
         // branch and its text is not set.
         if (TextUtils.isEmpty(description)) {
-            SingleInternalHelper.c(container.findViewById<TextView>(id.description))
+            container.findViewById<TextView>(id.description).makeGone()
         } else {
             container.findViewById<TextView>(id.description).text = description
-            SingleInternalHelper.e(container.findViewById<TextView>(id.description))
+            container.findViewById<TextView>(id.description).makeVisible()
         }
     }
 

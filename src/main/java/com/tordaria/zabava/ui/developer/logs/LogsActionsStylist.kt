@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.developer.logs
 
+import ru.rt.video.app.ext.view.inflate
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
@@ -13,7 +14,6 @@ import androidx.leanback.widget.GuidedActionsStylist
 
 import com.tordaria.zabava.tv.R.id
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.devcm.livetv.R
 
@@ -32,7 +32,7 @@ class LogsActionsStylist : GuidedActionsStylist() {
     override fun a(viewGroup: ViewGroup): ViewHolder {
         // Inflate the log item layout
         return LogActionViewHolder(
-            SingleInternalHelper.a(viewGroup, R.layout.log_action_item, null, false, 6)
+            viewGroup.inflate(R.layout.log_action_item)
         )
     }
 

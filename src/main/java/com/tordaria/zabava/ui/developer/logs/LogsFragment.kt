@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.developer.logs
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.tv.R
 import com.tordaria.zabava.ui.common.wizards.BaseWizardFragment
@@ -41,7 +41,7 @@ class LogsFragment : BaseWizardFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Внедрение зависимостей через компонент активности
-        (AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
+        (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
         // Injection runs before super.onCreate so the lateinit managers are set before any
         // base-class callback reads them; reading one earlier throws
         // UninitializedPropertyAccessException.

@@ -1,12 +1,12 @@
 package com.tordaria.zabava.ui.developer.reminders
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.app.DetailsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.GridRowPresenter
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.reminders.RemindersModule
 import com.tordaria.zabava.ui.common.CardPresenterSelector
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
@@ -35,7 +35,7 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
             .plus(RemindersModule())
             .inject(this)
 

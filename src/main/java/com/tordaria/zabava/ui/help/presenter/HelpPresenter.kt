@@ -2,14 +2,16 @@ package com.tordaria.zabava.ui.help.presenter
 
 import android.os.Build
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.tv.BuildConfig
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.help.view.IHelpView
 import com.tordaria.zabava.utils.CorePreferences
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.ui.common.getServerType
+import com.tordaria.zabava.utils.SupportInfoSender
+import ru.rt.video.app.networkdata.data.DeviceType
+import ru.rt.video.app.utils.rx.ioToMain
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.SystemInfoLoader
@@ -36,7 +38,7 @@ class HelpPresenter(
     /**
      * Holds the last successfully loaded info; stays null if loading fails.
      */
-    private var systemInfo: SystemInfo? = null
+    var systemInfo: SystemInfo? = null
 
     override fun onFirstViewAttach() {
         // Base rows: the account name is shown only when logged in, and a fallback text is shown
@@ -70,7 +72,7 @@ class HelpPresenter(
                     DiagnosticInfo(resourceResolver.getString(R.string.help_device_type), AppParams.deviceType),
                     DiagnosticInfo(resourceResolver.getString(R.string.help_build_time), configProvider.getBuildDate()),
                     DiagnosticInfo(resourceResolver.getString(R.string.help_git_sha), configProvider.getCommitHash()),
-                    DiagnosticInfo(resourceResolver.getString(R.string.server_type), AFVersionDeclaration.b(corePreferences, resourceResolver)),
+                    DiagnosticInfo(resourceResolver.getString(R.string.server_type), corePreferences.getServerType(resourceResolver)),
                     DiagnosticInfo(resourceResolver.getString(R.string.help_session_token), corePreferences.sessionId.get())
             ).filterNotNull()
 
@@ -82,11 +84,11 @@ class HelpPresenter(
         }
         // Rows are shown before system info arrives, so the list does not wait for that request.
         viewState.updateActions(actions)
-        val systemInfoSingle = systemInfoLoader.loadSystemInfo()
+        val systemInfoSingle = systemInfoLoader.getSystemInfo()
                 .doOnSuccess { info -> this.systemInfo = info }
-        val systemInfoDisposable = SingleInternalHelper.a(systemInfoSingle, rxSchedulersAbs)
+        val systemInfoDisposable = systemInfoSingle.ioToMain(rxSchedulersAbs)
                 .subscribe(
-                        { info -> viewState.showTechSupportInfo(info) },
+                        { info -> viewState.showTechSupportInfo(info.techsupportInfo) },
                         { error ->
                             viewState.showTechSupportInfo(null)
                             // On failure the view still gets a null info before the error message.
@@ -94,6 +96,28 @@ class HelpPresenter(
                         }
                 )
         // Tied to the presenter's destroy, so the subscription ends with the presenter.
-        unsubscribeOnDestroy(systemInfoDisposable)
+        systemInfoDisposable.unsubscribeOnDestroy()
+    }
+
+    /**
+     * Sends the diagnostic report to the support server; the send action is enabled again on
+     * either outcome.
+     */
+    fun sendDiagnosticInfo() {
+        systemInfoLoader.getSystemInfo()
+                .flatMap { info ->
+                    SupportInfoSender(resourceResolver.getString(R.string.supportServerName), corePreferences, configProvider)
+                            .sendSystemInfo(
+                                    info,
+                                    systemInfoLoader.getNetworkTypeName() ?: resourceResolver.getString(R.string.help_none_connection_type),
+                                    corePreferences.deviceUid.get(),
+                                    "1.16.1",
+                                    loginInteractor.getLoginType(corePreferences.accountName.getOrDefault("") ?: "").name,
+                                    DeviceType.ANDROIDTV
+                            )
+                }
+                .ioToMain(rxSchedulersAbs)
+                .subscribe(SendDiagnosticInfoSuccessConsumer(this), SendDiagnosticInfoErrorConsumer(this))
+                .unsubscribeOnDestroy()
     }
 }

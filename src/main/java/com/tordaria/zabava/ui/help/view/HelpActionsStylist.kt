@@ -8,7 +8,7 @@ import androidx.leanback.widget.GuidedActionsStylist
 
 import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.inflate
 
 import kotlinx.android.synthetic.main.help_fragment_action_item.view.*
 
@@ -44,7 +44,7 @@ class HelpActionsStylist : GuidedActionsStylistWithStickyHeader() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Inflates the item layout for this view type
-        val layout = SingleInternalHelper.a(parent, onProvideItemLayoutId(viewType), null, false, 6)
+        val layout = parent.inflate(onProvideItemLayoutId(viewType))
         // Only regular rows get DiagnosticItemViewHolder, so onBindViewHolder fills the text views
         // only for them.
         return when (viewType) {

@@ -12,24 +12,19 @@ import android.widget.TextView
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
-import dagger.internal.Preconditions
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider
 import com.tordaria.zabava.dagger.help.HelpModule
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.help.presenter.HelpPresenter
 import com.tordaria.zabava.utils.CorePreferences
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.loadImage
+import javax.inject.Inject
 import ru.devcm.livetv.R
-import ru.rt.video.app.di.DaggerNetworkComponent
 import ru.rt.video.app.networkdata.data.DiagnosticInfo
 import ru.rt.video.app.networkdata.data.TechSupportInfo
-import ru.rt.video.app.profile.di.DaggerProfileComponent
 import ru.rt.video.app.toasty.Toasty
-import ru.rt.video.app.utils.di.DaggerUtilsComponent
 import timber.log.Timber
 
 /**
@@ -42,6 +37,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
      * Filled in onCreate before super.onCreate. The presenter binder reads and writes this field,
      * so reading it earlier throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var presenter: HelpPresenter
 
     companion object {
@@ -52,38 +48,10 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
     }
 
     /**
-     * Builds the presenter from the app component's network, profile, utilities and config
-     * providers.
+     * The presenter comes from the help subcomponent.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent = AFVersionDeclaration.a(this)
-        val helpComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
-            .createHelpComponent(HelpModule()) as DaggerTvAppComponent.ActivityComponentImpl.HelpComponentImpl
-        val appComponent = helpComponent.`this$1`.`this$0`
-
-        val systemInfoLoader = (appComponent.networkComponent as DaggerNetworkComponent).getSystemInfoLoader()
-        Preconditions.checkNotNull(systemInfoLoader, "Cannot return null from a non-@Nullable component method")
-        val authInteractor = (appComponent.profileComponent as DaggerProfileComponent).getLoginInteractor()
-        Preconditions.checkNotNull(authInteractor, "Cannot return null from a non-@Nullable component method")
-        val rxSchedulers = (appComponent.utilsComponent as DaggerUtilsComponent).getRxSchedulersAbs()
-        Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method")
-        val resourceResolver = (appComponent.utilitiesComponent as DaggerUtilitiesComponent).getResourceResolver()
-        Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
-        val corePreferences = (appComponent.utilitiesComponent as DaggerUtilitiesComponent).getCorePreferences()
-        Preconditions.checkNotNull(corePreferences, "Cannot return null from a non-@Nullable component method")
-        val configProvider = (DaggerTvAppComponent.getTvAppComponentProvider(appComponent) as DaggerTvAppComponentProvider)
-            .getConfigProvider()
-        Preconditions.checkNotNull(configProvider, "Cannot return null from a non-@Nullable component method")
-        val helpPresenter = helpComponent.helpModule.createHelpPresenter(
-            systemInfoLoader,
-            authInteractor,
-            rxSchedulers,
-            resourceResolver,
-            corePreferences,
-            configProvider
-        )
-        Preconditions.checkNotNull(helpPresenter, "Cannot return null from a non-@Nullable @Provides method")
-        presenter = helpPresenter
+        getActivityComponent().createHelpComponent(HelpModule()).inject(this)
         // Must stay after the assignment above, because super.onCreate is where the binder reaches
         // the presenter field.
         super.onCreate(savedInstanceState)
@@ -92,7 +60,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (guidedActionsStylist as HelpActionsStylist).setHeaderTitle(getString(R.string.help_action_title))
-        view.setBackgroundColor(SingleInternalHelper.a(requireContext(), R.color.black))
+        view.setBackgroundColor(requireContext().getColorCompat(R.color.black))
         // The switch ids come from R.layout.help_fragment, which onCreateGuidanceStylist supplies.
         val hideReg = view.findViewById<Switch>(R.id.hide_reg)
         // The listener is attached before isChecked is set. If the stored flag differs from the
@@ -187,18 +155,18 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
 
     override fun showSuccess(message: String) {
         val action = findActionById(SEND_BUTTON_ACTION_ID)
-        // Counterpart of action.a(false) in onGuidedActionClicked. Both outcomes call a(true), so
+        // Counterpart of action.isEnabled = false in onGuidedActionClicked. Both outcomes enable it again, so
         // the send action returns to its earlier state either way.
-        action.a(true)
-        Toasty.c(requireContext(), message).show()
+        action.isEnabled = true
+        Toasty.success(requireContext(), message).show()
     }
 
     override fun showError(error: Throwable, message: String) {
         val action = findActionById(SEND_BUTTON_ACTION_ID)
         // Same restore as in showSuccess, so a failed send leaves the action as a successful one
         // does.
-        action.a(true)
-        Toasty.a(requireContext(), message).show()
+        action.isEnabled = true
+        Toasty.error(requireContext(), message).show()
         Timber.e(error, message)
     }
 
@@ -220,7 +188,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
             if (!contact.isNullOrEmpty() && contactIndex != -1) {
                 setSpan(
                     ForegroundColorSpan(
-                        SingleInternalHelper.a(requireContext(), R.color.white)
+                        requireContext().getColorCompat(R.color.white)
                     ),
                     contactIndex, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
@@ -233,10 +201,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
 
         // With no QR code, the image view is left as it was.
         techSupportInfo?.qrcode?.let { url ->
-            SingleInternalHelper.a(
-                requireView().findViewById<ImageView>(R.id.qrCode), url, 0, 0, null, null,
-                false, false, false, false, null, null, emptyArray(), 2046
-            )
+            requireView().findViewById<ImageView>(R.id.qrCode).loadImage(url)
         }
     }
 
@@ -263,7 +228,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         // Clicks on any id other than the send action are ignored.
         when (action.id) {
             SEND_BUTTON_ACTION_ID -> {
-                action.a(false)
+                action.isEnabled = false
                 presenter.sendDiagnosticInfo()
             }
         }

@@ -4,7 +4,7 @@ import com.tordaria.zabava.smartlock.SmartLockManager
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.logout.view.LogoutConfirmationView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreen
@@ -28,7 +28,7 @@ class LogoutConfirmationPresenter(
         when (actionId) {
             // "exit" action
             1L -> {
-                SingleInternalHelper.a(loginInteractor.logout(), rxSchedulersAbs)
+                loginInteractor.logout().ioToMain(rxSchedulersAbs)
                     .subscribe({
                         // Runs only after logout succeeds; on failure, auto sign-in and the
                         // current screen are left unchanged.
@@ -40,7 +40,7 @@ class LogoutConfirmationPresenter(
                     }, {
                         // On failure the user stays on this screen and can pick exit again.
                         viewState.showError(errorMessageResolver.getErrorMessage(it))
-                    }).disposeOnDestroy()
+                    }).unsubscribeOnDestroy()
             }
             // "back" action
             2L -> {

@@ -3,7 +3,6 @@ package com.tordaria.zabava.ui.logout.view
 import android.os.Bundle
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.logout.LogoutConfirmationModule
@@ -11,7 +10,8 @@ import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.logout.presenter.LogoutConfirmationPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import ru.rt.video.app.toasty.Toasty
 import javax.inject.Inject
 import ru.devcm.livetv.R
 
@@ -43,7 +43,7 @@ class LogoutConfirmationFragment : MvpGuidedStepFragment(), LogoutConfirmationVi
         )
 
     override fun showError(error: String) {
-        SingleInternalHelper.a(activity, error)
+        Toasty.error(requireActivity(), error).show()
     }
 
     /**
@@ -78,13 +78,13 @@ class LogoutConfirmationFragment : MvpGuidedStepFragment(), LogoutConfirmationVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate so presenter and router are set before the
         // base class can reach them; reading an unset lateinit throws.
-        AFVersionDeclaration.a(this)
-            .plus(LogoutConfirmationModule())
+        getActivityComponent()
+            .createLogoutConfirmationComponent(LogoutConfirmationModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun showSuccess(message: String) {
-        SingleInternalHelper.b(activity, message)
+        Toasty.success(requireActivity(), message).show()
     }
 }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.menu.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.graphics.drawable.TransitionDrawable
 import android.os.Bundle
 import android.view.View
@@ -60,7 +61,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because getPresenter reads the injected presenter,
         // and router and menuIconsCache must be set before setupUi uses them.
-        val activityComponent = AFVersionDeclaration.a(this)
+        val activityComponent = getActivityComponent()
         val menuComponent = activityComponent.plus(MenuModule())
         menuComponent.inject(this)
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.otttv.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -39,7 +40,7 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that presenter and router are set before the
         // base class's creation logic can reach them.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
             .createActivateOttTvComponent(ActivateOttTvModule())
             .inject(this)
 

@@ -1,10 +1,10 @@
 package com.tordaria.zabava.ui.otttv.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.otttv.ActivateOttTvModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
@@ -26,7 +26,7 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so router is set before base-class setup.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
             .createActivateOttTvComponent(ActivateOttTvModule())
             .inject(this)
         super.onCreate(savedInstanceState)

@@ -1,12 +1,12 @@
 package com.tordaria.zabava.ui.push.view
 
+import ru.rt.video.app.ext.view.inflate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.leanback.widget.GuidedAction
 import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import com.tordaria.zabava.tv.R as TvR
 
@@ -19,7 +19,7 @@ class PushActionsStylist : GuidedActionsStylistWithStickyHeader() {
 
     override fun onProvideItemLayoutId(): Int = R.layout.push_action
 
-    override fun onCreateViewHolder(parent: ViewGroup) = PushActionViewHolder(SingleInternalHelper.a(parent, R.layout.push_action, null, false, 6))
+    override fun onCreateViewHolder(parent: ViewGroup) = PushActionViewHolder(parent.inflate(R.layout.push_action))
 
     override fun onBindViewHolder(viewHolder: ViewHolder, action: GuidedAction) {
         super.onBindViewHolder(viewHolder, action)

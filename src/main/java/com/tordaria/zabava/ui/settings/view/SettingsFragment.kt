@@ -1,12 +1,12 @@
 package com.tordaria.zabava.ui.settings.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRow
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
@@ -41,7 +41,7 @@ class SettingsFragment : MvpDetailsFragment(), SettingsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate, because Moxy builds the presenter there
         // through providePresenter. Without it the lateinit field would be unset.
-        AFVersionDeclaration.a(this).inject(this)
+        getActivityComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

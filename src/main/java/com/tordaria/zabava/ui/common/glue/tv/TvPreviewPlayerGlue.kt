@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.common.glue.tv
 
+import ru.rt.video.app.utils.toSeconds
 import android.content.Context
 import android.media.session.PlaybackState
 import android.net.Uri
@@ -32,8 +33,8 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
             throw NullPointerException("Cannot create media source uri for null data! Channel: $channel, epg: $epg")
         }
 
-        val beginSeconds = SingleInternalHelper.b(epg.startTime)
-        val endSeconds = SingleInternalHelper.b(epg.endTime)
+        val beginSeconds = epg.startTime.toSeconds()
+        val endSeconds = epg.endTime.toSeconds()
 
         // The current programme plays the plain live stream. Other programmes get utcstart and
         // utcend appended, e.g. "?utcstart=3600&utcend=7200".
@@ -74,8 +75,8 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
                 this.channel = channel
                 this.epg = epg
                 controlsRow?.let {
-                    val endSeconds = epg.endTime?.let { endTime -> SingleInternalHelper.b(endTime) } ?: 0L
-                    val startSeconds = epg.startTime?.let { startTime -> SingleInternalHelper.b(startTime) } ?: 0L
+                    val endSeconds = epg.endTime?.let { endTime -> endTime.toSeconds() } ?: 0L
+                    val startSeconds = epg.startTime?.let { startTime -> startTime.toSeconds() } ?: 0L
                     // A missing start or end time counts as 0, e.g. 7200 - 3600 = 3600 for a
                     // complete programme.
                     val duration = endSeconds - startSeconds
@@ -86,7 +87,7 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
                 if (epg.isCurrentEpg) {
                     controlsRow?.let {
                         val currentTime = SingleInternalHelper.b(Date(SyncedTime.currentTime()))
-                        val epgSTinSec = epg.startTime?.let { startTime -> SingleInternalHelper.b(startTime) } ?: 0L
+                        val epgSTinSec = epg.startTime?.let { startTime -> startTime.toSeconds() } ?: 0L
                         // For the current programme the bar starts at the elapsed part, e.g. now
                         // 5400 minus start 3600 = 1800. Other programmes start at 0.
                         val position = currentTime - epgSTinSec
@@ -105,8 +106,8 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
                 player.setPlayWhenReady(true)
                 pendingAction = { onMediaPrepared() }
                 Timber.d("Live stream params $uri," +
-                        " start ${SingleInternalHelper.b(epg.startTime)}," +
-                        " end ${SingleInternalHelper.b(epg.endTime)}," +
+                        " start ${epg.startTime.toSeconds()}," +
+                        " end ${epg.endTime.toSeconds()}," +
                         " current ${SingleInternalHelper.b(Date(SyncedTime.currentTime()))}")
 
                 updatePlaybackState(PlaybackState.STATE_BUFFERING)

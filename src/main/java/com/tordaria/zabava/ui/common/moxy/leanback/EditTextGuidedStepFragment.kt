@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.common.moxy.leanback
 
+import ru.rt.video.app.ext.view.hideKeyboard
+import ru.rt.video.app.ext.view.requestFocusAndShowKeyboard
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -12,7 +14,6 @@ import com.tordaria.zabava.ui.common.DpadKeyEventProvider
 import com.tordaria.zabava.ui.common.DpadKeyListener
 import com.tordaria.zabava.ui.common.guided.GuidedInputGuidanceStylist
 import com.tordaria.zabava.ui.common.guided.MultiLineTitleGuidedActionsStylist
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 /**
  * Edit Text Guided Step Fragment to use Leanback Edit Text in Guided Step.
@@ -74,7 +75,7 @@ abstract class EditTextGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyList
         super.onViewCreated(view, savedInstanceState)
 
         // focus the input and show the keyboard
-        SingleInternalHelper.g((findViewById(R.id.edit_text_with_progress) as EditTextWithProgress).editText)
+        (findViewById(R.id.edit_text_with_progress) as EditTextWithProgress).editText.requestFocusAndShowKeyboard()
 
         (findViewById(R.id.edit_text_with_progress) as EditTextWithProgress).editText.setOnKeyListener { _, i, keyEvent ->
             if (i == KeyEvent.KEYCODE_ENTER) {
@@ -82,7 +83,7 @@ abstract class EditTextGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyList
                 // and the key-up hides the keyboard and moves focus to the actions list.
                 if(keyEvent.action == KeyEvent.ACTION_UP) {
                     // hide the keyboard
-                    SingleInternalHelper.a((findViewById(R.id.edit_text_with_progress) as EditTextWithProgress).editText)
+                    (findViewById(R.id.edit_text_with_progress) as EditTextWithProgress).editText.hideKeyboard()
                     (findViewById(R.id.guidedactions_list) as VerticalGridView).requestFocus()
                     true
                 }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.developer.purchase.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -42,7 +42,7 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The billing component is built around a fake purchase option for testing
-        val component: ActivityComponent = AFVersionDeclaration.a(this)
+        val component: ActivityComponent = getActivityComponent()
         // Casts to the generated Dagger implementation classes to reach testBillingPresenter. Any
         // other component type throws ClassCastException here.
         presenter = ((component as DaggerTvAppComponent.ActivityComponentImpl)

@@ -5,7 +5,7 @@ import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.general.view.ErrorView
 import com.tordaria.zabava.utils.ConnectionStatusObserver
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.devcm.livetv.R
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
@@ -38,8 +38,8 @@ class ErrorViewPresenter(
         viewState.setupView(mainMessage, additionalMessage, errorImage)
         // An automatic retry happens only for DEFAULT errors and only on a connected event; the
         // subscription ends with the presenter.
-        SingleInternalHelper.a(connectionStatusObserver.getObservable(), rxSchedulersAbs)
-                .c { isConnected ->
+        connectionStatusObserver.observe().ioToMain(rxSchedulersAbs)
+                .subscribe { isConnected ->
                     if (isConnected && errorType == ErrorType.DEFAULT) {
                         retry()
                     }

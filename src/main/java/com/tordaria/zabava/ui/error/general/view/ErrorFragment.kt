@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.tordaria.zabava.dagger.error.ErrorModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.general.presenter.ErrorViewPresenter
 import com.tordaria.zabava.utils.ResourceResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.withArgs
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.error_fragment.*
 import ru.devcm.livetv.R
@@ -26,8 +26,7 @@ class ErrorFragment : MvpAppCompatFragment(), ErrorView, BackButtonPressedListen
                         errorType: ErrorType): ErrorFragment {
             val fragment = ErrorFragment()
             // These keys must stay in step with the ones ErrorViewPresenter.parseArguments reads.
-            SingleInternalHelper.a(
-                    fragment,
+            fragment.withArgs(
                     "KEY_MAIN_MESSAGE" to mainErrorMessage,
                     "KEY_ADDITIONAL_MESSAGE" to additionalErrorMessage,
                     "KEY_ERROR_TYPE" to errorType
@@ -50,7 +49,7 @@ class ErrorFragment : MvpAppCompatFragment(), ErrorView, BackButtonPressedListen
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, because the presenter binder reads this
         // presenter field during creation.
-        AFVersionDeclaration.a(this).plus(ErrorModule()).inject(this)
+        getActivityComponent().createErrorComponent(ErrorModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -3,7 +3,7 @@ package com.tordaria.zabava.ui.error.general.view
 import com.tordaria.zabava.ui.error.ErrorType
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -29,7 +29,7 @@ object ErrorViewEventsDispatcher {
         return retryConnectionClickedSubject
                 .hide()
                 .subscribe { action(it) }
-                .also { SingleInternalHelper.a(it, retryConnectionDisposables) }
+                .addTo(retryConnectionDisposables)
     }
 
     fun notifyErrorFragmentClosed() {
@@ -42,6 +42,6 @@ object ErrorViewEventsDispatcher {
         return errorFragmentClosedSubject
                 .hide()
                 .subscribe { action() }
-                .also { SingleInternalHelper.a(it, errorFragmentClosedDisposables) }
+                .addTo(errorFragmentClosedDisposables)
     }
 }

@@ -8,7 +8,8 @@ import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.SupportInfoSender
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import io.reactivex.Single
+import ru.rt.video.app.utils.rx.ioToMain
 import retrofit2.Response
 import ru.devcm.livetv.R
 import ru.rt.video.app.SystemInfoLoader
@@ -37,8 +38,12 @@ class PlayerErrorPresenter(private val systemInfoLoader: SystemInfoLoader,
     /**
      * This subscription lasts until the presenter is destroyed.
      */
-    override fun subscribeToNetworkStatusObservable() {
-        SingleInternalHelper.a(connectionStatusObserver.getObservable(), rxSchedulersAbs)
+    override fun onFirstViewAttach() {
+        subscribeToNetworkStatusObservable()
+    }
+
+    fun subscribeToNetworkStatusObservable() {
+        connectionStatusObserver.observe().ioToMain(rxSchedulersAbs)
                 .subscribe {
                     // Retry playback once the network is available again after it was lost
                     if (it) {
@@ -50,16 +55,24 @@ class PlayerErrorPresenter(private val systemInfoLoader: SystemInfoLoader,
                 .unsubscribeOnDestroy()
     }
 
+    fun onSendReportClicked() {
+        systemInfoLoader.getSystemInfo()
+                .flatMap(OnSendReportClicked1(this))
+                .ioToMain(rxSchedulersAbs)
+                .subscribe(OnSendReportClicked2(this), OnSendReportClicked3(this))
+                .unsubscribeOnDestroy()
+    }
+
     /**
      * Turns loaded system info into the support report. A null network type falls back to the "no
      * connection" string. A missing account name becomes "" before the login type lookup.
      */
-    private class OnSendReportClicked1(private val presenter: PlayerErrorPresenter) : Function<SystemInfo, Any> {
-        override fun apply(systemInfo: SystemInfo): Any {
+    private class OnSendReportClicked1(private val presenter: PlayerErrorPresenter) : Function<SystemInfo, Single<Response<Void>>> {
+        override fun apply(systemInfo: SystemInfo): Single<Response<Void>> {
             return SupportInfoSender(presenter.resourceResolver.uiString(R.string.supportServerName), presenter.corePreferences, presenter.configProvider)
                     .sendSystemInfo(
                             systemInfo,
-                            presenter.systemInfoLoader.networkTypeName ?: presenter.resourceResolver.uiString(R.string.help_none_connection_type),
+                            presenter.systemInfoLoader.getNetworkTypeName() ?: presenter.resourceResolver.uiString(R.string.help_none_connection_type),
                             presenter.corePreferences.deviceUid.get(),
                             "1.30.1",
                             presenter.loginInteractor.getLoginType(presenter.corePreferences.accountName.getOrDefault("") ?: "").name,

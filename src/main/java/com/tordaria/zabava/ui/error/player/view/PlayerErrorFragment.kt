@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.quadenex.viewrightplayer2.util.PlayerException
@@ -16,7 +15,9 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.player.presenter.PlayerErrorPresenter
 import com.tordaria.zabava.utils.ResourceResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.toasty.Toasty
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.utils.IResourceResolver
@@ -50,7 +51,7 @@ class PlayerErrorFragment : MvpGuidedStepFragment(), PlayerErrorView, BackButton
         return presenter
     }
 
-    override fun getThemeResId(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_PlayerErrorGuidedStep
     }
 
@@ -59,7 +60,7 @@ class PlayerErrorFragment : MvpGuidedStepFragment(), PlayerErrorView, BackButton
         // view exists.
         MainActivity.errorActive = true
         // the activity's Dagger component
-        AFVersionDeclaration.a(this).plus(ErrorModule()).inject(this)
+        getActivityComponent().createErrorComponent(ErrorModule()).inject(this)
         // Injection runs first because providePresenter reads the lateinit presenter, which throws
         // until it is injected.
         super.onCreate(savedInstanceState)
@@ -142,7 +143,7 @@ class PlayerErrorFragment : MvpGuidedStepFragment(), PlayerErrorView, BackButton
     }
 
     override fun retryPlayback() {
-        H0()
+        finishGuidedStepSupportFragments()
         (targetFragment as? PlayerErrorCallback)?.onRetry(errorType)
     }
 
@@ -153,16 +154,16 @@ class PlayerErrorFragment : MvpGuidedStepFragment(), PlayerErrorView, BackButton
     }
 
     override fun close() {
-        H0()
+        finishGuidedStepSupportFragments()
         (targetFragment as? PlayerErrorCallback)?.onErrorClosed(isRecoverable)
     }
 
     override fun onReportSuccessfullySent(message: String) {
-        SingleInternalHelper.b(requireActivity(), message)
+        Toasty.success(requireActivity(), message).show()
     }
 
     override fun onReportFailSent(e: Throwable, message: String) {
-        SingleInternalHelper.a(requireActivity(), message)
+        Toasty.error(requireActivity(), message).show()
     }
 
     interface PlayerErrorCallback {
@@ -182,9 +183,8 @@ class PlayerErrorFragment : MvpGuidedStepFragment(), PlayerErrorView, BackButton
          */
         fun newInstance(exception: PlayerException, errorType: ErrorType): PlayerErrorFragment {
             val fragment = PlayerErrorFragment()
-            SingleInternalHelper.a(
-                    fragment,
-                    "IS_RECOVERABLE" to exception.recoverable,
+            fragment.withArgs(
+                    "IS_RECOVERABLE" to exception.isRecoverable,
                     "IS_VMX_EXCEPTION" to (exception is VmxPlayerException),
                     "ERROR_TYPE" to errorType
             )

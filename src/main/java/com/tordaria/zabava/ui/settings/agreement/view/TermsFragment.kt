@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.settings.agreement.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
@@ -7,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.appsflyer.AFVersionDeclaration
 import dagger.internal.Preconditions
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.tordaria.zabava.dagger.activity.ActivityComponent
@@ -44,7 +44,7 @@ class TermsFragment : MvpAppCompatFragment(), ITermsView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
         // These casts assume the generated Dagger implementations; any other component type fails
         // here with ClassCastException.
         val termsComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
