@@ -13,14 +13,14 @@ import com.tordaria.zabava.utils.Router
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
+import ru.rt.video.app.utils.toOptional
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
 import ru.rt.video.app.domain.api.tv.ITvInteractor
-import ru.rt.video.app.domain.interactors.mediaitem.MediaItemInteractor
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.KaraokeItem
@@ -40,7 +40,6 @@ import ru.rt.video.app.networkdata.data.mediaview.TargetTv
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
 import ru.rt.video.app.profile.api.interactors.service.IServiceInteractor
-import ru.rt.video.app.profile.interactors.ServiceInteractor
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.None
 import ru.rt.video.app.utils.Some
@@ -65,7 +64,7 @@ class ItemViewClickedListener(
     private val disposables = CompositeDisposable()
 
     private fun Disposable.unsubscribeOnDestroy(): Disposable {
-        disposables.c(this)
+        disposables.add(this)
         return this
     }
 
@@ -86,7 +85,7 @@ class ItemViewClickedListener(
      */
     fun resetClickState() {
         //отменяем обработку текущего нажатия и возвращаемся в исходное состояние
-        disposables.b()
+        disposables.clear()
         // Cancelling drops any pending delayed unlock, so an old task cannot clear the lock during
         // the next click.
         timer.cancel()
@@ -109,7 +108,7 @@ class ItemViewClickedListener(
      * success, or is cleared at once on error.
      */
     private fun processServiceIdClicked(serviceId: Int) {
-        SingleInternalHelper.a((serviceInteractor as ServiceInteractor).api.getService(serviceId), rxSchedulersAbs)
+        serviceInteractor.getService(serviceId).ioToMain(rxSchedulersAbs)
                 .subscribe(
                         {
                             router.showServiceDetails(it)
@@ -151,19 +150,9 @@ class ItemViewClickedListener(
                     else -> null
                 }
                 // проверка пин-кода по возрастному ограничению элемента
-                SingleInternalHelper.a(
-                        pinCodeHelper,
-                        R.id.guided_step_container,
-                        item.ageLevel.id,
-                        null,
-                        true,
-                        null,
-                        null,
-                        52,
-                        null
-                )
-                        .a(rxSchedulersAbs.main())
-                        .a(1L)
+                pinCodeHelper.verifyPinCodeIfNeedObservable(R.id.guided_step_container, item.ageLevel.id, null, true)
+                        .observeOn(rxSchedulersAbs.main())
+                        .take(1)
                         .subscribe(
                                 {
                                     if (it.wasPinValidated) {
@@ -246,7 +235,7 @@ class ItemViewClickedListener(
      * succeeds, including when the channel is absent and only a toast is shown.
      */
     fun processChannelClicked(channel: Channel, liveTvChannelNumber: Int = 0, doWhenStartNewActivity: () -> Unit = {}) {
-        SingleInternalHelper.a(tvInteractor.getChannel(channel.id), rxSchedulersAbs)
+        tvInteractor.getChannel(channel.id).ioToMain(rxSchedulersAbs)
                 .subscribe(
                         { optionalChannel ->
                             if (optionalChannel is Some<Channel>) {
@@ -271,7 +260,7 @@ class ItemViewClickedListener(
      * whether or not the channel was found.
      */
     fun processEpgClicked(epg: Epg, liveTvChannelNumber: Int = 0, enablePip: Boolean = false, doWhenStartNewActivity: () -> Unit = {}) {
-        SingleInternalHelper.a(tvInteractor.getChannel(epg.channelId), rxSchedulersAbs)
+        tvInteractor.getChannel(epg.channelId).ioToMain(rxSchedulersAbs)
                 .subscribe(
                         { optionalChannel ->
                             if (optionalChannel is Some<Channel>) {
@@ -295,19 +284,9 @@ class ItemViewClickedListener(
      * the lock is released either way.
      */
     fun processMediaItemClicked(mediaItem: MediaItem, doIfPinValidated: () -> Unit = {}) {
-        SingleInternalHelper.a(
-                pinCodeHelper,
-                R.id.guided_step_container,
-                mediaItem.ageLevel.id,
-                null,
-                true,
-                null,
-                null,
-                52,
-                null
-        )
-                .a(rxSchedulersAbs.main())
-                .a(1L)
+        pinCodeHelper.verifyPinCodeIfNeedObservable(R.id.guided_step_container, mediaItem.ageLevel.id, null, true)
+                .observeOn(rxSchedulersAbs.main())
+                .take(1)
                 .subscribe(
                         {
                             if (it.wasPinValidated) {
@@ -361,7 +340,7 @@ class ItemViewClickedListener(
             }
 
             is TargetMediaView -> {
-                SingleInternalHelper.a(menuLoadInteractor.getMenuFromStore(), rxSchedulersAbs)
+                menuLoadInteractor.getMenuFromStore().ioToMain(rxSchedulersAbs)
                         .subscribe(
                                 { menuResponse ->
                                     val listTarget = ArrayList<Target<*>>()
@@ -400,9 +379,9 @@ class ItemViewClickedListener(
                 // Only the edit PIN screen goes through a PIN check first; the new PIN screen
                 // opens only after validation succeeds.
                 if (target.link.screenName == TargetScreenName.EDIT_PIN_CODE) {
-                    SingleInternalHelper.a(pinCodeHelper, R.id.guided_step_container, null, true, null, null, 26, null)
-                            .a(1L)
-                            .c { (wasPinValidated, pinCode) ->
+                    pinCodeHelper.verifyPinCode(R.id.guided_step_container, null, true)
+                            .take(1)
+                            .subscribe { (wasPinValidated, pinCode) ->
                                 if (wasPinValidated) {
                                     router.showPinFragment(Bundle(), pinCode, R.id.guided_step_container)
                                 }
@@ -442,29 +421,19 @@ class ItemViewClickedListener(
      * its details.
      */
     fun processMediaItemIdClicked(mediaItemId: Int, imageView: ImageView? = null) {
-        SingleInternalHelper.a((this.mediaItemInteractor as MediaItemInteractor).api.getMediaItem(mediaItemId), rxSchedulersAbs)
-                .d { mapItem ->
+        mediaItemInteractor.getMediaItemInfo(mediaItemId).ioToMain(rxSchedulersAbs)
+                .flatMapObservable { mapItem ->
                     // элемент передается дальше только после успешной проверки пин-кода
-                    SingleInternalHelper.a(
-                            pinCodeHelper,
-                            R.id.guided_step_container,
-                            mapItem.ageLevel.id,
-                            null,
-                            true,
-                            null,
-                            null,
-                            52,
-                            null
-                    )
-                            .b {
+                    pinCodeHelper.verifyPinCodeIfNeedObservable(R.id.guided_step_container, mapItem.ageLevel.id, null, true)
+                            .map {
                                 // A failed PIN check yields None instead of an error, so the
                                 // subscriber below skips navigation but still releases the lock.
-                                if (it.wasPinValidated) SingleInternalHelper.b(mapItem)
+                                if (it.wasPinValidated) mapItem.toOptional()
                                 else None
                             }
                 }
-                .a(rxSchedulersAbs.main())
-                .a(1L)
+                .observeOn(rxSchedulersAbs.main())
+                .take(1)
                 .subscribe(
                         {
                             // None means the PIN was not validated; nothing is shown.

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.common.guided
 
+import com.tordaria.zabava.utils.withArgs
 import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import androidx.annotation.StringRes
@@ -8,7 +9,6 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.io.Serializable
 import ru.devcm.livetv.R
 
@@ -135,14 +135,13 @@ class GuidedStepMultipleActionsFragment : GuidedStepSupportFragment() {
 
         fun newInstance(params: WarningParams): GuidedStepMultipleActionsFragment {
             return GuidedStepMultipleActionsFragment().apply {
-                SingleInternalHelper.a(this, ARG_PARAMS to params)
+                withArgs(ARG_PARAMS to params)
             }
         }
 
         fun newInstanceAsDialog(params: WarningParams): GuidedStepMultipleActionsFragment {
             return GuidedStepMultipleActionsFragment().apply {
-                SingleInternalHelper.a(
-                        this,
+                withArgs(
                         ARG_PARAMS to params,
                         ARG_IS_DIALOG to true
                 )

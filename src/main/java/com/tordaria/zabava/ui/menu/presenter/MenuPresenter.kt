@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.menu.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.tv.BuildConfig
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
@@ -7,7 +8,6 @@ import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
 import com.tordaria.zabava.ui.menu.view.IMenuView
 import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.CorePreferences
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.MenuItem
 import ru.rt.video.app.networkdata.data.mediaview.Target
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
@@ -52,7 +52,7 @@ class MenuPresenter(
     var currentTarget: Target<*>? = null
 
     override fun onFirstViewAttach() {
-        val subscription = SingleInternalHelper.a(menuLoadInteractor.menuFromStore, rxSchedulersAbs)
+        val subscription = menuLoadInteractor.getMenuFromStore().ioToMain(rxSchedulersAbs)
             .subscribe({ menuResponse ->
                 val (menuList, selectedId) = menuResponse
                 // Cleared first so that a repeated result replaces the entries rather than
@@ -108,10 +108,10 @@ class MenuPresenter(
             })
 
         // Both subscriptions are released when the presenter is destroyed.
-        unsubscribeOnDestroy(subscription)
-        unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
+        subscription.unsubscribeOnDestroy()
+        ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
             viewState.restartApp()
-        })
+        }.unsubscribeOnDestroy()
     }
 
     /**
@@ -122,7 +122,7 @@ class MenuPresenter(
         return if (target is TargetScreen) {
             val screenName = target.link.screenName
             if (screenName == TargetScreenName.SERVICES) {
-                viewState.navigate { openServicesScreen() }
+                viewState.navigate { showServices() }
                 return true
             }
             // Screens are matched by screen name only, and the first match wins.

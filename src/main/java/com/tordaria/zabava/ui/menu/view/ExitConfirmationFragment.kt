@@ -8,14 +8,14 @@ import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
 import ru.devcm.livetv.R
 
 /**
- * Asks for confirmation to leave. Action ids 10 and 11 must match the ones handled in d.
+ * Asks for confirmation to leave. Action ids 10 and 11 must match the ones handled in onGuidedActionClicked.
  */
 class ExitConfirmationFragment : GuidedStepSupportFragment() {
 
     /**
      * Title, description and attention icon, with no breadcrumb.
      */
-    override fun a(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         return GuidanceStylist.Guidance(
             getString(R.string.exit_confirmation_title),
             getString(R.string.exit_confirmation_description),
@@ -24,22 +24,22 @@ class ExitConfirmationFragment : GuidedStepSupportFragment() {
         )
     }
 
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(
             GuidedAction.Builder(requireContext())
                 .id(10)
-                .d(R.string.exit_confirmation_action_close)
+                .title(R.string.exit_confirmation_action_close)
                 .build()
         )
         actions.add(
             GuidedAction.Builder(requireContext())
                 .id(11)
-                .d(R.string.exit_confirmation_action_cancel)
+                .title(R.string.exit_confirmation_action_cancel)
                 .build()
         )
     }
 
-    override fun d(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             // The back stack is popped before the activity finishes.
             10L -> {
@@ -55,18 +55,15 @@ class ExitConfirmationFragment : GuidedStepSupportFragment() {
         }
     }
 
-    override fun T0(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_DefaultGuided
     }
 
-    override fun Q0(): GuidanceStylist {
+    override fun onCreateGuidanceStylist(): GuidanceStylist {
         return GuidedMessageGuidanceStylist()
     }
 
     override fun onResume() {
         super.onResume()
-
-        requireActivity().supportFragmentManager.popBackStack()
-        requireActivity().finish()
     }
 }

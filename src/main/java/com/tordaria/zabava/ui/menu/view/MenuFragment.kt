@@ -62,7 +62,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
         // Injection runs before super.onCreate because getPresenter reads the injected presenter,
         // and router and menuIconsCache must be set before setupUi uses them.
         val activityComponent = getActivityComponent()
-        val menuComponent = activityComponent.plus(MenuModule())
+        val menuComponent = activityComponent.createMenuComponent(MenuModule())
         menuComponent.inject(this)
         super.onCreate(savedInstanceState)
 
@@ -181,11 +181,11 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     private fun showExitConfirmation() {
-        router.addGuidedStepFragment(ExitConfirmationFragment(), R.id.guided_step_container)
+        router.addGuidedFragment(ExitConfirmationFragment(), R.id.guided_step_container)
     }
 
     override fun restartApp() {
-        router.restartApp()
+        router.restartAppWithTarget()
     }
 
     override fun navigate(lambda: Router.() -> Unit) {
@@ -193,7 +193,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     fun selectTarget(target: Target<*>): Boolean {
-        return presenter.openTarget(target)
+        return presenter.openFragmentByScreenName(target)
     }
 
     override fun setTitle(title: String) {
@@ -205,10 +205,10 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     override fun showErrorFragment() {
-        router.showErrorMessage()
+        router.showError()
     }
 
-    override fun setMenu(menuItems: MutableList<MenuItem>) {
+    override fun setMenu(menuItems: List<MenuItem>) {
         with(adapter as ArrayObjectAdapter) {
             clear()
             for (item in menuItems) {

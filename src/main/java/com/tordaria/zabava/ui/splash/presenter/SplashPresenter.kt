@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.splash.presenter
 
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.ui.common.getServerType
+import ru.rt.video.app.utils.rx.ioToMain
 import com.tordaria.zabava.interactors.splash.InitializationException
 import com.tordaria.zabava.interactors.splash.SplashInteractor
 import com.tordaria.zabava.tv.BuildConfig
@@ -10,7 +11,6 @@ import com.tordaria.zabava.ui.splash.view.SplashView
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.exception.AccountBlockedException
 import ru.rt.video.app.profile.api.exception.UnauthorizedSessionException
 import ru.rt.video.app.utils.IResourceResolver
@@ -28,20 +28,18 @@ class SplashPresenter(
     /**
      * -1 means no error code has been recorded.
      */
-    private var lastErrorCode = -1
+    var lastErrorCode = -1
 
     override fun onFirstViewAttach() {
         initialize()
 
-        unsubscribeOnDestroy(
-            ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
-                initialize()
-            }
-        )
+        ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
+            initialize()
+        }.unsubscribeOnDestroy()
     }
 
     private fun initialize() {
-        val disposable = SingleInternalHelper.a(interactor.initialize(), rxSchedulers)
+        val disposable = interactor.initialize().ioToMain(rxSchedulers)
             .withProgress()
             .doOnSubscribe { showAppVersion() }
             .subscribe(
@@ -53,14 +51,14 @@ class SplashPresenter(
                 }
             )
 
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     private fun onInitializeSuccess() {
-        val errorMessage = errorMessageResolver.getRestartAppErrorMessage(lastErrorCode)
+        val errorMessage = errorMessageResolver.getSessionRestartMessage(lastErrorCode)
         // The restart dialog appears only when the code is listed and the resolver returns a
         // message. Otherwise the main screen opens.
-        if (lastErrorCode in ErrorMessageResolver.ERRORS_FOR_APP_RESTART_DIALOG && errorMessage != null) {
+        if (lastErrorCode in ErrorMessageResolver.sessionRestartErrorCodes && errorMessage != null) {
             viewState.showRestartErrorMessage(errorMessage)
         } else {
             viewState.openMainScreen()
@@ -84,7 +82,7 @@ class SplashPresenter(
                 // initialization had succeeded.
                 onInitializeSuccess()
             } else {
-                viewState.showErrorToast(errorMessageResolver.getUserMessage(e))
+                viewState.showErrorToast(errorMessageResolver.getErrorMessage(e))
             }
             return
         }
@@ -93,7 +91,7 @@ class SplashPresenter(
     private fun showAppVersion() {
         // The version is shown only in builds with USE_APPSFLYER set.
         if (BuildConfig.USE_APPSFLYER) {
-            val version = AFVersionDeclaration.b(corePreferences, resourceResolver)
+            val version = corePreferences.getServerType(resourceResolver)
             viewState.showServerType(version)
         }
     }

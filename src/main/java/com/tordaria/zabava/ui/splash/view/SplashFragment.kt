@@ -60,7 +60,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter is provided by the splash component before Moxy binds it
         val splashModule = SplashModule()
-        (activity as SplashActivity).activityComponent
+        (activity as SplashActivity).getActivityComponent()
             .createSplashComponent(splashModule)
             .inject(this)
         // Moxy binds presenters here, so injecting after this call would make initPresenter read
@@ -69,7 +69,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.splash_fragment, container)
+        return inflater.inflate(R.layout.splash_fragment, container, false)
     }
 
     override fun onDestroyView() {
@@ -123,7 +123,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
             )
         )
         val warningParams =
-            WarningParams(text = message, iconResId = R.drawable.message_attention, actions = actions)
+            WarningParams(description = message, iconResId = R.drawable.message_attention, guidedStepActions = actions)
         val fragment = GuidedStepMultipleActionsFragment.newInstance(warningParams)
         // Lets the warning report its OK click back to onActionClicked.
         fragment.setTargetFragment(this, 0)
@@ -148,7 +148,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         additionalMessage: String,
         errorType: ErrorType
     ) {
-        val errorFragment = ErrorFragment.newInstance(title = message, subTitle = additionalMessage, errorType = errorType)
+        val errorFragment = ErrorFragment.newInstance(mainErrorMessage = message, additionalErrorMessage = additionalMessage, errorType = errorType)
         // Tagged with the class name so onViewCreated can find it again. Adding it to the back
         // stack means Back removes it. Setting the target after commit() still works because
         // commit executes later.
