@@ -56,7 +56,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
     lateinit var tvPreferences: TvPreferences
     lateinit var updateAppHandler: UpdateAppHandler
 
-    open val shouldPersistIntentOnPause = true
+    open fun shouldPersistIntentOnPause() = true
 
     open val shouldNotifyVisibleBehindCanceled = false
 
@@ -88,7 +88,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
     }
 
     override fun registerKeyListener(dpadKeyListener: DpadKeyListener) {
-        this.dpadKeyListeners.remove(dpadKeyListener)
+        this.dpadKeyListeners.add(dpadKeyListener)
     }
 
     /**
@@ -104,7 +104,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
     }
 
     override fun unregisterKeyListener(dpadKeyListener: DpadKeyListener) {
-        this.dpadKeyListeners.add(dpadKeyListener)
+        this.dpadKeyListeners.remove(dpadKeyListener)
     }
 
     /**
@@ -208,7 +208,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
             Timber.e(e)
         }
         // Subclasses opt out by overriding shouldPersistIntentOnPause.
-        if (shouldPersistIntentOnPause) tvPreferences.saveIntent(intent)
+        if (shouldPersistIntentOnPause()) tvPreferences.saveIntent(intent)
         super.onPause()
     }
 
@@ -235,13 +235,13 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
 
     override fun onStart() {
         super.onStart()
-        // The disposable from the upgrade check is held in disposables, which onStop passes to a()
+        // The disposable from the upgrade check is held in disposables, which onStop clears
         // before super.onStop.
-        disposables.c(updateAppHandler.showNeedUpgradeDialog())
+        disposables.add(updateAppHandler.showNeedUpgradeDialog())
     }
 
     override fun onStop() {
-        disposables.a()
+        disposables.clear()
         super.onStop()
     }
 
@@ -250,7 +250,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
         // Opt-in: only subclasses that set shouldNotifyVisibleBehindCanceled broadcast the cancel.
         if (shouldNotifyVisibleBehindCanceled) {
             val localBroadcastManager = LocalBroadcastManager.getInstance(this)
-            localBroadcastManager.a(Intent(ACTION_VISIBLE_BEHIND_CANCELED))
+            localBroadcastManager.sendBroadcast(Intent(ACTION_VISIBLE_BEHIND_CANCELED))
         }
     }
 

@@ -12,8 +12,8 @@ abstract class DpadGuidedStepFragment : GuidedStepSupportFragment(), DpadKeyList
 
     var onGuidedStepClosedCallback: () -> Unit = {}
 
-    override fun H0() {
-        super.H0()
+    override fun finishGuidedStepSupportFragments() {
+        super.finishGuidedStepSupportFragments()
         onGuidedStepClosedCallback.invoke()
     }
 

@@ -19,7 +19,7 @@ open class BaseWizardFragment : GuidedStepSupportFragment() {
     /**
      * Subclasses can override this style for a different wizard theme.
      */
-    override fun T0(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_LeanbackWizard
     }
 

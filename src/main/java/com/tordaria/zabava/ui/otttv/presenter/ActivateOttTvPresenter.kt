@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.otttv.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.otttv.view.IActivateOttTvView
 import com.tordaria.zabava.utils.ErrorMessageResolver
@@ -30,6 +31,19 @@ class ActivateOttTvPresenter(private val settingsInteractor: IProfileSettingsInt
         } else {
             viewState.showError(resourceResolver.getString(R.string.ott_code_not_valid_error))
         }
+    }
+
+    /**
+     * Sends the stored code, then renews the session token, which now carries the activated
+     * services.
+     */
+    fun onConfirmed() {
+        settingsInteractor.activateOttTv(code)
+            .flatMap(`ActivateOttTvPresenter$onConfirmed$1`<Any, Any>(this))
+            .ioToMain(rxSchedulersAbs)
+            .withProgress()
+            .subscribe(`ActivateOttTvPresenter$onConfirmed$2`<Any>(this), `ActivateOttTvPresenter$onConfirmed$3`<Any>(this))
+            .unsubscribeOnDestroy()
     }
 
 }

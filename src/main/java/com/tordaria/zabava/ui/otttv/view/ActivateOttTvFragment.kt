@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.otttv.view
 
+import androidx.leanback.app.GuidedStepSupportFragment
 import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.EditTextWithProgress
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.alert.AlertParams
 import com.tordaria.zabava.alert.AlertResult
 import com.tordaria.zabava.dagger.otttv.ActivateOttTvModule
@@ -56,11 +56,11 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView {
     }
 
     override fun showProgress() {
-        editTextWithProgress.c()
+        editTextWithProgress.showProgress()
     }
 
     override fun hideProgress() {
-        editTextWithProgress.b()
+        editTextWithProgress.hideProgress()
     }
 
     override fun showConfirmationScreen() {
@@ -73,7 +73,7 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView {
     }
 
     override fun showError(error: String) {
-        editTextWithProgress.a(error)
+        editTextWithProgress.showError(error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -87,31 +87,30 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView {
 
     override fun showSuccessScreen() {
         val fragmentManager = requireFragmentManager()
-        // The last argument is the default-argument mask: the third argument takes its default
-        AFVersionDeclaration.a(fragmentManager, ActivateOttTvSuccessFragment(), 0, 4)
+        GuidedStepSupportFragment.add(fragmentManager, ActivateOttTvSuccessFragment())
     }
 
     override fun closeScreen() {
-        requireFragmentManager().d()
+        requireFragmentManager().popBackStack()
     }
 
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // Action ids: 1 - submit, 2 - cancel
         GuidedAction.Builder(activity).apply {
             id(1L)
-            d(R.string.activate_ott_tv_submit)
+            title(R.string.activate_ott_tv_submit)
         }.build().run(actions::add)
 
         GuidedAction.Builder(activity).apply {
             id(2L)
-            d(R.string.guided_step_message_cancel)
+            title(R.string.guided_step_message_cancel)
         }.build().run(actions::add)
     }
 
     /**
      * Ids match the actions built above; any other id is ignored.
      */
-    override fun d(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             1L -> {
                 // The text is passed unchanged, even when empty.

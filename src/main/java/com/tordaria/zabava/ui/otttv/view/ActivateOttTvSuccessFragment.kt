@@ -36,7 +36,7 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         return GuidedMessageGuidanceStylist()
     }
 
-    override fun T0(): Int = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         return GuidanceStylist.Guidance(
@@ -47,16 +47,16 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         )
     }
 
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         GuidedAction.Builder(requireContext()).apply {
             id(1L)
-            d(R.string.activate_ott_tv_success_ok)
-            // The single OK action is built with b(false).
-            b(false)
+            title(R.string.activate_ott_tv_success_ok)
+            // The single OK action is built with editable(false).
+            editable(false)
         }.build().run(actions::add)
     }
 
-    override fun d(action: GuidedAction?) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // A null action matches no branch and does nothing.
         when (action?.id) {
             1L -> {

@@ -24,11 +24,11 @@ class PushPresenter(
         viewState.showPushes(((preferences as MainPreferences).qaPushMessages.getOrDefault(ArrayList<QaPushMessage>()) as List<QaPushMessage>).toList())
 
         val disposable = (preferences as MainPreferences).qaPushMessagesSubject.hide()
-            .a(schedulers.main())
-            .c {
+            .observeOn(schedulers.main())
+            .subscribe {
                 viewState.showPush(it)
                 viewState.notifyAboutNewPush()
             }
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 }

@@ -75,24 +75,23 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
     /**
      * The cast means every action in this list must be a PushGuidedAction.
      */
-    override fun a(action: GuidedAction?) {
+    override fun onGuidedActionFocused(action: GuidedAction) {
         val message = (action as PushGuidedAction).message
         val pushNotification = getCachedView(TvR.id.pushNotification) as TextView
         pushNotification.text = message.toString()
     }
 
     /**
-     * The message is copied onto the action by hand, because applyValues only carries GuidedAction
+     * The message is copied onto the action by hand, because build only carries GuidedAction
      * fields, not the builder's own message field.
      */
     fun createGuidedAction(message: QaPushMessage): GuidedAction {
         val builder = PushGuidedAction.Builder(requireContext())
         builder.title(message.toString())
         builder.message = message
-        builder.d(true)
-        builder.b(false)
-        val action = PushGuidedAction()
-        builder.applyValues(action)
+        builder.focusable(true)
+        builder.editable(false)
+        val action = builder.build()
         action.message = builder.message
         return action
     }

@@ -16,5 +16,6 @@ class PushGuidedAction : GuidedAction() {
 
         var message: QaPushMessage? = null
 
+        fun build(): PushGuidedAction = PushGuidedAction().also { applyValues(it) }
     }
 }

@@ -27,15 +27,15 @@ abstract class EditTextGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyList
      */
     abstract fun findViewById(id: Int): View?
 
-    override fun O0(): GuidedActionsStylist {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         return MultiLineTitleGuidedActionsStylist()
     }
 
-    override fun Q0(): GuidanceStylist {
+    override fun onCreateGuidanceStylist(): GuidanceStylist {
         return GuidedInputGuidanceStylist()
     }
 
-    override fun T0(): Int {
+    override fun onProvideTheme(): Int {
         return ru.devcm.livetv.R.style.Theme_Tv_DefaultGuided
     }
 
@@ -63,12 +63,12 @@ abstract class EditTextGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyList
 
     override fun onPause() {
         super.onPause()
-        (activity as? DpadKeyEventProvider)?.registerKeyListener(this)
+        (activity as? DpadKeyEventProvider)?.unregisterKeyListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as? DpadKeyEventProvider)?.unregisterKeyListener(this)
+        (activity as? DpadKeyEventProvider)?.registerKeyListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -31,16 +31,16 @@ abstract class MvpDpadGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyListe
 
     override fun onPause() {
         super.onPause()
-        (requireActivity() as BaseActivity).registerKeyListener(this)
+        (requireActivity() as BaseActivity).unregisterKeyListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        (requireActivity() as BaseActivity).unregisterKeyListener(this)
+        (requireActivity() as BaseActivity).registerKeyListener(this)
     }
 
-    override fun H0() {
-        super.H0()
+    override fun finishGuidedStepSupportFragments() {
+        super.finishGuidedStepSupportFragments()
         // Runs after the superclass H0.
         onGuidedStepClosedCallback.invoke()
     }
