@@ -40,7 +40,7 @@ class DeveloperFragment : RowsSupportFragment() {
         router =
             (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
 
-        a(ItemViewClickedListener())
+        setOnItemViewClickedListener(ItemViewClickedListener())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,25 +53,24 @@ class DeveloperFragment : RowsSupportFragment() {
         val mainAdapter = ArrayObjectAdapter(GridItemPresenter())
         // These labels are the keys matched in ItemViewClickedListener. Renaming one here without
         // changing it there leaves that tile doing nothing.
-        mainAdapter.a(mainAdapter.d.size, "Logs")
-        mainAdapter.a(mainAdapter.d.size, "Spy logs")
-        mainAdapter.a(mainAdapter.d.size, "Пуши")
-        mainAdapter.a(mainAdapter.d.size, "Epg")
-        mainAdapter.a(mainAdapter.d.size, "Уведомления")
-        mainAdapter.a(mainAdapter.d.size, "QA фрагмент")
-        mainAdapter.a(mainAdapter.d.size, "Сломать приложение")
-        rowsAdapter.a(
-            rowsAdapter.d.size,
+        mainAdapter.add(mainAdapter.size(), "Logs")
+        mainAdapter.add(mainAdapter.size(), "Spy logs")
+        mainAdapter.add(mainAdapter.size(), "Пуши")
+        mainAdapter.add(mainAdapter.size(), "Epg")
+        mainAdapter.add(mainAdapter.size(), "Уведомления")
+        mainAdapter.add(mainAdapter.size(), "QA фрагмент")
+        mainAdapter.add(mainAdapter.size(), "Сломать приложение")
+        rowsAdapter.add(
+            rowsAdapter.size(),
             ListRow(mainHeader, mainAdapter)
         )
 
         // Install the rows adapter and refresh the list
-        if (b !== rowsAdapter) {
-            b = rowsAdapter
-            L0()
+        if (adapter !== rowsAdapter) {
+            adapter = rowsAdapter
         }
         // Notify the browse host about the main fragment adapter
-        C0().c.a(C0())
+        mainFragmentAdapter.fragmentHost.notifyDataReady(mainFragmentAdapter)
     }
 
     companion object {
@@ -91,7 +90,7 @@ class DeveloperFragment : RowsSupportFragment() {
     }
 
     inner class ItemViewClickedListener : OnItemViewClickedListener {
-        override fun a(
+        override fun onItemClicked(
             itemViewHolder: Presenter.ViewHolder, item: Any,
             rowViewHolder: RowPresenter.ViewHolder, row: Row
         ) {
@@ -101,7 +100,7 @@ class DeveloperFragment : RowsSupportFragment() {
                     "Logs" -> router.showLogs()
                     "Spy logs" -> router.showDebugLogs()
                     "Epg" -> {
-                        router.openTargetLink()
+                        router.showEpgLink()
                     }
                     "Уведомления" -> {
                         startReminderActivity(this@DeveloperFragment)
@@ -124,7 +123,7 @@ class DeveloperFragment : RowsSupportFragment() {
 
     inner class GridItemPresenter : Presenter() {
 
-        override fun a(parent: ViewGroup): Presenter.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
             val view = TextView(parent.context)
             // Tiles are a fixed 200 by 200 raw pixels, not dp, so their size varies with screen
             // density.
@@ -133,7 +132,7 @@ class DeveloperFragment : RowsSupportFragment() {
             view.isFocusable = true
             view.isFocusableInTouchMode = true
             view.setBackgroundColor(
-                ContextCompat.a(requireContext(), R.color.default_background)
+                ContextCompat.getColor(requireContext(), R.color.default_background)
             )
             view.setTextColor(Color.WHITE)
             view.gravity = Gravity.CENTER
@@ -143,13 +142,13 @@ class DeveloperFragment : RowsSupportFragment() {
         /**
          * Every item must be a String; any other type throws ClassCastException.
          */
-        override fun a(
+        override fun onBindViewHolder(
             viewHolder: Presenter.ViewHolder, item: Any
         ) {
-            (viewHolder.a as TextView).text = item as String
+            (viewHolder.view as TextView).text = item as String
         }
 
-        override fun a(viewHolder: Presenter.ViewHolder) {
+        override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         }
     }
 }

@@ -32,16 +32,16 @@ open class BaseWizardFragment : GuidedStepSupportFragment() {
     ): View? {
         val view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState)
 
-        // Only the left padding of the actions root is zeroed; the top and right padding are kept.
+        // Only the left padding of the actions root is zeroed; the top, right and bottom padding are kept.
         view?.findViewById<View>(R.id.action_fragment_root)?.apply {
-            setPadding(0, paddingTop, paddingRight, bottom)
+            setPadding(0, paddingTop, paddingRight, paddingBottom)
         }
 
         return view
     }
 
     override fun onDestroyView() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroyView()
         onWizardDestroyed()
     }

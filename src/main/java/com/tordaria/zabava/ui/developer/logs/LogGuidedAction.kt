@@ -17,5 +17,6 @@ class LogGuidedAction : GuidedAction() {
 
         var apiRecord: LogApiRecord? = null
 
+        fun build(): LogGuidedAction = LogGuidedAction().also { applyValues(it) }
     }
 }

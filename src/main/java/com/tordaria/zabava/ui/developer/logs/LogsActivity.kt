@@ -1,10 +1,10 @@
 package com.tordaria.zabava.ui.developer.logs
 
+import androidx.leanback.app.GuidedStepSupportFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.ui.common.BackStackListenerObserver
 import com.tordaria.zabava.ui.common.BaseActivity
 
@@ -37,8 +37,8 @@ class LogsActivity : BaseActivity() {
         // would create a duplicate.
         if (savedInstanceState == null) {
             // Show the logs fragment
-            AFVersionDeclaration.a(supportFragmentManager, LogsFragment(), 0, 4)
+            GuidedStepSupportFragment.add(supportFragmentManager, LogsFragment())
         }
-        lifecycle.a(BackStackListenerObserver(this))
+        lifecycle.addObserver(BackStackListenerObserver(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.developer.logs
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Context
 import android.os.Bundle
@@ -12,7 +13,6 @@ import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.tv.R
 import com.tordaria.zabava.ui.common.wizards.BaseWizardFragment
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import javax.inject.Inject
 import ru.rt.video.app.analytic.log.LogSpyManager
 import ru.rt.video.app.utils.log.LogApiManager
@@ -47,7 +47,7 @@ class LogsFragment : BaseWizardFragment() {
         // UninitializedPropertyAccessException.
         super.onCreate(savedInstanceState)
         // Подписываемся на новые записи выбранного LogApiManager
-        val disposable: Disposable = SingleInternalHelper.a(getLogManager().logChangedSubject, rxSchedulersAbs).
+        val disposable: Disposable = getLogManager().subject.ioToMain(rxSchedulersAbs).
                 subscribe(
                 { onRecordAdded(it) },
                 { Timber.e("ApiLogChange subject fail!") }
@@ -64,20 +64,19 @@ class LogsFragment : BaseWizardFragment() {
         val context: Context = requireContext()
         val builder: LogGuidedAction.Builder = LogGuidedAction.Builder(context)
         run {
-            builder.b = id
+            builder.id(id)
             run {
                 val resultMsg: String = StringBuilder("\nResult code: ")
                         .append(logApiRecord.method)
                         .toString()
-                builder.c = logApiRecord.date + "\n" + logApiRecord.method + " " + logApiRecord.url + (if (logApiRecord.method == 200) "" else resultMsg)
+                builder.title(logApiRecord.date + "\n" + logApiRecord.method + " " + logApiRecord.url + (if (logApiRecord.method == 200) "" else resultMsg))
             }
             builder.apiRecord = logApiRecord
-            builder.d(true)
-            builder.b(false)
+            builder.focusable(true)
+            builder.editable(false)
         }
         val action: GuidedAction = run {
-            val logAction: LogGuidedAction = LogGuidedAction()
-            builder.a(logAction)
+            val logAction: LogGuidedAction = builder.build()
             logAction.apiRecord = builder.apiRecord
             logAction
         }
@@ -98,7 +97,7 @@ class LogsFragment : BaseWizardFragment() {
      * or if the value found is not a LogMode.
      */
     private val logMode: LogsUtils.LogMode by lazy {
-        SingleInternalHelper.a(requireActivity(), "param_log_mode") as LogsUtils.LogMode
+        requireActivity().intent.getSerializableExtra("param_log_mode") as LogsUtils.LogMode
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
@@ -141,7 +140,7 @@ class LogsFragment : BaseWizardFragment() {
         onWizardDestroyed()
     }
 
-    private fun onWizardDestroyed() {
+    override fun onWizardDestroyed() {
         // Clearing drops the cached view of the destroyed hierarchy, so a new view is looked up
         // again.
         viewsCache?.clear()
@@ -159,7 +158,7 @@ class LogsFragment : BaseWizardFragment() {
 
     private fun onRecordAdded(record: LogApiRecord) {
         // New records go to the top, keeping the newest-first order set in onCreateActions.
-        this.actions.add(0, createLogAction(getLogManager().records.size.toLong(), record))
-        notifyActionInserted(getLogManager().records.size)
+        this.actions.add(0, createLogAction(getLogManager().records.size.toLong() - 1, record))
+        setActions(actions)
     }
 }

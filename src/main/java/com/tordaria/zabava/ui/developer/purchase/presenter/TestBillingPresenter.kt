@@ -38,7 +38,7 @@ class TestBillingPresenter(
                     // Any response other than OK shows only a generic error, and the purchases are
                     // not shown.
                     if (response == BillingResponse.OK) {
-                        viewState.showPurchases(purchases)
+                        viewState.showPurchasesList(purchases)
                     } else {
                         viewState.showError(
                                 resourceResolver
@@ -47,7 +47,7 @@ class TestBillingPresenter(
                     }
                 }
         // The subscription is released when the presenter is destroyed.
-        disposable?.let { unsubscribeOnDestroy(it) }
+        disposable?.unsubscribeOnDestroy()
     }
 
     /**
@@ -63,6 +63,6 @@ class TestBillingPresenter(
                 .hide()
                 .subscribe(SubscribeToPurchasesConsumer(this))
 
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 }

@@ -16,7 +16,7 @@ import com.tordaria.zabava.dagger.activity.ActivityComponent
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.billing.BillingModule
 import com.tordaria.zabava.tv.R as TvR
-import com.tordaria.zabava.ui.developer.purchase.presenter.BuyAndConsumeConsumer
+import com.tordaria.zabava.ui.developer.purchase.presenter.BuyAndConsumeProductConsumer
 import com.tordaria.zabava.ui.developer.purchase.presenter.BuyProductConsumer
 import com.tordaria.zabava.ui.developer.purchase.presenter.BuySubscriptionConsumer
 import com.tordaria.zabava.ui.developer.purchase.presenter.ConsumeProductConsumer
@@ -49,7 +49,7 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
             .createBillingComponent(
                 BillingModule(PurchaseOption.generateFakePurchaseOption(), null)
             ) as DaggerTvAppComponent.ActivityComponentImpl.BillingComponentImpl)
-            .testBillingPresenter.get()
+            .testBillingPresenterProvider.get()
         // presenter must be assigned before super.onCreate, because the Moxy binder reads it back
         // through binderPresenter() when presenters are attached.
         super.onCreate(savedInstanceState)
@@ -70,8 +70,8 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
             with(presenter) {
                 // The SKU is passed twice, once to the request and once to the consumer. Keep both
                 // strings equal when changing the test product.
-                unsubscribeOnDestroy(billingManager.buyProductObs("com.tordaria.media.item")
-                    .c(BuyProductConsumer(presenter, "com.tordaria.media.item")))
+                billingManager.buyProductObs("com.tordaria.media.item")
+                    .subscribe(BuyProductConsumer(presenter, "com.tordaria.media.item")).unsubscribeOnDestroy()
             }
         }
 
@@ -82,14 +82,14 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
             with(presenter) {
                 // consumeProductObs may return null. In that case nothing is subscribed or
                 // registered.
-                billingManager.consumeProductObs(token)?.c(ConsumeProductConsumer(presenter))?.let { unsubscribeOnDestroy(it) }
+                billingManager.consumeProductObs(token)?.subscribe(ConsumeProductConsumer(presenter))?.let { it.unsubscribeOnDestroy() }
             }
         }
 
         requireView().findViewById<Button>(TvR.id.buyAndConsume).setOnClickListener {
             with(presenter) {
-                unsubscribeOnDestroy(billingManager.buyAndConsumeProduct("com.tordaria.media.item")
-                    .c(BuyAndConsumeConsumer(presenter, "com.tordaria.media.item")))
+                billingManager.buyAndConsumeProduct("com.tordaria.media.item")
+                    .subscribe(BuyAndConsumeProductConsumer(presenter, "com.tordaria.media.item")).unsubscribeOnDestroy()
             }
         }
 
@@ -97,8 +97,8 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
             with(presenter) {
                 // Subscriptions use their own SKU, which differs from the in-app one by the .subs
                 // suffix.
-                unsubscribeOnDestroy(billingManager.buySubscriptionObs("com.tordaria.media.item.subs")
-                    .c(BuySubscriptionConsumer(presenter, "com.tordaria.media.item.subs")))
+                billingManager.buySubscriptionObs("com.tordaria.media.item.subs")
+                    .subscribe(BuySubscriptionConsumer(presenter, "com.tordaria.media.item.subs")).unsubscribeOnDestroy()
             }
         }
 
@@ -126,9 +126,9 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
                 // yields a single empty SKU. After showPurchaseDetails, the lines hold detail text
                 // instead of SKUs.
                 val skuList = skuStr.split("\n")
-                unsubscribeOnDestroy(billingManager.getPurchasesDetailsObs(type, skuList)
-                    .a(AndroidSchedulers.mainThread())
-                    .d(LoadPurchaseDetailsConsumer(presenter)))
+                billingManager.getPurchasesDetailsObs(type, skuList)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(LoadPurchaseDetailsConsumer(presenter)).unsubscribeOnDestroy()
             }
         }
 
@@ -140,11 +140,11 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
     override fun onPurchaseSuccessful(purchase: BillingPurchase) {
         // The token is stored here so that the Consume button can send it.
         requireView().findViewById<TextView>(TvR.id.boughtProductToken).text = purchase.purchaseToken
-        Toasty.b(requireContext(), "purchase with token ${purchase.purchaseToken} was bought").show()
+        Toasty.success(requireContext(), "purchase with token ${purchase.purchaseToken} was bought").show()
     }
 
     override fun onPurchaseConsumptionSuccessful(purchaseToken: String) {
-        Toasty.b(requireContext(), "purchase with token $purchaseToken was consumed").show()
+        Toasty.success(requireContext(), "purchase with token $purchaseToken was consumed").show()
     }
 
     override fun showPurchasesList(purchases: List<BillingPurchase>) {
@@ -165,6 +165,6 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
     }
 
     override fun showError(errorMessage: String) {
-        Toasty.a(requireContext(), errorMessage).show()
+        Toasty.error(requireContext(), errorMessage).show()
     }
 }
