@@ -9,7 +9,7 @@ import io.reactivex.functions.Action
 abstract class BaseRxPresenter<T : Any> {
 
     private lateinit var view: T
-    protected var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
     /**
      * Progress is shown on subscribe only when the view implements ProgressView; otherwise nothing

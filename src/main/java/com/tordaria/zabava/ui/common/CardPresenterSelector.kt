@@ -50,7 +50,7 @@ class CardPresenterSelector(
     /**
      * Keyed by the exact runtime class, so each subclass gets its own entry.
      */
-    private val presenterCache: MutableMap<Class<out Any>, Presenter> = HashMap()
+    val presenterCache: MutableMap<Class<out Any>, Presenter> = HashMap()
 
     /**
      * Функция, которая вернёт кастомный [Presenter] для переданных данных. Если она

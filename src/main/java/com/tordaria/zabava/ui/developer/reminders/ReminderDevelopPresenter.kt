@@ -10,6 +10,7 @@ import ru.rt.video.app.networkdata.data.RemindersList
 import ru.rt.video.app.reminders.api.IRemindersInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.networkdata.data.ContentType
 import timber.log.Timber
 import java.util.Date
@@ -31,8 +32,8 @@ class ReminderDevelopPresenter(
      * two minutes from now, sorted by start time. Failures are only logged, and the view is then
      * never called.
      */
-    override fun attachView(view: ReminderDevelopView) {
-        super.attachView(view)
+    override fun setView(view: ReminderDevelopView) {
+        super.setView(view)
         // Не больше 20 каналов!
         val disposable =
             tvInteractor.loadChannels()
@@ -41,7 +42,7 @@ class ReminderDevelopPresenter(
                 .map { it.items.flatMap(EpgList::channelPrograms).filter { epg -> isStartingAfterThreshold(epg.startTime) }.sortedBy { epg -> epg.startTime.time } }
                 .ioToMain(rxSchedulersAbs)
                 .subscribe(view::showEpgs, Timber::d)
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     /**
@@ -51,10 +52,10 @@ class ReminderDevelopPresenter(
         // Получаем активные напоминалки
         if (epg != null) {
             val findReminderDisposable =
-                remindersInteractor.reminders
+                remindersInteractor.getReminders(ContentType.EPG)
                     .ioToMain(rxSchedulersAbs)
                     .subscribe(UpdateReminderAction(this, epg), UpdateReminderErrorHandler())
-            unsubscribeOnDestroy(findReminderDisposable)
+            findReminderDisposable.unsubscribeOnDestroy()
         }
     }
 
@@ -83,37 +84,37 @@ class ReminderDevelopPresenter(
                         .ioToMain(presenter.rxSchedulersAbs)
                         .subscribe(
                             {
-                                presenter.viewState.showMessage(
+                                presenter.getView().showMessage(
                                     presenter.resourceResolver.getString(R.string.notification_view_remove_epg_success)
                                 )
                             },
                             {
-                                presenter.viewState.showError(
+                                presenter.getView().showError(
                                     presenter.resourceResolver.getString(R.string.problem_to_remove_from_reminders)
                                 )
                                 Timber.d(it)
                             }
                         )
-                presenter.unsubscribeOnDestroy(deleteReminderDisposable)
+                with(presenter) { deleteReminderDisposable.unsubscribeOnDestroy() }
             } else {
                 val addReminderDisposable =
                     presenter.remindersInteractor
-                        .addToReminders(epg)
+                        .addToReminders2(epg)
                         .ioToMain(presenter.rxSchedulersAbs)
                         .subscribe(
                             {
-                                presenter.viewState.showMessage(
+                                presenter.getView().showMessage(
                                     presenter.resourceResolver.getString(R.string.notification_view_add_epg_success)
                                 )
                             },
                             {
-                                presenter.viewState.showError(
+                                presenter.getView().showError(
                                     presenter.resourceResolver.getString(R.string.problem_to_add_to_reminders)
                                 )
                                 Timber.d(it)
                             }
                         )
-                presenter.unsubscribeOnDestroy(addReminderDisposable)
+                with(presenter) { addReminderDisposable.unsubscribeOnDestroy() }
             }
         }
     }

@@ -36,19 +36,19 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
         super.onCreate(savedInstanceState)
 
         getActivityComponent()
-            .plus(RemindersModule())
+            .createRemindersComponent(RemindersModule())
             .inject(this)
 
         // Registering Epg in the shared selector makes itemsAdapter render Epg items with
         // epgCardPresenter; this must be in place before showEpgs adds any items.
-        cardPresenterSelector.classPresenters.put(Epg::class.java, epgCardPresenter)
+        cardPresenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
 
         val presenterSelector = ClassPresenterSelector()
-        val gridRowPresenter = GridRowPresenter(4, false, true).apply { i = 6 }
+        val gridRowPresenter = GridRowPresenter(4, false, true).apply { numColumns = 6 }
         // Built but never registered with the presenter selector
         val filterRowPresenter = FilterRowPresenter(0, false).apply {
-            b = null
-            k = false
+            headerPresenter = null
+            shadowEnabled = false
         }
         presenterSelector.addClassPresenter(RemindersListFragment.CollectionGridRow::class.java, gridRowPresenter)
 
@@ -86,7 +86,7 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
 
         // Attached after super.onViewCreated, so the view exists before the presenter can call
         // showEpgs.
-        presenter.attachView(this)
+        presenter.setView(this)
     }
 
     override fun showEpgs(items: List<Epg>) {
