@@ -33,7 +33,7 @@ abstract class BaseRxPresenter<T : Any> {
      */
     fun errorMessageAction(errorMessageResolver: ErrorMessageResolver, additionalAction: () -> Unit = {}): (Throwable) -> Unit =
             { error ->
-                (getView() as? ErrorView)?.showError(errorMessageResolver.getErrorMessage(error))
+                (getView() as? ErrorView)?.showError(errorMessageResolver.getErrorMessage(error).orEmpty())
                 additionalAction()
             }
 

@@ -223,11 +223,11 @@ class ItemViewClickedListener(
     }
 
     private fun showToast(message: String) {
-        Toasty.makeText(router.context, message).show()
+        Toasty.normal(router.context, message).show()
     }
 
     private fun showError(error: Throwable) {
-        Toasty.makeText(router.context, errorMessageResolver.getErrorMessage(error)).show()
+        Toasty.normal(router.context, errorMessageResolver.getErrorMessage(error).orEmpty()).show()
     }
 
     /**
@@ -308,7 +308,7 @@ class ItemViewClickedListener(
      * Every branch either releases the lock itself or passes the target to a method that does so
      * on success or error.
      */
-    private fun processTarget(target: Target<*>) {
+    fun processTarget(target: Target<*>) {
         when (target) {
             is TargetMediaItem -> processMediaItemIdClicked(target.link.id)
             is TargetCollection -> {

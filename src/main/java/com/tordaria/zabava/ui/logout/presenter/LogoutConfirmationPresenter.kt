@@ -39,7 +39,7 @@ class LogoutConfirmationPresenter(
                         viewState.navigate { openScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY))) }
                     }, {
                         // On failure the user stays on this screen and can pick exit again.
-                        viewState.showError(errorMessageResolver.getErrorMessage(it))
+                        viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                     }).unsubscribeOnDestroy()
             }
             // "back" action

@@ -8,6 +8,6 @@ class `ActivateOttTvPresenter$onConfirmed$3`<T>(val presenter: ActivateOttTvPres
      * The message text comes from errorMessageResolver for the given throwable.
      */
     override fun accept(throwable: Throwable) {
-        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(throwable))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(throwable).orEmpty())
     }
 }

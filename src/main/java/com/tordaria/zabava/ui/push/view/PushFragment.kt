@@ -127,7 +127,7 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
     }
 
     override fun notifyAboutNewPush() {
-        Toasty.makeText(requireContext(), "New push received").show()
+        Toasty.normal(requireContext(), "New push received").show()
     }
 
 }

@@ -82,7 +82,7 @@ class SplashPresenter(
                 // initialization had succeeded.
                 onInitializeSuccess()
             } else {
-                viewState.showErrorToast(errorMessageResolver.getErrorMessage(e))
+                viewState.showErrorToast(errorMessageResolver.getErrorMessage(e).orEmpty())
             }
             return
         }

@@ -164,7 +164,7 @@ class TvPlayerGlue(context: Context, val fragment: TvChannelFragment) : BasePlay
                 R.string.ott_dvr_disabled_for_channel
             }
             rstringId?.let { resId ->
-                Toasty.makeText(context, context.getString(resId)).show()
+                Toasty.normal(context, context.getString(resId)).show()
             }
         }
     }

@@ -20,6 +20,6 @@ class TermsPresenter(
         withProgress(
                 SingleInternalHelper.a(offerInteractor.remoteApi.getOffer(), rxSchedulersAbs)
         ).subscribe({ viewState.showAgreement(it.text) },
-                { viewState.showError(errorMessageResolver.getErrorMessage(it)) }).unsubscribeOnDestroy()
+                { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) }).unsubscribeOnDestroy()
     }
 }
