@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui
 
+import androidx.core.view.isVisible
+import ru.rt.video.app.ext.view.isDescendantOf
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,8 +11,6 @@ import android.widget.LinearLayout
 import com.tordaria.zabava.tv.R
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFocusSearchListener
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
-
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 /**
  * Routes D-pad focus between the EPG screen panels while a focus search listener is set. Otherwise
@@ -43,12 +43,12 @@ class BrowseLinearLayout @JvmOverloads constructor(
             // From the themes container, left returns null so the default search decides. Down
             // goes to the EPG list or the channel list. Other directions, or an empty EPG adapter,
             // keep focus in place.
-            if (SingleInternalHelper.a(focused, fragment.view?.findViewById<FrameLayout>(R.id.channelsThemesContainer))) {
+            if (focused.isDescendantOf(fragment.view?.findViewById<FrameLayout>(R.id.channelsThemesContainer))) {
                 result = when (direction) {
                     FOCUS_LEFT -> null
                     FOCUS_DOWN -> {
                         if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
-                            if (SingleInternalHelper.b(fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)!!)) {
+                            if (fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)!!.isVisible) {
                                 //focus to epgs panel
                                 val epgListPresenter = EpgFragment.getEpgListView(fragment)
                                 epgListPresenter.view
@@ -65,7 +65,7 @@ class BrowseLinearLayout @JvmOverloads constructor(
                         focused
                     }
                 }
-            } else if (SingleInternalHelper.a(focused, EpgFragment.getChannelsList(fragment).view)) {
+            } else if (focused.isDescendantOf(EpgFragment.getChannelsList(fragment).view)) {
                 // While the EPG adapter is empty, focus stays on the channel list in every
                 // direction.
                 if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
@@ -87,7 +87,7 @@ class BrowseLinearLayout @JvmOverloads constructor(
                 } else {
                     result = focused
                 }
-            } else if (SingleInternalHelper.a(focused, fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer))) {
+            } else if (focused.isDescendantOf(fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer))) {
                 // From the EPG list, left leads to channels and right to the EPG grid.
                 when (direction) {
                     FOCUS_LEFT -> {
@@ -103,7 +103,7 @@ class BrowseLinearLayout @JvmOverloads constructor(
                         result = focused
                     }
                 }
-            } else if (SingleInternalHelper.a(focused, fragment.view?.findViewById<FrameLayout>(R.id.epgContainer))) {
+            } else if (focused.isDescendantOf(fragment.view?.findViewById<FrameLayout>(R.id.epgContainer))) {
                 // From the EPG grid, left returns to the list and up goes to the timeline.
                 when (direction) {
                     FOCUS_LEFT -> {

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui
 
+import ru.rt.video.app.ext.view.isDescendantOf
 import android.animation.TimeAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,6 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import com.arellomobile.mvp.MvpAppCompatFragment
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import timber.log.Timber
 
@@ -68,11 +68,11 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
             animator.end()
             val value = if (selected) 1f else 0f
             if (immediate) {
-                rowPresenter.a(rowViewHolder, value)
-            } else if (rowPresenter.e(rowViewHolder) != value) {
+                rowPresenter.setSelectLevel(rowViewHolder, value)
+            } else if (rowPresenter.getSelectLevel(rowViewHolder) != value) {
                 duration = animDuration
                 interpolator = this@MvpHorizontalRowFragment.interpolator
-                startValue = rowPresenter.e(rowViewHolder)
+                startValue = rowPresenter.getSelectLevel(rowViewHolder)
                 deltaValue = value - startValue
                 animator.start()
             }
@@ -95,12 +95,12 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
                     fraction = interpolator!!.getInterpolation(fraction)
                 }
                 val value = startValue + fraction * deltaValue
-                rowPresenter.a(rowViewHolder, value)
-                // Arriving at 1 from another value resets u and w to the values they had before
+                rowPresenter.setSelectLevel(rowViewHolder, value)
+                // Arriving at 1 from another value resets skipFocusHighlight and ignoredChildPosition to the values they had before
                 // selectItemPosition changed them.
                 if (value == 1f && startValue != 1f) {
-                    rowPresenter!!.u = false
-                    rowPresenter!!.w = -1
+                    rowPresenter!!.skipFocusHighlight = false
+                    rowPresenter!!.ignoredChildPosition = -1
                 }
             }
         }
@@ -115,9 +115,9 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
     fun updateRow() {
         rowViewHolder?.let {
             adapter?.let {
-                rowPresenter!!.a(rowViewHolder!!, ListRow(adapter))
+                rowPresenter!!.onBindViewHolder(rowViewHolder!!, ListRow(adapter))
                 if (selectedPosition != -1) {
-                    rowViewHolder?.p?.setSelectedPosition(selectedPosition)
+                    rowViewHolder?.gridView?.setSelectedPosition(selectedPosition)
                 }
             }
         }
@@ -134,15 +134,15 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
      */
     fun setRowPresenter(presenter: CustomListRowPresenter) {
         rowPresenter = presenter
-        rowViewHolder?.n = (itemSelectedListener)
-        rowViewHolder?.o = (itemClickedListener)
+        rowViewHolder?.onItemViewSelectedListener = (itemSelectedListener)
+        rowViewHolder?.onItemViewClickedListener = (itemClickedListener)
     }
 
 
     fun setRowViewHolder(viewHolder: ListRowPresenter.ViewHolder?) {
         rowViewHolder = viewHolder
-        rowViewHolder?.n = (itemSelectedListener)
-        rowViewHolder?.o = (itemClickedListener)
+        rowViewHolder?.onItemViewSelectedListener = (itemSelectedListener)
+        rowViewHolder?.onItemViewClickedListener = (itemClickedListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,17 +156,17 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
         rootView.setOnFocusSearchListener(object : BrowseFrameLayout.OnFocusSearchListener {
             override fun onFocusSearch(focused: View?, direction: Int): View? {
                 Timber.d("onFocusSearch focused %s, direction %s", focused, direction)
-                val rowsVerticalGridView = rowViewHolder?.p
+                val rowsVerticalGridView = rowViewHolder?.gridView
                 if (focused != null && rowsVerticalGridView != null) {
-                    if (SingleInternalHelper.a(focused, rowsVerticalGridView)) {
+                    if (focused.isDescendantOf(rowsVerticalGridView)) {
                         if (direction == View.FOCUS_DOWN) {
                             // Position of the row item holding the focus, -1 if none
                             var viewSelected = -1
                             val count = rowsVerticalGridView.childCount
                             for (idx in 0 until count) {
                                 val childView = rowsVerticalGridView.getChildAt(idx)
-                                if (SingleInternalHelper.a(focused, childView)) {
-                                    viewSelected = rowsVerticalGridView.e(childView)
+                                if (focused.isDescendantOf(childView)) {
+                                    viewSelected = rowsVerticalGridView.getChildAdapterPosition(childView)
                                     break
                                 }
                             }
@@ -192,10 +192,10 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
             }
         })
         rootView.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
-            val rowsVerticalGridView = rowViewHolder?.p
-            if (rowsVerticalGridView != null && SingleInternalHelper.a(newFocus, rowsVerticalGridView)) {
+            val rowsVerticalGridView = rowViewHolder?.gridView
+            if (rowsVerticalGridView != null && newFocus.isDescendantOf(rowsVerticalGridView)) {
                 animateRowSelected()
-                rowPresenter?.a(rowViewHolder,1f)
+                rowPresenter?.setSelectLevel(rowViewHolder,1f)
             }
         }
 
@@ -225,39 +225,37 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
         verticalGridDock.setClipChildren(false)
         verticalGridDock.setClipToPadding(false)
 
-        val viewHolder = rowPresenter.a(verticalGridDock)
-        verticalGridDock.addView(viewHolder?.a)
-        val newHolder = rowPresenter!!.d(viewHolder) as ListRowPresenter.ViewHolder
+        val viewHolder = rowPresenter.onCreateViewHolder(verticalGridDock)
+        verticalGridDock.addView(viewHolder?.view)
+        val newHolder = rowPresenter!!.getRowViewHolder(viewHolder) as ListRowPresenter.ViewHolder
         setRowViewHolder(newHolder)
         // rowExtra is created only after the holder is set, and updateRow runs last because it
         // needs the holder.
         rowExtra = RowViewHolderExtra(rowPresenter!!, rowViewHolder)
-        rowPresenter!!.a(rowViewHolder, 1f)
-        val selectedHolder = rowPresenter!!.d(rowViewHolder)
-        selectedHolder.i = true
-        rowPresenter!!.c(selectedHolder, true)
-        val expandedHolder = rowPresenter!!.d(rowViewHolder)
-        expandedHolder.h = true
-        rowPresenter!!.d(expandedHolder, true)
-        val rowPres = (rowPresenter!!.d(rowViewHolder) as ListRowPresenter.ViewHolder).q
+        rowPresenter!!.setSelectLevel(rowViewHolder, 1f)
+        val selectedHolder = rowPresenter!!.getRowViewHolder(rowViewHolder)
+        rowPresenter!!.setRowViewExpanded(selectedHolder, true)
+        val expandedHolder = rowPresenter!!.getRowViewHolder(rowViewHolder)
+        rowPresenter!!.setRowViewSelected(expandedHolder, true)
+        val rowPres = (rowPresenter!!.getRowViewHolder(rowViewHolder) as ListRowPresenter.ViewHolder).bridgeAdapter
         rowPres.f = (CustomListRowPresenter.FocusHandler(rowPres.f, rowPresenter!!))
         updateRow()
     }
 
     fun setOnItemViewClickedListener(itemClickedListener: OnItemViewClickedListener?) {
         this.itemClickedListener = itemClickedListener
-        rowViewHolder?.o = (itemClickedListener)
+        rowViewHolder?.onItemViewClickedListener = (itemClickedListener)
     }
 
     fun setOnItemViewSelectedListener(itemSelectedListener: OnItemViewSelectedListener?) {
         this.itemSelectedListener = itemSelectedListener
-        rowViewHolder?.n = (itemSelectedListener)
+        rowViewHolder?.onItemViewSelectedListener = (itemSelectedListener)
     }
 
     fun selectItemPosition(pos: Int) {
-        // u and w stay set until an animation back to 1 finishes in onTimeUpdate.
-        rowPresenter?.u = true
-        rowPresenter?.w = pos
+        // skipFocusHighlight and ignoredChildPosition stay set until an animation back to 1 finishes in onTimeUpdate.
+        rowPresenter?.skipFocusHighlight = true
+        rowPresenter?.ignoredChildPosition = pos
         rowExtra?.animateTo(false, false)
     }
 
@@ -268,9 +266,9 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
     fun setSelectedPosition(pos: Int) {
         selectedPosition = pos
         rowViewHolder?.let {
-            if (it.p.adapter != null) {
-                it.p.requestFocus()
-                it.p.setSelectedPosition(pos)
+            if (it.gridView.adapter != null) {
+                it.gridView.requestFocus()
+                it.gridView.setSelectedPosition(pos)
             }
         }
     }

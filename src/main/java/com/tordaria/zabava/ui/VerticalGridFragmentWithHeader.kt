@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui
 
+import ru.rt.video.app.ext.view.isDescendantOf
 import ru.rt.video.app.ext.view.getScreenSize
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -14,7 +15,6 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridPresenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import timber.log.Timber
 
@@ -50,9 +50,9 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
      */
     fun updateGrid() {
         gridViewHolder?.let {
-            gridPresenter!!.a(gridViewHolder!!,adapter)
+            gridPresenter!!.onBindViewHolder(gridViewHolder!!,adapter)
             if (selectedPosition != -1) {
-                gridViewHolder?.d?.setSelectedPosition(selectedPosition)
+                gridViewHolder?.gridView?.setSelectedPosition(selectedPosition)
             }
         }
     }
@@ -67,11 +67,11 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
             throw IllegalArgumentException("Grid presenter may not be null")
         }
         this.gridPresenter = gridPresenter
-        gridPresenter.g = itemSelectedListener
+        gridPresenter.onItemViewSelectedListener = itemSelectedListener
         // A null clicked listener is not applied, so one already on the presenter stays. The
         // selected listener is always overwritten, even with null.
         itemClickedListener?.let {
-            gridPresenter.h = it
+            gridPresenter.onItemViewClickedListener = it
         }
     }
 
@@ -84,7 +84,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
             Timber.d("previousFocusedView = %s, currentFocusedView = %s", previousFocusedView, currentFocusedView)
             // The header toggles only when exactly one of the two views matches headerView. Moves
             // that stay on the same side leave it alone.
-            if (SingleInternalHelper.a(previousFocusedView, headerView) && !SingleInternalHelper.a(currentFocusedView, headerView) || !SingleInternalHelper.a(previousFocusedView, headerView) && SingleInternalHelper.a(currentFocusedView, headerView)) {
+            if (previousFocusedView.isDescendantOf(headerView) && !currentFocusedView.isDescendantOf(headerView) || !previousFocusedView.isDescendantOf(headerView) && currentFocusedView.isDescendantOf(headerView)) {
                 if (headerShown) {
                     // With a header 120 px high, hiding moves its y from 0 to -120 while the grid
                     // goes from 120 to 0. The header must already be measured.
@@ -104,10 +104,10 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.vertical_grid_fragment_with_header, container, false) as BrowseLinearLayout
-        rootView.setFocusListener(focusSwitchedListener)
+        rootView.focusListener = focusSwitchedListener
 
-        val headerViewHolder = createHeaderPresenter().a(rootView.findViewById(R.id.header_container) as ViewGroup)
-        headerView = headerViewHolder.a
+        val headerViewHolder = createHeaderPresenter().onCreateViewHolder(rootView.findViewById(R.id.header_container) as ViewGroup)
+        headerView = headerViewHolder.view
         rootView.findViewById<ViewGroup>(R.id.header_container).apply {
             addView(headerView)
         }
@@ -125,7 +125,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
     private fun updateHeaderOffset(animator: ValueAnimator, distance: Int) {
         val frameContainerHeight =  animator.animatedValue as Int
         (headerView.parent as View).y = frameContainerHeight.toFloat()
-        val grid = gridViewHolder?.d
+        val grid = gridViewHolder?.gridView
         grid?.let {
             val gridContainer = grid.parent as View
             gridContainer?.y = (frameContainerHeight + distance).toFloat()
@@ -148,8 +148,8 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
         verticalGridDock.setClipChildren(false)
         verticalGridDock.setClipToPadding(false)
 
-        gridViewHolder = gridPresenter!!.a(verticalGridDock)
-        verticalGridDock.addView(gridViewHolder!!.a)
+        gridViewHolder = gridPresenter!!.onCreateViewHolder(verticalGridDock)
+        verticalGridDock.addView(gridViewHolder!!.view)
 
         // Padding is applied again only if setGridPadding was called before the view existed.
         if (paddingLeft != java.lang.Integer.MIN_VALUE) {
@@ -162,14 +162,14 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
     fun setOnItemViewClickedListener(itemClickedListener: OnItemViewClickedListener?) {
         this.itemClickedListener = itemClickedListener
         if (gridPresenter != null) {
-            gridPresenter!!.h = (itemClickedListener)
+            gridPresenter!!.onItemViewClickedListener = (itemClickedListener)
         }
     }
 
     fun setOnItemViewSelectedListener(itemSelectedListener: OnItemViewSelectedListener?) {
         this.itemSelectedListener = itemSelectedListener
         if (gridPresenter != null) {
-            gridPresenter!!.g = (itemSelectedListener)
+            gridPresenter!!.onItemViewSelectedListener = (itemSelectedListener)
         }
     }
 
@@ -182,7 +182,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
         paddingRight = right
         paddingBottom = bottom
         gridViewHolder?.let {
-            it.d?.let {
+            it.gridView?.let {
                 it.setPadding(left, top, right, bottom)
             }
         }
@@ -195,7 +195,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
     fun setGravity(gravity: Int) {
         this.gravity = gravity
         gridViewHolder?.let {
-            it.d?.let {
+            it.gridView?.let {
                 val lp = it.getLayoutParams() as FrameLayout.LayoutParams
                 lp.gravity = gravity
                 it.setLayoutParams(lp)
