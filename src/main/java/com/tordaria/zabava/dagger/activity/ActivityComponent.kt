@@ -1,8 +1,38 @@
 package com.tordaria.zabava.dagger.activity
 
 import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
+import com.tordaria.zabava.dagger.billing.BillingComponent
+import com.tordaria.zabava.dagger.billing.BillingModule
+import com.tordaria.zabava.dagger.error.ErrorComponent
+import com.tordaria.zabava.dagger.error.ErrorModule
+import com.tordaria.zabava.dagger.help.HelpComponent
+import com.tordaria.zabava.dagger.help.HelpModule
+import com.tordaria.zabava.dagger.logout.LogoutConfirmationComponent
+import com.tordaria.zabava.dagger.logout.LogoutConfirmationModule
+import com.tordaria.zabava.dagger.menu.MenuComponent
+import com.tordaria.zabava.dagger.menu.MenuModule
+import com.tordaria.zabava.dagger.otttv.ActivateOttTvComponent
+import com.tordaria.zabava.dagger.otttv.ActivateOttTvModule
+import com.tordaria.zabava.dagger.reminders.RemindersComponent
+import com.tordaria.zabava.dagger.reminders.RemindersModule
+import com.tordaria.zabava.dagger.splash.SplashComponent
+import com.tordaria.zabava.dagger.splash.SplashModule
+import com.tordaria.zabava.dagger.terms.TermsComponent
+import com.tordaria.zabava.dagger.terms.TermsModule
+import com.tordaria.zabava.ui.settings.view.SettingsFragment
 
 /**
- * Adds nothing beyond IPinCodeNavigatorProxyProvider.
+ * The activity's subcomponents, one per screen, and the screens it injects itself.
  */
-interface ActivityComponent : IPinCodeNavigatorProxyProvider
+interface ActivityComponent : IPinCodeNavigatorProxyProvider {
+    fun createBillingComponent(module: BillingModule): BillingComponent
+    fun createErrorComponent(module: ErrorModule): ErrorComponent
+    fun createHelpComponent(module: HelpModule): HelpComponent
+    fun createLogoutConfirmationComponent(module: LogoutConfirmationModule): LogoutConfirmationComponent
+    fun createMenuComponent(module: MenuModule): MenuComponent
+    fun createActivateOttTvComponent(module: ActivateOttTvModule): ActivateOttTvComponent
+    fun createRemindersComponent(module: RemindersModule): RemindersComponent
+    fun createSplashComponent(module: SplashModule): SplashComponent
+    fun createTermsComponent(module: TermsModule): TermsComponent
+    fun inject(fragment: SettingsFragment)
+}

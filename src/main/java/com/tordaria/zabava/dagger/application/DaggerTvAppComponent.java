@@ -5,6 +5,24 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import dagger.internal.Preconditions;
+import com.tordaria.zabava.ui.developer.reminders.RemindersDevelopFragment;
+import com.tordaria.zabava.ui.developer.logs.LogsFragment;
+import com.tordaria.zabava.ui.settings.SettingsActionPresenter;
+import com.tordaria.zabava.ui.settings.presenter.SettingsPresenter;
+import com.tordaria.zabava.ui.settings.view.SettingsFragment;
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
+import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor;
+import com.tordaria.zabava.utils.ChineseDevicesHolder;
+import com.tordaria.zabava.interactors.splash.SplashInteractor;
+import com.tordaria.zabava.ui.splash.view.SplashFragment;
+import com.tordaria.zabava.ui.settings.agreement.view.TermsFragment;
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvSuccessFragment;
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvFragment;
+import com.tordaria.zabava.ui.menu.view.MenuFragment;
+import com.tordaria.zabava.ui.logout.view.LogoutConfirmationFragment;
+import com.tordaria.zabava.ui.help.view.HelpFragment;
+import com.tordaria.zabava.ui.error.player.view.PlayerErrorFragment;
+import com.tordaria.zabava.ui.error.general.view.ErrorFragment;
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoComponent;
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule;
 import com.tordaria.zabava.dagger.activity.ActivityComponent;
@@ -1064,6 +1082,30 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     }
 
     /**
+     * Fills the settings screen: its presenter, the PIN helper, the router, the card presenter of
+     * the settings tiles and a new card click listener.
+     */
+    @Override
+    public void inject(SettingsFragment fragment) {
+      IPinCodeHelper pinCodeHelper = ((DaggerPinCodeComponent) iPinCodeProvider).getPinCodeHelper();
+      Preconditions.checkNotNull(pinCodeHelper, "Cannot return null from a non-@Nullable component method");
+      fragment.presenter = new SettingsPresenter(pinCodeHelper, ((DaggerUtilitiesComponent) iUtilitiesProvider).getProfilePrefs());
+      fragment.pinCodeHelper = pinCodeHelper;
+      fragment.router = provideRouter$tv_userReleaseProvider.get();
+      fragment.settingsActionPresenter = new SettingsActionPresenter(provideActivity$tv_userReleaseProvider.get());
+      fragment.itemClickListener = createItemViewClickedListener();
+    }
+
+    /**
+     * Fills the developer log screen with the schedulers and both log managers.
+     */
+    public void inject(LogsFragment fragment) {
+      fragment.rxSchedulersAbs = rxSchedulersAbsProvider.get();
+      fragment.logApiManager = ((DaggerNetworkComponent) iNetworkProvider).getLogApiManager();
+      fragment.logSpyManager = ((DaggerAnalyticsComponent) iAnalyticsProvider).logSpyManager.get();
+    }
+
+    /**
      * Builds a new PopupManager on every call, over the cached ActivityHolder and Router. For
      * example, two calls in the same activity give two PopupManagers that share one Router.
      */
@@ -1191,6 +1233,19 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public ActivateOttTvComponentImpl(ActivateOttTvModule module) {
         this.activateOttTvModule = module;
       }
+
+      @Override
+      public void inject(ActivateOttTvFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(activateOttTvModule.provideActivateOttTvPresenter(settingsInteractor, sessionInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ActivateOttTvSuccessFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class ActivatePromocodeComponentImpl implements ActivatePromocodeComponent {
@@ -1206,6 +1261,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public MenuComponentImpl(MenuModule module) {
         this.menuModule = module;
+      }
+
+      @Override
+      public void inject(MenuFragment fragment) {
+        IMenuLoadInteractor menuLoadInteractor = ((DaggerProfileComponent) iProfileProvider).getMenuLoadInteractor();
+        Preconditions.checkNotNull(menuLoadInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(menuModule.provideMenuPresenter(menuLoadInteractor, corePreferencesProvider.get(), rxSchedulersAbsProvider.get(), provideAuthorizationManager$tv_userReleaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.menuIconsCache = provideMenuIconsCache$tv_userReleaseProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1231,6 +1295,11 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public TermsComponentImpl(TermsModule module) {
         this.termsModule = module;
       }
+
+      @Override
+      public void inject(TermsFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(termsModule.provideTermsPresenter(provideOfferInteractor$core_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class LogoutConfirmationComponentImpl implements LogoutConfirmationComponent {
@@ -1238,6 +1307,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public LogoutConfirmationComponentImpl(LogoutConfirmationModule module) {
         this.logoutConfirmationModule = module;
+      }
+
+      @Override
+      public void inject(LogoutConfirmationFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(logoutConfirmationModule.createLogoutConfirmationPresenter(loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get(), provideSmartLockManager$tv_userReleaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1357,6 +1432,11 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public HelpComponentImpl(HelpModule module) {
         this.helpModule = module;
       }
+
+      @Override
+      public void inject(HelpFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(helpModule.createHelpPresenter(((DaggerNetworkComponent) iNetworkProvider).getSystemInfoLoader(), loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), corePreferencesProvider.get(), ((DaggerTvAppComponentProvider) iCoreComponentProvider).getConfigProvider()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class EpgComponentImpl implements EpgComponent {
@@ -1388,6 +1468,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public RemindersComponentImpl(RemindersModule module) {
         this.remindersModule = module;
+      }
+
+      @Override
+      public void inject(RemindersDevelopFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(remindersModule.provideReminderDevelopPresenter(tvInteractorProvider.get(), remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.itemViewClickedListener = createItemViewClickedListener();
       }
     }
 
@@ -1453,6 +1541,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public ErrorComponentImpl(ErrorModule module) {
         this.errorModule = module;
       }
+
+      @Override
+      public void inject(ErrorFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(errorModule.createErrorViewPresenter(rxSchedulersAbsProvider.get(), provideConnectionStatusObserver$tv_userReleaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.resourceResolver = resourceResolverProvider.get();
+      }
+
+      @Override
+      public void inject(PlayerErrorFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(errorModule.createPlayerErrorPresenter(((DaggerNetworkComponent) iNetworkProvider).getSystemInfoLoader(), provideConnectionStatusObserver$tv_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), corePreferencesProvider.get(), loginInteractorProvider.get(), ((DaggerTvAppComponentProvider) iCoreComponentProvider).getConfigProvider()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.resourceResolver = resourceResolverProvider.get();
+      }
     }
 
     public final class TvComponentImpl implements TvComponent {
@@ -1492,6 +1592,31 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public SplashComponentImpl(SplashModule module) {
         this.splashModule = module;
+      }
+
+      @Override
+      public void inject(SplashFragment fragment) {
+        SplashInteractor splashInteractor = interactorsModule.splashInteractor(
+            ((DaggerNetworkComponent) iNetworkProvider).discoverServicesApiProvider.get(),
+            ((DaggerRemindersComponent) iRemindersProvider).remindersAlarmManagerProvider.get(),
+            resourceResolverProvider.get(),
+            DoubleCheck.lazy(sessionInteractorProvider),
+            DoubleCheck.lazy(billingInteractorProvider),
+            DoubleCheck.lazy(remindersInteractorProvider),
+            DoubleCheck.lazy(analyticManagerProvider),
+            DoubleCheck.lazy(appLifecycleObserverProvider),
+            DoubleCheck.lazy(firebaseCloudMessagingInteractorProvider),
+            new ChineseDevicesHolder(),
+            DoubleCheck.lazy(provideTimeSyncControllerProvider),
+            ((DaggerDomainComponent) iDomainProvider).domainModule.createRatingService(((DaggerUtilitiesComponent) iUtilitiesProvider).ratingPrefsProvider.get(), ((DaggerUtilitiesComponent) iUtilitiesProvider).getNetworkPrefs()),
+            profileInteractorProvider.get(),
+            ((DaggerNetworkComponent) iNetworkProvider).getApiBalancer(),
+            ((DaggerNetworkComponent) iNetworkProvider).getSystemInfoLoader(),
+            ((DaggerUtilitiesComponent) iUtilitiesProvider).getNetworkPrefs(),
+            ((DaggerUtilitiesComponent) iUtilitiesProvider).getProfilePrefs(),
+            remoteApiProvider.get(),
+            ((DaggerProfileComponent) iProfileProvider).blockedAccountInteractor.get());
+        fragment.presenter = Preconditions.checkNotNull(splashModule.provideSplashPresenter(splashInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), corePreferencesProvider.get(), errorMessageResolverProvider.get(), provideRouter$tv_userReleaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
   }

@@ -1,9 +1,12 @@
 package com.tordaria.zabava.dagger.help
 
+import com.tordaria.zabava.ui.help.view.HelpFragment
 import dagger.Subcomponent
 
 /**
  * Обеспечивает HelpPresenter зависимостями
  */
 @Subcomponent(modules = [(HelpModule::class)])
-interface HelpComponent
+interface HelpComponent {
+    fun inject(fragment: HelpFragment)
+}

@@ -1,9 +1,12 @@
 package com.tordaria.zabava.dagger.logout
 
+import com.tordaria.zabava.ui.logout.view.LogoutConfirmationFragment
 import dagger.Subcomponent
 
 /**
  * Обеспечивает зависимостью LogoutConfirmationPresenter
  */
 @Subcomponent(modules = [(LogoutConfirmationModule::class)])
-interface LogoutConfirmationComponent
+interface LogoutConfirmationComponent {
+    fun inject(fragment: LogoutConfirmationFragment)
+}

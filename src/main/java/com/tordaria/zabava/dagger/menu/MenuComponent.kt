@@ -1,7 +1,9 @@
 package com.tordaria.zabava.dagger.menu
 
+import com.tordaria.zabava.ui.menu.view.MenuFragment
 /**
- * Declares no members and carries no Dagger annotation, so nothing is built or injected through
- * this type as it stands.
+ * Injects the main menu with its presenter, icon cache and router.
  */
-interface MenuComponent
+interface MenuComponent {
+    fun inject(fragment: MenuFragment)
+}

@@ -1,7 +1,11 @@
 package com.tordaria.zabava.dagger.otttv
 
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvSuccessFragment
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvFragment
 /**
- * Declares no members and carries no Dagger annotation, so nothing is built or injected through
- * this type as it stands.
+ * Injects the OTT TV code screens with their presenter and router.
  */
-interface ActivateOttTvComponent
+interface ActivateOttTvComponent {
+    fun inject(fragment: ActivateOttTvFragment)
+    fun inject(fragment: ActivateOttTvSuccessFragment)
+}

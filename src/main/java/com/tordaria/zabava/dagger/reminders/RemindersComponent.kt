@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.reminders
 
+import com.tordaria.zabava.ui.developer.reminders.RemindersDevelopFragment
+
 /**
- * Has no members, so implementing it requires nothing at all.
+ * Injects the developer reminders screen.
  */
-interface RemindersComponent
+interface RemindersComponent {
+    fun inject(fragment: RemindersDevelopFragment)
+}

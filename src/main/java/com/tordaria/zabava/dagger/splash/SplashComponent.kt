@@ -1,6 +1,9 @@
 package com.tordaria.zabava.dagger.splash
 
+import com.tordaria.zabava.ui.splash.view.SplashFragment
 /**
- * Empty marker-style interface; it has no methods or properties to implement.
+ * Injects the splash screen with its presenter.
  */
-interface SplashComponent
+interface SplashComponent {
+    fun inject(fragment: SplashFragment)
+}

@@ -1,6 +1,9 @@
 package com.tordaria.zabava.dagger.terms
 
+import com.tordaria.zabava.ui.settings.agreement.view.TermsFragment
 /**
- * No members are declared, so the interface imposes no contract.
+ * Injects the terms screen with its presenter.
  */
-interface TermsComponent
+interface TermsComponent {
+    fun inject(fragment: TermsFragment)
+}

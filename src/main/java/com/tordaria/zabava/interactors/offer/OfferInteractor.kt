@@ -5,4 +5,4 @@ import ru.rt.video.app.api.IRemoteApi
 /**
  * Only holds the API client and declares no members of its own.
  */
-class OfferInteractor(private val api: IRemoteApi)
+class OfferInteractor(val api: IRemoteApi)

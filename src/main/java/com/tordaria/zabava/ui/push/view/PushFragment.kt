@@ -8,14 +8,13 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
-import com.tordaria.zabava.ui.common.BaseActivity
+import com.tordaria.zabava.TvApplication
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.push.presenter.PushPresenter
 import java.util.HashMap
 import ru.devcm.livetv.R
 import ru.rt.video.app.push.api.qa.QaPushMessage
 import ru.rt.video.app.toasty.Toasty
-import ru.rt.video.app.utils.di.DaggerUtilsComponent
 import com.tordaria.zabava.tv.R as TvR
 
 class PushFragment : MvpGuidedStepFragment(), IPushView {
@@ -27,9 +26,9 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
      * this lateinit field, which throws if it is unset.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent = (activity as BaseActivity).activityComponent as DaggerTvAppComponent.ActivityComponentImpl
-        val utilitiesComponent = activityComponent.appComponent.utilitiesComponent as DaggerUtilitiesComponent
-        val utilsComponent = activityComponent.appComponent.utilsComponent as DaggerUtilsComponent
+        val appComponent = (requireActivity().application as TvApplication).tvAppComponent as DaggerTvAppComponent
+        val utilitiesComponent = appComponent.iUtilitiesProvider as DaggerUtilitiesComponent
+        val utilsComponent = appComponent.iUtilsProvider
 
         presenter = PushPresenter(
             preferences = utilitiesComponent.getPushPrefs(),

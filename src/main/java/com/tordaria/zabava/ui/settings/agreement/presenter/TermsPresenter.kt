@@ -4,7 +4,7 @@ import com.tordaria.zabava.interactors.offer.OfferInteractor
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.settings.agreement.view.ITermsView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 class TermsPresenter(
@@ -13,13 +13,13 @@ class TermsPresenter(
         private val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<ITermsView>() {
 
-    override fun b() {
+    override fun onFirstViewAttach() {
         // Both outcomes go through viewState rather than a view reference, so the agreement text
         // can be replayed to a view that attaches later; unsubscribeOnDestroy ties the request to
         // this presenter.
-        withProgress(
-                SingleInternalHelper.a(offerInteractor.remoteApi.getOffer(), rxSchedulersAbs)
-        ).subscribe({ viewState.showAgreement(it.text) },
+        offerInteractor.api.getOffer().ioToMain(rxSchedulersAbs)
+                .withProgress()
+                .subscribe({ viewState.showAgreement(it.text) },
                 { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) }).unsubscribeOnDestroy()
     }
 }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.settings.agreement.view
 
+import javax.inject.Inject
 import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Build
 import android.os.Bundle
@@ -8,23 +9,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import dagger.internal.Preconditions
 import com.arellomobile.mvp.MvpAppCompatFragment
-import com.tordaria.zabava.dagger.activity.ActivityComponent
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.terms.TermsModule
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
-import com.tordaria.zabava.interactors.offer.OfferInteractor
 import com.tordaria.zabava.ui.settings.agreement.presenter.TermsPresenter
-import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.widgets.ContentLoadingProgressBar
 import ru.devcm.livetv.R
 import ru.rt.video.app.toasty.Toasty
-import ru.rt.video.app.utils.di.DaggerUtilsComponent
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 class TermsFragment : MvpAppCompatFragment(), ITermsView {
 
+    @Inject
     lateinit var presenter: TermsPresenter
 
     /**
@@ -44,23 +38,9 @@ class TermsFragment : MvpAppCompatFragment(), ITermsView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent: ActivityComponent = getActivityComponent()
-        // These casts assume the generated Dagger implementations; any other component type fails
-        // here with ClassCastException.
-        val termsComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
-                .plus(TermsModule()) as DaggerTvAppComponent.ActivityComponentImpl.TermsComponentImpl
-        val termsModule = termsComponent.termsModule
-        val appComponent = termsComponent.`this$1`.`this$0`
-        val offerInteractor: OfferInteractor = appComponent.offerInteractorProvider.get()
-        val rxSchedulersAbs: RxSchedulersAbs = (appComponent.utilsComponent as DaggerUtilsComponent).rxSchedulersAbs()
-        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
-        val errorMessageResolver: ErrorMessageResolver = (appComponent.utilitiesComponent as DaggerUtilitiesComponent).errorMessageResolver()
-        Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
-        val termsPresenter = termsModule.provideTermsPresenter(offerInteractor, rxSchedulersAbs, errorMessageResolver)
-        Preconditions.checkNotNull(termsPresenter, "Cannot return null from a non-@Nullable @Provides method")
-        // Must be assigned before super.onCreate: the Moxy delegate binds presenters there, and
+        // Must be injected before super.onCreate: the Moxy delegate binds presenters there, and
         // the binder reads this lateinit field, which throws if unset.
-        presenter = termsPresenter
+        getActivityComponent().createTermsComponent(TermsModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
