@@ -22,31 +22,31 @@ import ru.devcm.livetv.R
  */
 class LogsActionsStylist : GuidedActionsStylist() {
 
-    override fun f(): Int {
+    override fun onProvideItemLayoutId(): Int {
         return R.layout.log_action_item
     }
 
     /**
      * Every item gets a LogActionViewHolder, so the binding below can tell log rows apart by type.
      */
-    override fun a(viewGroup: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup): ViewHolder {
         // Inflate the log item layout
         return LogActionViewHolder(
             viewGroup.inflate(R.layout.log_action_item)
         )
     }
 
-    override fun a(viewHolder: ViewHolder, action: GuidedAction) {
-        super.a(viewHolder, action)
+    override fun onBindViewHolder(viewHolder: ViewHolder, action: GuidedAction) {
+        super.onBindViewHolder(viewHolder, action)
 
         // Other holder or action types get only the default binding.
         if (viewHolder is LogActionViewHolder && action is LogGuidedAction) {
-            viewHolder.itemView.findViewById<TextView>(id.log_item_text).text = action.c
+            viewHolder.itemView.findViewById<TextView>(id.log_item_text).text = action.title
 
             // A record whose method is not 200 gets the error colour, and so does a null record.
             if (action.apiRecord?.method != 200) {
                 viewHolder.itemView.findViewById<TextView>(id.log_item_text).setTextColor(
-                    ContextCompat.a(
+                    ContextCompat.getColor(
                         viewHolder.itemView.context,
                         R.color.log_error
                     )
@@ -57,7 +57,7 @@ class LogsActionsStylist : GuidedActionsStylist() {
             // The priority colour is applied last, so it wins over the error colour.
             if (action.apiRecord!!.isPriority()) {
                 viewHolder.itemView.findViewById<TextView>(id.log_item_text).setTextColor(
-                    ContextCompat.a(
+                    ContextCompat.getColor(
                         viewHolder.itemView.context,
                         R.color.log_priority
                     )
@@ -70,7 +70,7 @@ class LogsActionsStylist : GuidedActionsStylist() {
      * Elevation changes only when the item root is a CardView. Focus raises it and losing focus
      * restores the resting value.
      */
-    override fun b(viewHolder: ViewHolder, isFocused: Boolean) {
+    override fun onAnimateItemFocused(viewHolder: ViewHolder, isFocused: Boolean) {
         val view = viewHolder.itemView
         if (view is CardView) {
             val context: Context = view.context

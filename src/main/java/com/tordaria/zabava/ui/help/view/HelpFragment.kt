@@ -224,6 +224,18 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         setActions(actions)
     }
 
+    /**
+     * The send action comes first; the diagnostic rows are appended after it by updateActions.
+     */
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+        actions.add(
+            GuidedAction.Builder(requireContext())
+                .id(SEND_BUTTON_ACTION_ID)
+                .title(R.string.help_send_button)
+                .build()
+        )
+    }
+
     override fun onGuidedActionClicked(action: GuidedAction) {
         // Clicks on any id other than the send action are ignored.
         when (action.id) {
