@@ -19,7 +19,7 @@ import ru.devcm.livetv.R
 /**
  * metrics and backgroundManager must be assigned before any method below is called.
  */
-class BackgroundManagerDelegate(private val activity: Activity) {
+class BackgroundManagerDelegate(val activity: Activity) {
     var lastUri: String? = null
     /**
      * Handler() binds to the creating thread's looper, so construct this on a looper thread.
@@ -31,6 +31,13 @@ class BackgroundManagerDelegate(private val activity: Activity) {
     fun cancelPendingUpdates() {
         // A null token removes every queued callback and message on this handler.
         handler.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * Loads the background of the last selected item once the selection has rested for a moment.
+     */
+    fun startBackgroundTimer() {
+        handler.postDelayed(BackgroundTimerTask(this), 300)
     }
 
     fun setBackgroundColor(color: Int) {

@@ -155,7 +155,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
         this.initComponents()
         super.onCreate(savedInstanceState)
         val backgroundDelegate = this.backgroundManagerDelegate
-        val activity = backgroundDelegate.getActivity()
+        val activity = backgroundDelegate.activity
         backgroundDelegate.backgroundManager = BackgroundManager.getInstance(activity)
         // Keeps the background when the activity stops instead of releasing it.
         backgroundDelegate.backgroundManager.isAutoReleaseOnStop = false

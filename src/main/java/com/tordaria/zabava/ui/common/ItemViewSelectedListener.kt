@@ -35,9 +35,9 @@ class ItemViewSelectedListener(
             is Service -> uri = item.image
         }
         uri?.let {
-            backgroundManagerDelegate.backgroundUri = it
+            backgroundManagerDelegate.lastUri = it
             // Cancel, then start, so the delay counts from the latest selection.
-            backgroundManagerDelegate.cancelBackgroundTimer()
+            backgroundManagerDelegate.cancelPendingUpdates()
             backgroundManagerDelegate.startBackgroundTimer()
         }
     }

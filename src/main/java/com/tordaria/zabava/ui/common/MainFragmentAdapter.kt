@@ -8,6 +8,6 @@ open class MainFragmentAdapter<T : Fragment>(fragment: T) :
     init {
         // Turns off BrowseSupportFragment scroll handling for each fragment wrapped by this
         // adapter.
-        isScrollEnabled = false
+        setScrollEnabled(false)
     }
 }

@@ -25,17 +25,17 @@ class RecyclerLoopListener(private val recyclerView: RecyclerView) : DpadKeyList
             // With two or fewer children, normal focus handling applies.
             if (recyclerView.childCount <= 2) return false
             val focusedChild = recyclerView.focusedChild
-            val position = recyclerView.f(focusedChild)
+            val position = recyclerView.getChildLayoutPosition(focusedChild)
             val adapter = recyclerView.adapter
             if (position != RecyclerView.NO_POSITION && adapter != null) {
-                // UP at position 0 passes the last index (itemCount - 1) to i, and DOWN at the
-                // last index passes 0. Returning true consumes the key.
+                // UP at position 0 scrolls to the last index (itemCount - 1), and DOWN at the
+                // last index scrolls to 0. Returning true consumes the key.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
-                    recyclerView.i(adapter.itemCount - 1)
+                    recyclerView.scrollToPosition(adapter.itemCount - 1)
                     return true
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN &&
                         position == adapter.itemCount - 1) {
-                    recyclerView.i(0)
+                    recyclerView.scrollToPosition(0)
                     return true
                 }
             }

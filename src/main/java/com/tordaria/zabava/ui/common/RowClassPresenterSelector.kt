@@ -27,7 +27,7 @@ class RowClassPresenterSelector(private val defaultRowPresenter: RowPresenter) :
                     if (result != null) return result
 
                     if (defaultRowPresenter is CustomListRowPresenter) {
-                        (defaultRowPresenter as CustomListRowPresenter).v = adapter.size() > 6
+                        (defaultRowPresenter as CustomListRowPresenter).useDefaultAlignment = adapter.size() > 6
                     }
                 }
             }
