@@ -7,7 +7,7 @@ import com.tordaria.zabava.ui.common.IconTitlePresenter
 import ru.devcm.livetv.R
 import java.io.Serializable
 
-class SettingsActionPresenter(context: Context) : IconTitlePresenter(context, R.style.IconTitleCardTheme) {
+class SettingsActionPresenter(context: Context) : IconTitlePresenter<Serializable>(context, R.style.IconTitleCardTheme) {
 
     /**
      * Both color methods return the same default background, so every settings card has one color
@@ -17,7 +17,7 @@ class SettingsActionPresenter(context: Context) : IconTitlePresenter(context, R.
     override fun getInfoAreaColorRes(item: Serializable) = R.color.default_card_presenter_background
 
     @ColorRes
-    override fun onCardViewUnbound(item: Serializable) = R.color.default_card_presenter_background
+    override fun getBackgroundColorRes(item: Serializable) = R.color.default_card_presenter_background
 
     /**
      * Items must be SettingsAction values; anything else throws ClassCastException.

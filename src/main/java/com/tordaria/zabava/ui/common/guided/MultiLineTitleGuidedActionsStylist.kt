@@ -15,12 +15,12 @@ class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
         super.onBindViewHolder(vh, action)
         val container = vh.itemView
 
-        // Clickability, focus and the white versus white_40 text color all follow action.g(), so a
+        // Clickability, focus and the white versus white_40 text color all follow action.isEnabled, so a
         // row where it is false can be neither focused nor clicked.
-        container.isClickable = action.g()
-        container.isFocusable = action.g()
+        container.isClickable = action.isEnabled
+        container.isFocusable = action.isEnabled
 
-        if (action.g()) {
+        if (action.isEnabled) {
             container.findViewById<TextView>(id.title).setTextColor(container.context.getColorCompat(R.color.white))
             container.findViewById<TextView>(id.description).setTextColor(container.context.getColorCompat(R.color.white))
 

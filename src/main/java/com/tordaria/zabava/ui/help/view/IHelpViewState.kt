@@ -9,7 +9,7 @@ import ru.rt.video.app.networkdata.data.TechSupportInfo
 
 /**
  * Records each view call as a command so it can reach views attached later, and forwards it to the
- * views in c.
+ * attached views.
  */
 class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
 

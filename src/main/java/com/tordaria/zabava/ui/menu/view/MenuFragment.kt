@@ -10,7 +10,8 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
-import com.appsflyer.AFVersionDeclaration
+import androidx.leanback.widget.SearchOrbView
+import ru.rt.video.app.utils.getColorCompat
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.menu.MenuModule
@@ -85,7 +86,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
                 return HeaderItemWithIconPresenter(menuIconsCache)
             }
         })
-        setSearchAffordanceColors(AFVersionDeclaration.a(requireContext()))
+        setSearchAffordanceColors(SearchOrbView.Colors(requireContext().getColorCompat(R.color.main_blue)))
         // The second argument turns off the focus dimmer for rows.
         adapter = ArrayObjectAdapter(ListRowPresenter(2, false))
         setOnSearchClickedListener(View.OnClickListener { router.openSearch() })

@@ -82,24 +82,18 @@ class `IActivateOttTvView$$State` :
         val showConfirmationScreenCommand =
             ShowConfirmationScreenCommand()
         // The strategy gets the command before any view is called, and again after all of them.
-        b.a(showConfirmationScreenCommand).a(
-            b.mState,
-            showConfirmationScreenCommand
-        )
+        mViewCommands.beforeApply(showConfirmationScreenCommand)
         // When mViews.isNullOrEmpty() is true, no view is invoked and the second strategy call is skipped.
         if (mViews.isNullOrEmpty()) {
             return
         }
 
-        // Each element of c gets the call directly, in iteration order.
+        // Each attached view gets the call directly, in iteration order.
         for (currentView in mViews) {
             currentView.showConfirmationScreen()
         }
 
-        b.a(showConfirmationScreenCommand).b(
-            b.mState,
-            showConfirmationScreenCommand
-        )
+        mViewCommands.afterApply(showConfirmationScreenCommand)
     }
 
     override fun showError(error: String) {
@@ -147,10 +141,7 @@ class `IActivateOttTvView$$State` :
     override fun showSuccessScreen() {
         val showSuccessScreenCommand =
             ShowSuccessScreenCommand()
-        b.a(showSuccessScreenCommand).a(
-            b.mState,
-            showSuccessScreenCommand
-        )
+        mViewCommands.beforeApply(showSuccessScreenCommand)
         if (mViews.isNullOrEmpty()) {
             return
         }
@@ -159,10 +150,7 @@ class `IActivateOttTvView$$State` :
             currentView.showSuccessScreen()
         }
 
-        b.a(showSuccessScreenCommand).b(
-            b.mState,
-            showSuccessScreenCommand
-        )
+        mViewCommands.afterApply(showSuccessScreenCommand)
     }
 
     override fun closeScreen() {

@@ -42,7 +42,7 @@ class SettingsPresenter @Inject constructor(pinCodeHelper: IPinCodeHelper, var p
      * non-personal accounts, then logout last: six entries, or five for a personal account. Logged
      * out gives four.
      */
-    override fun b() {
+    override fun onFirstViewAttach() {
         val actions = mutableListOf(
             SettingsAction.ACTIVATE_PROMOCODE,
             SettingsAction.ACCOUNT_SETTINGS,
@@ -65,7 +65,7 @@ class SettingsPresenter @Inject constructor(pinCodeHelper: IPinCodeHelper, var p
      */
     private fun startNewScreen(action: (Router) -> Unit) {
         viewState.navigate {
-            checkAuthorizationAndRun({ it.showSettingsScreen() }, {
+            checkAuthorizationAndRun({ showSettingsScreen() }, {
                 action(this)
             })
         }
@@ -89,17 +89,15 @@ class SettingsPresenter @Inject constructor(pinCodeHelper: IPinCodeHelper, var p
             when (index) {
                 0 -> router.showPromocode()
                 1 -> {
-                    // The intent passes through prepareIntent before it is started.
+                    // The intent is logged before it is started.
                     val intent = AccountSettingsActivity.createIntent(router.context)
-                    router.prepareIntent(intent)
-                    router.contextHolder.context.startActivity(intent)
+                    router.startIntent(intent)
                 }
                 2 -> router.showDevices()
                 3 -> router.showTerms()
                 4 -> {
                     Timber.d("start activity " + LogoutConfirmationActivity::class.java.simpleName)
-                    val context = router.contextHolder.context
-                    context.startActivity(Intent(context, LogoutConfirmationActivity::class.java))
+                    router.startIntent(Intent(router.context, LogoutConfirmationActivity::class.java))
                 }
                 // The fragment is added into guided_step_container, so that container must exist
                 // in the current layout.

@@ -9,7 +9,7 @@ import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 
 /**
  * Every method follows the same steps. It wraps its arguments in a command, passes the command
- * through its strategy, calls each view in c unless mViews.isNullOrEmpty() returns true, and then passes the command
+ * through its strategy, calls each attached view unless none is attached, and then passes the command
  * through the strategy again.
  */
 open class TestBillingViewState : MvpViewState<TestBillingView>(), TestBillingView {
