@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.common
 
+import ru.rt.video.app.utils.getColorCompat
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -11,7 +12,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import ru.devcm.livetv.R
@@ -19,7 +19,7 @@ import ru.devcm.livetv.R
 /**
  * metrics and backgroundManager must be assigned before any method below is called.
  */
-class BackgroundManagerDelegate(private val activity: Activity) {
+class BackgroundManagerDelegate(val activity: Activity) {
     var lastUri: String? = null
     /**
      * Handler() binds to the creating thread's looper, so construct this on a looper thread.
@@ -33,10 +33,17 @@ class BackgroundManagerDelegate(private val activity: Activity) {
         handler.removeCallbacksAndMessages(null)
     }
 
+    /**
+     * Loads the background of the last selected item once the selection has rested for a moment.
+     */
+    fun startBackgroundTimer() {
+        handler.postDelayed(BackgroundTimerTask(this), 300)
+    }
+
     fun setBackgroundColor(color: Int) {
         // Stops a queued update from replacing this color afterwards.
         cancelPendingUpdates()
-        backgroundManager.setColor(SingleInternalHelper.a(activity, color))
+        backgroundManager.setColor(activity.getColorCompat(color))
     }
 
     fun loadBackground(uri: String) {
