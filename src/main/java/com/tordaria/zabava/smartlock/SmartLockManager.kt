@@ -84,6 +84,16 @@ class SmartLockManager(val activity: FragmentActivity) {
         }
     }
 
+    /**
+     * Stores the account and its password; a resolvable failure asks the user through
+     * SaveResultListener.
+     */
+    fun save(account: String, password: String) {
+        Timber.d("save $account")
+        credentialsClient.save(Credential.Builder(account).setPassword(password).build())
+            .addOnCompleteListener(SaveResultListener(this))
+    }
+
     fun delete(account: String) {
         Timber.d("delete $account")
         if (account.isEmpty()) {

@@ -39,16 +39,16 @@ abstract class BaseLoginFormatter(
             "SHOULD_RESET_TO_ORIGINAL_STRING_KEY"
     }
 
-    private var beforeString = ""
-    private var modifiedString = ""
-    private var modifiedStringBeforeChange = ""
-    private var originalString = ""
-    private var substringToBeReplaced = ""
-    private var substringToBeReplacedOn = ""
-    private var substringStartPosition = 0
-    private var cursorPosition = 0
-    private var shouldFormatNumber = false
-    private var shouldResetToOriginalString = false
+    var beforeString = ""
+    var modifiedString = ""
+    var modifiedStringBeforeChange = ""
+    var originalString = ""
+    var substringToBeReplaced = ""
+    var substringToBeReplacedOn = ""
+    var substringStartPosition = 0
+    var cursorPosition = 0
+    var shouldFormatNumber = false
+    var shouldResetToOriginalString = false
 
     /**
      * Missing keys fall back to "", 0 and false, the same values a new instance starts with.

@@ -1,6 +1,20 @@
 package com.tordaria.zabava.dagger.activity
 
 import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
+import com.tordaria.zabava.dagger.authorization.AuthorizationComponent
+import com.tordaria.zabava.dagger.authorization.AuthorizationModule
+import com.tordaria.zabava.dagger.channel.ChannelDemoComponent
+import com.tordaria.zabava.dagger.channel.ChannelDemoModule
+import com.tordaria.zabava.dagger.channelswitcher.ChannelSwitcherComponent
+import com.tordaria.zabava.dagger.channelswitcher.ChannelSwitcherModule
+import com.tordaria.zabava.dagger.devices.DevicesListComponent
+import com.tordaria.zabava.dagger.devices.DevicesListModule
+import com.tordaria.zabava.dagger.epg.EpgComponent
+import com.tordaria.zabava.dagger.epg.EpgModule
+import com.tordaria.zabava.dagger.tv.TvComponent
+import com.tordaria.zabava.dagger.tv.TvModule
+import com.tordaria.zabava.dagger.vod.VodComponent
+import com.tordaria.zabava.dagger.vod.VodModule
 import com.tordaria.zabava.dagger.billing.BillingComponent
 import com.tordaria.zabava.dagger.billing.BillingModule
 import com.tordaria.zabava.dagger.error.ErrorComponent
@@ -35,4 +49,11 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createSplashComponent(module: SplashModule): SplashComponent
     fun createTermsComponent(module: TermsModule): TermsComponent
     fun inject(fragment: SettingsFragment)
+    fun createAuthorizationComponent(module: AuthorizationModule): AuthorizationComponent
+    fun createChannelDemoComponent(module: ChannelDemoModule): ChannelDemoComponent
+    fun createChannelSwitcherComponent(module: ChannelSwitcherModule): ChannelSwitcherComponent
+    fun createDevicesListComponent(module: DevicesListModule): DevicesListComponent
+    fun createEpgComponent(module: EpgModule): EpgComponent
+    fun createTvComponent(module: TvModule): TvComponent
+    fun createVodComponent(module: VodModule): VodComponent
 }

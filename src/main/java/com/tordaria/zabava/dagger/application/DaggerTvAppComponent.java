@@ -15,6 +15,25 @@ import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteract
 import com.tordaria.zabava.utils.ChineseDevicesHolder;
 import com.tordaria.zabava.interactors.splash.SplashInteractor;
 import com.tordaria.zabava.ui.splash.view.SplashFragment;
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment;
+import com.tordaria.zabava.ui.epg.details.view.EpgDetailsFragment;
+import com.tordaria.zabava.ui.epg.tvguide.view.TvPreviewPlayerFragment;
+import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment;
+import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment;
+import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment;
+import com.tordaria.zabava.ui.tvcard.view.ChannelSwitcherFragment;
+import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment;
+import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment;
+import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment;
+import com.tordaria.zabava.ui.playback.karaoke.view.KaraokePlayerFragment;
+import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity;
+import com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneFragment;
+import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoFragment;
+import com.tordaria.zabava.ui.authorization.view.AuthorizationSuccessFragment;
+import com.tordaria.zabava.ui.devices.DeviceActionPresenter;
+import com.tordaria.zabava.ui.devices.view.DevicesListFragment;
+import com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment;
+import com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment;
 import com.tordaria.zabava.ui.settings.agreement.view.TermsFragment;
 import com.tordaria.zabava.ui.otttv.view.ActivateOttTvSuccessFragment;
 import com.tordaria.zabava.ui.otttv.view.ActivateOttTvFragment;
@@ -1279,6 +1298,27 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public DevicesListComponentImpl(DevicesListModule module) {
         this.devicesListModule = module;
       }
+
+      @Override
+      public void inject(DevicesListFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(devicesListModule.provideDevicesListPresenter(resourceResolverProvider.get(), provideDevicesInteractor$core_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), corePreferencesProvider.get(), errorMessageResolverProvider.get(), loginInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.deviceActionPresenter = new DeviceActionPresenter(provideActivity$tv_userReleaseProvider.get());
+        fragment.itemClickListener = createItemViewClickedListener();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(DeleteDeviceGuidedStepFragment fragment) {
+        fragment.setPresenter(Preconditions.checkNotNull(devicesListModule.provideDeleteDevicesPresenter(provideDevicesInteractor$core_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method"));
+        fragment.setRouter(provideRouter$tv_userReleaseProvider.get());
+        fragment.setPinCodeHelper(pinCodeHelperProvider.get());
+      }
+
+      @Override
+      public void inject(SwitchDeviceGuidedStepFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(devicesListModule.provideSwitchDevicePresenter(provideDevicesInteractor$core_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), loginInteractorProvider.get(), provideAuthorizationManager$tv_userReleaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class ChangeAccountSettingsComponentImpl implements ChangeAccountSettingsComponent {
@@ -1361,6 +1401,11 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public ChannelSwitcherComponentImpl(ChannelSwitcherModule module) {
         this.channelSwitcherModule = module;
       }
+
+      @Override
+      public void inject(ChannelSwitcherFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(channelSwitcherModule.provideChannelSwitcherPresenter(tvInteractorProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class AuthorizationComponentImpl implements AuthorizationComponent {
@@ -1369,6 +1414,29 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public AuthorizationComponentImpl(AuthorizationModule module) {
         this.authorizationModule = module;
       }
+
+      @Override
+      public void inject(AuthorizationActivity activity) {
+        activity.smartLockManager = provideSmartLockManager$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(AuthorizationStepOneFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(authorizationModule.provideAuthorizationStepOnePresenter(loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), provideAuthorizationManager$tv_userReleaseProvider.get(), provideSmartLockManager$tv_userReleaseProvider.get(), corePreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(AuthorizationStepTwoFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(authorizationModule.provideAuthorizationStepTwoPresenter(loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), provideAuthorizationManager$tv_userReleaseProvider.get(), provideSmartLockManager$tv_userReleaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(AuthorizationSuccessFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.rxSchedulers = rxSchedulersAbsProvider.get();
+      }
     }
 
     public final class ChannelDemoComponentImpl implements ChannelDemoComponent {
@@ -1376,6 +1444,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ChannelDemoComponentImpl(ChannelDemoModule module) {
         this.channelDemoModule = module;
+      }
+
+      @Override
+      public void inject(TvChannelDemoFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(channelDemoModule.provideTvChannelDemoPresenter(tvInteractorProvider.get(), provideChannelPreviewInteractor$core_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), pinCodeHelperProvider.get(), profileInteractorProvider.get(), ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor(), billingEventsManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(BuyChannelFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(channelDemoModule.provideBuyChannelPresenter(((DaggerProfileComponent) iProfileProvider).getServiceInteractor(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1445,6 +1525,25 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public EpgComponentImpl(EpgModule module) {
         this.epgModule = module;
       }
+
+      @Override
+      public void inject(EpgFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(epgModule.createEpgPresenter(tvInteractorProvider.get(), ((DaggerDomainComponent) iDomainProvider).getFavoritesInteractor(), provideMyCollectionInteractor$core_userReleaseProvider.get(), remindersInteractorProvider.get(), billingEventsManagerProvider.get(), corePreferencesProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get(), profileInteractorProvider.get(), ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.channelDemoPresenter = Preconditions.checkNotNull(epgModule.createTvGuideChannelDemoPresenter(provideChannelPreviewInteractor$core_userReleaseProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(EpgDetailsFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(epgModule.createEpgDetailsPresenter(((DaggerDomainComponent) iDomainProvider).getFavoritesInteractor(), remindersInteractorProvider.get(), billingEventsManagerProvider.get(), tvInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get(), corePreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+      }
+
+      @Override
+      public void inject(TvPreviewPlayerFragment fragment) {
+        fragment.tvPlayerAnalyticsHelper = Preconditions.checkNotNull(((DaggerAnalyticsComponent) iAnalyticsProvider).getTvPlayerAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
+      }
     }
 
     public final class SaleScreenComponentImpl implements SaleScreenComponent {
@@ -1509,6 +1608,21 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public VodComponentImpl(VodModule module) {
         this.vodModule = module;
       }
+
+      @Override
+      public void inject(VodPlayerFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(vodModule.createVodPlayerPresenter(mediaItemInteractorProvider.get(), rxSchedulersAbsProvider.get(), mediaPositionInteractorProvider.get(), provideContentAvailabilityInteractor$core_userReleaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.mediaPlayerAnalyticsHelper = Preconditions.checkNotNull(((DaggerAnalyticsComponent) iAnalyticsProvider).getMediaPlayerAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(KaraokePlayerFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(vodModule.createKaraokePlayerPresenter(provideKaraokeInteractor$core_userReleaseProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class PinComponentImpl implements PinComponent {
@@ -1560,6 +1674,24 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public TvComponentImpl(TvModule module) {
         this.tvModule = module;
+      }
+
+      @Override
+      public void inject(TvChannelFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(tvModule.provideTvChannelPresenter(tvInteractorProvider.get(), ((DaggerDomainComponent) iDomainProvider).getFavoritesInteractor(), remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), mediaPositionInteractorProvider.get(), provideContentAvailabilityInteractor$core_userReleaseProvider.get(), pinCodeHelperProvider.get(), profileInteractorProvider.get(), ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor(), corePreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.tvPlayerAnalyticsHelper = Preconditions.checkNotNull(((DaggerAnalyticsComponent) iAnalyticsProvider).getTvPlayerAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ChannelSelectorFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(tvModule.provideChannelSelectorPresenter(tvInteractorProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(EpgSelectorFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(tvModule.provideEpgSelectorPresenter(tvInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 

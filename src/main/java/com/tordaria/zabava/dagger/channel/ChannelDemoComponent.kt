@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.channel
 
+import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
+import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
+
 /**
- * Declares no members as written, so it adds nothing to any type that extends it.
+ * Injects the blocked channel's demo and buy screens.
  */
-interface ChannelDemoComponent
+interface ChannelDemoComponent {
+    fun inject(fragment: TvChannelDemoFragment)
+    fun inject(fragment: BuyChannelFragment)
+}

@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.channelswitcher
 
+import com.tordaria.zabava.ui.tvcard.view.ChannelSwitcherFragment
+
 /**
- * Declares no members as written, so it adds nothing to any type that extends it.
+ * Injects the channel switcher with its presenter.
  */
-interface ChannelSwitcherComponent
+interface ChannelSwitcherComponent {
+    fun inject(fragment: ChannelSwitcherFragment)
+}

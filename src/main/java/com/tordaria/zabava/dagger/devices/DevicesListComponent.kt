@@ -1,6 +1,14 @@
 package com.tordaria.zabava.dagger.devices
 
+import com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment
+import com.tordaria.zabava.ui.devices.view.DevicesListFragment
+import com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment
+
 /**
- * Declares no members as written, so it adds nothing to any type that extends it.
+ * Injects the devices list and its delete and switch steps.
  */
-interface DevicesListComponent
+interface DevicesListComponent {
+    fun inject(fragment: DevicesListFragment)
+    fun inject(fragment: DeleteDeviceGuidedStepFragment)
+    fun inject(fragment: SwitchDeviceGuidedStepFragment)
+}

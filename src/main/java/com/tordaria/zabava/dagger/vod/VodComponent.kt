@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.vod
 
+import com.tordaria.zabava.ui.playback.karaoke.view.KaraokePlayerFragment
+import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
+
 /**
- * Declares no members, so it serves only as a type.
+ * Injects the VOD and karaoke players.
  */
-interface VodComponent
+interface VodComponent {
+    fun inject(fragment: VodPlayerFragment)
+    fun inject(fragment: KaraokePlayerFragment)
+}

@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.devices
 
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.getColorCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 
 class DeviceActionPresenter(
@@ -30,18 +31,14 @@ class DeviceActionPresenter(
      */
     override fun bindCardView(item: DeviceAction, view: BaseCardView) {
 
-        val background = SingleInternalHelper.a(
-            context,
-            if (item.isActive) R.color.deep_sky_blue else R.color.default_card_presenter_background
-        )
+        val background = context.getColorCompat(if (item.isActive) R.color.deep_sky_blue else R.color.default_card_presenter_background)
         view.setBackgroundColor(background)
 
         val deviceImage: ImageView = view.findViewById(R.id.deviceImage)
         // The generic device icon is passed as the placeholder for the device image.
-        SingleInternalHelper.a(
-            deviceImage,
+        deviceImage.loadImage(
             item.deviceTypeIcon,
-            placeholder = context.getDrawable(R.drawable.device_icon_generic)
+            placeHolder = context.getDrawable(R.drawable.device_icon_generic)
         )
 
         // A null type, or a type whose resource id is 0, leaves the type label unwritten.

@@ -48,7 +48,7 @@ class AssetSelectorFragment : GuidedStepSupportFragment() {
             throw IllegalStateException("Can't work without proper target")
         }
         (targetFragment as OnAssetSelectedListener).onAssetSelected(chosenAsset)
-        H0()
+        finishGuidedStepSupportFragments()
     }
 
     override fun onDestroyView() {

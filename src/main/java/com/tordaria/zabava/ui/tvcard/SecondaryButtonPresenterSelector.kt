@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.tvcard
 
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.ext.view.inflate
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,6 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 import com.tordaria.zabava.ui.common.glue.actions.ChangeEpgAction
 import com.tordaria.zabava.ui.common.glue.actions.SelectChannelsAction
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 
 class SecondaryButtonPresenterSelector : PresenterSelector() {
@@ -30,7 +31,7 @@ class SecondaryButtonPresenterSelector : PresenterSelector() {
   class ControlButtonPresenter(@LayoutRes internal val layoutResId: Int) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder =
-        ActionViewHolder(SingleInternalHelper.a(parent, layoutResId, null, false, 6))
+        ActionViewHolder(parent.inflate(layoutResId))
 
     // Cleared so a recycled holder never shows the previous action's icon, label or description.
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
@@ -50,7 +51,7 @@ class SecondaryButtonPresenterSelector : PresenterSelector() {
       holder.icon.setImageDrawable(action.icon)
       holder.label?.let {
         it.text = action.label1
-        it.setTextColor(SingleInternalHelper.a(it.context, R.color.white))
+        it.setTextColor(it.context.getColorCompat(R.color.white))
       }
       // A non-empty label2 takes over as the spoken description; otherwise label1 is used.
       var contentDescription: CharSequence? = action.label1
@@ -74,7 +75,7 @@ class SecondaryButtonPresenterSelector : PresenterSelector() {
             AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
       }
       if (action is DisableAction) {
-        val color = SingleInternalHelper.a(holder.view.context, if (action.isEnabled)
+        val color = holder.view.context.getColorCompat(if (action.isEnabled)
           R.color.white else R.color.white_40)
 
         // Must run after the icon and white label colour above are set, or they would overwrite

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.authorization.presenter
 
-import com.appsflyer.AFVersionDeclaration
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.smartlock.SmartLockManager
 import com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneView
@@ -9,7 +9,6 @@ import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.exception.ApiException
 import ru.rt.video.app.networkdata.data.CheckLoginResponse
@@ -51,9 +50,9 @@ class AuthorizationStepOnePresenter(
      */
     val afterCheckAccountLambda: (CheckLoginResponse) -> Unit = {
         viewState.hideProgress()
-        viewState.onLoginChecked()
+        viewState.hideError()
         when (loginMode) {
-            LoginMode.AUTHORIZE, LoginMode.REGISTER -> viewState.openStepTwo(loginName, loginMode, loginType)
+            LoginMode.AUTHORIZE, LoginMode.REGISTER -> viewState.showStepTwo(loginName, loginMode, loginType)
             LoginMode.DENIED -> viewState.showError(resourceResolver.getString(R.string.authorization_denied_message))
         }
     }
@@ -74,10 +73,7 @@ class AuthorizationStepOnePresenter(
         // Stored before the request so the success callback can pass the name to step two.
         this.loginName = loginName
 
-        SingleInternalHelper.a(
-            loginInteractor.checkLogin(loginName, ActionType.AUTH, loginInteractor.getLoginType(loginName)),
-            rxSchedulersAbs
-        )
+        (loginInteractor.checkLogin(loginName, ActionType.AUTH, loginInteractor.getLoginType(loginName))).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe(
                 {
@@ -141,20 +137,17 @@ class AuthorizationStepOnePresenter(
     }
 
     private fun login(username: String, password: String): Single<SessionResponse> {
-        return SingleInternalHelper.a(
-            loginInteractor.login(username, password, loginMode = LoginMode.AUTHORIZE),
-            rxSchedulersAbs
-        )
+        return loginInteractor.login(username, password, loginMode = LoginMode.AUTHORIZE).ioToMain(rxSchedulersAbs)
     }
 
     private fun handleSuccessfulLogin(sessionResponse: SessionResponse, username: String, password: String) {
-        AFVersionDeclaration.a(username, loginType, password, sessionResponse, smartLockManager)
+        saveCredentials(username, loginType, password, sessionResponse, smartLockManager)
         // A restricted session is not finished here; the view continues with the same credentials.
         if (sessionResponse.correctSessionState == SessionState.RESTRICTED) {
             viewState.authorizeWithCredentials(username, password)
         } else if (authorizationManager.actionAfterAuthorization != AuthorizationManager.ActionAfterAuthorization.NONE) {
             viewState.hideKeyboard()
-            AFVersionDeclaration.a(authorizationManager, viewState)
+            runActionAfterAuthorization(authorizationManager, viewState)
         } else {
             viewState.showAuthorizationSuccess()
         }

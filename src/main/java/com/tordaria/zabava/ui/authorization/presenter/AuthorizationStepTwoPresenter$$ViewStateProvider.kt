@@ -10,7 +10,7 @@ import com.tordaria.zabava.ui.authorization.view.`AuthorizationStepTwoView$$Stat
  * AuthorizationStepTwoView.
  */
 class `AuthorizationStepTwoPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `AuthorizationStepTwoView$$State`()
     }
 }

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.authorization.presenter
 
-import com.appsflyer.AFVersionDeclaration
+import ru.rt.video.app.utils.rx.ioToMain
 import com.tordaria.zabava.smartlock.SmartLockManager
 import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoView
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
@@ -9,18 +9,15 @@ import com.tordaria.zabava.utils.AuthorizationManager.ActionAfterAuthorization
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.ResourceResolver
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.exception.ApiException
 import ru.rt.video.app.networkdata.data.SendSmsAction
 import ru.rt.video.app.networkdata.data.SessionResponse
 import ru.rt.video.app.networkdata.data.SessionState
-import ru.rt.video.app.networkdata.data.UserSessionRequest
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.profile.interactors.auth.LoginInteractor
-import ru.rt.video.app.profile.interactors.auth.`LoginInteractor$registerAccount$1`
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
@@ -55,7 +52,7 @@ class AuthorizationStepTwoPresenter(
      * On success the view gets resendAfter from the response.
      */
     fun sendSmsCode(loginName: String, loginMode: LoginMode) {
-        disposeOnDestroy(withProgress(SingleInternalHelper.a((loginInteractor as LoginInteractor).sendSmsCode(loginName, if (loginMode === LoginMode.AUTHORIZE) SendSmsAction.AUTH else SendSmsAction.REGISTER), rxSchedulers)).subscribe({ viewState.onResendSmsSuccess(it.resendAfter) }, { viewState.showError(errorMessageResolver.getErrorMessage(it)) }))
+        ((((loginInteractor as LoginInteractor).sendSmsCode(loginName, if (loginMode === LoginMode.AUTHORIZE) SendSmsAction.AUTH else SendSmsAction.REGISTER)).ioToMain(rxSchedulers)).withProgress().subscribe({ viewState.onResendSmsSuccess(it.resendAfter) }, { viewState.showError(errorMessageResolver.getErrorMessage(it)) })).unsubscribeOnDestroy()
     }
 
     /**
@@ -90,15 +87,14 @@ class AuthorizationStepTwoPresenter(
                 }
                 // canLogin is cleared in doOnSubscribe, so a second press while this request runs
                 // stops at the early check.
-                disposeOnDestroy(
-                    SingleInternalHelper.a(SingleInternalHelper.a(loginInteractor, loginName, password, null, LoginMode.AUTHORIZE, 4, null), rxSchedulers)
+                (loginInteractor.login(loginName, password, loginMode = LoginMode.AUTHORIZE).ioToMain(rxSchedulers)
                         .doOnSubscribe {
                             viewState.showProgress()
                             canLogin = false
                         }
                         .doFinally { viewState.hideProgress() }
                         .subscribe({
-                            AFVersionDeclaration.a(
+                            saveCredentials(
                                 loginName,
                                 loginType,
                                 password,
@@ -115,7 +111,7 @@ class AuthorizationStepTwoPresenter(
                                 // continuing. Otherwise plain success is shown.
                                 if (authorizationManager.actionAfterAuthorization !== ActionAfterAuthorization.NONE) {
                                     viewState.hideKeyboard()
-                                    AFVersionDeclaration.a(authorizationManager, viewState)
+                                    runActionAfterAuthorization(authorizationManager, viewState)
                                 } else {
                                     viewState.showAuthorizationSuccess()
                                 }
@@ -133,7 +129,7 @@ class AuthorizationStepTwoPresenter(
                             // Login is re-enabled only on failure. The success path leaves
                             // canLogin false.
                             canLogin = true
-                        }))
+                        })).unsubscribeOnDestroy()
             }
             // Registration repeats the login checks in the same order but has no canLogin guard.
             LoginMode.REGISTER -> {
@@ -156,22 +152,17 @@ class AuthorizationStepTwoPresenter(
                     viewState.showError((resourceResolver as ResourceResolver).getString(R.string.login_password_incorrect_letters))
                     return
                 }
-                val interactor = loginInteractor as LoginInteractor
-                // Email and phone for the request are taken from loginName by the interactor. The
-                // flatMap step continues with the same loginName and password.
-                val singleRegister: Single<SessionResponse> = interactor.api.registerAccount(UserSessionRequest(interactor.getEmail(loginName), password, interactor.getPhone(loginName)))
-                    .flatMap(`LoginInteractor$registerAccount$1`(interactor, loginName, password))
-                disposeOnDestroy(
-                    withProgress(SingleInternalHelper.a(singleRegister, rxSchedulers))
+                // Registration logs in with the same name and password once the account exists.
+                val singleRegister: Single<SessionResponse> = loginInteractor.registerAccount(loginName, password)
+                (singleRegister.ioToMain(rxSchedulers).withProgress()
                         .subscribe({
-                            AFVersionDeclaration.a(loginName, loginType, password, it, smartLockManager)
+                            saveCredentials(loginName, loginType, password, it, smartLockManager)
                             // Only EMAIL registrations show the instruction message, and it comes
                             // before onRegistrationSuccess.
                             if (loginType === LoginType.EMAIL) viewState.showInstructionWasSentMessage()
                             viewState.onRegistrationSuccess()
-                            AFVersionDeclaration.a(authorizationManager, viewState)
-                        }, { throwable -> viewState.showError(errorMessageResolver.getErrorMessage(throwable)) })
-                )
+                            runActionAfterAuthorization(authorizationManager, viewState)
+                        }, { throwable -> viewState.showError(errorMessageResolver.getErrorMessage(throwable)) })).unsubscribeOnDestroy()
             }
         }
     }

@@ -11,7 +11,7 @@ object RestartAppAction : (Router) -> Unit {
      * Restarts the whole app and opens the MY screen, not the previous screen.
      */
     override fun invoke(router: Router) {
-        router.restartApp(
+        router.restartAppWithTarget(
             TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY))
         )
     }

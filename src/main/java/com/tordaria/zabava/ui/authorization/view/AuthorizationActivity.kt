@@ -1,18 +1,14 @@
 package com.tordaria.zabava.ui.authorization.view
 
+import androidx.leanback.app.GuidedStepSupportFragment
 import android.content.Intent
 import android.os.Bundle
-import com.appsflyer.AFVersionDeclaration
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
-import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
+import com.tordaria.zabava.dagger.authorization.AuthorizationModule
 import com.tordaria.zabava.smartlock.SmartLockManager
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.BackStackListenerObserver
 import com.tordaria.zabava.ui.common.BaseActivity
 import ru.devcm.livetv.R
-import ru.rt.video.app.billing.di.DaggerBillingFeatureComponent
-import ru.rt.video.app.push.di.DaggerPushComponent
 
 /**
  * Hosts the authorization steps. The first step fragment is added only on a fresh start, and back
@@ -25,22 +21,12 @@ class AuthorizationActivity : BaseActivity() {
     var backHandled = false
 
     /**
-     * Every field comes from the activity component, so the casts fail with ClassCastException if
-     * another component implementation is supplied. smartLockManager must be assigned here before
-     * onActivityResult can run, or reading the lateinit throws.
+     * The base fields come from the activity component; smartLockManager must be assigned here
+     * before onActivityResult can run, or reading the lateinit throws.
      */
     override fun initComponents() {
-        val activityComponent = activityComponent as DaggerTvAppComponent.ActivityComponentImpl
-        billingManager = (activityComponent.`this$0`.billingFeatureComponent as DaggerBillingFeatureComponent).billingManager()
-        backgroundManagerDelegate = activityComponent.backgroundManagerDelegateProvider.get()
-        reminderNotificationManager = activityComponent.reminderNotificationManagerProvider.get()
-        responseNotificationManager = (activityComponent.`this$0`.pushComponent as DaggerPushComponent).responseNotificationManager()
-        pushNotificationReceiver = activityComponent.createPushNotificationReceiver()
-        broadcastManager = (activityComponent.`this$0`.androidComponent as DaggerAndroidComponent).localBroadcastManager()
-        corePreferences = (activityComponent.`this$0`.utilitiesComponent as DaggerUtilitiesComponent).corePreferences()
-        tvPreferences = activityComponent.`this$0`.tvPreferencesProvider.get()
-        updateAppHandler = activityComponent.createUpdateAppHandler()
-        smartLockManager = activityComponent.smartLockManagerProvider.get()
+        super.initComponents()
+        getActivityComponent().createAuthorizationComponent(AuthorizationModule()).inject(this)
     }
 
     override fun shouldPersistIntentOnPause(): Boolean = backHandled
@@ -73,8 +59,8 @@ class AuthorizationActivity : BaseActivity() {
         // After recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate step.
         if (savedInstanceState == null) {
-            AFVersionDeclaration.a(supportFragmentManager, (AuthorizationStepOneFragment()), 0, 4)
+            GuidedStepSupportFragment.add(supportFragmentManager, (AuthorizationStepOneFragment()))
         }
-        lifecycle.a(BackStackListenerObserver(this))
+        lifecycle.addObserver(BackStackListenerObserver(this))
     }
 }

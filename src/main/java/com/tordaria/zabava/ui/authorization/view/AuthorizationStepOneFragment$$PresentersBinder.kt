@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.authorization.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepOnePresenter
 
 /**
@@ -15,8 +16,7 @@ class `AuthorizationStepOneFragment$$PresentersBinder` : PresenterBinder<Authori
         ))
     }
 
-    inner class presenterBinder : PresenterField<AuthorizationStepOneFragment>(
-        "presenter", null, AuthorizationStepOnePresenter::class.java
+    inner class presenterBinder : PresenterField<AuthorizationStepOneFragment>("presenter", PresenterType.LOCAL, null, AuthorizationStepOnePresenter::class.java
     ) {
         /**
          * A presenter of another type makes this cast throw ClassCastException.

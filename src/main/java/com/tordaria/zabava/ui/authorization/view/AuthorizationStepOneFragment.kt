@@ -1,5 +1,10 @@
 package com.tordaria.zabava.ui.authorization.view
 
+import ru.rt.video.app.ext.view.hideKeyboard
+import androidx.leanback.app.GuidedStepSupportFragment
+import ru.rt.video.app.ext.widget.showKeyboard
+import ru.rt.video.app.ext.view.requestFocusAndShowKeyboard
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -8,22 +13,17 @@ import androidx.leanback.widget.EditTextWithProgress
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.VerticalGridView
-import com.appsflyer.AFVersionDeclaration
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.authorization.AuthorizationModule
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
 import com.tordaria.zabava.tv.R
 import com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepOnePresenter
+import com.tordaria.zabava.ui.authorization.presenter.OnCancelActionClickedAction
 import com.tordaria.zabava.ui.common.guided.GuidedInputGuidanceStylist
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.utils.BaseLoginFormatter
 import com.tordaria.zabava.utils.LoginFormatter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
-import ru.rt.video.app.profile.di.DaggerProfileComponent
-import ru.rt.video.app.utils.di.DaggerUtilsComponent
 
 /**
  * First authorization step. It takes the account, lets the presenter check it, then opens step
@@ -42,14 +42,14 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
      */
     val loginAction: GuidedAction by lazy {
         GuidedAction.Builder(activity)
-            .apply { b = ID_LOGIN }
-            .d(ru.devcm.livetv.R.string.login_next)
+            .id(ID_LOGIN)
+            .title(ru.devcm.livetv.R.string.login_next)
             .build()
     }
 
-    override fun Q0(): GuidanceStylist = GuidedInputGuidanceStylist()
+    override fun onCreateGuidanceStylist(): GuidanceStylist = GuidedInputGuidanceStylist()
 
-    override fun T0(): Int = ru.devcm.livetv.R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = ru.devcm.livetv.R.style.Theme_Tv_DefaultGuided
 
     /**
      * The view setters use view!! and throw NullPointerException if called before the view exists
@@ -62,7 +62,7 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
 
     override fun setAccount(account: String) {
         view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.setText(account)
-        view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).b()
+        view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).hideProgress()
     }
 
     /**
@@ -73,25 +73,25 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
     }
 
     override fun showError(errorMessage: String) {
-        view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).a(errorMessage)
+        view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).showError(errorMessage)
     }
 
     override fun hideError() {
-        view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).a()
+        view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).showNormalState()
     }
 
     /**
      * Unknown action ids are ignored. Login passes the raw field text, possibly empty, and leaves
      * validation to the presenter.
      */
-    override fun d(action: GuidedAction) {
-        when (action.a) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
+        when (action.id) {
             ID_LOGIN -> presenter.checkLogin(
                 view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.text.toString(),
-                presenter.onCheckAccountSuccess
+                presenter.afterCheckAccountLambda
             )
             ID_CANCEL -> {
-                presenter.onCancelActionClicked()
+                OnCancelActionClickedAction(presenter).invoke(router)
             }
         }
     }
@@ -101,29 +101,29 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
      * it runs; then it does nothing.
      */
     override fun showProgress() {
-        loginAction.a(false)
+        loginAction.isEnabled = false
         view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).post {
-            view?.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)?.c()
+            view?.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)?.showProgress()
         }
     }
 
     override fun hideProgress() {
-        loginAction.a(true)
+        loginAction.isEnabled = true
         view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).post {
-            view?.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)?.b()
+            view?.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)?.hideProgress()
         }
     }
 
     override fun showKeyboard() {
         view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).post {
             view?.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)?.editText?.let {
-                SingleInternalHelper.a(it, false, 1)
+                it.showKeyboard()
             }
         }
     }
 
     override fun hideKeyboard() {
-        SingleInternalHelper.a(view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText)
+        (view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText).hideKeyboard()
     }
 
     /**
@@ -131,32 +131,32 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
      * this form.
      */
     override fun authorizeWithCredentials(loginName: String, password: String) {
-        SingleInternalHelper.a(view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText)
+        (view!!.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText).hideKeyboard()
         router.showDevicesListWithCredentials(loginName, password)
         router.finishActivity()
     }
 
-    override fun withRouter(lambda: (Router) -> Unit) {
-        lambda(router)
+    override fun navigate(lambda: Router.() -> Unit) {
+        router.lambda()
     }
 
     override fun showStepTwo(loginName: String, loginMode: LoginMode, loginType: LoginType) {
-        AFVersionDeclaration.a(requireFragmentManager(), AuthorizationStepTwoFragment.newInstance(loginMode, loginName, loginType), 0, 4)
+        GuidedStepSupportFragment.add(requireFragmentManager(), AuthorizationStepTwoFragment.newInstance(loginMode, loginName, loginType))
     }
 
     override fun showAuthorizationSuccess() {
-        AFVersionDeclaration.a(requireFragmentManager(), AuthorizationSuccessFragment.newInstance(), 0, 4)
+        GuidedStepSupportFragment.add(requireFragmentManager(), AuthorizationSuccessFragment.create())
     }
 
     /**
      * Actions show in insertion order: login first, cancel second.
      */
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(loginAction)
 
         val cancel = GuidedAction.Builder(activity)
-            .apply { b = ID_CANCEL }
-            .d(ru.devcm.livetv.R.string.guided_step_message_cancel)
+            .id(ID_CANCEL)
+            .title(ru.devcm.livetv.R.string.guided_step_message_cancel)
             .build()
         actions.add(cancel)
     }
@@ -166,27 +166,16 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
      * field from providePresenter and an unassigned lateinit throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val authorizationComponent = (AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl)
-            .plus(AuthorizationModule()) as DaggerTvAppComponent.ActivityComponentImpl.AuthorizationComponentImpl
-        val activityComponent = authorizationComponent.`this$1`
-        presenter = authorizationComponent.authorizationModule.provideAuthorizationStepOnePresenter(
-            (activityComponent.`this$0`.profileComponent as DaggerProfileComponent).loginInteractor(),
-            (activityComponent.`this$0`.utilsComponent as DaggerUtilsComponent).rxSchedulersAbs(),
-            (activityComponent.`this$0`.utilitiesComponent as DaggerUtilitiesComponent).errorMessageResolver(),
-            (activityComponent.`this$0`.utilitiesComponent as DaggerUtilitiesComponent).resourceResolver(),
-            activityComponent.`this$0`.authorizationManagerProvider.get(),
-            activityComponent.smartLockManagerProvider.get(),
-            (activityComponent.`this$0`.utilitiesComponent as DaggerUtilitiesComponent).corePreferences()
-        )
-        activityComponent.`this$0`.authorizationManagerProvider.get()
-        router = activityComponent.routerProvider.get()
+        getActivityComponent()
+            .createAuthorizationComponent(AuthorizationModule())
+            .inject(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.isRequestPending = true
-        SingleInternalHelper.g(view.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText)
+        presenter.requestPending = true
+        (view.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText).requestFocusAndShowKeyboard()
 
         view.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.apply {
             setOnKeyListener(object : View.OnKeyListener {
@@ -195,7 +184,7 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
                 override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         if (keyEvent.action == KeyEvent.ACTION_UP) {
-                            SingleInternalHelper.a(this@apply)
+                            (this@apply).hideKeyboard()
                             this@AuthorizationStepOneFragment.view!!
                                 .findViewById<VerticalGridView>(R.id.guidedactions_list).requestFocus()
                             return true
@@ -208,12 +197,12 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
             // The formatter is rebuilt on every view creation and refilled from saved state.
             // onSaveInstanceState reads it, so saving before the view exists throws.
             loginFormatter = LoginFormatter(this)
-            savedInstanceState?.let { loginFormatter.restoreFrom(it) }
+            savedInstanceState?.let { loginFormatter.restoreState(it) }
         }
     }
 
     /**
-     * Saves every formatter field so restoreFrom in onViewCreated can rebuild it after recreation.
+     * Saves every formatter field so restoreState in onViewCreated can rebuild it after recreation.
      * A key renamed here must be renamed where it is read.
      */
     override fun onSaveInstanceState(outState: Bundle) {
@@ -224,7 +213,7 @@ class AuthorizationStepOneFragment : MvpGuidedStepFragment(), AuthorizationStepO
         outState.putString("ORIGINAL_STRING_KEY", formatter.originalString)
         outState.putString("SUBSTRING_TO_BE_REPLACED_KEY", formatter.substringToBeReplaced)
         outState.putString("SUBSTRING_TO_BE_REPLACED_ON_KEY", formatter.substringToBeReplacedOn)
-        outState.putInt("START_POSITION_OF_SUBSTRING_TO_BE_REPLACED_KEY", formatter.startPositionOfSubstringToBeReplaced)
+        outState.putInt("START_POSITION_OF_SUBSTRING_TO_BE_REPLACED_KEY", formatter.substringStartPosition)
         outState.putInt("CURSOR_POSITION_KEY", formatter.cursorPosition)
         outState.putBoolean("SHOULD_FORMAT_NUMBER_KEY", formatter.shouldFormatNumber)
         outState.putBoolean("SHOULD_RESET_TO_ORIGINAL_STRING_KEY", formatter.shouldResetToOriginalString)

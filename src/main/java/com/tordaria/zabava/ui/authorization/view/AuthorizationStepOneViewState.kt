@@ -17,7 +17,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * one tag; renaming either tag splits the pair.
      */
     inner class HideProgressCommand : ViewCommand<AuthorizationStepOneView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.hideProgress()
         }
     }
@@ -25,38 +25,38 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
     override fun hideProgress() {
         val hideProgressCommand = HideProgressCommand()
         // The before-step runs first, so the command is recorded even on the early return below.
-        b.a(hideProgressCommand).a(b.a_2, hideProgressCommand)
+        mViewCommands.beforeApply(hideProgressCommand)
 
-        // When p() is true the call stops here: no view in c gets it and the after-step for this
+        // When mViews.isNullOrEmpty() is true the call stops here: no view in c gets it and the after-step for this
         // command never runs.
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
         // With c empty the loop does nothing, and only the before-step and after-step have an
         // effect.
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.hideProgress()
         }
 
-        b.a(hideProgressCommand).b(b.a_2, hideProgressCommand)
+        mViewCommands.afterApply(hideProgressCommand)
     }
 
     inner class ShowProgressCommand : ViewCommand<AuthorizationStepOneView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.showProgress()
         }
     }
 
     override fun showProgress() {
         val showProgressCommand = ShowProgressCommand()
-        b.a(showProgressCommand).a(b.a_2, showProgressCommand)
+        mViewCommands.beforeApply(showProgressCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showProgress()
         }
 
-        b.a(showProgressCommand).b(b.a_2, showProgressCommand)
+        mViewCommands.afterApply(showProgressCommand)
     }
 
     /**
@@ -64,63 +64,63 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * them as one group, apart from progress.
      */
     inner class HideErrorCommand : ViewCommand<AuthorizationStepOneView>("ERROR_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.hideError()
         }
     }
 
     override fun hideError() {
         val hideErrorCommand = HideErrorCommand()
-        b.a(hideErrorCommand).a(b.a_2, hideErrorCommand)
+        mViewCommands.beforeApply(hideErrorCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.hideError()
         }
 
-        b.a(hideErrorCommand).b(b.a_2, hideErrorCommand)
+        mViewCommands.afterApply(hideErrorCommand)
     }
 
     inner class ShowErrorCommand(val errorMessage: String) : ViewCommand<AuthorizationStepOneView>("ERROR_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.showError(errorMessage)
         }
     }
 
     override fun showError(errorMessage: String) {
         val showErrorCommand = ShowErrorCommand(errorMessage)
-        b.a(showErrorCommand).a(b.a_2, showErrorCommand)
+        mViewCommands.beforeApply(showErrorCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showError(errorMessage)
         }
 
-        b.a(showErrorCommand).b(b.a_2, showErrorCommand)
+        mViewCommands.afterApply(showErrorCommand)
     }
 
     /**
      * Only the code is stored; turning it into text is left to the view.
      */
     inner class ShowVerificationErrorCommand(val errorCode: Int) : ViewCommand<AuthorizationStepOneView>("ERROR_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.showVerificationError(errorCode)
         }
     }
 
     override fun showVerificationError(errorCode: Int) {
         val showVerificationErrorCommand = ShowVerificationErrorCommand(errorCode)
-        b.a(showVerificationErrorCommand).a(b.a_2, showVerificationErrorCommand)
+        mViewCommands.beforeApply(showVerificationErrorCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showVerificationError(errorCode)
         }
 
-        b.a(showVerificationErrorCommand).b(b.a_2, showVerificationErrorCommand)
+        mViewCommands.afterApply(showVerificationErrorCommand)
     }
 
     /**
@@ -128,22 +128,22 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * view attached later.
      */
     inner class HideKeyboardCommand : ViewCommand<AuthorizationStepOneView>("hideKeyboard", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.hideKeyboard()
         }
     }
 
     override fun hideKeyboard() {
         val hideKeyboardCommand = HideKeyboardCommand()
-        b.a(hideKeyboardCommand).a(b.a_2, hideKeyboardCommand)
+        mViewCommands.beforeApply(hideKeyboardCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.hideKeyboard()
         }
 
-        b.a(hideKeyboardCommand).b(b.a_2, hideKeyboardCommand)
+        mViewCommands.afterApply(hideKeyboardCommand)
     }
 
     /**
@@ -151,22 +151,22 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * keyboard request.
      */
     inner class ShowKeyboardCommand : ViewCommand<AuthorizationStepOneView>("showKeyboard", SkipStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.showKeyboard()
         }
     }
 
     override fun showKeyboard() {
         val showKeyboardCommand = ShowKeyboardCommand()
-        b.a(showKeyboardCommand).a(b.a_2, showKeyboardCommand)
+        mViewCommands.beforeApply(showKeyboardCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showKeyboard()
         }
 
-        b.a(showKeyboardCommand).b(b.a_2, showKeyboardCommand)
+        mViewCommands.afterApply(showKeyboardCommand)
     }
 
     /**
@@ -174,44 +174,44 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * login and password. It runs once and is not replayed.
      */
     inner class OnLoginSuccessCommand(val login: String, val password: String) : ViewCommand<AuthorizationStepOneView>("onLoginSuccess", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.authorizeWithCredentials(login, password)
         }
     }
 
     override fun authorizeWithCredentials(login: String, password: String) {
         val onLoginSuccessCommand = OnLoginSuccessCommand(login, password)
-        b.a(onLoginSuccessCommand).a(b.a_2, onLoginSuccessCommand)
+        mViewCommands.beforeApply(onLoginSuccessCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.authorizeWithCredentials(login, password)
         }
 
-        b.a(onLoginSuccessCommand).b(b.a_2, onLoginSuccessCommand)
+        mViewCommands.afterApply(onLoginSuccessCommand)
     }
 
     /**
      * The account is pushed once. A view attached later does not get it from this state.
      */
     inner class SetAccountCommand(val account: String) : ViewCommand<AuthorizationStepOneView>("setAccount", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.setAccount(account)
         }
     }
 
     override fun setAccount(account: String) {
         val setAccountCommand = SetAccountCommand(account)
-        b.a(setAccountCommand).a(b.a_2, setAccountCommand)
+        mViewCommands.beforeApply(setAccountCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.setAccount(account)
         }
 
-        b.a(setAccountCommand).b(b.a_2, setAccountCommand)
+        mViewCommands.afterApply(setAccountCommand)
     }
 
     /**
@@ -219,44 +219,44 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * the last title and description.
      */
     inner class SetTitleAndDescriptionCommand(val title: String, val description: String) : ViewCommand<AuthorizationStepOneView>("setTitleAndDescription", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.setTitleAndDescription(title, description)
         }
     }
 
     override fun setTitleAndDescription(title: String, description: String) {
         val setTitleAndDescriptionCommand = SetTitleAndDescriptionCommand(title, description)
-        b.a(setTitleAndDescriptionCommand).a(b.a_2, setTitleAndDescriptionCommand)
+        mViewCommands.beforeApply(setTitleAndDescriptionCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.setTitleAndDescription(title, description)
         }
 
-        b.a(setTitleAndDescriptionCommand).b(b.a_2, setTitleAndDescriptionCommand)
+        mViewCommands.afterApply(setTitleAndDescriptionCommand)
     }
 
     /**
      * A one-shot transition, so a recreated view does not open step two a second time.
      */
     inner class ShowStepTwoCommand(val login: String, val loginMode: LoginMode, val loginType: LoginType) : ViewCommand<AuthorizationStepOneView>("showStepTwo", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.showStepTwo(login, loginMode, loginType)
         }
     }
 
     override fun showStepTwo(login: String, loginMode: LoginMode, loginType: LoginType) {
         val showStepTwoCommand = ShowStepTwoCommand(login, loginMode, loginType)
-        b.a(showStepTwoCommand).a(b.a_2, showStepTwoCommand)
+        mViewCommands.beforeApply(showStepTwoCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showStepTwo(login, loginMode, loginType)
         }
 
-        b.a(showStepTwoCommand).b(b.a_2, showStepTwoCommand)
+        mViewCommands.afterApply(showStepTwoCommand)
     }
 
     /**
@@ -264,22 +264,22 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * the one in the step-two state.
      */
     inner class ShowSuccessStepCommand : ViewCommand<AuthorizationStepOneView>("showSuccessStep", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.showAuthorizationSuccess()
         }
     }
 
     override fun showAuthorizationSuccess() {
         val showSuccessStepCommand = ShowSuccessStepCommand()
-        b.a(showSuccessStepCommand).a(b.a_2, showSuccessStepCommand)
+        mViewCommands.beforeApply(showSuccessStepCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showAuthorizationSuccess()
         }
 
-        b.a(showSuccessStepCommand).b(b.a_2, showSuccessStepCommand)
+        mViewCommands.afterApply(showSuccessStepCommand)
     }
 
     /**
@@ -287,21 +287,21 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      * attaches again.
      */
     inner class NavigateCommand(val function: Router.() -> Unit) : ViewCommand<AuthorizationStepOneView>("navigate", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepOneView) {
+        override fun apply(mvpView: AuthorizationStepOneView) {
             mvpView.navigate(function)
         }
     }
 
     override fun navigate(function: Router.() -> Unit) {
         val navigateCommand = NavigateCommand(function)
-        b.a(navigateCommand).a(b.a_2, navigateCommand)
+        mViewCommands.beforeApply(navigateCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.navigate(function)
         }
 
-        b.a(navigateCommand).b(b.a_2, navigateCommand)
+        mViewCommands.afterApply(navigateCommand)
     }
 }

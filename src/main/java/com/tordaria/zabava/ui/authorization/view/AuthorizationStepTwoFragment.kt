@@ -1,5 +1,11 @@
 package com.tordaria.zabava.ui.authorization.view
 
+import androidx.leanback.app.GuidedStepSupportFragment
+import ru.rt.video.app.ext.view.hideKeyboard
+import com.tordaria.zabava.utils.withArgs
+import com.tordaria.zabava.utils.notifyActionChangedById
+import ru.rt.video.app.ext.view.requestFocusAndShowKeyboard
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.InputFilter
@@ -9,14 +15,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.EditTextWithProgress
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.authorization.AuthorizationModule
 import com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepTwoPresenter
+import com.tordaria.zabava.ui.authorization.presenter.OnCancelActionClicked
+import com.tordaria.zabava.ui.authorization.presenter.ResetPasswordAction
 import com.tordaria.zabava.ui.common.guided.GuidedInputGuidanceStylist
 import com.tordaria.zabava.ui.common.guided.MultiLineTitleGuidedActionsStylist
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
@@ -30,10 +36,7 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
         fun newInstance(loginMode: LoginMode, emailOrPhone: String, loginType: LoginType): AuthorizationStepTwoFragment {
             val fragment = AuthorizationStepTwoFragment()
             // Keys must match the ones the lazy argument properties read below.
-            SingleInternalHelper.a(fragment,
-                    Pair(LOGIN_MODE, loginMode),
-                    Pair(EMAIL_OR_PHONE, emailOrPhone),
-                    Pair(LOGIN_TYPE, loginType))
+            fragment.withArgs(Pair(LOGIN_MODE, loginMode), Pair(EMAIL_OR_PHONE, emailOrPhone), Pair(LOGIN_TYPE, loginType))
             return fragment
         }
 
@@ -67,7 +70,7 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
     private val resendSmsAction by lazy {
         GuidedAction.Builder(activity)
                 .id(ACTION_RESEND_SMS)
-                .d(R.string.authorization_resend_sms)
+                .title(R.string.authorization_resend_sms)
                 .build()
     }
 
@@ -116,7 +119,7 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
 
     override fun onCreateGuidanceStylist() = GuidedInputGuidanceStylist()
     override fun onCreateActionsStylist() = MultiLineTitleGuidedActionsStylist()
-    override fun getThemeResId() = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme() = R.style.Theme_Tv_DefaultGuided
 
     /**
      * Login comes first and cancel last. Phone logins get resend. Email logins get password reset
@@ -130,22 +133,22 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
         } else if (loginType == LoginType.EMAIL && loginMode == LoginMode.AUTHORIZE) {
             actions.add(GuidedAction.Builder(activity)
                     .id(ACTION_RESET_PASSWORD)
-                    .d(R.string.reset_password)
+                    .title(R.string.reset_password)
                     .build())
         }
 
         actions.add(GuidedAction.Builder(activity)
                 .id(ACTION_CANCEL)
-                .d(R.string.guided_step_message_cancel)
+                .title(R.string.guided_step_message_cancel)
                 .build())
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
-        when (action.a) {
+        when (action.id) {
             ACTION_LOGIN -> presenter.submitCredentials(loginMode, loginName, loginType, inputText)
             ACTION_RESEND_SMS -> presenter.sendSmsCode(loginName, loginMode)
-            ACTION_RESET_PASSWORD -> presenter.resetPassword(loginName)
-            ACTION_CANCEL -> presenter.onCancelActionClicked()
+            ACTION_RESET_PASSWORD -> ResetPasswordAction(loginName).invoke(router)
+            ACTION_CANCEL -> OnCancelActionClicked.invoke(router)
         }
     }
 
@@ -157,7 +160,7 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
             presenter.sendSmsCode(loginName, loginMode)
         }
 
-        SingleInternalHelper.g(editTextWithProgress.editText)
+        editTextWithProgress.editText.requestFocusAndShowKeyboard()
 
         if (loginType == LoginType.EMAIL) {
             editTextWithProgress.editText.transformationMethod = PasswordTransformationMethod.getInstance()
@@ -223,27 +226,27 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
         get() = editTextWithProgress.editText.text.toString()
 
     override fun showError(error: String) {
-        editTextWithProgress.a(error)
+        editTextWithProgress.showError(error)
     }
 
     override fun showInstructionWasSentMessage() {
-        Toasty.makeToast(requireContext(), getString(R.string.authorization_instruction_was_sent)).show()
+        Toasty.info(requireContext(), getString(R.string.authorization_instruction_was_sent)).show()
     }
 
     override fun showProgress() {
-        loginAction.a(false)
-        AFVersionDeclaration.a(this, loginAction.a)
-        editTextWithProgress.c()
+        loginAction.isEnabled = false
+        notifyActionChangedById(loginAction.id)
+        editTextWithProgress.showProgress()
     }
 
     override fun hideProgress() {
-        loginAction.a(true)
-        AFVersionDeclaration.a(this, loginAction.a)
-        editTextWithProgress.b()
+        loginAction.isEnabled = true
+        notifyActionChangedById(loginAction.id)
+        editTextWithProgress.hideProgress()
     }
 
     override fun hideKeyboard() {
-        SingleInternalHelper.a(editTextWithProgress.editText)
+        editTextWithProgress.editText.hideKeyboard()
     }
 
     override fun onRegistrationSuccess() {
@@ -252,11 +255,11 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
 
     private fun showResendDelay(seconds: Long) {
         resendSmsAction.apply {
-            a(false)
-            c = getString(R.string.authorization_resend_sms_delay, seconds)
+            isEnabled = false
+            title = getString(R.string.authorization_resend_sms_delay, seconds)
         }
 
-        AFVersionDeclaration.a(this, resendSmsAction.a)
+        notifyActionChangedById(resendSmsAction.id)
     }
 
     override fun onResendSmsSuccess(timeoutSeconds: Int) {
@@ -264,7 +267,7 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
         resendTimeoutSeconds = if (timeoutSeconds > 0) timeoutSeconds else 30
 
 
-        editTextWithProgress.b()
+        editTextWithProgress.hideProgress()
 
         // This must be set before the timer starts, because startResendTimer measures elapsed time
         // from it. A non-zero value also tells onViewCreated the code was already sent.
@@ -291,14 +294,14 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the presenter field is already set if the base
         // class reads it through the binder's providePresenter.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
                 .createAuthorizationComponent(AuthorizationModule())
                 .inject(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroyView() {
-        SingleInternalHelper.a(editTextWithProgress.editText)
+        editTextWithProgress.editText.hideKeyboard()
         super.onDestroyView()
     }
 
@@ -317,26 +320,26 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
 
     override fun showAuthorizationSuccess() {
         hideKeyboard()
-        AFVersionDeclaration.a(requireFragmentManager(), AuthorizationSuccessFragment.newInstance())
+        GuidedStepSupportFragment.add(requireFragmentManager(), AuthorizationSuccessFragment.create())
     }
 
     override fun authorizeWithCredentials(loginName: String, password: String) {
-        SingleInternalHelper.a(editTextWithProgress.editText)
+        editTextWithProgress.editText.hideKeyboard()
         router.showDevicesListWithCredentials(loginName, password)
         router.goBack()
     }
 
-    override fun doOnRouter(lambda: (Router) -> Unit) {
-        lambda(router)
+    override fun navigate(lambda: Router.() -> Unit) {
+        router.lambda()
     }
 
     private fun resetResendSmsAction() {
         resendSmsAction.apply {
-            a(true)
-            c = getString(R.string.authorization_resend_sms)
+            isEnabled = true
+            title = getString(R.string.authorization_resend_sms)
         }
 
-        AFVersionDeclaration.a(this, resendSmsAction.a)
+        notifyActionChangedById(resendSmsAction.id)
     }
 
 }

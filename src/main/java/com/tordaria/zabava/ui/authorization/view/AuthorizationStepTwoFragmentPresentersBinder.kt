@@ -3,15 +3,14 @@ package com.tordaria.zabava.ui.authorization.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepTwoPresenter
 
 class AuthorizationStepTwoFragmentPresentersBinder : PresenterBinder<AuthorizationStepTwoFragment>() {
     /**
      * Declares a single presenter field named "presenter" for the fragment.
      */
-    class PresentersBinderField : PresenterField<AuthorizationStepTwoFragment>("presenter",
-            null,
-            AuthorizationStepTwoPresenter::class.java) {
+    class PresentersBinderField : PresenterField<AuthorizationStepTwoFragment>("presenter", PresenterType.LOCAL, null, AuthorizationStepTwoPresenter::class.java) {
         /**
          * Returns the injected instance rather than creating one, so injection must come first.
          */
@@ -22,5 +21,5 @@ class AuthorizationStepTwoFragmentPresentersBinder : PresenterBinder<Authorizati
         }
     }
 
-    override fun getPresenterFields(): MutableList<PresenterField<AuthorizationStepTwoFragment>?> = arrayListOf(PresentersBinderField())
+    override fun getPresenterFields(): MutableList<PresenterField<AuthorizationStepTwoFragment>> = arrayListOf(PresentersBinderField())
 }

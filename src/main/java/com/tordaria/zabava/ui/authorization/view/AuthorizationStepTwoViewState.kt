@@ -17,24 +17,24 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
     inner class OnRegistrationSuccessCommand :
             ViewCommand<AuthorizationStepTwoView>("onRegistrationSuccess",
                     OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.onRegistrationSuccess()
         }
     }
 
     override fun onRegistrationSuccess() {
         val onRegistrationSuccessCommand = OnRegistrationSuccessCommand()
-        b.a(onRegistrationSuccessCommand).a(b.a_2, onRegistrationSuccessCommand)
+        mViewCommands.beforeApply(onRegistrationSuccessCommand)
 
-        // When p() is true nothing is forwarded and the after-step is skipped, as in every method
+        // When mViews.isNullOrEmpty() is true nothing is forwarded and the after-step is skipped, as in every method
         // here.
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.onRegistrationSuccess()
         }
 
-        b.a(onRegistrationSuccessCommand).b(b.a_2, onRegistrationSuccessCommand)
+        mViewCommands.afterApply(onRegistrationSuccessCommand)
     }
 
     /**
@@ -43,22 +43,22 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      */
     inner class OnResendSmsSuccessCommand(val timeout: Int) :
             ViewCommand<AuthorizationStepTwoView>("onResendSmsSuccess", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.onResendSmsSuccess(timeout)
         }
     }
 
     override fun onResendSmsSuccess(timeout: Int) {
         val onResendSmsSuccessCommand = OnResendSmsSuccessCommand(timeout)
-        b.a(onResendSmsSuccessCommand).a(b.a_2, onResendSmsSuccessCommand)
+        mViewCommands.beforeApply(onResendSmsSuccessCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.onResendSmsSuccess(timeout)
         }
 
-        b.a(onResendSmsSuccessCommand).b(b.a_2, onResendSmsSuccessCommand)
+        mViewCommands.afterApply(onResendSmsSuccessCommand)
     }
 
     /**
@@ -67,22 +67,22 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      */
     inner class SetPasswordMaxLengthCommand(val maxLength: Int) :
             ViewCommand<AuthorizationStepTwoView>("setPasswordMaxLength", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.setPasswordMaxLength(maxLength)
         }
     }
 
     override fun setPasswordMaxLength(maxLength: Int) {
         val setPasswordMaxLengthCommand = SetPasswordMaxLengthCommand(maxLength)
-        b.a(setPasswordMaxLengthCommand).a(b.a_2, setPasswordMaxLengthCommand)
+        mViewCommands.beforeApply(setPasswordMaxLengthCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.setPasswordMaxLength(maxLength)
         }
 
-        b.a(setPasswordMaxLengthCommand).b(b.a_2, setPasswordMaxLengthCommand)
+        mViewCommands.afterApply(setPasswordMaxLengthCommand)
     }
 
     /**
@@ -91,22 +91,22 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      */
     inner class SetTitleAndDescriptionCommand(val title: String, val description: String) :
             ViewCommand<AuthorizationStepTwoView>("setTitleAndDescription", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.setTitleAndDescription(title, description)
         }
     }
 
     override fun setTitleAndDescription(title: String, description: String) {
         val setTitleAndDescriptionCommand = SetTitleAndDescriptionCommand(title, description)
-        b.a(setTitleAndDescriptionCommand).a(b.a_2, setTitleAndDescriptionCommand)
+        mViewCommands.beforeApply(setTitleAndDescriptionCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.setTitleAndDescription(title, description)
         }
 
-        b.a(setTitleAndDescriptionCommand).b(b.a_2, setTitleAndDescriptionCommand)
+        mViewCommands.afterApply(setTitleAndDescriptionCommand)
     }
 
     /**
@@ -114,22 +114,22 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      */
     inner class ShowInstructionWasSentMessageCommand :
             ViewCommand<AuthorizationStepTwoView>("showInstructionWasSentMessage", SkipStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.showInstructionWasSentMessage()
         }
     }
 
     override fun showInstructionWasSentMessage() {
         val showInstructionWasSentMessageCommand = ShowInstructionWasSentMessageCommand()
-        b.a(showInstructionWasSentMessageCommand).a(b.a_2, showInstructionWasSentMessageCommand)
+        mViewCommands.beforeApply(showInstructionWasSentMessageCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showInstructionWasSentMessage()
         }
 
-        b.a(showInstructionWasSentMessageCommand).b(b.a_2, showInstructionWasSentMessageCommand)
+        mViewCommands.afterApply(showInstructionWasSentMessageCommand)
     }
 
     /**
@@ -137,41 +137,41 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      */
     inner class ShowSuccessStepCommand :
             ViewCommand<AuthorizationStepTwoView>("showSuccessStep", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.showAuthorizationSuccess()
         }
     }
 
     override fun showAuthorizationSuccess() {
         val showSuccessStepCommand = ShowSuccessStepCommand()
-        b.a(showSuccessStepCommand).a(b.a_2, showSuccessStepCommand)
+        mViewCommands.beforeApply(showSuccessStepCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showAuthorizationSuccess()
         }
 
-        b.a(showSuccessStepCommand).b(b.a_2, showSuccessStepCommand)
+        mViewCommands.afterApply(showSuccessStepCommand)
     }
 
     inner class HideKeyboardCommand : ViewCommand<AuthorizationStepTwoView>("hideKeyboard", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.hideKeyboard()
         }
     }
 
     override fun hideKeyboard() {
         val hideKeyboardCommand = HideKeyboardCommand()
-        b.a(hideKeyboardCommand).a(b.a_2, hideKeyboardCommand)
+        mViewCommands.beforeApply(hideKeyboardCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.hideKeyboard()
         }
 
-        b.a(hideKeyboardCommand).b(b.a_2, hideKeyboardCommand)
+        mViewCommands.afterApply(hideKeyboardCommand)
     }
 
     /**
@@ -179,22 +179,22 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      * credentials are applied once and not replayed.
      */
     inner class OnLoginSuccessCommand(val login: String, val password: String) : ViewCommand<AuthorizationStepTwoView>("onLoginSuccess", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.authorizeWithCredentials(login, password)
         }
     }
 
     override fun authorizeWithCredentials(login: String, password: String) {
         val onLoginSuccessCommand = OnLoginSuccessCommand(login, password)
-        b.a(onLoginSuccessCommand).a(b.a_2, onLoginSuccessCommand)
+        mViewCommands.beforeApply(onLoginSuccessCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.authorizeWithCredentials(login, password)
         }
 
-        b.a(onLoginSuccessCommand).b(b.a_2, onLoginSuccessCommand)
+        mViewCommands.afterApply(onLoginSuccessCommand)
     }
 
     /**
@@ -203,42 +203,42 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      */
     inner class ShowProgressCommand :
             ViewCommand<AuthorizationStepTwoView>("EDIT_TEXT_STATE", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.showProgress()
         }
     }
 
     override fun showProgress() {
         val showProgressCommand = ShowProgressCommand()
-        b.a(showProgressCommand).a(b.a_2, showProgressCommand)
+        mViewCommands.beforeApply(showProgressCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showProgress()
         }
 
-        b.a(showProgressCommand).b(b.a_2, showProgressCommand)
+        mViewCommands.afterApply(showProgressCommand)
     }
 
     inner class HideProgressCommand :
             ViewCommand<AuthorizationStepTwoView>("EDIT_TEXT_STATE", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.hideProgress()
         }
     }
 
     override fun hideProgress() {
         val hideProgressCommand = HideProgressCommand()
-        b.a(hideProgressCommand).a(b.a_2, hideProgressCommand)
+        mViewCommands.beforeApply(hideProgressCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.hideProgress()
         }
 
-        b.a(hideProgressCommand).b(b.a_2, hideProgressCommand)
+        mViewCommands.afterApply(hideProgressCommand)
     }
 
     /**
@@ -247,22 +247,22 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      */
     inner class ShowErrorCommand(val errorMessage: String) :
             ViewCommand<AuthorizationStepTwoView>("EDIT_TEXT_STATE", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.showError(errorMessage)
         }
     }
 
     override fun showError(errorMessage: String) {
         val showErrorCommand = ShowErrorCommand(errorMessage)
-        b.a(showErrorCommand).a(b.a_2, showErrorCommand)
+        mViewCommands.beforeApply(showErrorCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.showError(errorMessage)
         }
 
-        b.a(showErrorCommand).b(b.a_2, showErrorCommand)
+        mViewCommands.afterApply(showErrorCommand)
     }
 
     /**
@@ -270,21 +270,21 @@ class `AuthorizationStepTwoView$$State` : MvpViewState<AuthorizationStepTwoView>
      * later.
      */
     inner class NavigateCommand(val function: Router.() -> Unit) : ViewCommand<AuthorizationStepTwoView>("navigate", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AuthorizationStepTwoView) {
+        override fun apply(mvpView: AuthorizationStepTwoView) {
             mvpView.navigate(function)
         }
     }
 
     override fun navigate(function: Router.() -> Unit) {
         val navigateCommand = NavigateCommand(function)
-        b.a(navigateCommand).a(b.a_2, navigateCommand)
+        mViewCommands.beforeApply(navigateCommand)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (mvpView in c) {
+        for (mvpView in mViews) {
             mvpView.navigate(function)
         }
 
-        b.a(navigateCommand).b(b.a_2, navigateCommand)
+        mViewCommands.afterApply(navigateCommand)
     }
 }

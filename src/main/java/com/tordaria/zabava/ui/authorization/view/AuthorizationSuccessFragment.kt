@@ -1,25 +1,22 @@
 package com.tordaria.zabava.ui.authorization.view
 
+import io.reactivex.rxkotlin.addTo
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
-import dagger.internal.Preconditions
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.authorization.AuthorizationModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
 import com.tordaria.zabava.utils.Router
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.concurrent.TimeUnit
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreen
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
-import ru.rt.video.app.utils.di.DaggerUtilsComponent
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
 
@@ -83,15 +80,9 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
 
         // router and rxSchedulers are set here. onResume reads rxSchedulers and clicks read
         // router, and an unset lateinit would throw.
-        val activityComponent = AFVersionDeclaration.a(this)
-        val authorizationComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
+        getActivityComponent()
             .createAuthorizationComponent(AuthorizationModule())
-                as DaggerTvAppComponent.ActivityComponentImpl.AuthorizationComponentImpl
-        router = authorizationComponent.`this$1`.routerProvider.get()
-        val rxSchedulersAbs =
-            (authorizationComponent.`this$1`.`this$0`.utilsComponent as DaggerUtilsComponent).rxSchedulers()
-        Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
-        rxSchedulers = rxSchedulersAbs
+            .inject(this)
     }
 
     override fun onPause() {
@@ -108,14 +99,14 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         // navigation is observed on the main thread.
         val redirectDisposable = Single.just("")
             .delay(2, TimeUnit.SECONDS)
-            .observeOn(rxSchedulers.mainThreadScheduler)
+            .observeOn(rxSchedulers.main())
             .subscribe({ navigateToMyScreen() }, { Timber.e(it, "error on redirect") })
 
-        SingleInternalHelper.a(redirectDisposable, disposables)
+        redirectDisposable.addTo(disposables)
     }
 
     fun navigateToMyScreen() {
-        router.restartToScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+        router.restartAppWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
     }
 
     companion object {

@@ -32,7 +32,7 @@ class DeleteDevicesPresenter(
             .filter { it.isValid }
             .observeOn(rxSchedulersAbs.computation())
             .flatMap { devicesInteractor.deleteUserDevice(DeviceBody(deviceUid)) }
-            .observeOn(rxSchedulersAbs.mainThreadScheduler)
+            .observeOn(rxSchedulersAbs.main())
             .withProgress()
             .subscribe(
                 {
@@ -54,7 +54,7 @@ class DeleteDevicesPresenter(
                 }
             )
         // Disposed with the presenter, so a late result never reaches a destroyed view.
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     fun onCancelClick() {

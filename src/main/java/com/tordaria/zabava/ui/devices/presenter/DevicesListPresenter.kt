@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.devices.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.interactors.devices.DevicesInteractor
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
@@ -33,7 +34,7 @@ class DevicesListPresenter(
 
     fun onDeleteDeviceClick(device: DeviceAction) {
         // Only a mobile device that is not the current one can be removed
-        if (!device.isActive && device.isMobileDevice) {
+        if (!device.isActive && device.isMobileDevice()) {
             viewState.navigate {
                 addGuidedFragment(
                     DeleteDeviceGuidedStepFragment.newInstance(device),
@@ -57,7 +58,7 @@ class DevicesListPresenter(
      * deletion it becomes 1 and the switch step opens.
      */
     fun onSwitchDeviceClick(device: DeviceAction, login: String, password: String) {
-        if (device.isMobileDevice) {
+        if (device.isMobileDevice()) {
             if (overLimit > 1) {
                 onDeleteDeviceClick(device)
             } else {
@@ -97,10 +98,10 @@ class DevicesListPresenter(
                 },
                 { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
             )
-        unsubscribeOnDestroy(disposable1)
+        disposable1.unsubscribeOnDestroy()
 
         val disposable2 = devicesInteractor.deletedDeviceUids
-            .observeOn(rxSchedulersAbs.mainThreadScheduler)
+            .observeOn(rxSchedulersAbs.main())
             .subscribe(
                 {
                     // Each deleted uid brings the count one step toward the point where switching
@@ -110,6 +111,17 @@ class DevicesListPresenter(
                 },
                 { Timber.e(it) }
             )
-        unsubscribeOnDestroy(disposable2)
+        disposable2.unsubscribeOnDestroy()
+    }
+
+    /**
+     * Leaves the switch-device mode: the session of the entered account is dropped, a new one is
+     * made and the app starts again.
+     */
+    fun logoutToNewSession() {
+        loginInteractor.logoutAndCreateSession()
+            .ioToMain(rxSchedulersAbs)
+            .subscribe(DevicesListLogoutToNewSessionConsumer(this), DevicesListLogoutToNewSessionErrorConsumer(this))
+            .unsubscribeOnDestroy()
     }
 }

@@ -1,12 +1,12 @@
 package com.tordaria.zabava.ui.devices.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.interactors.devices.DevicesInteractor
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.devices.view.ISwitchDevicesView
 import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreen
@@ -27,9 +27,7 @@ class SwitchDevicePresenter(
     private var responseSuccess = false
 
     fun switchDevice(login: String, password: String) {
-        val disposable = withProgress(
-            SingleInternalHelper.a(
-                loginInteractor.login(login, password, null, LoginMode.SWITCH)
+        val disposable = ((loginInteractor.login(login, password, null, LoginMode.SWITCH)
                     .flatMap {
                         // Stored before the AUTHORIZE login starts, so the error handler can tell
                         // a failed AUTHORIZE from a SWITCH that returned without success.
@@ -37,14 +35,11 @@ class SwitchDevicePresenter(
                         // Runs only after the SWITCH login emits; an error from SWITCH skips this
                         // call.
                         loginInteractor.login(login, password, null, LoginMode.AUTHORIZE)
-                    },
-                rxSchedulersAbs
-            )
-        )
+                    }).ioToMain(rxSchedulersAbs)).withProgress()
             .subscribe({
                 authorizationManager.myScreenRequested = true
                 authorizationManager.requireMyScreenAuthorization()
-                viewState.navigate { restartApp() }
+                viewState.navigate { killAndRestartApp() }
             }, { error ->
                 val message = errorMessageResolver.getErrorMessage(error)
                 // The toast is shown in both branches below.
@@ -59,7 +54,7 @@ class SwitchDevicePresenter(
                     logoutAndRestart()
                 }
             })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
         // Returns focus to the actions once the error is dismissed.
         viewState.setOnErrorClosedListener { viewState.requestFocusOnActions() }
     }
@@ -71,14 +66,14 @@ class SwitchDevicePresenter(
     private fun logoutAndRestart() {
         // Either outcome of logout restarts to the My screen, so a failed logout still leaves this
         // screen.
-        val disposable = withProgress(SingleInternalHelper.a(loginInteractor.logout(), rxSchedulersAbs))
+        val disposable = (loginInteractor.logout().ioToMain(rxSchedulersAbs)).withProgress()
             .subscribe({ restartAppToMyScreen() }, { restartAppToMyScreen() })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     private fun restartAppToMyScreen() {
         viewState.navigate {
-            restartApp(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+            restartAppWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
         }
     }
 }

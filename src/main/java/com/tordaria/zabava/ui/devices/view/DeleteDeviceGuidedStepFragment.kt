@@ -1,12 +1,15 @@
 package com.tordaria.zabava.ui.devices.view
 
+import ru.rt.video.app.utils.loadImage
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.ext.view.makeVisible
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.devices.DevicesListModule
 import com.tordaria.zabava.tv.R
 import com.tordaria.zabava.ui.common.guided.CustomGuidedActionsStylist
@@ -15,7 +18,6 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.devices.DeviceAction
 import com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.toasty.Toasty
 import javax.inject.Inject
@@ -26,7 +28,7 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
         fun newInstance(deviceAction: DeviceAction): DeleteDeviceGuidedStepFragment {
             val fragment = DeleteDeviceGuidedStepFragment()
             // The key must match the one deviceInfo reads.
-            SingleInternalHelper.a(fragment, Pair("ARG_DEVICE", deviceAction))
+            fragment.withArgs(Pair("ARG_DEVICE", deviceAction))
             return fragment
         }
     }
@@ -62,7 +64,7 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
     override fun onProvideTheme(): Int = ru.devcm.livetv.R.style.Theme_Tv_DefaultGuided
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val devicesListComponent = AFVersionDeclaration.a(this)
+        val devicesListComponent = getActivityComponent()
             .createDevicesListComponent(DevicesListModule())
         devicesListComponent.inject(this)
         // Inject before super.onCreate so the lateinit presenter is set before the binder's
@@ -132,9 +134,8 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loads the device icon, with the generic device drawable as the fallback
-        SingleInternalHelper.a(requireView().findViewById<ImageView>(R.id.guidance_icon), deviceInfo.deviceTypeIcon,
-            0, 0, requireContext().getDrawable(ru.devcm.livetv.R.drawable.device_icon_generic), null,
-            false, false, false, false, null, null, emptyArray(), 2038)
-        SingleInternalHelper.e(requireView().findViewById<ImageView>(R.id.guidance_icon))
+        requireView().findViewById<ImageView>(R.id.guidance_icon).loadImage(deviceInfo.deviceTypeIcon,
+            placeHolder = requireContext().getDrawable(ru.devcm.livetv.R.drawable.device_icon_generic))
+        (requireView().findViewById<ImageView>(R.id.guidance_icon)).makeVisible()
     }
 }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.devices.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter
 
 class `DeleteDeviceGuidedStepFragment$$PresentersBinder`
@@ -14,7 +15,7 @@ class `DeleteDeviceGuidedStepFragment$$PresentersBinder`
         return list
     }
 
-    inner class presenterBinder : PresenterField<DeleteDeviceGuidedStepFragment>("presenter", null, DeleteDevicesPresenter::class.java) {
+    inner class presenterBinder : PresenterField<DeleteDeviceGuidedStepFragment>("presenter", PresenterType.LOCAL, null, DeleteDevicesPresenter::class.java) {
         override fun providePresenter(delegated: DeleteDeviceGuidedStepFragment): MvpPresenter<*> {
             // Hands Moxy the Dagger-injected instance instead of letting it build a presenter.
             return delegated.presenter

@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.devices.view
 
+import com.tordaria.zabava.utils.inflateAndAddView
+import com.tordaria.zabava.utils.withArgs
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +14,6 @@ import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.TitleViewWithSubtitleAdapter
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.tordaria.zabava.dagger.devices.DevicesListModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
@@ -22,7 +24,6 @@ import com.tordaria.zabava.ui.devices.DeviceActionPresenter
 import com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import javax.inject.Inject
 
@@ -37,7 +38,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
     @Inject lateinit var router: Router
     lateinit var devicesAdapter: ArrayObjectAdapter
 
-    private val progressBar by lazy { AFVersionDeclaration.a(this, R.layout.filter_loading_view) }
+    private val progressBar by lazy { inflateAndAddView(R.layout.filter_loading_view) }
     /**
      * Both newInstance factories always set arguments, so a fragment built any other way throws
      * here on first read.
@@ -54,8 +55,8 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate because the presenter binder takes its
         // presenter from this injected field, and reading an uninitialized lateinit throws.
-        AFVersionDeclaration.a(this)
-            .plus(DevicesListModule())
+        getActivityComponent()
+            .createDevicesListComponent(DevicesListModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }
@@ -76,7 +77,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
         }
 
     override fun onDestroyView() {
-        presenter.disposables.b()
+        presenter.disposables.dispose()
         super.onDestroyView()
     }
 
@@ -89,8 +90,8 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
             detailsRowsFrame.setPadding(0, padding, 0, 0)
         }
 
-        z.a = 100L
-        z.a(progressBar)
+        progressBarManager.initialDelay = 100L
+        progressBarManager.setProgressBarView(progressBar)
 
         // There is a single headerless row of DeviceAction items; showDevices and
         // notifyItemDeleted change only this adapter, so they must not run before onViewCreated.
@@ -104,9 +105,9 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
         itemClickListener.clickFilter = {
             if (it is DeviceAction) {
                 if (isSwitchDevice) {
-                    presenter.switchDevice(it, login, password)
+                    presenter.onSwitchDeviceClick(it, login, password)
                 } else {
-                    presenter.handleDeviceClick(it)
+                    presenter.onDeleteDeviceClick(it)
                 }
                 true
             } else {
@@ -118,51 +119,51 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
     }
 
     override fun showDevices(devices: List<DeviceAction>) {
-        devicesAdapter.e()
-        devicesAdapter.a(0, devices)
+        devicesAdapter.clear()
+        devicesAdapter.addAll(0, devices)
     }
 
     override fun notifyItemDeleted(deviceUid: String) {
         // Only the first action with a matching uid is removed. The loop stops right after
         // removing it, so it never indexes past the shrunk adapter. An unknown uid leaves the list
         // unchanged.
-        for (i in 0 until devicesAdapter.d()) {
-            val action = devicesAdapter.a(i) as? DeviceAction
+        for (i in 0 until devicesAdapter.size()) {
+            val action = devicesAdapter.get(i) as? DeviceAction
             if (action != null && action.uid == deviceUid) {
-                devicesAdapter.d(action)
+                devicesAdapter.remove(action)
                 break
             }
         }
     }
 
     override fun showProgress() {
-        z.b()
+        progressBarManager.show()
     }
 
     override fun hideProgress() {
-        z.a()
+        progressBarManager.hide()
     }
 
     override fun showError(message: String) {
-        Toasty.makeText(requireContext(), message).show()
+        Toasty.error(requireContext(), message).show()
     }
 
     override fun showInfo(maxDevicesLimit: Int) {
-        if (isSwitchDevice) a(getString(R.string.switch_devices))
-        else a(getString(R.string.my_devices))
+        if (isSwitchDevice) title = getString(R.string.switch_devices)
+        else title = getString(R.string.my_devices)
 
         // With a limit of 5, the subtitle is devices_max_limit formatted with 5.
         val subtitle = getString(R.string.devices_max_limit, maxDevicesLimit)
 
         // The subtitle is set only when the title view supports one; otherwise it is dropped
         // without error.
-        if (f is TitleViewWithSubtitleAdapter) {
-            (f as TitleViewWithSubtitleAdapter).b(subtitle)
+        if (titleViewAdapter is TitleViewWithSubtitleAdapter) {
+            (titleViewAdapter as TitleViewWithSubtitleAdapter).setSubtitle(subtitle)
         }
     }
 
-    override fun navigate(lambda: (Router) -> Unit) {
-        lambda.invoke(router)
+    override fun navigate(lambda: Router.() -> Unit) {
+        router.lambda()
     }
 
     override fun handleBackPressed(): Boolean {
@@ -170,8 +171,8 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
         // and otherwise starts a new session. In normal mode it returns false so the default back
         // handling runs.
         if (isSwitchDevice) {
-            if (requireFragmentManager().a(R.id.guided_step_container) != null) {
-                requireFragmentManager().d()
+            if (requireFragmentManager().findFragmentById(R.id.guided_step_container) != null) {
+                requireFragmentManager().popBackStack()
             } else {
                 presenter.logoutToNewSession()
             }
@@ -190,10 +191,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
          */
         fun newInstance(): DevicesListFragment {
             val fragment = DevicesListFragment()
-            SingleInternalHelper.a(
-                fragment,
-                ARG_SWITCH_DEVICE to false
-            )
+            fragment.withArgs(ARG_SWITCH_DEVICE to false)
             return fragment
         }
 
@@ -202,12 +200,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
          */
         fun newInstance(login: String, password: String): DevicesListFragment {
             val fragment = DevicesListFragment()
-            SingleInternalHelper.a(
-                fragment,
-                ARG_SWITCH_DEVICE to true,
-                ARG_LOGIN to login,
-                ARG_PASSWORD to password
-            )
+            fragment.withArgs(ARG_SWITCH_DEVICE to true, ARG_LOGIN to login, ARG_PASSWORD to password)
             return fragment
         }
     }

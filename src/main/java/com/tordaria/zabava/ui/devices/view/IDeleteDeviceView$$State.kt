@@ -11,17 +11,17 @@ import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDeviceView {
     override fun showProgress() {
         val showProgressCommand = ShowProgressCommand()
-        b.a(showProgressCommand).a(b.a, showProgressCommand)
+        mViewCommands.beforeApply(showProgressCommand)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.showProgress()
         }
 
-        b.a(showProgressCommand).b(b.a, showProgressCommand)
+        mViewCommands.afterApply(showProgressCommand)
     }
 
     /**
@@ -29,24 +29,24 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
      * replay. A view that attaches later then sees the current progress state.
      */
     inner class ShowProgressCommand : ViewCommand<IDeleteDeviceView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: IDeleteDeviceView) {
+        override fun apply(mvpView: IDeleteDeviceView) {
             mvpView.showProgress()
         }
     }
 
     override fun showError(error: String?) {
         val showErrorCommand = ShowErrorCommand(error)
-        b.a(showErrorCommand).a(b.a, showErrorCommand)
+        mViewCommands.beforeApply(showErrorCommand)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.showError(error)
         }
 
-        b.a(showErrorCommand).b(b.a, showErrorCommand)
+        mViewCommands.afterApply(showErrorCommand)
 
     }
 
@@ -56,24 +56,24 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
      */
     inner class ShowErrorCommand(val message: String?) : ViewCommand<IDeleteDeviceView>("showError", SkipStrategy::class.java) {
 
-        override fun a(mvpView: IDeleteDeviceView) {
+        override fun apply(mvpView: IDeleteDeviceView) {
             mvpView.showError(this.message)
         }
     }
 
     override fun navigate(action: (Router) -> Unit) {
         val navigateCommand = NavigateCommand(action)
-        b.a(navigateCommand).a(b.a, navigateCommand)
+        mViewCommands.beforeApply(navigateCommand)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.navigate(action)
         }
 
-        b.a(navigateCommand).b(b.a, navigateCommand)
+        mViewCommands.afterApply(navigateCommand)
     }
 
     /**
@@ -82,28 +82,28 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
     inner class NavigateCommand(val action: (Router) -> Unit)
         : ViewCommand<IDeleteDeviceView>("navigate", OneExecutionStateStrategy::class.java) {
 
-        override fun a(mvpView: IDeleteDeviceView) {
+        override fun apply(mvpView: IDeleteDeviceView) {
             mvpView.navigate(this.action)
         }
     }
 
     override fun hideProgress() {
         val hideProgressCommand = HideProgressCommand()
-        b.a(hideProgressCommand).a(b.a, hideProgressCommand)
+        mViewCommands.beforeApply(hideProgressCommand)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.hideProgress()
         }
 
-        b.a(hideProgressCommand).b(b.a, hideProgressCommand)
+        mViewCommands.afterApply(hideProgressCommand)
     }
 
     inner class HideProgressCommand : ViewCommand<IDeleteDeviceView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: IDeleteDeviceView) {
+        override fun apply(mvpView: IDeleteDeviceView) {
             mvpView.hideProgress()
         }
     }

@@ -23,7 +23,7 @@ class `IDevicesListView$$State` : MvpViewState<IDevicesListView>(), IDevicesList
     override fun showProgress() {
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -41,7 +41,7 @@ class `IDevicesListView$$State` : MvpViewState<IDevicesListView>(), IDevicesList
     override fun showError(message: String) {
         val command = ShowErrorCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -60,7 +60,7 @@ class `IDevicesListView$$State` : MvpViewState<IDevicesListView>(), IDevicesList
     override fun navigate(function: Router.() -> Unit) {
         val command = NavigateCommand(function)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -78,7 +78,7 @@ class `IDevicesListView$$State` : MvpViewState<IDevicesListView>(), IDevicesList
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -97,7 +97,7 @@ class `IDevicesListView$$State` : MvpViewState<IDevicesListView>(), IDevicesList
     override fun showDevices(data: List<DeviceAction>) {
         val command = ShowDevicesCommand(data)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -115,7 +115,7 @@ class `IDevicesListView$$State` : MvpViewState<IDevicesListView>(), IDevicesList
     override fun notifyItemDeleted(itemId: String) {
         val command = NotifyItemDeletedCommand(itemId)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -133,7 +133,7 @@ class `IDevicesListView$$State` : MvpViewState<IDevicesListView>(), IDevicesList
     override fun showInfo(info: Int) {
         val command = ShowInfoCommand(info)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 

@@ -21,7 +21,7 @@ class `ISwitchDevicesView$$State` : MvpViewState<ISwitchDevicesView>(), ISwitchD
     override fun showProgress() {
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -39,7 +39,7 @@ class `ISwitchDevicesView$$State` : MvpViewState<ISwitchDevicesView>(), ISwitchD
     override fun showError(message: String) {
         val command = ShowErrorCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -58,7 +58,7 @@ class `ISwitchDevicesView$$State` : MvpViewState<ISwitchDevicesView>(), ISwitchD
     override fun showErrorToast(message: String) {
         val command = ShowErrorToastCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -77,7 +77,7 @@ class `ISwitchDevicesView$$State` : MvpViewState<ISwitchDevicesView>(), ISwitchD
     override fun navigate(function: Router.() -> Unit) {
         val command = NavigateCommand(function)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -95,7 +95,7 @@ class `ISwitchDevicesView$$State` : MvpViewState<ISwitchDevicesView>(), ISwitchD
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -114,7 +114,7 @@ class `ISwitchDevicesView$$State` : MvpViewState<ISwitchDevicesView>(), ISwitchD
     override fun requestFocusOnActions() {
         val command = RequestFocusOnActionsCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 

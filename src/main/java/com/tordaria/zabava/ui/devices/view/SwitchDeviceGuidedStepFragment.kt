@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.devices.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -8,7 +9,6 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.devices.DevicesListModule
@@ -64,11 +64,11 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
     @ProvidePresenter
     fun providePresenter(): SwitchDevicePresenter = presenter
 
-    override fun O0(): GuidedActionsStylist = CustomGuidedActionsStylist()
+    override fun onCreateActionsStylist(): GuidedActionsStylist = CustomGuidedActionsStylist()
     override fun onCreateGuidanceStylist(): GuidanceStylist = GuidedMessageGuidanceStylist()
-    override fun T0(): Int = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
 
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions += createActions()
     }
 
@@ -89,7 +89,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the presenter field is set before
         // providePresenter reads it; a lateinit read before assignment throws.
-        AFVersionDeclaration.a(this).plus(DevicesListModule()).inject(this)
+        getActivityComponent().createDevicesListComponent(DevicesListModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -108,12 +108,12 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
         guidanceIcon.makeVisible()
     }
 
-    override fun d(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Any other id, such as that of the progress action, is ignored.
         when (action.id) {
             // The login and password from the arguments go to the presenter along with the device
             // uid.
-            SWITCH_ACTION_ID -> presenter.switchDevice(deviceInfo.deviceUid, login, password)
+            SWITCH_ACTION_ID -> presenter.switchDevice(deviceInfo.uid, login, password)
             CANCEL_ACTION_ID -> presenter.onCancelClick()
         }
     }
@@ -134,7 +134,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
     }
 
     override fun showError(message: String) {
-        router.showErrorMessage(message)
+        router.showError(message)
     }
 
     override fun navigate(action: Router.() -> Unit) {

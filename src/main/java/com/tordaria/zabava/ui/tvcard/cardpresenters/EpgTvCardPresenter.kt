@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.tvcard.cardpresenters
 
+import ru.rt.video.app.utils.isSameDay
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.formatDate
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.LayoutInflater
@@ -9,7 +12,6 @@ import androidx.leanback.widget.BaseCardView
 import androidx.leanback.widget.ImageCardView
 import com.bumptech.glide.load.Transformation
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.io.Serializable
 import java.util.Date
 import ru.devcm.livetv.R
@@ -27,13 +29,12 @@ class EpgTvCardPresenter(context: Context) : AbstractCardPresenter(context, R.st
         epgCardView.titleText = epg.name
         // The check uses SyncedTime rather than the device clock. The second pattern adds "EEEE",
         // the full weekday name, as in "21:30 Friday".
-        if (SingleInternalHelper.a(epg.startTime, Date(SyncedTime.currentTime()))) {
-            epgCardView.contentText = SingleInternalHelper.a(epg.startTime, "HH:mm")
+        if (isSameDay(epg.startTime, Date(SyncedTime.currentTime()))) {
+            epgCardView.contentText = formatDate(epg.startTime, "HH:mm")
         } else {
-            epgCardView.contentText = SingleInternalHelper.a(epg.startTime, "HH:mm EEEE")
+            epgCardView.contentText = formatDate(epg.startTime, "HH:mm EEEE")
         }
-        SingleInternalHelper.a(epgCardView.mainImageView, epg.logo, 0, 0, null, null, false, false, false, false, null, null,
-                arrayOf<Transformation<Bitmap>>(), 2046)
+        epgCardView.mainImageView.loadImage(epg.logo)
         val epgProgress = epgCardView.findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.epg_progress)
         epgProgress.progress = epg.currentProgress
     }

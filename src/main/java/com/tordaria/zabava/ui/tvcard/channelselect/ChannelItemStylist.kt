@@ -1,5 +1,10 @@
 package com.tordaria.zabava.ui.tvcard.channelselect
 
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.inflate
+import ru.rt.video.app.ext.view.dpToPx
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
@@ -7,7 +12,6 @@ import android.view.ViewGroup
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import com.bumptech.glide.load.Transformation
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.channel_action_item_row.view.*
 import ru.devcm.livetv.R
@@ -36,7 +40,7 @@ class ChannelItemStylist : GuidedActionsStylist() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = SingleInternalHelper.a(parent, onProvideItemLayoutId(viewType), null, false, 6)
+        val view = parent.inflate(onProvideItemLayoutId(viewType))
         return when (viewType) {
             2 -> GuidedActionsStylist.ViewHolder(view, false)
             else -> ChannelViewHolder(view, false)
@@ -63,9 +67,8 @@ class ChannelItemStylist : GuidedActionsStylist() {
 
         //logo
         vh.iconView.clipToOutline = true
-        SingleInternalHelper.a(vh.iconView, action.channel.fullLogo,
-                arrayOf<Transformation<Bitmap>>(RoundedCornersTransformation(SingleInternalHelper.c(2), 0)), false, false,
-                false, false, null, 124)
+        vh.iconView.loadImageWithoutPlaceholder(action.channel.fullLogo,
+                arrayOf<Transformation<Bitmap>>(RoundedCornersTransformation(2.dpToPx(), 0)))
 
         // The current-channel and favourite icons use INVISIBLE and keep their space, so rows stay
         // aligned. The lock icon uses GONE and collapses.
@@ -87,13 +90,13 @@ class ChannelItemStylist : GuidedActionsStylist() {
 
         action.epg?.let {
             // Start and end times go into separate views, for example "20:00" and "21:00".
-            vh.descriptionView.text = SingleInternalHelper.a(it.startTime, "HH:mm")
-            vh.itemView.epgTime.text = SingleInternalHelper.a(it.endTime, "HH:mm")
+            vh.descriptionView.text = formatDate(it.startTime, "HH:mm")
+            vh.itemView.epgTime.text = formatDate(it.endTime, "HH:mm")
             val params = vh.descriptionView.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = 0
             vh.itemView.action_name.text = it.name
             vh.itemView.channel_progress.setProgress(it.currentProgress)
-            SingleInternalHelper.e(vh.itemView.channel_progress)
+            vh.itemView.channel_progress.makeVisible()
             val titleParams = vh.titleView.layoutParams as ViewGroup.MarginLayoutParams
             titleParams.topMargin = 0
             vh.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)

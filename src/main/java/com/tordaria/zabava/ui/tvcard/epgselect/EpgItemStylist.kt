@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.tvcard.epgselect
 
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.ext.view.inflate
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import com.bumptech.glide.load.Transformation
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import kotlinx.android.synthetic.main.epg_action_item.view.*
 import kotlinx.android.synthetic.main.epg_date_action_item.view.*
 import ru.devcm.livetv.R
@@ -27,7 +29,7 @@ class EpgItemStylist : GuidedActionsStylist() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = SingleInternalHelper.a(parent, onProvideItemLayoutId(viewType), null, false, 6)
+        val v = parent.inflate(onProvideItemLayoutId(viewType))
         // The holder class must match the layout, because binding picks which fields to fill by
         // holder type.
         return if (viewType == EPG_ITEM_TYPE) EpgViewHolder(v, false) else DateViewHolder(v, false)
@@ -39,13 +41,12 @@ class EpgItemStylist : GuidedActionsStylist() {
             val epgData = action.epgData
             val epg = epgData.epg
             val genre = epgData.epgGenre
-            vh.itemView.epg_time.text = SingleInternalHelper.a(epg.startTime, EPG_TIME_FORMAT)
-            vh.itemView.epgTime.text = SingleInternalHelper.a(epg.endTime, EPG_TIME_FORMAT)
+            vh.itemView.epg_time.text = formatDate(epg.startTime, EPG_TIME_FORMAT)
+            vh.itemView.epgTime.text = formatDate(epg.endTime, EPG_TIME_FORMAT)
             vh.itemView.epg_title.text = epg.name
             vh.itemView.epg_genre.text = genre?.name
             vh.itemView.epg_logo.setClipToOutline(true)
-            SingleInternalHelper.a(vh.itemView.epg_logo, epg.logo, 0, 0, null, null, false, false, false, false, null, null,
-                    arrayOf<Transformation<Bitmap>>(), 2046)
+            vh.itemView.epg_logo.loadImage(epg.logo)
             // Both branches set the colour because holders are reused; otherwise a row would keep
             // the colour of the program it showed before.
             if (epg.isFutureEpg) {

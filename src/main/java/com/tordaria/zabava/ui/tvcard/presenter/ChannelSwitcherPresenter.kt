@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.tvcard.presenter
 
+import ru.rt.video.app.utils.toOptional
+import io.reactivex.rxkotlin.addTo
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
@@ -12,7 +15,6 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.domain.api.tv.ITvInteractor
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
@@ -88,7 +90,7 @@ class ChannelSwitcherPresenter(
         // Drop any pending channel-list request so only the latest key press produces a switch.
         attachDisposables.clear()
         // loads channels with the interactor's default arguments
-        attachDisposables.add(SingleInternalHelper.a(SingleInternalHelper.a(tvInteractor, false, false, 3, null), rxSchedulers)
+        attachDisposables.add(tvInteractor.loadChannels().ioToMain(rxSchedulers)
             .flatMapMaybe(SwitchChannelMapper(this, position))
             .subscribe(SwitchChannelSelectedConsumer(this), SwitchChannelErrorConsumer())
         )
@@ -104,7 +106,7 @@ class ChannelSwitcherPresenter(
 
         // Only the lookup for the latest typed number stays subscribed.
         attachDisposables.clear()
-        attachDisposables.add(SingleInternalHelper.a(SingleInternalHelper.a(tvInteractor, false, false, 3, null), rxSchedulers)
+        attachDisposables.add(tvInteractor.loadChannels().ioToMain(rxSchedulers)
             .flatMap(InputChannelNumberMapper(this))
             .subscribe(InputChannelSelectedConsumer(this), InputChannelErrorConsumer(this))
         )
@@ -113,9 +115,9 @@ class ChannelSwitcherPresenter(
     private fun scheduleChannelSelection(channel: Channel?) {
         // Cancels the pending selection, so every new input restarts the 2-second wait.
         channelDisposables.clear()
-        val disposable = Observable.just(SingleInternalHelper.b(channel))
+        val disposable = Observable.just(channel.toOptional())
             .delay(CHANNEL_SWITCH_TIMEOUT, TimeUnit.SECONDS)
-            .observeOn(rxSchedulers.mainThread())
+            .observeOn(rxSchedulers.main())
             .subscribe {
                 // Reset so the next digit begins a new number instead of extending this one.
                 inputChannelNumber = -1
@@ -123,23 +125,23 @@ class ChannelSwitcherPresenter(
                 // A null channel only hides the switcher; the listener is not called.
                 it.value?.let { selectedListener?.onChannelSelectedByNumber(it) }
             }
-        SingleInternalHelper.a(disposable, channelDisposables)
-        unsubscribeOnDestroy(disposable)
+        disposable.addTo(channelDisposables)
+        disposable.unsubscribeOnDestroy()
     }
 
     override fun onFirstViewAttach() {
         // The result is ignored; errors are only logged.
-        val disposable = SingleInternalHelper.a(SingleInternalHelper.a(tvInteractor, false, false, 3, null), rxSchedulers)
+        val disposable = tvInteractor.loadChannels().ioToMain(rxSchedulers)
             .subscribe({ }, {
                 Timber.e("Error pre-caching channels: $it")
             })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     fun onChannelActivated(activeChan: Channel) {
         EpgFragment.activeChan = activeChan
         currentChannelNumber = activeChan.number
-        val disposable = SingleInternalHelper.a(tvInteractor.loadCurrentEpg(activeChan.id), rxSchedulers)
+        val disposable = tvInteractor.loadCurrentEpg(activeChan.id).ioToMain(rxSchedulers)
             .subscribe({
                 val epg = it.value
                 // An EPG without a name is not shown.
@@ -151,7 +153,7 @@ class ChannelSwitcherPresenter(
                 Timber.e(it)
             })
 
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
         // The switcher is shown at once, before the EPG request returns.
         viewState.showSwitcherView(activeChan)
         scheduleChannelSelection(activeChan)

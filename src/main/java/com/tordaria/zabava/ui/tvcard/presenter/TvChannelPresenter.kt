@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.tvcard.presenter
 
+import ru.rt.video.app.utils.toSeconds
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -28,7 +30,8 @@ import com.tordaria.zabava.utils.PlayerPositionHelper
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function4
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.OnErrorResumeNoneFunction
+import ru.rt.video.app.utils.toOptional
 import java.io.IOException
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -114,8 +117,8 @@ class TvChannelPresenter @Inject constructor(
      * are taken from SyncedTime, not the device clock.
      */
     fun createDefaultEpg(channel: Channel): Epg {
-        val startTime = SingleInternalHelper.b(Date(SyncedTime.currentTimeMillis()), -TimeUnit.HOURS.toMillis(4L))
-        val endAt = SingleInternalHelper.b(startTime, TimeUnit.HOURS.toMillis(8L))
+        val startTime = Date(Date(SyncedTime.currentTimeMillis()).time + -TimeUnit.HOURS.toMillis(4L))
+        val endAt = Date(startTime.time + TimeUnit.HOURS.toMillis(8L))
         return createEpg(channel, startTime, endAt)
     }
 
@@ -160,7 +163,7 @@ class TvChannelPresenter @Inject constructor(
 
     private fun createPrevEpg(channel: Channel, currentEpg: Epg): Epg {
         val endTime = currentEpg.startTime
-        val startTime = SingleInternalHelper.b(endTime, -TimeUnit.HOURS.toMillis(8L))
+        val startTime = Date(endTime.time + -TimeUnit.HOURS.toMillis(8L))
 
         return createEpg(channel, startTime, endTime)
     }
@@ -169,17 +172,13 @@ class TvChannelPresenter @Inject constructor(
      * Listeners are registered once per presenter, not per attach, and are disposed with it.
      */
     override fun onFirstViewAttach() {
-        unsubscribeOnDestroy(
-                ErrorViewEventsDispatcher.setRetryConnectionClickedListener { errorType ->
+        (ErrorViewEventsDispatcher.setRetryConnectionClickedListener { errorType ->
                     viewState.retryConnection(errorType)
-                }
-        )
+                }).unsubscribeOnDestroy()
 
-        unsubscribeOnDestroy(
-                BlockingScreenCloseDispatcher.setBlockingFragmentClosedListener {
+        (BlockingScreenCloseDispatcher.setBlockingFragmentClosedListener {
                     viewState.navigate { finishActivity() }
-                }
-        )
+                }).unsubscribeOnDestroy()
     }
 
     override fun attachView(view: TvChannelView) {
@@ -216,7 +215,7 @@ class TvChannelPresenter @Inject constructor(
                 }, { throwable ->
                     Timber.d(throwable, "Error while saving last seen channel Id")
                 })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
 
         val cause = error.cause
 
@@ -253,7 +252,7 @@ class TvChannelPresenter @Inject constructor(
     fun loadEpg(epg: Epg) {
         // The programme is fetched again by id. The loaded copy, not the argument, becomes
         // current.
-        val disposable = SingleInternalHelper.a(tvInteractor.loadEpgById(epg.id), rxSchedulers)
+        val disposable = tvInteractor.loadEpgById(epg.id).ioToMain(rxSchedulers)
                 .doOnSubscribe { viewState.showProgressIndicator() }
                 .subscribe({ epg ->
                     setCurrentEpg(epg)
@@ -261,7 +260,7 @@ class TvChannelPresenter @Inject constructor(
                 }, { error ->
                     viewState.showError(errorMessageResolver.resolve(error))
                 })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     private fun loadAdditionalData(epg: Epg, onLoaded: (genre: EpgGenre?) -> Unit) {
@@ -271,34 +270,30 @@ class TvChannelPresenter @Inject constructor(
         // bound of epg.
         val nearEpgsMaybe = tvInteractor.getChannelEpgs(
                 currentChannel.id,
-                SingleInternalHelper.b(epg.startTime) - 10,
-                SingleInternalHelper.b(epg.endTime) + 10
+                epg.startTime.toSeconds() - 10,
+                epg.endTime.toSeconds() + 10
         )
         // EpgGenre.NONE stands in for no match, because zip cannot carry null. It is turned back
         // into null when AdditionalData is built.
         val genreMaybe = tvInteractor.tvDictionary.map { dictionary ->
             dictionary.epgGenres.find { epg.genre == it.id } ?: EpgGenre.NONE
         }
-        val mediaPositionMaybe = SingleInternalHelper.b(
-                mediaPositionInteractor.loadMediaPositionData(ContentType.EPG, epg.id)
+        val mediaPositionMaybe = mediaPositionInteractor.loadMediaPositionData(ContentType.EPG, epg.id)
                         .map { mediaPositionData ->
-                            SingleInternalHelper.b(
                                     MediaPosition(
                                             contentType = ContentType.EPG,
                                             data = mediaPositionData,
                                             epg = epg
-                                    )
-                            )
+                                    ).toOptional()
                         }
-        )
+                        .onErrorResumeNext(OnErrorResumeNoneFunction)
                 .flatMap { mediaPositionData ->
                     // Without an epg position, or with a watched one, the channel position is used
                     if (mediaPositionData is None
                             || mediaPositionData.valueOrNull?.data?.isViewed == true) {
-                        SingleInternalHelper.b(
-                                mediaPositionInteractor.loadChannelMediaPosition(currentChannel.id)
-                                        .map { SingleInternalHelper.b(it) }
-                        )
+                        mediaPositionInteractor.loadChannelMediaPosition(currentChannel.id)
+                                        .map { it.toOptional() }
+                                        .onErrorResumeNext(OnErrorResumeNoneFunction)
                     } else {
                         Single.just(mediaPositionData)
                     }
@@ -337,8 +332,7 @@ class TvChannelPresenter @Inject constructor(
 
         // All four sources must succeed. The error handler is empty, so a failure leaves state and
         // view unchanged.
-        val disposable = SingleInternalHelper.a(
-                Single.zip(
+        val disposable = (Single.zip(
                         nearEpgsMaybe,
                         genreMaybe,
                         mediaPositionMaybe,
@@ -350,9 +344,7 @@ class TvChannelPresenter @Inject constructor(
                                     mediaPositionOptional = t3,
                                     isPinCodeValid = t4
                             )
-                        }),
-                rxSchedulers
-        )
+                        })).ioToMain(rxSchedulers)
                 .subscribe({ result ->
                     currentGenre = result.genre
                     val pair = ChannelEpgDataPair(
@@ -395,7 +387,7 @@ class TvChannelPresenter @Inject constructor(
                         onLoaded(currentGenre)
                     }
                 }, { })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     /**
@@ -448,11 +440,11 @@ class TvChannelPresenter @Inject constructor(
     fun sendMediaPositionRequest(mediaPositionSeconds: Int) {
         val mediaPositionRequest = MediaPositionRequest(currentChannel.id, ContentType.CHANNEL, mediaPositionSeconds)
 
-        val disposable = SingleInternalHelper.a(mediaPositionInteractor.createMediaPosition(mediaPositionRequest), rxSchedulers)
+        val disposable = mediaPositionInteractor.createMediaPosition(mediaPositionRequest).ioToMain(rxSchedulers)
                 .subscribe({}, { error ->
                     Timber.d(error, "error on posting media position")
                 })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     fun setCurrentChannel(channel: Channel) {
@@ -464,7 +456,7 @@ class TvChannelPresenter @Inject constructor(
 
         currentChannel = channel
 
-        val disposable = SingleInternalHelper.a(tvInteractor.loadCurrentEpg(channel.id), rxSchedulers)
+        val disposable = tvInteractor.loadCurrentEpg(channel.id).ioToMain(rxSchedulers)
                 .doOnSubscribe { viewState.showProgressIndicator() }
                 .subscribe({ optionalEpg ->
                     val epg = optionalEpg.valueOrNull
@@ -480,7 +472,7 @@ class TvChannelPresenter @Inject constructor(
                 }, { error ->
                     viewState.showError(errorMessageResolver.resolve(error))
                 })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     fun getNextEpg(): Epg? = nextEpg

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.tvcard.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -11,7 +12,6 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.tordaria.zabava.dagger.activity.ActivityComponent
@@ -48,9 +48,9 @@ class ChannelSwitcherFragment : MvpAppCompatFragment(), ChannelSwitcherView, Dpa
      * reads the lateinit presenter field, which would otherwise still be unset.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
         activityComponent
-                .plus(ChannelSwitcherModule())
+                .createChannelSwitcherComponent(ChannelSwitcherModule())
                 .inject(this)
         super.onCreate(savedInstanceState)
     }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.tvcard.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.tvcard.presenter.ChannelSwitcherPresenter
 
 class `ChannelSwitcherFragment$$PresentersBinder` : PresenterBinder<ChannelSwitcherFragment>() {
@@ -16,7 +17,7 @@ class `ChannelSwitcherFragment$$PresentersBinder` : PresenterBinder<ChannelSwitc
     /**
      * "presenter" must match the field's name. The null argument is the presenter tag.
      */
-    inner class presenterBinder : PresenterField<ChannelSwitcherFragment>("presenter", null, ChannelSwitcherPresenter::class.java) {
+    inner class presenterBinder : PresenterField<ChannelSwitcherFragment>("presenter", PresenterType.LOCAL, null, ChannelSwitcherPresenter::class.java) {
 
         /**
          * This returns the Dagger-injected instance, so the field must be set before Moxy asks for

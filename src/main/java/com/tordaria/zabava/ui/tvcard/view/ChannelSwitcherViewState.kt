@@ -24,7 +24,7 @@ class `ChannelSwitcherView$$State` : MvpViewState<ChannelSwitcherView>(), Channe
         // still applied on the next attach.
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -50,7 +50,7 @@ class `ChannelSwitcherView$$State` : MvpViewState<ChannelSwitcherView>(), Channe
         val command = ShowSwitcherViewCommand(channel)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -71,7 +71,7 @@ class `ChannelSwitcherView$$State` : MvpViewState<ChannelSwitcherView>(), Channe
         val command = ShowEpgNameOnSwitcherViewCommand(currentEpgName)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -95,7 +95,7 @@ class `ChannelSwitcherView$$State` : MvpViewState<ChannelSwitcherView>(), Channe
         val command = HideSwitcherViewCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 

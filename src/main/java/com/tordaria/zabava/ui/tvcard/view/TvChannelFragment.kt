@@ -1,5 +1,13 @@
 package com.tordaria.zabava.ui.tvcard.view
 
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.parseColor
+import ru.rt.video.app.utils.getColorCompat
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.dpToPx
+import com.tordaria.zabava.utils.getActivityComponent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -18,7 +26,6 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.PlaybackControlsRow
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.bumptech.glide.load.Transformation
@@ -80,7 +87,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
          */
         fun newInstance(channel: Channel): TvChannelFragment {
             val fragment = TvChannelFragment()
-            SingleInternalHelper.a(fragment, Pair(ARG_CHANNEL, channel))
+            fragment.withArgs(Pair(ARG_CHANNEL, channel))
             return fragment
         }
     }
@@ -125,8 +132,8 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * field, which must already be set when binding runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        AFVersionDeclaration.a(this)
-            .plus(TvModule())
+        getActivityComponent()
+            .createTvComponent(TvModule())
             .inject(this)
 
         super.onCreate(savedInstanceState)
@@ -134,7 +141,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         // Intent extras are applied only on first creation, never after recreation.
         if (savedInstanceState == null) {
             with(requireActivity()) {
-                presenter.savePlayerPosition(SingleInternalHelper.a(this, "POSITION_ARG", 0))
+                presenter.savePlayerPosition(intent.getIntExtra("POSITION_ARG", 0))
                 val epg = intent.getSerializableExtra("ARG_EPG") as? Epg
                 val epgFromHistory = intent.getBooleanExtra("EPG_FROM_HISTORY", false)
                 if (epg != null) {
@@ -260,7 +267,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     }
 
     override fun showPlayerError(e: ExoPlaybackException, errorType: ErrorType) {
-        router.showPlayerErrorFragment(this, e, errorType)
+        router.showPlayerError(this, e, errorType)
     }
 
     /**
@@ -286,18 +293,14 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * Refills the logo overlay on every call and restarts its hide timer.
      */
     override fun updateMetaData(channel: Channel?, epg: Epg?, epgGenre: EpgGenre?) {
-        SingleInternalHelper.e(channelLogo)
+        channelLogo.makeVisible()
         channelLogo.setCardBackgroundColor(
-            SingleInternalHelper.a(
-                channel?.posterBgColor,
-                context?.let { SingleInternalHelper.a(it, ru.devcm.livetv.R.color.default_card_presenter_background) } ?: 0
-            )
+            parseColor(channel?.posterBgColor, context?.getColorCompat(ru.devcm.livetv.R.color.default_card_presenter_background) ?: 0)
         )
         channelLogo.findViewById<ImageView>(R.id.channel_logo_image)?.let {
-            SingleInternalHelper.a(
-                it, channel?.fullLogo ?: "",
-                arrayOf<Transformation<Bitmap>>(RoundedCornersTransformation(SingleInternalHelper.c(2), 0)),
-                false, false, false, false, null, 124
+            it.loadImageWithoutPlaceholder(
+                channel?.fullLogo ?: "",
+                arrayOf<Transformation<Bitmap>>(RoundedCornersTransformation(2.dpToPx(), 0))
             )
         }
         channelLogo.findViewById<TextView>(R.id.channel_name).text = channel?.name
@@ -309,7 +312,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         // Hides 3000 ms after the latest call. Since pending hides are removed first, quick
         // channel changes keep the overlay up instead of stacking hides.
         handler.postDelayed({
-            SingleInternalHelper.c(channelLogo)
+            channelLogo.makeGone()
         }, 3000L)
 
         if (epg != null && epg.isFutureEpg) {
@@ -505,7 +508,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     }
 
     override fun showError() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun showSuccessMessage(messageRes: Int) {

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.tvcard.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.tvcard.presenter.TvChannelPresenter
 
 /**
@@ -16,7 +17,7 @@ class TvChannelFragmentPresentersBinder : PresenterBinder<TvChannelFragment>() {
         return list
     }
 
-    inner class PresenterBinding : PresenterField<TvChannelFragment>("presenter", null, TvChannelPresenter::class.java) {
+    inner class PresenterBinding : PresenterField<TvChannelFragment>("presenter", PresenterType.LOCAL, null, TvChannelPresenter::class.java) {
 
         /**
          * Returns the injected instance rather than building one, so it must be set before

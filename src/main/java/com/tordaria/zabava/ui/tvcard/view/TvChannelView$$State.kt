@@ -16,7 +16,7 @@ import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 
 /**
  * Each method wraps its call in a command and hands that command over first. It then returns early
- * when p() is true. Only otherwise are the views in c called and the closing call after the loop
+ * when mViews.isNullOrEmpty() is true. Only otherwise are the views in mViews called and the closing call after the loop
  * made. The first ViewCommand argument is the tag that strategies match on, so commands built with
  * the same string are handled under one key.
  */
@@ -28,7 +28,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowPlayerControlsCommand : ViewCommand<TvChannelView>(
         "showPlayerControls", AddToEndSingleStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showPlayerControls()
         }
     }
@@ -39,20 +39,20 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun showPlayerControls() {
         val command = ShowPlayerControlsCommand()
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
         // Returning here skips both the view loop and the closing call, but the command has
         // already been handed over above.
-        if (this.p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showPlayerControls()
         }
 
         // Runs only after every view in c returned normally. An exception thrown by a view skips
         // it.
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -63,7 +63,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowPlayerErrorCommand(val exception: ExoPlaybackException, val errorType: ErrorType) : ViewCommand<TvChannelView>(
         "showPlayerError", OneExecutionStateStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showPlayerError(exception, errorType)
         }
     }
@@ -74,16 +74,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun showPlayerError(exception: ExoPlaybackException, errorType: ErrorType) {
         val command = ShowPlayerErrorCommand(exception, errorType)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showPlayerError(exception, errorType)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -94,7 +94,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class SetBitrateCommand(val bitrate: TvBitrate) : ViewCommand<TvChannelView>(
         "setBitrate", AddToEndSingleStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.setBitrate(bitrate)
         }
     }
@@ -105,16 +105,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun setBitrate(bitrate: TvBitrate) {
         val command = SetBitrateCommand(bitrate)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.setBitrate(bitrate)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -125,7 +125,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class RetryConnectionCommand(val errorType: ErrorType) : ViewCommand<TvChannelView>(
         "retryConnection", OneExecutionStateStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.retryConnection(errorType)
         }
     }
@@ -136,16 +136,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun retryConnection(errorType: ErrorType) {
         val command = RetryConnectionCommand(errorType)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.retryConnection(errorType)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -156,7 +156,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowErrorCommand(val message: String) : ViewCommand<TvChannelView>(
         "showError", SkipStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showError(message)
         }
     }
@@ -167,16 +167,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun showError(message: String) {
         val command = ShowErrorCommand(message)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showError(message)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -187,7 +187,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class NavigateCommand(val function: (Router) -> Unit) : ViewCommand<TvChannelView>(
         "navigate", OneExecutionStateStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.navigate(function)
         }
     }
@@ -198,16 +198,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun navigate(function: (Router) -> Unit) {
         val command = NavigateCommand(function)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.navigate(function)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -218,7 +218,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class UpdateMetaDataCommand(val channel: Channel, val epg: Epg, val genre: EpgGenre) : ViewCommand<TvChannelView>(
         "updateMetaData", AddToEndSingleStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.updateMetaData(channel, epg, genre)
         }
     }
@@ -229,16 +229,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun updateMetaData(channel: Channel, epg: Epg, genre: EpgGenre) {
         val command = UpdateMetaDataCommand(channel, epg, genre)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.updateMetaData(channel, epg, genre)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -249,7 +249,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class AddKeepScreenOnOptionCommand : ViewCommand<TvChannelView>(
         "KEEP_SCREEN_ON_TAG", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.addKeepScreenOnOption()
         }
     }
@@ -260,16 +260,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun addKeepScreenOnOption() {
         val command = AddKeepScreenOnOptionCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.addKeepScreenOnOption()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -280,7 +280,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowProgressIndicatorCommand : ViewCommand<TvChannelView>(
         "PROGRESS_INDICATOR", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showProgressIndicator()
         }
     }
@@ -291,16 +291,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun showProgressIndicator() {
         val command = ShowProgressIndicatorCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showProgressIndicator()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -311,7 +311,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowSuccessMessageCommand(val messageResId: Int) : ViewCommand<TvChannelView>(
         "showSuccessMessage", SkipStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showSuccessMessage(messageResId)
         }
     }
@@ -322,16 +322,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun showSuccessMessage(messageResId: Int) {
         val command = ShowSuccessMessageCommand(messageResId)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showSuccessMessage(messageResId)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -342,7 +342,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class HideReminderIconCommand(val channelId: Int) : ViewCommand<TvChannelView>(
         "REMAINDER_ICON", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.hideReminderIcon(channelId)
         }
     }
@@ -354,16 +354,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun hideReminderIcon(channelId: Int) {
         val command = HideReminderIconCommand(channelId)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.hideReminderIcon(channelId)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -374,7 +374,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class HideFavoriteIconCommand(val channelId: Int) : ViewCommand<TvChannelView>(
         "FAV_ICON", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.hideFavoriteIcon(channelId)
         }
     }
@@ -385,16 +385,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun hideFavoriteIcon(channelId: Int) {
         val command = HideFavoriteIconCommand(channelId)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.hideFavoriteIcon(channelId)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -405,23 +405,23 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowReminderIconCommand(val channelId: Int) : ViewCommand<TvChannelView>(
         "REMAINDER_ICON", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showReminderIcon(channelId)
         }
     }
 
     public override fun showReminderIcon(channelId: Int) {
         val command = ShowReminderIconCommand(channelId)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showReminderIcon(channelId)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -432,7 +432,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class RemoveKeepScreenOnOptionCommand : ViewCommand<TvChannelView>(
         "KEEP_SCREEN_ON_TAG", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.removeKeepScreenOnOption()
         }
     }
@@ -442,16 +442,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun removeKeepScreenOnOption() {
         val command = RemoveKeepScreenOnOptionCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.removeKeepScreenOnOption()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -462,23 +462,23 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowFavoriteIconCommand(val channelId: Int) : ViewCommand<TvChannelView>(
         "FAV_ICON", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showFavoriteIcon(channelId)
         }
     }
 
     public override fun showFavoriteIcon(channelId: Int) {
         val command = ShowFavoriteIconCommand(channelId)
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showFavoriteIcon(channelId)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -489,7 +489,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowPlayerControlsWithAnimationCommand : ViewCommand<TvChannelView>(
         "showPlayerControlsWithAnimation", AddToEndSingleStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showPlayerControlsWithAnimation()
         }
     }
@@ -500,16 +500,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun showPlayerControlsWithAnimation() {
         val command = ShowPlayerControlsWithAnimationCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showPlayerControlsWithAnimation()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -520,23 +520,23 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class HideProgressIndicatorCommand : ViewCommand<TvChannelView>(
         "PROGRESS_INDICATOR", AddToEndSingleTagStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.hideProgressIndicator()
         }
     }
 
     public override fun hideProgressIndicator() {
         val command = HideProgressIndicatorCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.hideProgressIndicator()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -547,7 +547,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowPurchaseErrorCommand : ViewCommand<TvChannelView>(
         "showPurchaseError", OneExecutionStateStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showPurchaseError()
         }
     }
@@ -558,16 +558,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun showPurchaseError() {
         val command = ShowPurchaseErrorCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showPurchaseError()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -578,23 +578,23 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ShowErrorFragmentCommand : ViewCommand<TvChannelView>(
         "showErrorFragment", OneExecutionStateStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.showErrorFragment()
         }
     }
 
     public override fun showErrorFragment() {
         val command = ShowErrorFragmentCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.showErrorFragment()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 
@@ -605,7 +605,7 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
     inner class ContinuePlayingLiveCommand : ViewCommand<TvChannelView>(
         "continuePlayingLive", AddToEndSingleStrategy::class.java
     ) {
-        public override fun a(view: TvChannelView) {
+        public override fun apply(view: TvChannelView) {
             view.continuePlayingLive()
         }
     }
@@ -616,16 +616,16 @@ class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView {
      */
     public override fun continuePlayingLive() {
         val command = ContinuePlayingLiveCommand()
-        this.b.a(command).a(this.b.a_2, command)
-        if (this.p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
-        for(view in this.c) {
+        for(view in this.mViews) {
             view.continuePlayingLive()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
     //endregion
 

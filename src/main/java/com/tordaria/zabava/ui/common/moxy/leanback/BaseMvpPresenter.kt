@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Base MvpPresenter. You should manage your [MvpProgressView] here.
  */
 open class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Read once at construction; if it is not an MvpProgressView, showProgress and hideProgress do
      * nothing.

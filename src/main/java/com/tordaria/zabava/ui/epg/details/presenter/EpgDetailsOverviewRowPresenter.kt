@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.details.presenter
 
+import ru.rt.video.app.utils.getColorCompat
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import androidx.leanback.widget.DetailsOverviewLogoPresenter
 import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 
 class EpgDetailsOverviewRowPresenter(presenter: Presenter,
@@ -33,9 +33,9 @@ class EpgDetailsOverviewRowPresenter(presenter: Presenter,
         val context = parent.context
         // Colours are applied once per created holder, not on every bind.
         vh.r.findViewById<View>(R.id.details_background_holder)
-                .setBackgroundColor(SingleInternalHelper.a(context, R.color.dark_jungle_green))
+                .setBackgroundColor(context.getColorCompat(R.color.dark_jungle_green))
         vh.r.findViewById<View>(R.id.details_overview_actions_background)
-                .setBackgroundColor(SingleInternalHelper.a(context, R.color.black_50))
+                .setBackgroundColor(context.getColorCompat(R.color.black_50))
         // Long descriptions scroll inside the body view instead of being cut off. The scrollbar
         // shows the position.
         val body = vh.detailsDescriptionViewHolder.view.findViewById<TextView>(R.id.lb_details_description_body)

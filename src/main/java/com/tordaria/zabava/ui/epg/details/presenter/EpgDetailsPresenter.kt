@@ -60,7 +60,7 @@ class EpgDetailsPresenter(
                                         multipleClickLocker.isLocked = true
                                         favoritesInteractor.removeFromFavorites(ContentType.EPG, epgId)
                                                 .observeOn(rxSchedulersAbs.main())
-                                                .subscribeOn(rxSchedulersAbs.background())
+                                                .subscribeOn(rxSchedulersAbs.io())
                                                 .doOnSubscribe { removeFromFavorites() }
                                                 .doFinally { multipleClickLocker.isLocked = false }
                                                 .subscribe(
@@ -87,7 +87,7 @@ class EpgDetailsPresenter(
                                         multipleClickLocker.isLocked = true
                                         favoritesInteractor.addToFavorites(ContentType.EPG, epgId)
                                                 .observeOn(rxSchedulersAbs.main())
-                                                .subscribeOn(rxSchedulersAbs.background())
+                                                .subscribeOn(rxSchedulersAbs.io())
                                                 .doOnSubscribe { addToFavoritesAndNotify() }
                                                 .doFinally {
                                                     multipleClickLocker.isLocked = false
@@ -136,7 +136,7 @@ class EpgDetailsPresenter(
                                     remindersInteractor
                                             .deleteReminder(ContentType.EPG, epgId)
                                             .observeOn(rxSchedulersAbs.main())
-                                            .subscribeOn(rxSchedulersAbs.background())
+                                            .subscribeOn(rxSchedulersAbs.io())
                                             .doOnSubscribe {
                                                 // The reminder is shown as removed as soon as the
                                                 // request subscribes. The error handler below
@@ -155,7 +155,7 @@ class EpgDetailsPresenter(
                                 } else {
                                     remindersInteractor.createReminder(epg)
                                             .observeOn(rxSchedulersAbs.main())
-                                            .subscribeOn(rxSchedulersAbs.background())
+                                            .subscribeOn(rxSchedulersAbs.io())
                                             .doOnSubscribe {
                                                 // The reminder is shown as set at subscription. On
                                                 // error it is cleared again.
@@ -224,7 +224,7 @@ class EpgDetailsPresenter(
                 },
                 BiFunction<Epg, Optional<EpgGenre>, Pair<Epg, Optional<EpgGenre>>> { fullEpg, genres -> Pair(fullEpg, genres) })
                 .observeOn(rxSchedulersAbs.main())
-                .subscribeOn(rxSchedulersAbs.background())
+                .subscribeOn(rxSchedulersAbs.io())
                 .subscribe({
                     // The fully loaded program replaces epg. Actions are then rebuilt from it, so
                     // favorite and reminder flags come from the server copy.

@@ -1,9 +1,10 @@
 package com.tordaria.zabava.ui.epg.details.view
 
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.formatDate
 import android.content.Context
 import android.text.SpannableStringBuilder
 import com.tordaria.zabava.widgets.RoundedBackgroundSpan
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Epg
 
@@ -20,8 +21,8 @@ data class EpgDescription(val name: String, val subtitle: SpannableStringBuilder
 
         fun create(context: Context, epg: Epg, genre: String): EpgDescription {
             val name = epg.name
-            val startTime = SingleInternalHelper.a(epg.startTime, TIME_FORMAT)
-            val endTime = SingleInternalHelper.a(epg.endTime, TIME_FORMAT)
+            val startTime = formatDate(epg.startTime, TIME_FORMAT)
+            val endTime = formatDate(epg.endTime, TIME_FORMAT)
             val time = "$startTime - $endTime"
             val rating = epg.ageLevel.name
             val textBuilder = SpannableStringBuilder()
@@ -32,7 +33,7 @@ data class EpgDescription(val name: String, val subtitle: SpannableStringBuilder
             }
             textBuilder.append(rating)
 
-            val backgroundColor = SingleInternalHelper.a(context, R.color.white_30)
+            val backgroundColor = context.getColorCompat(R.color.white_30)
 
             // The span covers only the last rating.length characters. This relies on the rating
             // being appended last. An empty rating gives a zero-length span.

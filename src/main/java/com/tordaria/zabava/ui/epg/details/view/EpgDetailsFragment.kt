@@ -1,5 +1,13 @@
 package com.tordaria.zabava.ui.epg.details.view
 
+import ru.rt.video.app.utils.getColorCompat
+import com.tordaria.zabava.utils.notifyAllItemsChanged
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.inflate
+import ru.rt.video.app.ext.view.dpToPx
+import com.tordaria.zabava.utils.getActivityComponent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +20,6 @@ import androidx.leanback.widget.DetailsOverviewLogoPresenter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRowPresenter
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.bumptech.glide.Glide
@@ -26,7 +33,6 @@ import com.tordaria.zabava.ui.epg.details.presenter.EpgDetailsDescriptionPresent
 import com.tordaria.zabava.ui.epg.details.presenter.EpgDetailsOverviewRowPresenter
 import com.tordaria.zabava.ui.epg.details.presenter.EpgDetailsPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.epg_details_background_view.*
 import ru.devcm.livetv.R
@@ -59,7 +65,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
      * which must already be set when it is asked for.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
                 .createEpgComponent(EpgModule())
                 .inject(this)
 
@@ -82,8 +88,8 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
      */
     @ProvidePresenter
     fun createPresenter(): EpgDetailsPresenter {
-        val channel = SingleInternalHelper.a(requireActivity(), "EXTRA_CHANNEL_ITEM") as Channel
-        val epg = SingleInternalHelper.a(requireActivity(), "EXTRA_EPG_ITEM") as Epg
+        val channel = formatDate(requireActivity(), "EXTRA_CHANNEL_ITEM") as Channel
+        val epg = formatDate(requireActivity(), "EXTRA_EPG_ITEM") as Epg
         return presenter.apply {
             this.channel = channel
             this.epg = epg
@@ -106,7 +112,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         val backgroundView =
                 inflater.inflate(R.layout.epg_details_background_view, container, false).apply {
                     layoutParams = FrameLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, SingleInternalHelper.c(270))
+                            ViewGroup.LayoutParams.MATCH_PARENT, 270.dpToPx())
                 }
         // Index 0 puts the background first in the root, so the details rows draw over it.
         return view?.apply {
@@ -116,7 +122,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        backgroundView.setBackgroundColor(SingleInternalHelper.a(requireContext(), R.color.dark_jungle_green))
+        backgroundView.setBackgroundColor(requireContext().getColorCompat(R.color.dark_jungle_green))
     }
 
     fun getDetailsOverviewRow() = detailsOverviewRow
@@ -142,9 +148,9 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
             lockedChannelServiceName.text = getString(
                 R.string.quotes_format,
                 channel.purchaseOptions?.firstOrNull()?.serviceName ?: "")
-            SingleInternalHelper.e(lockedChannelContainer)
+            lockedChannelContainer.makeVisible()
         } else {
-            SingleInternalHelper.c(lockedChannelContainer)
+            lockedChannelContainer.makeGone()
         }
 
         Glide.with(requireContext())
@@ -199,7 +205,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
     // Action id 2 is the favorites action, id 3 the reminders action
     override fun showAddToFavoritesAction() {
         val index =
-                AFVersionDeclaration.a(actionsAdapter) { it is Action && it.id == 2L }
+                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 2L }
         val action = Action(
                 2L,
                 getString(R.string.add_to_favorites)
@@ -213,7 +219,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showRemoveFromFavoritesAction() {
         val index =
-                AFVersionDeclaration.a(actionsAdapter) { it is Action && it.id == 2L }
+                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 2L }
         val action =
                 Action(2L, getString(R.string.remove_from_favorites))
         actionsAdapter.replace(index, action)
@@ -222,7 +228,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showAddToRemindersAction() {
         val index =
-                AFVersionDeclaration.a(actionsAdapter) { it is Action && it.id == 3L }
+                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 3L }
         val action = Action(
                 3L,
                 getString(R.string.add_to_reminders)
@@ -234,7 +240,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showRemoveFromRemindersAction() {
         val index =
-                AFVersionDeclaration.a(actionsAdapter) { it is Action && it.id == 3L }
+                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 3L }
         val action =
                 Action(3L, getString(R.string.remove_from_reminders))
         actionsAdapter.replace(index, action)
@@ -243,7 +249,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     private class EpgDetailsOverviewLogoPresenter : DetailsOverviewLogoPresenter() {
         override fun onCreateView(parent: ViewGroup): View {
-            return SingleInternalHelper.a(parent, R.layout.epg_details_logo, null, false, 6)
+            return parent.inflate(R.layout.epg_details_logo)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.epg.details.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.epg.details.presenter.EpgDetailsPresenter
 
 /**
@@ -16,7 +17,7 @@ class EpgDetailsFragmentPresentersBinder : PresenterBinder<EpgDetailsFragment>()
     }
 
     inner class presenterBinder :
-        PresenterField<EpgDetailsFragment>("presenter", null, EpgDetailsPresenter::class.java) {
+        PresenterField<EpgDetailsFragment>("presenter", PresenterType.LOCAL, null, EpgDetailsPresenter::class.java) {
         override fun providePresenter(delegated: EpgDetailsFragment): MvpPresenter<*> {
             return delegated.createPresenter()
         }

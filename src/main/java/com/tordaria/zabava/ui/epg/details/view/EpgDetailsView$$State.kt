@@ -20,7 +20,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun updateBasicInfo(channel: Channel, epg: Epg) {
         val cmd = UpdateBasicInfoCommand(channel, epg)
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.updateBasicInfo(channel, epg)
         }
@@ -30,7 +30,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showActions(actions: List<Action>) {
         val cmd = ShowActionsCommand(actions)
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showActions(actions)
         }
@@ -40,7 +40,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showError(error: String) {
         val cmd = ShowErrorCommand(error)
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showError(error)
         }
@@ -50,7 +50,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun navigate(action: Function1<Router, Unit>) {
         val cmd = NavigateCommand(action)
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.navigate(action)
         }
@@ -60,7 +60,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showRemoveFromFavoritesAction() {
         val cmd = ShowRemoveFromFavoritesActionCommand()
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showRemoveFromFavoritesAction()
         }
@@ -70,7 +70,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showAddToFavoritesAction() {
         val cmd = ShowAddToFavoritesActionCommand()
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showAddToFavoritesAction()
         }
@@ -80,7 +80,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showRemoveFromRemindersAction() {
         val cmd = ShowRemoveFromRemindersActionCommand()
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showRemoveFromRemindersAction()
         }
@@ -90,7 +90,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showAddToRemindersAction() {
         val cmd = ShowAddToRemindersActionCommand()
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showAddToRemindersAction()
         }
@@ -100,7 +100,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showEpgGenre(epg: Epg, genre: String) {
         val cmd = ShowEpgGenreCommand(epg, genre)
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showEpgGenre(epg, genre)
         }
@@ -111,7 +111,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     override fun showMessage(message: String) {
         val cmd = ShowMessageCommand(message)
         mViewCommands.beforeApply(cmd)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showMessage(message)
         }

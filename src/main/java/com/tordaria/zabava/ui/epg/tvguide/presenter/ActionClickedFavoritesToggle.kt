@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.presenter
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.domain.interactors.favorites.FavoritesInteractor
 import ru.rt.video.app.networkdata.data.ContentType
 
@@ -20,10 +20,7 @@ class ActionClickedFavoritesToggle(private val outer: ActionClickedFavorites) : 
                 // The lock is taken before the request is built. RemoveFromFavoritesFinallyAction
                 // resets it.
                 clickLocker.locked = true
-                val disposable = SingleInternalHelper.a(
-                    (presenter.favoritesInteractor as FavoritesInteractor).removeFromFavorites(ContentType.EPG, epg.id),
-                    presenter.rxSchedulers
-                )
+                val disposable = ((presenter.favoritesInteractor as FavoritesInteractor).removeFromFavorites(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
                     .doOnSubscribe(RemoveFromFavoritesSubscribeConsumer(presenter, epg))
                     .a(RemoveFromFavoritesFinallyAction(presenter, epg))
                     .subscribe(RemoveFromFavoritesSuccessConsumer, RemoveFromFavoritesErrorConsumer(presenter, epg))
@@ -39,10 +36,7 @@ class ActionClickedFavoritesToggle(private val outer: ActionClickedFavorites) : 
             if (!clickLocker.locked) {
                 // Same locking as the removal branch. AddToFavoritesFinallyAction resets it.
                 clickLocker.locked = true
-                val disposable = SingleInternalHelper.a(
-                    (presenter.favoritesInteractor as FavoritesInteractor).addToFavorites(ContentType.EPG, epg.id),
-                    presenter.rxSchedulers
-                )
+                val disposable = ((presenter.favoritesInteractor as FavoritesInteractor).addToFavorites(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
                     .doOnSubscribe(AddToFavoritesSubscribeConsumer(presenter, epg))
                     .a(AddToFavoritesFinallyAction(presenter, epg))
                     .subscribe(AddToFavoritesSuccessConsumer, AddToFavoritesErrorConsumer(presenter, epg))

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.presenter
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.reminders.RemindersInteractor
 
@@ -15,10 +15,7 @@ class ActionClickedRemindersToggle(private val outer: ActionClickedReminders) : 
             val epg = outer.epg
             // The subscribe consumer updates the presenter before the result arrives, and the
             // error consumer reverts that update.
-            val disposable = SingleInternalHelper.a(
-                (presenter.remindersInteractor as RemindersInteractor).removeReminder(ContentType.EPG, epg.id),
-                presenter.rxSchedulers
-            )
+            val disposable = ((presenter.remindersInteractor as RemindersInteractor).removeReminder(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
                 .doOnSubscribe(RemoveFromRemindersSubscribeConsumer(presenter, epg))
                 .subscribe(RemoveFromRemindersSuccessConsumer(presenter), RemoveFromRemindersErrorConsumer(presenter, epg))
             // The presenter owns the subscription through unsubscribeOnDestroy.
@@ -26,10 +23,7 @@ class ActionClickedRemindersToggle(private val outer: ActionClickedReminders) : 
         } else {
             val presenter = outer.presenter
             val epg = outer.epg
-            val disposable = SingleInternalHelper.a(
-                (presenter.remindersInteractor as RemindersInteractor).createReminder(epg),
-                presenter.rxSchedulers
-            )
+            val disposable = ((presenter.remindersInteractor as RemindersInteractor).createReminder(epg)).ioToMain(presenter.rxSchedulers)
                 .doOnSubscribe(AddToRemindersSubscribeConsumer(presenter, epg))
                 .subscribe(AddToRemindersSuccessConsumer(presenter), AddToRemindersErrorConsumer(presenter, epg))
             presenter.unsubscribeOnDestroy(disposable)

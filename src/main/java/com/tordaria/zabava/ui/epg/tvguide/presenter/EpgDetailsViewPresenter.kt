@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.presenter
 
+import ru.rt.video.app.ext.view.inflate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,7 +20,6 @@ import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.ChannelEpgAction
 import com.tordaria.zabava.ui.epg.tvguide.view.TvPreviewPlayerFragment
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.Epg
@@ -47,7 +47,7 @@ class EpgDetailsViewPresenter(
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         // inflates the layout without attaching it to the parent
-        viewHolder = ViewHolder(SingleInternalHelper.a(parent, ru.devcm.livetv.R.layout.epg_details_layout, null, false, 6))
+        viewHolder = ViewHolder(parent.inflate(ru.devcm.livetv.R.layout.epg_details_layout))
 
         val vh = viewHolder.view
 
@@ -76,7 +76,7 @@ class EpgDetailsViewPresenter(
         actionsView.itemAnimator = null
 
         val playerFragmentContainer = vh.findViewById<FrameLayout>(R.id.tvPlayerFragment)
-        SingleInternalHelper.a(playerFragmentContainer, containerId)
+        playerFragmentContainer.id = containerId
 
         // A new fragment per created holder, and the older reference is dropped.
         previewFragment = TvPreviewPlayerFragment()

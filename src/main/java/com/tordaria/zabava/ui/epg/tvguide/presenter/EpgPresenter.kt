@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
@@ -16,7 +17,6 @@ import com.tordaria.zabava.utils.PurchaseHelper
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function6
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.billing.api.IBillingEventsManager
 import ru.rt.video.app.domain.api.favorites.IFavoritesInteractor
@@ -134,35 +134,35 @@ class EpgPresenter(
                         removeEpgFromReminders(reminderState.epg)
                     }
                 }
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
 
         // Each billing event triggers a full channel reload through updateChannelsList.
         billingEventsManager.getContentWasPurchased()
                 .subscribe { updateChannelsList() }
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
 
         billingEventsManager
                 .getPurchaseStatus()
                 .subscribe { updateChannelsList() }
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
 
         billingEventsManager.getBillingState()
                 .subscribe { updateChannelsList() }
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
 
         // Each value pushed here goes through selectEpgData without forceApply, so an EpgData
         // equal to the current one does not refresh the view.
-        SingleInternalHelper.a((tvInteractor as TvInteractor).channelEpgSubject.b(), rxSchedulersAbs)
+        ((tvInteractor as TvInteractor).channelEpgSubject.b()).ioToMain(rxSchedulersAbs)
                 .subscribe({ epgData ->
                     selectEpgData(epgData, false)
                 }, { Timber.e(it) })
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
 
         loadMinimalNeededData()
 
         // Retry after a connection error reruns the full initial load.
         ErrorViewEventsDispatcher.setRetryConnectionClickedListener { loadMinimalNeededData() }
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
     }
 
     fun updateChannelsList() {
@@ -221,7 +221,7 @@ class EpgPresenter(
                         }
                         Triple(mappedChannelEpgPairs, tvDictionary, theme)
                     }
-            SingleInternalHelper.a(channelsSingle, rxSchedulersAbs)
+            channelsSingle.ioToMain(rxSchedulersAbs)
                     .subscribe({
                         viewState.showChannels(it.first)
                         viewState.showFilters(it.second.channelsThemes)
@@ -230,7 +230,7 @@ class EpgPresenter(
                         Timber.d(it)
                         viewState.showNoData()
                     })
-                    .let { unsubscribeOnDestroy(it) }
+                    .let { it.unsubscribeOnDestroy() }
             // Set on every call that is not skipped, whatever the load's outcome, because it sits
             // outside the callbacks.
             MainActivity.tvLoaded = true
@@ -253,13 +253,13 @@ class EpgPresenter(
             getChannelEpgs(it).onErrorReturn { arrayListOf() }
         } ?: Single.just<List<EpgData>>(arrayListOf())
 
-        SingleInternalHelper.a(epgsSingle, rxSchedulersAbs)
+        epgsSingle.ioToMain(rxSchedulersAbs)
                 .subscribe({
                     viewState.showLastOpenedChannelAndEpg(theme, channel, it, epgData, needsRestore)
                 }, {
                     Timber.d(it)
                 })
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
     }
 
     fun loadMinimalNeededData() {
@@ -293,7 +293,7 @@ class EpgPresenter(
                 }
         )
 
-        withProgress(SingleInternalHelper.a(minimalNeededDataSingle, rxSchedulersAbs))
+        minimalNeededDataSingle.ioToMain(rxSchedulersAbs).withProgress()
                 .subscribe({ data ->
 
                     val tvDictionary = data.tvDictionary
@@ -322,7 +322,7 @@ class EpgPresenter(
                     Timber.d(it)
                     viewState.showNoData()
                 })
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
     }
 
     fun getProfileAgeLimit(pair: Pair<Optional<Profile>, AgeLevelList>): Int {
@@ -363,7 +363,7 @@ class EpgPresenter(
         // Epgs are cached per channel id. Favorite and reminder flags are set only when a list is
         // first fetched; a cached list is returned as stored.
         val epgsSource: Single<List<Epg>> = channelEpgs[channelId]?.let { Single.just(it) }
-                ?: SingleInternalHelper.a(tvInteractor.getTodayEpgs(channelId), rxSchedulersAbs)
+                ?: tvInteractor.getTodayEpgs(channelId).ioToMain(rxSchedulersAbs)
                         .doOnSuccess { epgs ->
                             favoriteEpgIds?.apply {
                                 epgs.forEach {
@@ -469,7 +469,7 @@ class EpgPresenter(
     }
 
     fun onChannelClicked(channel: Channel) {
-        viewState.runRouterAction { openChannel(channel) }
+        viewState.navigate { openChannel(channel) }
     }
 
     fun onEpgClicked(epgData: EpgData) {
@@ -478,7 +478,7 @@ class EpgPresenter(
             if (epg.isFake) {
                 onChannelClicked(channel)
             } else {
-                viewState.runRouterAction { openEpg(epg, channel) }
+                viewState.navigate { openEpgOrPlayer(epg, channel) }
             }
         }
     }
@@ -507,7 +507,7 @@ class EpgPresenter(
                 .subscribe({ epgList ->
                     viewState.showEpgsForChannel(channel, epgList, null)
                 }, {})
-                .let { unsubscribeOnDestroy(it) }
+                .let { it.unsubscribeOnDestroy() }
     }
 
     fun handleChannelEpgAction(action: ChannelEpgAction) {
@@ -515,10 +515,10 @@ class EpgPresenter(
         val epg = action.epg
         // Unknown action ids are ignored.
         when (action.actionId) {
-            7L -> viewState.runRouterAction { playChannel(channel) }
-            1L -> viewState.runRouterAction { playEpg(epg, channel) }
+            7L -> viewState.navigate { playChannel(channel) }
+            1L -> viewState.navigate { openEpgOrPlayer(epg, channel) }
             2L -> {
-                viewState.runRouterAction {
+                viewState.navigate {
                     checkAuthorizationAndRun({}, {
                         // Toggles based on the flag held by this Epg instance.
                         if (epg.favorite) {
@@ -530,7 +530,7 @@ class EpgPresenter(
                 }
             }
             3L -> {
-                viewState.runRouterAction {
+                viewState.navigate {
                     checkAuthorizationAndRun({}, {
                         if (epg.hasReminder) {
                             removeEpgFromReminders(epg)
@@ -544,12 +544,12 @@ class EpgPresenter(
                 // Only the first purchase option is used. A null or empty list does nothing.
                 channel.purchaseOptions?.let {
                     it.firstOrNull()?.let { purchase ->
-                        viewState.runRouterAction { openPurchase(purchase) }
+                        viewState.navigate { showPurchaseOptions(channel) }
                     }
                 }
             }
-            5L -> viewState.runRouterAction { showChannelInfo(channel) }
-            6L -> viewState.runRouterAction { showEpgInfo(channel, epg) }
+            5L -> viewState.navigate { showEpgDetails(channel, epg) }
+            6L -> viewState.navigate { showEpgDetails(channel, epg) }
         }
     }
 

@@ -9,7 +9,7 @@ import com.tordaria.zabava.ui.epg.tvguide.view.`EpgView$$State`
  * Each call to a() returns a new EpgView$$State as the view state for this presenter.
  */
 class `EpgPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `EpgView$$State`()
     }
 }

@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.epg.tvguide.presenter
 
+import io.reactivex.rxkotlin.addTo
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.interactors.channelpreview.ChannelPreviewInteractor
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
@@ -7,7 +9,6 @@ import com.tordaria.zabava.ui.epg.tvguide.view.ChannelDemoView
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Predicate
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.ChannelPreviewViewedData
 import ru.rt.video.app.networkdata.data.Epg
@@ -78,7 +79,7 @@ class TvGuideChannelDemoPresenter(
 
                     // Each periodic sync reports a fixed 10 seconds; the request is kept in
                     // disposables3 so stopTimerAndResetState can cancel it.
-                    SingleInternalHelper.a(SingleInternalHelper.a(channelPreviewInteractor.sendChannelPreviewData(ChannelPreviewViewedData(channelId, 10)), rxSchedulersAbs).subscribe({ result ->
+                    (channelPreviewInteractor.sendChannelPreviewData(ChannelPreviewViewedData(channelId, 10))).ioToMain(rxSchedulersAbs).subscribe({ result ->
                         if (result.previewDuration.left == 0) {
                             // Stopping first sends the unreported remainder before the locked
                             // views appear.
@@ -91,7 +92,7 @@ class TvGuideChannelDemoPresenter(
                         }
                     }, { throwable ->
                         Timber.d(throwable, "problem to sync channel preview")
-                    }), disposables3)
+                    }).addTo(disposables3)
                 }
             }
             .takeUntil(Predicate { previewTicks >= previewDuration })

@@ -17,7 +17,7 @@ class `ChannelDemoView$$State` : MvpViewState<ChannelDemoView>(), ChannelDemoVie
     override fun showLiveViews() {
         val command = ShowLiveViewsCommand()
         mViewCommands.a(command).a(mViewCommands.mState, command)
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         c.forEach { it.showLiveViews() }
@@ -27,7 +27,7 @@ class `ChannelDemoView$$State` : MvpViewState<ChannelDemoView>(), ChannelDemoVie
     override fun stopDemoAndShowLockedViews(channel: Channel) {
         val command = StopDemoAndShowLockedViewsCommand(channel)
         mViewCommands.a(command).a(mViewCommands.mState, command)
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         c.forEach { it.stopDemoAndShowLockedViews(channel) }
@@ -37,7 +37,7 @@ class `ChannelDemoView$$State` : MvpViewState<ChannelDemoView>(), ChannelDemoVie
     override fun playLiveDemo(channel: Channel, channelEpg: Epg, channelEpgGenre: EpgGenre) {
         val command = PlayLiveDemoCommand(channel, channelEpg, channelEpgGenre)
         mViewCommands.a(command).a(mViewCommands.mState, command)
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         c.forEach { it.playLiveDemo(channel, channelEpg, channelEpgGenre) }
@@ -49,7 +49,7 @@ class `ChannelDemoView$$State` : MvpViewState<ChannelDemoView>(), ChannelDemoVie
      * re-attached view gets the last state once rather than every earlier call.
      */
     inner class ShowLiveViewsCommand : ViewCommand<ChannelDemoView>("showLiveViews", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ChannelDemoView) {
+        override fun apply(view: ChannelDemoView) {
             view.showLiveViews()
         }
     }
@@ -58,14 +58,14 @@ class `ChannelDemoView$$State` : MvpViewState<ChannelDemoView>(), ChannelDemoVie
      * The channel is kept on the command because replay happens after this method has returned.
      */
     inner class StopDemoAndShowLockedViewsCommand(val channel: Channel) : ViewCommand<ChannelDemoView>("stopDemoAndShowLockedViews", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ChannelDemoView) {
+        override fun apply(view: ChannelDemoView) {
             view.stopDemoAndShowLockedViews(channel)
         }
     }
 
     inner class PlayLiveDemoCommand(val channel: Channel, val channelEpg: Epg, val epgGenre: EpgGenre)
         : ViewCommand<ChannelDemoView>("playLiveDemo", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ChannelDemoView) {
+        override fun apply(view: ChannelDemoView) {
             view.playLiveDemo(channel, channelEpg, epgGenre)
         }
     }

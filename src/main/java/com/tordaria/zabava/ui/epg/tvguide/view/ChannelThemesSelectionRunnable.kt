@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.notifyAllItemsChanged
 
 class ChannelThemesSelectionRunnable(val function: ChannelThemesSelectionFunction) : Runnable {
 
@@ -8,6 +8,6 @@ class ChannelThemesSelectionRunnable(val function: ChannelThemesSelectionFunctio
      * Runs from the themes grid's queue, after focus has moved to the channels list.
      */
     override fun run() {
-        AFVersionDeclaration.a(function.fragment.channelsThemesAdapter)
+        function.fragment.channelsThemesAdapter.notifyAllItemsChanged()
     }
 }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import ru.rt.video.app.utils.formatDate
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.os.Bundle
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.BaseActivity
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
@@ -33,7 +33,7 @@ class EpgActivity : BaseActivity() {
         fun createIntent(context: Context, link: TargetLink?): Intent {
             return Intent(context, EpgActivity::class.java).also { intent ->
                 if (link != null) {
-                    SingleInternalHelper.a(intent, "TARGET_LINK" to link)
+                    formatDate(intent, "TARGET_LINK" to link)
                 }
             }
         }

@@ -1,14 +1,16 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import ru.rt.video.app.ext.view.isDescendantOf
+import com.tordaria.zabava.utils.notifyAllItemsChanged
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.forEachItem
+import com.tordaria.zabava.utils.indexOfFirst
 import com.tordaria.zabava.tv.R
 import com.tordaria.zabava.ui.BrowseLinearLayout
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLayout.OnFocusedViewChangedListener {
 
@@ -23,22 +25,22 @@ class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLay
         val channelsContainer = fragment.findCachedViewById(R.id.channelsContainer) as FrameLayout?
         val epgListContainer = fragment.findCachedViewById(R.id.epgListContainer) as FrameLayout?
         val epgContainer = fragment.findCachedViewById(R.id.epgContainer) as FrameLayout?
-        if (SingleInternalHelper.a(previousFocusedView, channelsThemesContainer) && SingleInternalHelper.a(currentFocusedView, channelsContainer)) {
+        if (previousFocusedView.isDescendantOf(channelsThemesContainer) && currentFocusedView.isDescendantOf(channelsContainer)) {
             fragment.animateEpgListDisappearance()
             // Posted to the themes grid, so it runs on a later pass, after this callback returns.
             fragment.channelsThemesViewHolder.gridView.post {
-                AFVersionDeclaration.a(fragment.channelsThemesAdapter)
+                fragment.channelsThemesAdapter.notifyAllItemsChanged()
             }
             val currentChannel = fragment.presenter.currentChannel
             // Details are shown only when the presenter has a current channel.
             if (currentChannel != null) {
                 fragment.showChannelWithEpgDetailsDelayed(currentChannel, fragment.presenter.currentEpgData)
             }
-        } else if (SingleInternalHelper.a(previousFocusedView, channelsContainer) && SingleInternalHelper.a(currentFocusedView, channelsThemesContainer)) {
+        } else if (previousFocusedView.isDescendantOf(channelsContainer) && currentFocusedView.isDescendantOf(channelsThemesContainer)) {
             val gridView = fragment.channelsListViewHolder.gridView
-            gridView.selectedPosition = AFVersionDeclaration.a(fragment.channelsAdapter, ChannelEpgDataPairFilter)
+            gridView.selectedPosition = fragment.channelsAdapter.indexOfFirst(ChannelEpgDataPairFilter)
             fragment.epgDetailsViewPresenter.showPreviewPlaceholder()
-        } else if (SingleInternalHelper.a(previousFocusedView, channelsContainer) && SingleInternalHelper.a(currentFocusedView, epgListContainer)) {
+        } else if (previousFocusedView.isDescendantOf(channelsContainer) && currentFocusedView.isDescendantOf(epgListContainer)) {
             fragment.prepareEpgsContainer()
             val gridView = fragment.epgsListViewHolder.gridView
             // The EPG grid is hidden and the progress bar shown before loading starts.
@@ -50,19 +52,19 @@ class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLay
             val currentChannel = fragment.presenter.currentChannel!!
             fragment.loadEpgs(currentChannel)
             fragment.channelsAdapter.setSelectedChannel(fragment.presenter.currentChannel)
-        } else if (SingleInternalHelper.a(previousFocusedView, epgListContainer) && SingleInternalHelper.a(currentFocusedView, channelsContainer)) {
+        } else if (previousFocusedView.isDescendantOf(epgListContainer) && currentFocusedView.isDescendantOf(channelsContainer)) {
             fragment.animateEpgListDisappearance()
-        } else if (SingleInternalHelper.a(previousFocusedView, epgListContainer) && SingleInternalHelper.a(currentFocusedView, epgContainer)) {
+        } else if (previousFocusedView.isDescendantOf(epgListContainer) && currentFocusedView.isDescendantOf(epgContainer)) {
             fragment.onEpgFocused()
-        } else if (SingleInternalHelper.a(previousFocusedView, epgContainer) && SingleInternalHelper.a(currentFocusedView, epgListContainer)) {
+        } else if (previousFocusedView.isDescendantOf(epgContainer) && currentFocusedView.isDescendantOf(epgListContainer)) {
             // reset the selected background of all EPG items
-            AFVersionDeclaration.b(fragment.epgsAdapter, EpgSelectionReset)
+            fragment.epgsAdapter.forEachItem(EpgSelectionReset)
             // Posted so it runs after every EPG item's selected flag has been cleared.
             fragment.epgsListViewHolder.gridView.post(EpgResetBackgroundRunnable(fragment))
         }
         // Recomputed on every focus change: true only while focus is in the EPG list or the EPG
         // details container.
         fragment.presenter.needsRestore =
-            SingleInternalHelper.a(currentFocusedView, epgListContainer) || SingleInternalHelper.a(currentFocusedView, epgContainer)
+            currentFocusedView.isDescendantOf(epgListContainer) || currentFocusedView.isDescendantOf(epgContainer)
     }
 }

@@ -1,5 +1,15 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import ru.rt.video.app.ext.view.setWidth
+import ru.rt.video.app.ext.view.getScreenSize
+import androidx.core.view.isVisible
+import ru.rt.video.app.utils.loadImage
+import io.reactivex.rxkotlin.addTo
+import com.tordaria.zabava.utils.notifyAllItemsChanged
+import ru.rt.video.app.utils.rx.ioToMain
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.ext.view.dpToPx
+import com.tordaria.zabava.utils.getActivityComponent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -19,7 +29,6 @@ import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.VerticalGridPresenter
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -56,7 +65,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -133,11 +141,11 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
      */
     companion object {
         @JvmField
-        val GRID_VERTICAL_PADDING = SingleInternalHelper.c(12)
+        val GRID_VERTICAL_PADDING = 12.dpToPx()
         @JvmField
-        val THEMES_HORIZONTAL_PADDING = SingleInternalHelper.c(12)
+        val THEMES_HORIZONTAL_PADDING = 12.dpToPx()
         @JvmField
-        val THEMES_VERTICAL_PADDING = SingleInternalHelper.c(24)
+        val THEMES_VERTICAL_PADDING = 24.dpToPx()
 
         @JvmField
         var isBatch = false
@@ -184,7 +192,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     }
 
     fun animateEpgListDisappearance() {
-        if (SingleInternalHelper.b(requireView().findViewById<FrameLayout>(R.id.epgListContainer))) {
+        if (requireView().findViewById<FrameLayout>(R.id.epgListContainer).isVisible) {
             requireView().findViewById<FrameLayout>(R.id.epgListContainer).animate()
                 .alpha(0f)
                 .setDuration(250L)
@@ -198,11 +206,11 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         // Clearing the selected channel makes later programme selections and clicks no-ops until a
         // channel is set again.
         channelsAdapter.channelPresenter?.setSelectedChannel(null)
-        AFVersionDeclaration.a(channelsAdapter)
+        channelsAdapter.notifyAllItemsChanged()
     }
 
     fun preserveBackgroundForSelectedEpg() {
-        val focusedItemPos = AFVersionDeclaration.a(epgsAdapter) { item ->
+        val focusedItemPos = epgsAdapter.notifyAllItemsChanged() { item ->
             item is EpgData && item.epg.id == presenter.currentEpgData?.epg?.id
         }
         // Only the row of the programme currently held by the presenter is marked. It is rebound
@@ -224,7 +232,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         // providePresenter returns the injected field, and super.onCreate is where the presenters
         // are created. Injection must therefore finish first, or reading the lateinit presenter
         // throws.
-        AFVersionDeclaration.a(this).plus(EpgModule()).inject(this)
+        getActivityComponent().createEpgComponent(EpgModule()).inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -288,11 +296,11 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         // The first tick comes 5 seconds after start, then one every 5 seconds, each refreshing
         // programme states while the fragment is started.
         val disposable = Observable.interval(5000L, 5000L, TimeUnit.MILLISECONDS, Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
+            .a(AndroidSchedulers.main())
             .c(Consumer<Long> {
                 presenter.updateEpgsState()
             })
-        SingleInternalHelper.a(disposable, startDisposables)
+        disposable.addTo(startDisposables)
     }
 
     override fun onStop() {
@@ -306,7 +314,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         // The details pane takes what the channel and programme lists leave. For example, a width
         // of 1920 with a list of 600 and padding 0 gives 1320, and 1320 / 1.822 = 724.48 truncates
         // to a height of 724.
-        val screenWidth = SingleInternalHelper.a(this).x
+        val screenWidth = getScreenSize().x
         val rightDetailsWidth = screenWidth - epgsListWidth - getTopPadding()
         val bottomDetailsHeight = (rightDetailsWidth / 1.822).toInt()
 
@@ -456,7 +464,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
         addFocusListeners()
 
-        SingleInternalHelper.b(requireView().findViewById<FrameLayout>(R.id.epgContainer), rightDetailsWidth)
+        requireView().findViewById<FrameLayout>(R.id.epgContainer).setWidth(rightDetailsWidth)
 
         requireView().findViewById<FrameLayout>(R.id.epgContainer).addView(
             epgDetailsViewPresenter.onCreateViewHolder(requireView().findViewById<FrameLayout>(R.id.epgContainer)).view
@@ -505,7 +513,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     private fun setupGroupLayout(container: ViewGroup, viewHolder: VerticalGridPresenter.ViewHolder, widthRes: Int) {
         container.addView(viewHolder.view)
         val layoutParams = viewHolder.gridView.layoutParams
-        layoutParams.height = SingleInternalHelper.a(this).y
+        layoutParams.height = getScreenSize().y
         layoutParams.width = resources.getDimensionPixelSize(widthRes)
         container.clipChildren = false
         container.clipToPadding = false
@@ -563,7 +571,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             selectThemeInternal(theme)
         }
         channelsListViewHolder.gridView.post {
-            channelsListViewHolder.gridView.selectedPosition = AFVersionDeclaration.a(channelsAdapter) { item ->
+            channelsListViewHolder.gridView.selectedPosition = channelsAdapter.notifyAllItemsChanged() { item ->
                 item is ChannelEpgDataPair && item.channel.id == channel.id
             }
         }
@@ -575,7 +583,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             // The details are shown straight away here, bypassing the 400 ms delay used for focus
             // changes.
             channelsAdapter.channelPresenter?.selectedChannel = presenter.currentChannel
-            AFVersionDeclaration.a(channelsAdapter)
+            channelsAdapter.notifyAllItemsChanged()
             showDetails(channel, epgData)
 
             // Restoring an open programme puts focus on the details pane. Otherwise focus goes to
@@ -600,7 +608,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
                 post {
                     // This preselects the requested programme. When epgId is null, it selects the
                     // programme currently on air instead.
-                    epgsListViewHolder.gridView.selectedPosition = AFVersionDeclaration.a(epgsAdapter) { item ->
+                    epgsListViewHolder.gridView.selectedPosition = epgsAdapter.notifyAllItemsChanged() { item ->
                         item is EpgData && ((epgId == null && item.epg.isCurrentEpg) || (item.epg.id == epgId))
                     }
                 }
@@ -633,7 +641,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
     override fun onEpgChanged(epg: Epg) {
         var channelIndex = -1
-        AFVersionDeclaration.a(channelsAdapter) { item, index ->
+        channelsAdapter.notifyAllItemsChanged() { item, index ->
             if (item is ChannelEpgDataPair && item.epgData?.epg?.id == epg.id) {
                 channelIndex = index
             }
@@ -672,7 +680,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
                         .a(Consumer<Long> { demoPresenter.onPreviewTimerTick(channelId) })
                         .b(Action { demoPresenter.isPreviewTimerStarted = false })
                         .a(Consumer<Long> { }, Consumer<Throwable> { })
-                    SingleInternalHelper.a(disposable, demoPresenter.disposables)
+                    disposable.addTo(demoPresenter.disposables)
                 }
                 // Fake programmes never switch to the live demo view.
                 if (!demoEpg.isFake) {
@@ -701,7 +709,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
         channelsThemesAdapter.clear()
         channelsThemesAdapter.addAll(0, tabItems)
-        AFVersionDeclaration.a(channelsThemesAdapter)
+        channelsThemesAdapter.notifyAllItemsChanged()
     }
 
     override fun showChannelsList(channels: MutableList<ChannelEpgDataPair>) {
@@ -725,7 +733,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     }
 
     override fun updateChannelEpgData(channel: Channel, epgData: EpgData) {
-        val channelPos = AFVersionDeclaration.a(channelsAdapter) { item ->
+        val channelPos = channelsAdapter.notifyAllItemsChanged() { item ->
             item is ChannelEpgDataPair && item.channel.id == channel.id
         }
         if (channelPos > -1) {
@@ -733,12 +741,12 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             channelsAdapter.notifyItemRangeChanged(channelPos, 1)
         }
 
-        val epgPos = AFVersionDeclaration.a(epgsAdapter) { item ->
+        val epgPos = epgsAdapter.notifyAllItemsChanged() { item ->
             item is EpgData && item.epg.id == epgData.epg.id
         }
 
         if (epgPos > -1) {
-            val selectedPos = AFVersionDeclaration.a(epgsAdapter) { item ->
+            val selectedPos = epgsAdapter.notifyAllItemsChanged() { item ->
                 item is EpgData && item.epg.id == currentEpg?.id
             }
 
@@ -790,17 +798,14 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         val logo = epgData?.epg?.logo ?: channel.fullLogo
         epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)
             .scaleType = ImageView.ScaleType.CENTER_CROP
-        SingleInternalHelper.a(
-            epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage),
-            logo, 0, 0, null, null, false, false, false, false, null, null,
-            emptyArray(), 2046
-        )
+        epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)
+            .loadImage(logo)
 
         if (epgData?.epg != null && !epgData.epg.isFake) {
             epgDetailsViewPresenter.setInfoVisibility(View.VISIBLE)
             with(epgData) {
-                val start = SingleInternalHelper.a(epg.startTime, "HH:mm")
-                val end = SingleInternalHelper.a(epg.endTime, "HH:mm")
+                val start = formatDate(epg.startTime, "HH:mm")
+                val end = formatDate(epg.endTime, "HH:mm")
                 val time = "$start - $end"
 
                 epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.epgTime).apply {
@@ -865,14 +870,11 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             if (epgData != null && epgData.epg?.isCurrentEpg == true) {
                 val demoPresenter = channelDemoPresenter
                 val channelId = channel.id
-                val disposable = SingleInternalHelper.a(
-                    demoPresenter.channelPreviewInteractor.getChannelPreview(channelId),
-                    demoPresenter.rxSchedulers
-                ).a(
+                val disposable = demoPresenter.channelPreviewInteractor.getChannelPreview(channelId).ioToMain(demoPresenter.rxSchedulers).a(
                     Consumer { preview -> demoPresenter.onChannelPreviewLoaded(channelId, preview) },
                     Consumer<Throwable> { }
                 )
-                SingleInternalHelper.a(disposable, demoPresenter.disposables)
+                disposable.addTo(demoPresenter.disposables)
             } else {
                 epgDetailsViewPresenter.showLockedChannelInfo(
                     channel.name,
@@ -912,13 +914,13 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     override fun onKeyUp(keyCode: Int, event: KeyEvent) = recyclerLoopListener.onKeyUp(keyCode, event)
 
     override fun showEmptyState() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun showActions(action: ChannelEpgAction) {
         // The action equal to the given one is replaced in place. Nothing happens when it is
         // absent.
-        val position = AFVersionDeclaration.a(epgDetailsViewPresenter.actionsAdapter) { item -> item == action }
+        val position = epgDetailsViewPresenter.actionsAdapter.notifyAllItemsChanged() { item -> item == action }
         if (position != -1) {
             epgDetailsViewPresenter.actionsAdapter.replace(position, action)
         }
@@ -946,7 +948,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     override fun onChannelFavoriteStatusChanged(channelId: Int, isFav: Boolean) {
         // Rows are matched on channel.number, not channel.id. Every matching row is updated and
         // rebound.
-        AFVersionDeclaration.a(channelsAdapter) { channelItem: Any, position: Int ->
+        channelsAdapter.notifyAllItemsChanged() { channelItem: Any, position: Int ->
             if (channelItem is ChannelEpgDataPair && channelItem.channel.number == channelId) {
                 channelItem.channel.isFavorite = isFav
                 channelsAdapter.notifyItemRangeChanged(position, 1)

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.epg.tvguide.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenter
 import com.tordaria.zabava.ui.epg.tvguide.presenter.TvGuideChannelDemoPresenter
 
@@ -11,10 +12,7 @@ import com.tordaria.zabava.ui.epg.tvguide.presenter.TvGuideChannelDemoPresenter
  * setter.
  */
 class EpgFragmentPresentersBinder : PresenterBinder<EpgFragment>() {
-    inner class PresenterFieldBinder : PresenterField<EpgFragment>(
-        "presenter",
-        null,
-        EpgPresenter::class.java
+    inner class PresenterFieldBinder : PresenterField<EpgFragment>("presenter", PresenterType.LOCAL, null, EpgPresenter::class.java
     ) {
         /**
          * Delegates creation to the fragment's factory, so the fragment decides how the
@@ -30,10 +28,7 @@ class EpgFragmentPresentersBinder : PresenterBinder<EpgFragment>() {
         }
     }
 
-    public inner class ChannelDemoPresenterFieldBinder : PresenterField<EpgFragment>(
-        "channelDemoPresenter",
-        null,
-        TvGuideChannelDemoPresenter::class.java
+    public inner class ChannelDemoPresenterFieldBinder : PresenterField<EpgFragment>("channelDemoPresenter", PresenterType.LOCAL, null, TvGuideChannelDemoPresenter::class.java
     ) {
         override fun providePresenter(fragment: EpgFragment): MvpPresenter<*> {
             // The fragment's own factory builds the demo presenter.

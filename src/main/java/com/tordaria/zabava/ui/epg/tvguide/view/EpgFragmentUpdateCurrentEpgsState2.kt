@@ -1,9 +1,9 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenterLoadCurrentEpgForChannelIfNeed1
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenterLoadCurrentEpgForChannelIfNeed2
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenterLoadCurrentEpgForChannelIfNeed3
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.domain.interactors.tv.TvInteractor
 import ru.rt.video.app.networkdata.data.ChannelEpgDataPair
 
@@ -26,7 +26,7 @@ class EpgFragmentUpdateCurrentEpgsState2(val fragment: EpgFragment) : Function1<
                     val interactor = presenter.tvInteractor as TvInteractor
                     // Set before the request starts, so it holds even if the load fails.
                     EpgFragment.activeChan = channel
-                    val disposable = SingleInternalHelper.a(interactor.loadCurrentEpg(id), presenter.schedulers)
+                    val disposable = interactor.loadCurrentEpg(id).ioToMain(presenter.schedulers)
                         .b(EpgPresenterLoadCurrentEpgForChannelIfNeed1(presenter, channel))
                         .subscribe(
                             EpgPresenterLoadCurrentEpgForChannelIfNeed2(presenter, channel),

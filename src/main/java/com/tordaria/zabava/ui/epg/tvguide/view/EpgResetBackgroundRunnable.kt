@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.notifyAllItemsChanged
 
 class EpgResetBackgroundRunnable(val fragment: EpgFragment) : Runnable {
 
@@ -8,6 +8,6 @@ class EpgResetBackgroundRunnable(val fragment: EpgFragment) : Runnable {
      * Posted to the EPG grid after selection flags are cleared.
      */
     override fun run() {
-        AFVersionDeclaration.a(fragment.epgsAdapter)
+        fragment.epgsAdapter.notifyAllItemsChanged()
     }
 }

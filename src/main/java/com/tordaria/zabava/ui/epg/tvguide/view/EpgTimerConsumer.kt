@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.forEachItem
+import com.tordaria.zabava.utils.indexOfFirst
 import io.reactivex.functions.Consumer
 import ru.rt.video.app.networkdata.data.EpgData
 import ru.rt.video.app.utils.timesync.SyncedTime
@@ -10,8 +11,8 @@ class EpgTimerConsumer<T>(val fragment: EpgFragment) : Consumer<Long> {
 
     override fun accept(tick: Long) {
         fragment.channelsListViewHolder.gridView.post(UpdateCurrentEpgsRunnable(fragment))
-        AFVersionDeclaration.b(fragment.channelsAdapter, UpdateCurrentEpgsFunction(fragment))
-        val currentEpgPos = AFVersionDeclaration.a(fragment.epgsAdapter, CurrentEpgPosFilter)
+        fragment.channelsAdapter.forEachItem(UpdateCurrentEpgsFunction(fragment))
+        val currentEpgPos = fragment.epgsAdapter.indexOfFirst(CurrentEpgPosFilter)
         val epgAdapterList = fragment.epgsAdapter.unmodifiableList<Any?>()
         val currentTime = SyncedTime.currentTime()
         // last EPG that has already ended

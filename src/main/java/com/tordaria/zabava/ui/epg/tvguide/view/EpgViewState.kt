@@ -32,11 +32,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showError(error: String) {
     val command = ShowErrorCommand(error)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showError(error)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -50,11 +50,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun navigate(function: (Router) -> Unit) {
     val command = NavigateCommand(function)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.navigate(function)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -69,11 +69,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showChannels(channels: List<ChannelEpgDataPair>) {
     val command = ShowChannelsCommand(channels)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showChannels(channels)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class ShowEpgsForChannelCommand(
@@ -90,11 +90,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showEpgsForChannel(channel: Channel, epgs: List<EpgData>, selectedEpgId: Int?) {
     val command = ShowEpgsForChannelCommand(channel, epgs, selectedEpgId)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showEpgsForChannel(channel, epgs, selectedEpgId)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -111,11 +111,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showNoData() {
     val command = ShowNoDataCommand()
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showNoData()
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class UpdateCurrentEpgForChannelCommand(val channel: Channel, val epgData: EpgData) :
@@ -129,11 +129,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun updateCurrentEpgForChannel(channel: Channel, epgData: EpgData) {
     val command = UpdateCurrentEpgForChannelCommand(channel, epgData)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.updateCurrentEpgForChannel(channel, epgData)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class OnEpgChangedCommand(val epg: Epg) :
@@ -144,11 +144,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun onEpgChanged(epg: Epg) {
     val command = OnEpgChangedCommand(epg)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.onEpgChanged(epg)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -166,11 +166,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun onChannelFavoriteStatusChanged(channelId: Int, favorite: Boolean) {
     val command = OnChannelFavoriteStatusChangedCommand(channelId, favorite)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.onChannelFavoriteStatusChanged(channelId, favorite)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -200,11 +200,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
     withDetails: Boolean
   ) {
     val command = ShowLastOpenedChannelAndEpgCommand(theme, channel, epgs, epg, withDetails)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showLastOpenedChannelAndEpg(theme, channel, epgs, epg, withDetails)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class SetCurrentProfileAgeLimitCommand(val ageLimit: Int) :
@@ -218,11 +218,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun setCurrentProfileAgeLimit(ageLimit: Int) {
     val command = SetCurrentProfileAgeLimitCommand(ageLimit)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.setCurrentProfileAgeLimit(ageLimit)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class ShowFiltersCommand(val themes: List<ChannelTheme>) :
@@ -254,11 +254,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
     // The constructor has already written MainActivity.channelThemes before the check below, so
     // that write happens whether or not the view call does.
     val command = ShowFiltersCommand(themes)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showFilters(themes)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -273,11 +273,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun selectTheme(theme: ChannelTheme) {
     val command = SelectThemeCommand(theme)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.selectTheme(theme)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class OnActionChangedCommand(val action: ChannelEpgAction) :
@@ -291,11 +291,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun onActionChanged(action: ChannelEpgAction) {
     val command = OnActionChangedCommand(action)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.onActionChanged(action)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -309,11 +309,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showMessage(message: String?) {
     val command = ShowMessageCommand(message)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showMessage(message)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -327,11 +327,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showProgressAction() {
     val command = ShowProgressActionCommand()
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showProgressAction()
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -348,11 +348,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun animateViewsAppearance() {
     val command = AnimateViewsAppearanceCommand()
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.animateViewsAppearance()
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class ShowChannelWithEpgDetailsDelayedCommand(val channel: Channel, val epgData: EpgData) :
@@ -366,11 +366,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData) {
     val command = ShowChannelWithEpgDetailsDelayedCommand(channel, epgData)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showChannelWithEpgDetailsDelayed(channel, epgData)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   inner class ShowActionsCommand(val channel: Channel, val epg: Epg) :
@@ -381,11 +381,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showActions(channel: Channel, epg: Epg) {
     val command = ShowActionsCommand(channel, epg)
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showActions(channel, epg)
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -400,11 +400,11 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun showProgress() {
     val command = ShowProgressCommand()
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.showProgress()
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 
   /**
@@ -419,10 +419,10 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
 
   override fun hideProgress() {
     val command = HideProgressCommand()
-    this.b.a(command).a(this.b.a_2, command)
-    if (this.p()) return
-    for (view in this.c)
+    this.mViewCommands.beforeApply(command)
+    if (this.mViews.isNullOrEmpty()) return
+    for (view in this.mViews)
       view.hideProgress()
-    this.b.a(command).b(this.b.a_2, command)
+    this.mViewCommands.afterApply(command)
   }
 }

@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import com.tordaria.zabava.dagger.epg.EpgModule
+import ru.rt.video.app.ext.view.makeGone
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,19 +11,14 @@ import android.view.ViewGroup
 import androidx.leanback.app.PlaybackSupportFragment
 import androidx.leanback.app.PlaybackSupportFragmentGlueHost
 
-import com.appsflyer.AFVersionDeclaration
-import dagger.internal.Preconditions
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.quadenex.viewrightplayer2.ui.views.PlayerView
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.common.glue.tv.TvPreviewPlayerGlue
 import com.tordaria.zabava.widgets.ContentLoadingProgressBar
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.devcm.livetv.R
-import ru.rt.video.app.analytic.di.DaggerAnalyticsComponent
 import ru.rt.video.app.analytic.helpers.TvPlayerAnalyticsHelper
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.Epg
@@ -124,11 +122,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Takes the analytics helper from the activity's dagger component
-        val activityComponent = AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl
-        val analyticsHelper = (activityComponent.`this$0`.analyticsProvider as DaggerAnalyticsComponent)
-            .getTvPlayerAnalyticsProvider()
-        Preconditions.checkNotNull(analyticsHelper, "Cannot return null from a non-@Nullable component method")
-        tvPlayerAnalyticsHelper = analyticsHelper
+        getActivityComponent().createEpgComponent(EpgModule()).inject(this)
         playerGlue = TvPreviewPlayerGlue(requireContext(), this)
         playerGlue.b(PlaybackSupportFragmentGlueHost(this))
         playerGlue.analyticsListener = tvPlayerAnalyticsHelper
@@ -143,7 +137,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
         val progressBar = surfaceRootView.findViewById<ContentLoadingProgressBar>(
             com.tordaria.zabava.tv.R.id.progress_bar
         )
-        SingleInternalHelper.c(progressBar)
+        progressBar.makeGone()
         view.addView(surfaceRootView)
         // playerView is assigned before the listener below is notified, so the listener may use
         // it.

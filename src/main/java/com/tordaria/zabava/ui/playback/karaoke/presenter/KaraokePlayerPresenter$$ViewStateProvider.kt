@@ -9,7 +9,7 @@ import com.tordaria.zabava.ui.playback.karaoke.view.`IKaraokePlayerView$$State`
  * Supplies the command-buffering view state for KaraokePlayerPresenter.
  */
 class `KaraokePlayerPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         // Returns a new state instance on every call.
         return `IKaraokePlayerView$$State`()
     }

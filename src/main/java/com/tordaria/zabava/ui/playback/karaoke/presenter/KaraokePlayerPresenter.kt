@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.playback.karaoke.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.HttpDataSource

@@ -8,7 +8,7 @@ import com.tordaria.zabava.ui.playback.MediaMetaData
 import ru.rt.video.app.networkdata.data.KaraokeItem
 
 /**
- * Every override creates its command and passes it to b. It returns at p() before forwarding to
+ * Every override creates its command and passes it to b. It returns at mViews.isNullOrEmpty() before forwarding to
  * each view in c and before the second b call. Keep this order when adding a method.
  */
 class `IKaraokePlayerView$$State` : MvpViewState<IKaraokePlayerView>(), IKaraokePlayerView {
@@ -18,19 +18,19 @@ class `IKaraokePlayerView$$State` : MvpViewState<IKaraokePlayerView>(), IKaraoke
      * repeated call replaces the earlier one.
      */
     inner class ShowProgressCommand : ViewCommand<IKaraokePlayerView>("showProgress", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IKaraokePlayerView) {
+        override fun apply(view: IKaraokePlayerView) {
             view.showProgress()
         }
     }
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) return
-        for (view in c) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) {
             view.showProgress()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -38,35 +38,35 @@ class `IKaraokePlayerView$$State` : MvpViewState<IKaraokePlayerView>(), IKaraoke
      */
     inner class UpdateKaraokeItemInfoCommand(val item: KaraokeItem, val mediaMetaData: MediaMetaData)
         : ViewCommand<IKaraokePlayerView>("updateKaraokeItemInfo", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IKaraokePlayerView) {
+        override fun apply(view: IKaraokePlayerView) {
             view.updateKaraokeItemInfo(item, mediaMetaData)
         }
     }
 
     override fun updateKaraokeItemInfo(item: KaraokeItem, mediaMetaData: MediaMetaData) {
         val command = UpdateKaraokeItemInfoCommand(item, mediaMetaData)
-        b.a(command).a(b.a_2, command)
-        if (p()) return
-        for (view in c) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) {
             view.updateKaraokeItemInfo(item, mediaMetaData)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class HideProgressCommand : ViewCommand<IKaraokePlayerView>("hideProgress", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IKaraokePlayerView) {
+        override fun apply(view: IKaraokePlayerView) {
             view.hideProgress()
         }
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) return
-        for (view in c) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) {
             view.hideProgress()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -74,19 +74,19 @@ class `IKaraokePlayerView$$State` : MvpViewState<IKaraokePlayerView>(), IKaraoke
      */
     inner class ShowPlayerErrorFragmentCommand(val exception: ExoPlaybackException)
         : ViewCommand<IKaraokePlayerView>("showPlayerErrorFragment", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IKaraokePlayerView) {
+        override fun apply(view: IKaraokePlayerView) {
             view.showPlayerErrorFragment(exception)
         }
     }
 
     override fun showPlayerErrorFragment(e: ExoPlaybackException) {
         val command = ShowPlayerErrorFragmentCommand(e)
-        b.a(command).a(b.a_2, command)
-        if (p()) return
-        for (view in c) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) {
             view.showPlayerErrorFragment(e)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -95,50 +95,50 @@ class `IKaraokePlayerView$$State` : MvpViewState<IKaraokePlayerView>(), IKaraoke
      */
     inner class ShowError1Command(val code: Int)
         : ViewCommand<IKaraokePlayerView>("showError", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IKaraokePlayerView) {
+        override fun apply(view: IKaraokePlayerView) {
             view.showErrorCode(code)
         }
     }
 
     override fun showErrorCode(code: Int) {
         val command = ShowError1Command(code)
-        b.a(command).a(b.a_2, command)
-        if (p()) return
-        for (view in c) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) {
             view.showErrorCode(code)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class CloseCommand : ViewCommand<IKaraokePlayerView>("close", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IKaraokePlayerView) {
+        override fun apply(view: IKaraokePlayerView) {
             view.close()
         }
     }
 
     override fun close() {
         val command = CloseCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) return
-        for (view in c) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) {
             view.close()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class ShowErrorCommand : ViewCommand<IKaraokePlayerView>("showError", AddToEndSingleStrategy::class.java) {
-        override fun a(view: IKaraokePlayerView) {
+        override fun apply(view: IKaraokePlayerView) {
             view.showErrorMessage()
         }
     }
 
     override fun showErrorMessage() {
         val command = ShowErrorCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) return
-        for (view in c) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) {
             view.showErrorMessage()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 }

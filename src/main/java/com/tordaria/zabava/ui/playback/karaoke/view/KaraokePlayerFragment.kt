@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.playback.karaoke.view
 
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.makeGone
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -14,7 +17,6 @@ import androidx.leanback.app.PlaybackSupportFragmentGlueHost
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.PlaybackControlsRow
-import com.appsflyer.AFVersionDeclaration
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.quadenex.viewrightplayer2.ui.views.PlayerView
@@ -32,7 +34,6 @@ import com.tordaria.zabava.ui.playback.VodSurfaceFragment
 import com.tordaria.zabava.ui.playback.karaoke.presenter.KaraokePlayerPresenter
 import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.widgets.ContentLoadingProgressBar
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.Asset
 import ru.rt.video.app.networkdata.data.KaraokeItem
 import ru.rt.video.app.toasty.Toasty
@@ -67,7 +68,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate: the presenter binder hands out this injected
         // field, which would still be uninitialized otherwise.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
         .createVodComponent(VodModule())
             .inject(this)
 
@@ -92,7 +93,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
                 layoutParams = FrameLayout.LayoutParams(size, size).apply {
                     gravity = Gravity.CENTER
                 }
-                SingleInternalHelper.c(this)
+                this.makeGone()
             }
         // Index 1 places the spinner above the first child and beneath every later one.
         rootView.addView(progressBar, 1)
@@ -105,7 +106,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
         // Requires the VodSurfaceFragment to be added and its view created before this view;
         // otherwise !! throws.
         playerProgressBar = videoSurfaceFragment?.view!!.findViewById(R.id.progress_bar)
-        SingleInternalHelper.c(videoSurfaceFragment?.view!!.findViewById<TextView>(R.id.ageRating))
+        (videoSurfaceFragment?.view!!.findViewById<TextView>(R.id.ageRating)).makeGone()
 
         getView()?.also {
             // The controls stay hidden until updateKaraokeItemInfo makes them visible.
@@ -192,7 +193,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
     }
 
     override fun showErrorMessage() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun showErrorCode(errorResId: Int) {
@@ -215,11 +216,11 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
     }
 
     override fun showProgress() {
-        SingleInternalHelper.e(progressBar)
+        progressBar.makeVisible()
     }
 
     override fun hideProgress() {
-        SingleInternalHelper.c(progressBar)
+        progressBar.makeGone()
     }
 
     override fun onAssetSelected(selectedAsset: Asset) {

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.playback.vod.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -181,7 +182,7 @@ class VodPlayerPresenter(
                 disposable?.dispose()
                 disposable = Observable
                     .timer(10L, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.main())
                     .subscribe(ShowAgeLevelConsumer(this))
 
                 copyrightHolderImageView.loadImageWithoutPlaceholder(mediaItemFullInfo.copyrightHolderLogo2)
@@ -353,7 +354,7 @@ class VodPlayerPresenter(
         // Connection errors get the generic error message. Every other kind opens the player error
         // screen with the original exception.
         if (playerException is ConnectionException) {
-            fragment.router.showErrorMessage()
+            fragment.router.showError()
         } else fragment.router.showPlayerError(fragment, e)
     }
 }

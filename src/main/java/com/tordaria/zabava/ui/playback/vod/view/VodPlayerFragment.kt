@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.playback.vod.view
 
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.makeGone
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -23,7 +26,6 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
 
-import com.appsflyer.AFVersionDeclaration
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.quadenex.viewrightplayer2.ui.views.PlayerView
@@ -46,7 +48,6 @@ import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.widgets.ContentLoadingProgressBar
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import javax.inject.Inject
 
@@ -93,7 +94,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
         activityComponent.createVodComponent(VodModule()).inject(this)
 
         playerGlue = VodPlayerGlue(requireContext(), this, preventSuspend = false).apply {
@@ -158,7 +159,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
             layoutParams = FrameLayout.LayoutParams(progressBarSize, progressBarSize).apply {
                 gravity = Gravity.CENTER
             }
-            SingleInternalHelper.c(this)
+            this.makeGone()
         }
 
         // Index 1 puts the spinner just above the root's first child. The root must already have
@@ -218,8 +219,8 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
         copyrightIcon = videoSurfaceFragment?.view!!.findViewById(R.id.copyrightHolderIcon)
         texViewRating = videoSurfaceFragment?.view!!.findViewById(R.id.ageRating)
         getView()?.findViewById<View>(ru.devcm.livetv.R.id.playback_controls_dock)?.visibility = View.GONE
-        val mediaItemFullInfo = SingleInternalHelper.a<MediaItemFullInfo>(requireActivity(), "EXTRA_MEDIA_ITEM_FULL_INFO")
-        presenter.attachViewWithInfo(this, mediaItemFullInfo, SingleInternalHelper.a(requireActivity(), "MEDIA_ITEM_ID_ARG", 0))
+        val mediaItemFullInfo = requireActivity().intent.getSerializableExtra("EXTRA_MEDIA_ITEM_FULL_INFO") as? MediaItemFullInfo
+        presenter.attachViewWithInfo(this, mediaItemFullInfo, requireActivity().intent.getIntExtra("MEDIA_ITEM_ID_ARG", 0))
         // Progress updates start only if media is already available and playing.
         playerGlue.enableProgressUpdating(playerGlue.isMediaAvailable() && playerGlue.isPlaying())
         playerGlue.initMediaSession()
@@ -323,7 +324,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
     }
 
     override fun openErrorScreen() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun onAssetSelected(selectedAsset: Asset) {
@@ -343,11 +344,11 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
     }
 
     override fun showProgress() {
-        SingleInternalHelper.e(progressBar)
+        progressBar.makeVisible()
     }
 
     override fun hideProgress() {
-        SingleInternalHelper.c(progressBar)
+        progressBar.makeGone()
     }
 
     override fun close() {
@@ -387,7 +388,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
         // Results come back to this fragment; onActionClicked finishes the activity for any
         // action.
         guidedStepFragment.setTargetFragment(this, 0)
-        router.showGuidedStepDefault(guidedStepFragment)
+        router.addGuidedFragment(guidedStepFragment)
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.tvcard.channelselect.view
 
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.utils.rx.ioToMain
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,14 +13,12 @@ import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.tv.TvModule
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.DpadGuidedStepFragment
 import com.tordaria.zabava.ui.tvcard.channelselect.ChannelItemStylist
 import com.tordaria.zabava.ui.tvcard.channelselect.GuidedChannelAction
 import com.tordaria.zabava.ui.tvcard.channelselect.presenter.ChannelSelectorPresenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.tv.ChannelEpgPair
@@ -32,7 +33,7 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
 
         fun newInstance(channel: Channel): ChannelSelectorFragment {
             val f = ChannelSelectorFragment()
-            SingleInternalHelper.a(f, Pair(ARG_CHANNEL, channel))
+            f.withArgs(Pair(ARG_CHANNEL, channel))
             return f
         }
     }
@@ -49,7 +50,7 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
                               savedInstanceState: Bundle?): View? {
         // Stays true for the lifetime of this view and is reset in onDestroyView.
         MainActivity.sidebarActive = true
-        AFVersionDeclaration.a(this).plus(TvModule()).inject(this)
+        getActivityComponent().createTvComponent(TvModule()).inject(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -75,7 +76,7 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
         guidedActionsStylist.actionsGridView.windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
 
         presenter.attachView(this)
-        val disposable = SingleInternalHelper.a(presenter.tvInteractor.loadChannelsWithCurrentEpgs(), presenter.rxSchedulers)
+        val disposable = presenter.tvInteractor.loadChannelsWithCurrentEpgs().ioToMain(presenter.rxSchedulers)
                 .subscribe({ showChannels(it) }, { Timber.e(it) })
         presenter.addDisposable(disposable)
     }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.tvcard.demo.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
@@ -64,12 +65,12 @@ class BuyChannelPresenter(
         viewState.showBasicInfo(actions, channel.fullLogo, channelInfo, status)
         loadServiceInfo()
         // Each retry click reloads the service. The listener is released on destroy.
-        unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryConnectionClickedListener { loadServiceInfo() })
+        (ErrorViewEventsDispatcher.setRetryConnectionClickedListener { loadServiceInfo() }).unsubscribeOnDestroy()
     }
 
 
     private fun loadServiceInfo() {
-        unsubscribeOnDestroy(serviceInteractor.getService(serviceId)
+        (serviceInteractor.getService(serviceId)
             .ioToMain(rxSchedulersAbs)
             .doOnSubscribe { viewState.showProgress() }
             .doFinally { viewState.hideProgress() }
@@ -79,7 +80,7 @@ class BuyChannelPresenter(
                     viewState.showServiceData(service)
                 },
                 { viewState.showNoData() }
-        ))
+        )).unsubscribeOnDestroy()
     }
 
     fun processBuyAction(actionId: Long) {

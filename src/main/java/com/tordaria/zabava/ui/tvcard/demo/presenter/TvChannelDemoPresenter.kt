@@ -66,8 +66,7 @@ class TvChannelDemoPresenter(
 
     override fun onFirstViewAttach() {
         loadData()
-        unsubscribeOnDestroy(
-            (billingEventsManager as BillingEventsManager)
+        ((billingEventsManager as BillingEventsManager)
                 .contentWasPurchased
                 .filter {
                     // && binds tighter than ||, so this matches a purchase of this channel itself
@@ -80,20 +79,19 @@ class TvChannelDemoPresenter(
                 }
                 .subscribe {
                     loadData()
-                }
-        )
+                }).unsubscribeOnDestroy()
 
-        unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryConnectionClickedListener { viewState.retryConnectionClicked() })
+        (ErrorViewEventsDispatcher.setRetryConnectionClickedListener { viewState.retryConnectionClicked() }).unsubscribeOnDestroy()
     }
 
     fun startHidePlayerControlsTimer() {
-        unsubscribeOnDestroy(Observable.timer(5, TimeUnit.SECONDS)
+        (Observable.timer(5, TimeUnit.SECONDS)
             .subscribe({
                 playerControlsVisible = false
                 viewState.hidePlayerControls()
             }, {
                 Timber.d(it, "Error while updating player controls")
-            }))
+            })).unsubscribeOnDestroy()
     }
 
     fun selectChannel(channel: Channel) {
@@ -123,7 +121,7 @@ class TvChannelDemoPresenter(
                 Function3 { channel: Channel, epgData: Optional<EpgData>, preview: ChannelPreviewDuration ->
                     Triple(channel, epgData, preview)
                 })
-        unsubscribeOnDestroy(dataSingle
+        (dataSingle
                 .ioToMain(rxSchedulersAbs)
                 .doOnSubscribe { viewState.onChannelPreviewDataLoadingStarted() }
                 .doOnError { viewState.showPlaceholder() }
@@ -161,7 +159,7 @@ class TvChannelDemoPresenter(
                                             Observable.just(profileAgeLimit)
                                         }
                             }
-                            unsubscribeOnDestroy(profileAgeLimitObservable
+                            (profileAgeLimitObservable
                                     .flatMap {
                                         // The flag is whether the profile limit is at least the
                                         // programme's age level; a failed PIN check is retried
@@ -183,8 +181,7 @@ class TvChannelDemoPresenter(
                                     }, {
                                         Timber.d(it)
                                         handleLoadError()
-                                    })
-                            )
+                                    })).unsubscribeOnDestroy()
                         }
                         checkPurchaseOptions(channel)
                         // Empty when the channel has no purchase options.
@@ -196,8 +193,7 @@ class TvChannelDemoPresenter(
                 }, {
                     Timber.d(it)
                     handleLoadError()
-                })
-        )
+                })).unsubscribeOnDestroy()
     }
 
     private fun checkPurchaseOptions(channel: Channel) {
@@ -229,7 +225,7 @@ class TvChannelDemoPresenter(
             // the presenter's other subscriptions.
             disposables.add(Observable
                     .interval(1, TimeUnit.SECONDS)
-                    .observeOn(rxSchedulersAbs.mainThread())
+                    .observeOn(rxSchedulersAbs.main())
                     .doOnNext {
                         elapsedSeconds++
                         // Viewed time is synced every 10 seconds and when the preview runs out
@@ -244,7 +240,7 @@ class TvChannelDemoPresenter(
                         // every tick pushes it again until stopPreview clears the ticker.
                         elapsedSeconds >= previewDuration
                     }
-                    .observeOn(rxSchedulersAbs.mainThread())
+                    .observeOn(rxSchedulersAbs.main())
                     .subscribe({
                         viewState.updatePreviewProgress(elapsedSeconds)
                     }, {
@@ -257,7 +253,7 @@ class TvChannelDemoPresenter(
         // A zero duration or no loaded channel sends nothing.
         if (duration != 0) {
             currentChannel?.let { channel ->
-                unsubscribeOnDestroy(channelPreviewInteractor.sendChannelPreviewData(ChannelPreviewViewedData(channel.id, duration))
+                (channelPreviewInteractor.sendChannelPreviewData(ChannelPreviewViewedData(channel.id, duration))
                         .ioToMain(rxSchedulersAbs)
                         .subscribe({
                             // Only a sync sent with last = true (from the ticker) may end the
@@ -268,8 +264,7 @@ class TvChannelDemoPresenter(
                             }
                         }, {
                             Timber.d(it, "problem to sync channel preview")
-                        })
-                )
+                        })).unsubscribeOnDestroy()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.tvcard.demo.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -177,7 +178,7 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
     }
 
     override fun showNoData() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun onActionClicked(action: GuidedAction) {
@@ -205,15 +206,14 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
         selectChannelListener?.onBlockedChannelSelected(channel)
    }
 
-    override fun getThemeResId() = R.style.Theme_Tv_DefaultGuided_NarrowActions
+    override fun onProvideTheme() = R.style.Theme_Tv_DefaultGuided_NarrowActions
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that presenter and router are set before the
         // base class can ask for the presenter through providePresenter; reversing these lines
         // would reach an uninitialized lateinit.
-        val component = (activity as BaseActivity)
-                .activityComponent
-                .plusChannelDemoComponent(ChannelDemoModule())
+        val component = getActivityComponent()
+                .createChannelDemoComponent(ChannelDemoModule())
         component.inject(this)
 
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
 
         // With no view attached, the command stays recorded from beforeApply and is replayed on
         // attach. afterApply waits until then.
-        if(hasNotView()) {
+        if(mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -37,7 +37,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         val command = ShowNoDataCommand()
         mViewCommands.beforeApply(command)
 
-        if(hasNotView()) {
+        if(mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -51,7 +51,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         val command = ShowBasicInfoCommand(actions, desc, price, desc2)
         mViewCommands.beforeApply(command)
 
-        if(hasNotView()) {
+        if(mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -65,7 +65,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         val command = CloseScreenCommand()
         mViewCommands.beforeApply(command)
 
-        if(hasNotView()) {
+        if(mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -79,7 +79,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
 
-        if(hasNotView()){
+        if(mViews.isNullOrEmpty()){
             return
         }
         for (view in mViews) {
@@ -93,7 +93,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
 
-        if(hasNotView()) {
+        if(mViews.isNullOrEmpty()) {
             return
         }
 
@@ -108,7 +108,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         val command = NavigateCommand(routerCallback)
         mViewCommands.beforeApply(command)
 
-        if(hasNotView()) {
+        if(mViews.isNullOrEmpty()) {
             return
         }
 

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.tvcard.demo.view
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeVisible
 import kotlinx.android.synthetic.main.channel_demo_fragment.*
 
 class ShowPlayerControlsRunnable(
@@ -9,6 +9,6 @@ class ShowPlayerControlsRunnable(
     // Used as the start action of the fade-in in showPlayerControls, so it runs before alpha
     // starts to rise.
     override fun run() {
-        SingleInternalHelper.e(fragment.playerControls)
+        fragment.playerControls.makeVisible()
     }
 }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.tvcard.demo.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter
 
 /**
@@ -16,7 +17,7 @@ open class `TvChannelDemoFragment$$PresentersBinder` : PresenterBinder<TvChannel
     }
 
 
-    inner class presenterBinder : PresenterField<TvChannelDemoFragment>("presenter", null, TvChannelDemoPresenter::class.java) {
+    inner class presenterBinder : PresenterField<TvChannelDemoFragment>("presenter", PresenterType.LOCAL, null, TvChannelDemoPresenter::class.java) {
         override fun providePresenter(delegated: TvChannelDemoFragment): MvpPresenter<out TvChannelDemoView?> {
             // The channel id is copied from the arguments before the presenter is handed out.
             // arguments!! throws when the fragment has no arguments, and getInt gives 0 when the

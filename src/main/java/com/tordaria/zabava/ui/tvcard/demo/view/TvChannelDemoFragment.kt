@@ -1,5 +1,13 @@
 package com.tordaria.zabava.ui.tvcard.demo.view
 
+import ru.rt.video.app.utils.formatSeconds
+import androidx.leanback.app.GuidedStepSupportFragment
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.utils.rx.ioToMain
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.ext.view.makeInvisible
+import ru.rt.video.app.ext.view.makeGone
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -8,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -21,7 +28,6 @@ import com.quadenex.viewrightplayer2.util.PlayerException
 import com.quadenex.viewrightplayer2.util.SourceNotFoundException
 import com.quadenex.viewrightplayer2.util.VmxKeyValidationPlayerException
 import com.quadenex.viewrightplayer2.util.VmxPlayerException
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.channel.ChannelDemoModule
 import com.tordaria.zabava.tv.BuildConfig
 import com.tordaria.zabava.tv.R
@@ -36,7 +42,6 @@ import com.tordaria.zabava.ui.tvcard.view.ChannelSwitcherFragment
 import com.tordaria.zabava.utils.PurchaseHelper
 import com.tordaria.zabava.utils.Router
 import io.reactivex.Observable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -98,7 +103,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
          */
         fun newInstance(channelId: Int): TvChannelDemoFragment {
             val instance = TvChannelDemoFragment()
-            SingleInternalHelper.a(instance, CHANNEL_ID_ARG_KEY to channelId)
+            instance.withArgs(CHANNEL_ID_ARG_KEY to channelId)
             return instance
         }
     }
@@ -112,7 +117,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      * super.onCreate.
      */
     override fun onCreate(savedState: Bundle?) {
-        (AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl).plus(ChannelDemoModule()).inject(this)
+        getActivityComponent().createChannelDemoComponent(ChannelDemoModule()).inject(this)
         super.onCreate(savedState)
         // Must use the same key as onSaveInstanceState; false when there is no saved state.
         buyChannelShown = savedState?.getBoolean("buyChannelIsShown", false) ?: false
@@ -126,17 +131,17 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             setImageDrawable(requireActivity().getDrawable(ru.devcm.livetv.R.drawable.player_channel_icon))
         }
         changeChannel.findViewById<TextView>(R.id.label).text = getString(ru.devcm.livetv.R.string.switch_channel)
-        SingleInternalHelper.d(changeChannel.findViewById<TextView>(R.id.label))
+        (changeChannel.findViewById<TextView>(R.id.label)).makeInvisible()
 
         // Debug builds only: the button toggles pause and resume of the preview.
         if (BuildConfig.DEBUG) {
-            SingleInternalHelper.e(view.findViewById<Button>(R.id.btnDebugInfo))
+            (view.findViewById<Button>(R.id.btnDebugInfo)).makeVisible()
             view.findViewById<Button>(R.id.btnDebugInfo).setOnClickListener {
                 if (previewFragment.isPlayerPlaying()) {
                     previewFragment.pausePlayback()
-                    SingleInternalHelper.e(view.findViewById<View>(R.id.vShadow))
+                    (view.findViewById<View>(R.id.vShadow)).makeVisible()
                 } else {
-                    SingleInternalHelper.c(view.findViewById<View>(R.id.vShadow))
+                    (view.findViewById<View>(R.id.vShadow)).makeGone()
                     previewFragment.resumePlayerView()
                 }
             }
@@ -222,7 +227,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun onChannelSelected(channel: Channel) {
         when (val activity = activity) {
             is ChannelSelectorFragment.SelectChannelListener -> activity.onChannelSelected(channel)
-            else -> router.showChannelDefault(channel)
+            else -> router.openChannel(channel)
         }
         presenter.stopPreview()
     }
@@ -321,7 +326,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
                     if (changeChannelAction != null && changeChannelAction.hasFocus()) {
                         purchaseBuyBtn.requestFocus()
                     }
-                    playerControls?.let { SingleInternalHelper.c(it) }
+                    playerControls?.let { it.makeGone() }
                 }
                 .start()
         }
@@ -345,7 +350,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             }
             if (!presenter.playerControlsVisible) {
                 presenter.playerControlsVisible = true
-                val disposable = SingleInternalHelper.a(Observable.timer(5L, TimeUnit.SECONDS), presenter.rxSchedulers)
+                val disposable = Observable.timer(5L, TimeUnit.SECONDS).ioToMain(presenter.rxSchedulers)
                     .subscribe(
                         {
                             presenter.playerControlsVisible = false
@@ -360,11 +365,11 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun showProgress() {
-        SingleInternalHelper.e(progressBar)
+        progressBar.makeVisible()
     }
 
     override fun hideProgress() {
-        SingleInternalHelper.c(progressBar)
+        progressBar.makeGone()
     }
 
     /**
@@ -374,7 +379,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun updatePreviewProgress(leftSeconds: Int) {
         previewProgressBar.progress = previewProgressOffset + leftSeconds
-        previewTimer.text = SingleInternalHelper.a(previewLeftSeconds - leftSeconds, false, 2)
+        previewTimer.text = formatSeconds(previewLeftSeconds - leftSeconds)
     }
 
     override fun showData(
@@ -394,12 +399,12 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
 
         previewLeftSeconds = channelPreviewDuration.left
         previewProgressOffset = channelPreviewDuration.total - channelPreviewDuration.left
-        previewTimer.text = SingleInternalHelper.a(previewLeftSeconds, false, 2)
+        previewTimer.text = formatSeconds(previewLeftSeconds)
         previewProgressBar.max = channelPreviewDuration.total
         previewProgressBar.progress = previewProgressOffset
 
-        SingleInternalHelper.e(playerControls)
-        SingleInternalHelper.e(purchaseBuyBtn)
+        playerControls.makeVisible()
+        purchaseBuyBtn.makeVisible()
 
         purchaseBuyBtn.requestFocus()
 
@@ -411,7 +416,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun showPurchaseOptionButton() {
-        SingleInternalHelper.e(purchaseOptions)
+        purchaseOptions.makeVisible()
     }
 
     /**
@@ -420,7 +425,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun updateStatusLabel(statusLabelInfo: PurchaseHelper.StatusLabel) {
         if (statusLabelInfo.isVisible) {
             statusLabel.text = statusLabelInfo.text
-            SingleInternalHelper.e(statusLabel)
+            statusLabel.makeVisible()
         }
     }
 
@@ -440,18 +445,18 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun onChannelPreviewDataLoadingStarted() {
         showProgress()
         statusLabel.text = null
-        SingleInternalHelper.c(playerControls)
-        SingleInternalHelper.c(purchaseBuyBtn)
-        SingleInternalHelper.c(purchaseOptions)
+        playerControls.makeGone()
+        purchaseBuyBtn.makeGone()
+        purchaseOptions.makeGone()
         playerControlsVisible = false
     }
 
     override fun openErrorFragment() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun openPlayerErrorFragment(e: ExoPlaybackException) {
-        router.showPlayerErrorDefault(this, e)
+        router.showPlayerError(this, e)
     }
 
     override fun close() {
@@ -489,11 +494,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
                 this@TvChannelDemoFragment.buyChannelShown = false
                 this@TvChannelDemoFragment.requireActivity().finish()
             }
-            AFVersionDeclaration.a(
-                this@TvChannelDemoFragment.requireFragmentManager(),
-                this,
-                ru.devcm.livetv.R.id.guided_step_container
-            )
+            GuidedStepSupportFragment.add(this@TvChannelDemoFragment.requireFragmentManager(), this, ru.devcm.livetv.R.id.guided_step_container)
         }
     }
 

@@ -108,7 +108,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             // Returning here skips afterApply. For a OneExecutionStateStrategy command this leaves
             // it queued, so it runs exactly once when a view next attaches.
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -127,7 +127,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -145,7 +145,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -161,7 +161,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -179,7 +179,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -195,7 +195,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -211,7 +211,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -229,7 +229,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -245,7 +245,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -261,7 +261,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -277,7 +277,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -293,7 +293,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -309,7 +309,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -327,7 +327,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -343,7 +343,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -359,7 +359,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -375,7 +375,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -391,7 +391,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 
@@ -407,7 +407,7 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
 
             mViewCommands.beforeApply(command)
 
-            if (hasNotView()) {
+            if (mViews.isNullOrEmpty()) {
                 return
             }
 

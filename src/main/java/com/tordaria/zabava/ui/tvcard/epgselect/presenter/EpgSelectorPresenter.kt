@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.tvcard.epgselect.presenter
 
+import ru.rt.video.app.utils.rx.ioToMain
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorView
 import com.tordaria.zabava.utils.ErrorMessageResolver
@@ -7,7 +8,6 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.concurrent.TimeUnit
 import ru.rt.video.app.domain.api.tv.ITvInteractor
 import ru.rt.video.app.networkdata.data.Epg
@@ -52,14 +52,14 @@ class EpgSelectorPresenter(
             // which closes the screen.
             val epgWithGenresSingle = Single.zip(epgsSingle, genresSingle, BiFunction(
                     this::combineEpgsWithGenres))
-            val disposable = SingleInternalHelper.a(epgWithGenresSingle, rxSchedulersAbs)
+            val disposable = epgWithGenresSingle.ioToMain(rxSchedulersAbs)
                     .subscribe(Consumer {
                         viewState.showEpgs(it)
                         updateLiveEpgProgress()
                     }, Consumer {
                         viewState.showErrorAndCloseFragment(errorMessageResolver.getErrorMessage(it))
                     })
-            unsubscribeOnDestroy(disposable)
+            disposable.unsubscribeOnDestroy()
         } else {
             Timber.e("channel id = $channelId")
         }
@@ -89,7 +89,7 @@ class EpgSelectorPresenter(
                     }
 
                 }, Consumer { Timber.d(it) })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     /**

@@ -3,19 +3,20 @@ package com.tordaria.zabava.ui.tvcard.epgselect.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.tvcard.epgselect.presenter.EpgSelectorPresenter
 
 import java.util.ArrayList
 
 class `EpgSelectorFragment$$PresentersBinder` : PresenterBinder<EpgSelectorFragment>() {
-    override fun getPresenterFields(): MutableList<PresenterField<in EpgSelectorFragment>> {
+    override fun getPresenterFields(): MutableList<PresenterField<EpgSelectorFragment>> {
         // The fragment has exactly one presenter field.
-        val presenterFields = ArrayList<PresenterField<in EpgSelectorFragment>>(1)
+        val presenterFields = ArrayList<PresenterField<EpgSelectorFragment>>(1)
         presenterFields.add(presenterBinder())
         return presenterFields
     }
 
-    inner class presenterBinder : PresenterField<EpgSelectorFragment>("presenter", null, EpgSelectorPresenter::class.java) {
+    inner class presenterBinder : PresenterField<EpgSelectorFragment>("presenter", PresenterType.LOCAL, null, EpgSelectorPresenter::class.java) {
         override fun providePresenter(target: EpgSelectorFragment): MvpPresenter<*> {
             val presenter = target.presenter
             // The channel id comes from the fragment arguments and is set before the presenter is

@@ -1,5 +1,10 @@
 package com.tordaria.zabava.ui.tvcard.epgselect.view
 
+import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.isSameDay
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.formatDate
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +13,6 @@ import android.view.ViewGroup
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.tv.TvModule
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpDpadGuidedStepFragment
@@ -18,7 +22,6 @@ import com.tordaria.zabava.ui.tvcard.epgselect.presenter.EpgSelectorPresenter
 import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import java.util.Date
 
@@ -70,7 +73,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the presenter binder reads
         // target.presenter, which must already be set by then.
-        AFVersionDeclaration.a(this).plus(TvModule()).inject(this)
+        getActivityComponent().createTvComponent(TvModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -80,7 +83,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
         MainActivity.sidebarActive = true
         val view = super.onCreateView(inflater, container, savedInstanceState)
         view?.findViewById<View>(ru.devcm.livetv.R.id.content_fragment)?.let {
-            it.setBackgroundColor(SingleInternalHelper.a(requireContext(), android.R.color.transparent))
+            it.setBackgroundColor(requireContext().getColorCompat(android.R.color.transparent))
         }
         return view
     }
@@ -110,7 +113,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
         }
         for (epg in epgs) {
             // A date header is inserted whenever the day changes
-            if (!SingleInternalHelper.a(time, epg.epg.startTime)) {
+            if (!isSameDay(time, epg.epg.startTime)) {
                 time = epg.epg.startTime
                 actions.add(createDateAction(time))
             }
@@ -159,12 +162,12 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
     }
 
     fun createDateAction(date: Date): GuidedAction {
-        return GuidedAction.Builder(activity).id(123123L).title(SingleInternalHelper.a(date, "EEEE, dd MMMM").capitalize())
+        return GuidedAction.Builder(activity).id(123123L).title(formatDate(date, "EEEE, dd MMMM").capitalize())
             .d(false).b(false).build()
     }
 
     override fun showErrorAndCloseFragment(error: String) {
-        SingleInternalHelper.a(requireContext(), error)
+        Toasty.error(requireContext(), error).show()
         dismiss()
     }
 

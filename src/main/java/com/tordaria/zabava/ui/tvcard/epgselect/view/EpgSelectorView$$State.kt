@@ -12,39 +12,39 @@ class `EpgSelectorView$$State` : MvpViewState<EpgSelectorView>(), EpgSelectorVie
         val updateItemByPositionCommand = ShowErrorAndCloseFragmentCommand(errorMessage)
         // The command is recorded before the view check, so a view that attaches later still gets
         // it replayed.
-        this.viewCommands.beforeApply(updateItemByPositionCommand)
+        this.mViewCommands.beforeApply(updateItemByPositionCommand)
         // With no attached view the command is only queued.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (epgSelectorView in this.views) {
             epgSelectorView.showErrorAndCloseFragment(errorMessage)
         }
-        this.viewCommands.afterApply(updateItemByPositionCommand)
+        this.mViewCommands.afterApply(updateItemByPositionCommand)
     }
 
     override fun updateItemByPosition(position: Int) {
         val updateItemByPositionCommand = UpdateItemByPositionCommand(position)
-        this.viewCommands.beforeApply(updateItemByPositionCommand)
-        if (hasNotView()) {
+        this.mViewCommands.beforeApply(updateItemByPositionCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (epgSelectorView in this.views) {
             epgSelectorView.updateItemByPosition(position)
         }
-        this.viewCommands.afterApply(updateItemByPositionCommand)
+        this.mViewCommands.afterApply(updateItemByPositionCommand)
     }
 
     override fun showEpgs(epgs: List<EpgData>) {
         val updateItemByPositionCommand = ShowEpgsCommand(epgs)
-        this.viewCommands.beforeApply(updateItemByPositionCommand)
-        if (hasNotView()) {
+        this.mViewCommands.beforeApply(updateItemByPositionCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (epgSelectorView in this.views) {
             epgSelectorView.showEpgs(epgs)
         }
-        this.viewCommands.afterApply(updateItemByPositionCommand)
+        this.mViewCommands.afterApply(updateItemByPositionCommand)
     }
 
     inner class ShowEpgsCommand(val epgs: List<EpgData>) :

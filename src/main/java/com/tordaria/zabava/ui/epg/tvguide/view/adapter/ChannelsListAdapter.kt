@@ -1,9 +1,9 @@
 package com.tordaria.zabava.ui.epg.tvguide.view.adapter
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Context
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.PresenterSelector
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
 import com.tordaria.zabava.ui.epg.tvguide.view.presenter.ChannelPresenter
 import com.tordaria.zabava.ui.epg.tvguide.view.presenter.ChannelsGroupName
@@ -24,7 +24,7 @@ class ChannelsListAdapter(
 
     fun setSelectedChannel(selectedChannel: Channel?) {
         channelPresenter?.selectedChannel = selectedChannel
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
     }
 
     fun getEpgDataPairAt(position: Int): ChannelEpgDataPair? {

@@ -1,8 +1,8 @@
 package com.tordaria.zabava.ui.epg.tvguide.view.adapter
 
+import ru.rt.video.app.utils.isSameDay
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.PresenterSelector
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.Date
 import ru.rt.video.app.networkdata.data.EpgData
 import ru.rt.video.app.utils.timesync.SyncedTime
@@ -24,7 +24,7 @@ class EpgsListAdapter(presenterSelector: PresenterSelector) : ArrayObjectAdapter
             epgList.add(date)
         }
         epgsWithSelectedStatuses.forEach {
-            if (!SingleInternalHelper.a(date, it.epg.startTime)) {
+            if (!isSameDay(date, it.epg.startTime)) {
                 date = it.epg.startTime
                 epgList.add(date)
             }

@@ -1,12 +1,16 @@
 package com.tordaria.zabava.ui.epg.tvguide.view.presenter
 
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.ext.view.inflate
+import ru.rt.video.app.ext.view.dpToPx
 import android.view.ViewGroup
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.leanback.widget.Presenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.loadImage
+import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.epg_channel_card.view.*
 import ru.devcm.livetv.R
@@ -23,12 +27,12 @@ class ChannelPresenter : Presenter() {
         /**
          * The inflation arguments match those used by the other presenters in this package.
          */
-        return ChannelViewHolder(SingleInternalHelper.a(parent, R.layout.epg_channel_card, null, false, 6))
+        return ChannelViewHolder(parent.inflate(R.layout.epg_channel_card))
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         viewHolder.view.channel_logo.run {
-            SingleInternalHelper.b(context).a(this)
+            Glide.with(context).clear(this)
         }
         // Clearing the drawable makes the next bind on this recycled holder load the logo again,
         // because the bind only loads into an empty image view.
@@ -49,21 +53,12 @@ class ChannelPresenter : Presenter() {
         view.channel_number.text = String.format(Channel.CHANNEL_NUMBER_FORMAT, channel.number)
         if (view.channel_logo.drawable == null) {
             // Loads the logo with rounded corners; the card background serves as placeholder and error image
-            SingleInternalHelper.a(
-                view.channel_logo,
+            view.channel_logo.loadImage(
                 channel.fullLogo,
-                0,
-                0,
-                view.context.getDrawable(R.drawable.channels_item_rounded_corners),
-                view.context.getDrawable(R.drawable.channels_item_rounded_corners),
-                true,
-                false,
-                false,
-                false,
-                null,
-                null,
-                arrayOf(RoundedCornersTransformation(SingleInternalHelper.c(2), 0)),
-                1990
+                placeHolder = view.context.getDrawable(R.drawable.channels_item_rounded_corners),
+                background = view.context.getDrawable(R.drawable.channels_item_rounded_corners),
+                centerCrop = true,
+                transform = arrayOf(RoundedCornersTransformation(2.dpToPx(), 0))
             )
         }
         // 60 of 255 is about 24% opacity for the logo, next to 40% for the text.
@@ -86,11 +81,11 @@ class ChannelPresenter : Presenter() {
             // Removes the live icon a fake entry may have left on this reused view.
             view.program_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             view.program_type.text = epgGenre?.name
-            (view.program_type.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = SingleInternalHelper.c(2)
+            (view.program_type.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 2.dpToPx()
             // Restores views that the fake branch hid.
             view.program_start_time.isVisible = true
-            view.program_start_time.text = SingleInternalHelper.a(epg.startTime, "HH:mm")
-            view.epgTime.text = SingleInternalHelper.a(epg.endTime, "HH:mm")
+            view.program_start_time.text = formatDate(epg.startTime, "HH:mm")
+            view.epgTime.text = formatDate(epg.endTime, "HH:mm")
             view.program_progress.isVisible = true
             view.program_progress.progress = epg.currentProgress
         } else {
@@ -98,7 +93,7 @@ class ChannelPresenter : Presenter() {
             view.program_name.setCompoundDrawablesWithIntrinsicBounds(view.context.getDrawable(R.drawable.live_big), null, null, null)
             view.program_type.text = view.context.getString(R.string.cant_get_current_epg)
             view.program_type.text = view.program_type.context.getString(R.string.cant_get_current_epg)
-            (view.program_type.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = SingleInternalHelper.c(10)
+            (view.program_type.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 10.dpToPx()
             // Invisible rather than gone, so the card keeps its layout height.
             view.program_start_time.isInvisible = true
             view.program_progress.isInvisible = true

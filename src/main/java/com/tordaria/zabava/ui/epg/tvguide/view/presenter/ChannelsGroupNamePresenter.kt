@@ -1,9 +1,9 @@
 package com.tordaria.zabava.ui.epg.tvguide.view.presenter
 
+import ru.rt.video.app.ext.view.inflate
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import kotlinx.android.synthetic.main.channels_group_name.view.*
 import ru.devcm.livetv.R
 
@@ -12,7 +12,7 @@ class ChannelsGroupNamePresenter : Presenter() {
     class ChannelGroupNameViewHolder(view: View) : ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        return ChannelGroupNameViewHolder(SingleInternalHelper.a(parent, R.layout.channels_group_name, null, false, 6))
+        return ChannelGroupNameViewHolder(parent.inflate(R.layout.channels_group_name))
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.tordaria.zabava.ui.epg.tvguide.view.presenter
 
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.ext.view.inflate
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.Date
 import kotlinx.android.synthetic.main.epg_date.view.*
 import ru.devcm.livetv.R
@@ -12,7 +13,7 @@ class EpgDatePresenter : Presenter() {
 
     class DateViewHolder(view: View) : Presenter.ViewHolder(view)
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = DateViewHolder(SingleInternalHelper.a(parent, R.layout.epg_date, null, false, 6))
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = DateViewHolder(parent.inflate(R.layout.epg_date))
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {}
 
@@ -21,6 +22,6 @@ class EpgDatePresenter : Presenter() {
         val date = item as Date
         // Gives weekday, two-digit day and month name. Some locales write weekday names in lower
         // case, so the first letter is raised.
-        viewHolder.view.date.text = SingleInternalHelper.a(date, "EEEE, dd MMMM").capitalize()
+        viewHolder.view.date.text = formatDate(date, "EEEE, dd MMMM").capitalize()
     }
 }
