@@ -25,8 +25,6 @@ data class MediaItem(
     val posterBgColor: String? = null,
     var mediaPosition: MediaPositionData? = null,
     val isFavorite: Boolean,
-    val seasonId: Int = 0,
-    val seriesId: Int = 0,
     @SerializedName("copyright_holder_logo_1")
     val copyrightHolderLogo1: String? = null,
     @SerializedName("copyright_holder_logo_2")

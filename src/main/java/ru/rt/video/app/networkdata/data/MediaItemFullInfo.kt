@@ -146,11 +146,7 @@ data class MediaItemFullInfo(
                 usageModel = usageModel,
                 posterBgColor = posterBgColor,
                 mediaPosition = mediaPosition,
-                isFavorite = isFavorite,
-                0,
-                0,
-                null,
-                null
+                isFavorite = isFavorite
         )
     }
 
