@@ -11,7 +11,7 @@ import ru.rt.video.app.analytic.AnalyticManager
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.networkdata.data.AccountSettings
 import ru.rt.video.app.networkdata.data.AgeLevelList
-import ru.rt.video.app.networkdata.data.CreateProfileParams
+import ru.rt.video.app.networkdata.data.CreateProfile
 import ru.rt.video.app.networkdata.data.CreateProfileResponse
 import ru.rt.video.app.networkdata.data.NotificationResponse
 import ru.rt.video.app.networkdata.data.Profile
@@ -90,7 +90,7 @@ class ProfileInteractor(
         }
     }
 
-    override fun createNewProfile(profile: CreateProfileParams): Single<Profile> {
+    override fun createNewProfile(profile: CreateProfile): Single<Profile> {
         return remoteApi.createProfile(profile)
             .flatMap(CreateNewProfileMapper(this))
             .doOnSuccess { profileUpdatedSubject.onNext(it) }
