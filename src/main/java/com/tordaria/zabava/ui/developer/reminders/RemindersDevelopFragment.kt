@@ -1,12 +1,12 @@
 package com.tordaria.zabava.ui.developer.reminders
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.app.DetailsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.GridRowPresenter
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.reminders.RemindersModule
 import com.tordaria.zabava.ui.common.CardPresenterSelector
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
@@ -35,20 +35,20 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AFVersionDeclaration.a(this)
-            .plus(RemindersModule())
+        getActivityComponent()
+            .createRemindersComponent(RemindersModule())
             .inject(this)
 
         // Registering Epg in the shared selector makes itemsAdapter render Epg items with
         // epgCardPresenter; this must be in place before showEpgs adds any items.
-        cardPresenterSelector.classPresenters.put(Epg::class.java, epgCardPresenter)
+        cardPresenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
 
         val presenterSelector = ClassPresenterSelector()
-        val gridRowPresenter = GridRowPresenter(4, false, true).apply { i = 6 }
+        val gridRowPresenter = GridRowPresenter(4, false, true).apply { numColumns = 6 }
         // Built but never registered with the presenter selector
         val filterRowPresenter = FilterRowPresenter(0, false).apply {
-            b = null
-            k = false
+            headerPresenter = null
+            shadowEnabled = false
         }
         presenterSelector.addClassPresenter(RemindersListFragment.CollectionGridRow::class.java, gridRowPresenter)
 
@@ -86,7 +86,7 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
 
         // Attached after super.onViewCreated, so the view exists before the presenter can call
         // showEpgs.
-        presenter.attachView(this)
+        presenter.setView(this)
     }
 
     override fun showEpgs(items: List<Epg>) {

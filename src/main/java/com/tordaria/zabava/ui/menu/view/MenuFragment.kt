@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.menu.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.graphics.drawable.TransitionDrawable
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,8 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
-import com.appsflyer.AFVersionDeclaration
+import androidx.leanback.widget.SearchOrbView
+import ru.rt.video.app.utils.getColorCompat
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.menu.MenuModule
@@ -60,8 +62,8 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because getPresenter reads the injected presenter,
         // and router and menuIconsCache must be set before setupUi uses them.
-        val activityComponent = AFVersionDeclaration.a(this)
-        val menuComponent = activityComponent.plus(MenuModule())
+        val activityComponent = getActivityComponent()
+        val menuComponent = activityComponent.createMenuComponent(MenuModule())
         menuComponent.inject(this)
         super.onCreate(savedInstanceState)
 
@@ -84,7 +86,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
                 return HeaderItemWithIconPresenter(menuIconsCache)
             }
         })
-        setSearchAffordanceColors(AFVersionDeclaration.a(requireContext()))
+        setSearchAffordanceColors(SearchOrbView.Colors(requireContext().getColorCompat(R.color.main_blue)))
         // The second argument turns off the focus dimmer for rows.
         adapter = ArrayObjectAdapter(ListRowPresenter(2, false))
         setOnSearchClickedListener(View.OnClickListener { router.openSearch() })
@@ -180,11 +182,11 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     private fun showExitConfirmation() {
-        router.addGuidedStepFragment(ExitConfirmationFragment(), R.id.guided_step_container)
+        router.addGuidedFragment(ExitConfirmationFragment(), R.id.guided_step_container)
     }
 
     override fun restartApp() {
-        router.restartApp()
+        router.restartAppWithTarget()
     }
 
     override fun navigate(lambda: Router.() -> Unit) {
@@ -192,7 +194,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     fun selectTarget(target: Target<*>): Boolean {
-        return presenter.openTarget(target)
+        return presenter.openFragmentByScreenName(target)
     }
 
     override fun setTitle(title: String) {
@@ -204,10 +206,10 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     override fun showErrorFragment() {
-        router.showErrorMessage()
+        router.showError()
     }
 
-    override fun setMenu(menuItems: MutableList<MenuItem>) {
+    override fun setMenu(menuItems: List<MenuItem>) {
         with(adapter as ArrayObjectAdapter) {
             clear()
             for (item in menuItems) {

@@ -17,7 +17,7 @@ class `IActivateOttTvView$$State` :
             "showConfirmationScreen",
             com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showConfirmationScreen()
         }
     }
@@ -31,7 +31,7 @@ class `IActivateOttTvView$$State` :
         /**
          * The message is captured in the command, so a later execution shows the same text.
          */
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showError(error)
         }
     }
@@ -44,7 +44,7 @@ class `IActivateOttTvView$$State` :
         "PROGRESS_TAG",
         ru.rt.video.app.utils.AddToEndSingleTagStrategy::class.java
     ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showProgress()
         }
     }
@@ -53,7 +53,7 @@ class `IActivateOttTvView$$State` :
         "PROGRESS_TAG",
         ru.rt.video.app.utils.AddToEndSingleTagStrategy::class.java
     ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.hideProgress()
         }
     }
@@ -63,7 +63,7 @@ class `IActivateOttTvView$$State` :
             "showSuccessScreen",
             com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.showSuccessScreen()
         }
     }
@@ -73,7 +73,7 @@ class `IActivateOttTvView$$State` :
             "closeScreen",
             com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: IActivateOttTvView) {
+        override fun apply(mvpView: IActivateOttTvView) {
             mvpView.closeScreen()
         }
     }
@@ -82,100 +82,88 @@ class `IActivateOttTvView$$State` :
         val showConfirmationScreenCommand =
             ShowConfirmationScreenCommand()
         // The strategy gets the command before any view is called, and again after all of them.
-        b.a(showConfirmationScreenCommand).a(
-            b.mState,
-            showConfirmationScreenCommand
-        )
-        // When p() is true, no view is invoked and the second strategy call is skipped.
-        if (p()) {
+        mViewCommands.beforeApply(showConfirmationScreenCommand)
+        // When mViews.isNullOrEmpty() is true, no view is invoked and the second strategy call is skipped.
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        // Each element of c gets the call directly, in iteration order.
-        for (currentView in c) {
+        // Each attached view gets the call directly, in iteration order.
+        for (currentView in mViews) {
             currentView.showConfirmationScreen()
         }
 
-        b.a(showConfirmationScreenCommand).b(
-            b.mState,
-            showConfirmationScreenCommand
-        )
+        mViewCommands.afterApply(showConfirmationScreenCommand)
     }
 
     override fun showError(error: String) {
         val showErrorCommand = ShowErrorCommand(error)
-        b.a(showErrorCommand).a(b.mState, showErrorCommand)
-        if (p()) {
+        mViewCommands.beforeApply(showErrorCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.showError(error)
         }
 
-        b.a(showErrorCommand).b(b.mState, showErrorCommand)
+        mViewCommands.afterApply(showErrorCommand)
     }
 
     override fun showProgress() {
         val showProgressCommand = ShowProgressCommand()
-        b.a(showProgressCommand).a(b.mState, showProgressCommand)
-        if (p()) {
+        mViewCommands.beforeApply(showProgressCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.showProgress()
         }
 
-        b.a(showProgressCommand).b(b.mState, showProgressCommand)
+        mViewCommands.afterApply(showProgressCommand)
     }
 
     override fun hideProgress() {
         val hideProgressCommand = HideProgressCommand()
-        b.a(hideProgressCommand).a(b.mState, hideProgressCommand)
-        if (p()) {
+        mViewCommands.beforeApply(hideProgressCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.hideProgress()
         }
 
-        b.a(hideProgressCommand).b(b.mState, hideProgressCommand)
+        mViewCommands.afterApply(hideProgressCommand)
     }
 
     override fun showSuccessScreen() {
         val showSuccessScreenCommand =
             ShowSuccessScreenCommand()
-        b.a(showSuccessScreenCommand).a(
-            b.mState,
-            showSuccessScreenCommand
-        )
-        if (p()) {
+        mViewCommands.beforeApply(showSuccessScreenCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.showSuccessScreen()
         }
 
-        b.a(showSuccessScreenCommand).b(
-            b.mState,
-            showSuccessScreenCommand
-        )
+        mViewCommands.afterApply(showSuccessScreenCommand)
     }
 
     override fun closeScreen() {
         val closeScreenCommand = CloseScreenCommand()
-        b.a(closeScreenCommand).a(b.mState, closeScreenCommand)
-        if (p()) {
+        mViewCommands.beforeApply(closeScreenCommand)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (currentView in c) {
+        for (currentView in mViews) {
             currentView.closeScreen()
         }
 
-        b.a(closeScreenCommand).b(b.mState, closeScreenCommand)
+        mViewCommands.afterApply(closeScreenCommand)
     }
 }
