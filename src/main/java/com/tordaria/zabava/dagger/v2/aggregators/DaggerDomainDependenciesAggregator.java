@@ -3,9 +3,15 @@ package com.tordaria.zabava.dagger.v2.aggregators;
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
 
+import dagger.internal.Preconditions;
+
 import ru.rt.video.app.analytic.di.IAnalyticsProvider;
+import ru.rt.video.app.api.IRemoteApi;
 import ru.rt.video.app.billing.api.di.IBillingFeatureProvider;
 import ru.rt.video.app.di.INetworkProvider;
+import ru.rt.video.app.utils.CacheManager;
+import ru.rt.video.app.utils.IResourceResolver;
+import ru.rt.video.app.utils.MemoryPolicyHelper;
 import ru.rt.video.app.utils.di.IUtilsProvider;
 
 /**
@@ -21,5 +27,25 @@ public final class DaggerDomainDependenciesAggregator implements DomainDependenc
         this.networkProvider = networkProvider;
         this.utilsProvider = utilsProvider;
         this.utilitiesProvider = utilitiesProvider;
+    }
+
+    @Override
+    public IRemoteApi getRemoteApi() {
+        return Preconditions.checkNotNull(networkProvider.getRemoteApi(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public CacheManager getCacheManager() {
+        return Preconditions.checkNotNull(utilsProvider.getCacheManager(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public MemoryPolicyHelper getMemoryPolicyHelper() {
+        return Preconditions.checkNotNull(utilsProvider.getMemoryPolicyHelper(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public IResourceResolver getResourceResolver() {
+        return Preconditions.checkNotNull(utilitiesProvider.getResourceResolver(), "Cannot return null from a non-@Nullable component method");
     }
 }

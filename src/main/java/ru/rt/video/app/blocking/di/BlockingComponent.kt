@@ -1,6 +1,6 @@
 package ru.rt.video.app.blocking.di
 
 /**
- * Exposes the blocking feature through IBlockingProvider and declares no members of its own.
+ * Exposes the blocking feature through IBlockingProvider; it declares no members of its own.
  */
 interface BlockingComponent : IBlockingProvider

@@ -1,6 +1,10 @@
 package ru.rt.video.app.blocking.di
 
+import ru.rt.video.app.blocking.presenter.BlockingPresenter
+
 /**
- * What the blocking feature exposes to other components; it declares no members.
+ * What the blocking feature exposes to other components.
  */
-interface IBlockingProvider
+interface IBlockingProvider {
+    fun getBlockingPresenter(): BlockingPresenter
+}

@@ -4,12 +4,14 @@ import com.arellomobile.mvp.InjectViewState
 import com.arellomobile.mvp.MvpPresenter
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import ru.rt.video.app.blocking.view.BlockingView
 import ru.rt.video.app.networkdata.data.BlockScreen
 import ru.rt.video.app.networkdata.data.mediaview.Target
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class BlockingPresenter(
@@ -27,7 +29,8 @@ class BlockingPresenter(
 
     private val compositeDisposable = CompositeDisposable()
 
-    private var hasActions = true
+    var hasActions = true
+        private set
 
     override fun onDestroy() {
         compositeDisposable.dispose()
@@ -51,5 +54,13 @@ class BlockingPresenter(
             }
         }
         viewState.showButtons(buttons)
+    }
+
+    fun onLogoutClicked() {
+        loginInteractor.logout()
+            .ioToMain(rxSchedulersAbs)
+            .doOnSubscribe(LogoutProgressConsumer(this))
+            .subscribe(LogoutSuccessConsumer(this), LogoutErrorConsumer(this))
+            .addTo(compositeDisposable)
     }
 }

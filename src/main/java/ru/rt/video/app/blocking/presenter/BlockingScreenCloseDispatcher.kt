@@ -2,7 +2,7 @@ package ru.rt.video.app.blocking.presenter
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
 object BlockingScreenCloseDispatcher {
@@ -19,7 +19,7 @@ object BlockingScreenCloseDispatcher {
         disposables.clear()
         val disposable = screenClosedSubject.hide()
             .subscribe(BlockingFragmentClosedConsumer(action))
-        SingleInternalHelper.a(disposable, disposables)
+        disposable.addTo(disposables)
         return disposable
     }
 

@@ -9,7 +9,7 @@ class LogoutErrorConsumer<T>(
     override fun accept(t: T) {
         // T must be a Throwable at runtime; otherwise this cast throws ClassCastException.
         val e = t as Throwable
-        presenter.viewState.showError(presenter.errorMessageResolver.getString(e))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(e).orEmpty())
         presenter.viewState.hideProgress()
     }
 }

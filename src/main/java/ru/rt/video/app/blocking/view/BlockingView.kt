@@ -2,11 +2,11 @@ package ru.rt.video.app.blocking.view
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import ru.rt.video.app.networkdata.data.mediaview.Target
+import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface BlockingView : MvpView {

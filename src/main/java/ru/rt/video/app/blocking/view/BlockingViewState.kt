@@ -3,10 +3,10 @@ package ru.rt.video.app.blocking.view
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import ru.rt.video.app.networkdata.data.mediaview.Target
+import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 
 /**
  * Each method records a command, forwards the call to every attached view, then lets the command's
@@ -40,7 +40,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
 
         // With no view attached, afterApply is skipped. A one-execution command therefore stays
         // queued, while SkipStrategy ones are already lost.
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.showProgress()
@@ -61,7 +61,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = ShowErrorCommand(message)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.showError(message)
@@ -83,7 +83,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = ShowBaseInfoCommand(message, subMessage, icon)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.showBaseInfo(message, subMessage, icon)
@@ -104,7 +104,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.hideProgress()
@@ -117,7 +117,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = ShowSuccessCommand(message)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.showSuccess(message)
@@ -138,7 +138,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = OnLogoutSuccessfulCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.onLogoutSuccessful()
@@ -158,7 +158,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = ShowLogoutButtonCommand(logoutText)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.showLogoutButton(logoutText)
@@ -181,7 +181,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = ShowButtonsCommand(buttons)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.showButtons(buttons)
@@ -202,7 +202,7 @@ class BlockingViewState : MvpViewState<BlockingView>(), BlockingView {
         val command = CloseBlockingFragmentCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) return
+        if (mViews == null || mViews.isEmpty()) return
 
         for (view in mViews) {
             view.closeBlockingFragment()

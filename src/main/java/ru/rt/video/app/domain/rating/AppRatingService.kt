@@ -1,7 +1,5 @@
 package ru.rt.video.app.domain.rating
 
-import com.tordaria.zabava.utils.CorePreferences
-
 import io.reactivex.subjects.PublishSubject
 
 import ru.rt.video.app.domain.api.preference.IAppRatingPrefs
@@ -13,7 +11,7 @@ import ru.rt.video.app.prefs.INetworkPrefs
 class AppRatingService(
         private val appRatingPrefs: IAppRatingPrefs,
         private val networkPrefs: INetworkPrefs
-) : RatingService<AppRatingEvent> {
+) : RatingService {
 
     val showDialogEventSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
@@ -21,26 +19,24 @@ class AppRatingService(
         showDialogEventSubject.hide()
     }
 
-    override fun handleEvent(event: AppRatingEvent) {
+    override fun accept(event: AppRatingEvent) {
         when (event) {
-            // The casts to CorePreferences here and below throw ClassCastException if another
-            // IAppRatingPrefs implementation is passed in.
-            AppRatingEvent.AppStarted -> (appRatingPrefs as CorePreferences).appLaunchCount.set(appRatingPrefs.getAppLaunchCount() + 1)
-            AppRatingEvent.RateAppSuccess -> (appRatingPrefs as CorePreferences).appRated.set(true)
+            AppRatingEvent.AppStarted -> appRatingPrefs.appLaunchCount.put(appRatingPrefs.appLaunchCount.getOrDefault(0) + 1)
+            AppRatingEvent.RateAppSuccess -> appRatingPrefs.appRated.put(true)
             // Cancelling resets the watch count, so the dialog needs six more watches before it
             // can be offered again.
-            AppRatingEvent.RateAppCanceled -> (appRatingPrefs as CorePreferences).setContentWatchCount(0)
-            AppRatingEvent.AppCrashReported -> (appRatingPrefs as CorePreferences).crashReported.set(true)
+            AppRatingEvent.RateAppCanceled -> appRatingPrefs.setContentWatchCount(0)
+            AppRatingEvent.AppCrashReported -> appRatingPrefs.crashReported.put(true)
             is AppRatingEvent.UserWatchedContent -> {
-                (appRatingPrefs as CorePreferences).setContentWatchCount(appRatingPrefs.getContentWatchCount() + 1)
+                appRatingPrefs.setContentWatchCount(appRatingPrefs.getContentWatchCount() + 1)
                 // The rating dialog is offered only to logged-in users who have not rated the app yet,
                 // have launched it and watched content often enough, and have not reported a crash
                 var showDialog = false
-                if (!appRatingPrefs.appRated.get()) {
+                if (!appRatingPrefs.appRated.read()) {
                     val isUserLoggedIn = (networkPrefs as MainPreferences).isUserLoggedIn()
-                    val appLaunches = appRatingPrefs.getAppLaunchCount()
+                    val appLaunches = appRatingPrefs.appLaunchCount.getOrDefault(0)
                     val watches = appRatingPrefs.getContentWatchCount()
-                    val crashReported = appRatingPrefs.crashReported.get()
+                    val crashReported = appRatingPrefs.crashReported.read()
                     // For example, a fifth launch followed by a sixth watch, with no crash
                     // reported, emits true.
                     showDialog = watches >= 6 && appLaunches >= 5 && isUserLoggedIn && !crashReported

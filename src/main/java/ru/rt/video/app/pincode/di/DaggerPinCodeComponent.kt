@@ -1,30 +1,17 @@
 package ru.rt.video.app.pincode.di
 
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider
-import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
-import com.tordaria.zabava.dagger.v2.aggregators.DaggerPinCodeDependenciesAggregator
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
-import com.tordaria.zabava.utils.Router
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import ru.rt.video.app.api.IRemoteApi
-import ru.rt.video.app.di.DaggerNetworkComponent
 import ru.rt.video.app.pincode.api.di.IPinCodeDependencies
 import ru.rt.video.app.pincode.api.interactor.IPinInteractor
 import ru.rt.video.app.pincode.api.preferences.IPinPrefs
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
-import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
-import ru.rt.video.app.profile.api.interactors.IProfileInteractor
-import ru.rt.video.app.profile.di.DaggerProfileComponent
 import ru.rt.video.app.push.api.events.IPinCodeEvents
-import ru.rt.video.app.utils.IResourceResolver
-import ru.rt.video.app.utils.di.DaggerUtilsComponent
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 /**
- * The dependencies argument must be a DaggerPinCodeDependenciesAggregator; every lookup below
- * casts to it and fails otherwise.
+ * The dependencies are read on each lookup below, not when the component is built.
  */
 class DaggerPinCodeComponent(
     val pinModule: PinModule,
@@ -57,40 +44,14 @@ class DaggerPinCodeComponent(
      * Builds a new helper on each call; only the PIN interactor is shared between calls.
      */
     override fun getPinCodeHelper(): IPinCodeHelper {
-        val aggregator = dependencies as DaggerPinCodeDependenciesAggregator
-        val profileInteractor: IProfileInteractor =
-            (aggregator.profileProvider as DaggerProfileComponent).getProfileInteractor()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val pinInteractor: IPinInteractor = pinInteractorProvider.get()
-        val ageLimitsInteractor: IAgeLimitsInteractor =
-            (aggregator.profileProvider as DaggerProfileComponent).getAgeLimitsInteractor()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val rxSchedulers: RxSchedulersAbs =
-            (aggregator.utilsProvider as DaggerUtilsComponent).getRxSchedulersAbs()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        // Throws if no activity component is held, so call this only while an activity is running.
-        val navigatorProxyProvider: IPinCodeNavigatorProxyProvider =
-            (aggregator.appComponentProvider as DaggerTvAppComponentProvider)
-                .activityComponentHolder.activityComponent!!
-        // The router is passed on as the IPinCodeNavigator argument of createPinCodeHelper.
-        val router: Router =
-            (navigatorProxyProvider as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val resourceResolver: IResourceResolver =
-            (aggregator.utilitiesProvider as DaggerUtilitiesComponent).getResourceResolver()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        // Taken from the utilities component, not from getPinPrefs used for the interactor.
-        val preference: IPinPrefs =
-            (aggregator.utilitiesProvider as DaggerUtilitiesComponent).pinPrefsProvider.get()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
         return pinModule.createPinCodeHelper(
-            profileInteractor,
-            pinInteractor,
-            ageLimitsInteractor,
-            rxSchedulers,
-            router,
-            resourceResolver,
-            preference
+            dependencies.getProfileInteractor(),
+            pinInteractorProvider.get(),
+            dependencies.getAgeLimitsInteractor(),
+            dependencies.getRxSchedulersAbs(),
+            dependencies.getPinCodeNavigator(),
+            dependencies.getResourceResolver(),
+            dependencies.getPinPrefs()
         )
     }
 
@@ -101,16 +62,18 @@ class DaggerPinCodeComponent(
         return pinInteractorProvider.get()
     }
 
+    override fun getPinCodeEvents(): IPinCodeEvents {
+        return pinCodeEventsProvider.get()
+    }
+
     class ru_rt_video_app_pincode_api_di_IPinCodeDependencies_getPinPrefs(
         val dependencies: IPinCodeDependencies
     ) : Provider<IPinPrefs> {
 
         /**
-         * The cast and lookup happen on each get(), not when this provider is built.
+         * The lookup happens on each get(), not when this provider is built.
          */
-        override fun get(): IPinPrefs =
-            (dependencies as DaggerPinCodeDependenciesAggregator).getPinPrefs()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
+        override fun get(): IPinPrefs = dependencies.getPinPrefs()
     }
 
     class ru_rt_video_app_pincode_api_di_IPinCodeDependencies_getRemoteApi(
@@ -121,9 +84,31 @@ class DaggerPinCodeComponent(
          * The network component is resolved on each get(); the scoped interactor calls it only
          * once.
          */
-        override fun get(): IRemoteApi =
-            ((dependencies as DaggerPinCodeDependenciesAggregator).networkProvider as DaggerNetworkComponent)
-                .getRemoteApi()
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
+        override fun get(): IRemoteApi = dependencies.getRemoteApi()
+    }
+
+    class Builder {
+        private var pinModule: PinModule? = null
+        private var iPinCodeDependencies: IPinCodeDependencies? = null
+
+        fun pinModule(pinModule: PinModule): Builder {
+            this.pinModule = Preconditions.checkNotNull(pinModule)
+            return this
+        }
+
+        fun iPinCodeDependencies(iPinCodeDependencies: IPinCodeDependencies): Builder {
+            this.iPinCodeDependencies = Preconditions.checkNotNull(iPinCodeDependencies)
+            return this
+        }
+
+        fun build(): PinCodeComponent {
+            Preconditions.checkBuilderRequirement(iPinCodeDependencies, IPinCodeDependencies::class.java)
+            return DaggerPinCodeComponent(pinModule ?: PinModule(), iPinCodeDependencies!!)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
     }
 }

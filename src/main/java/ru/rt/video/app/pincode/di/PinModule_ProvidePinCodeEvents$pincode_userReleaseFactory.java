@@ -7,12 +7,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import ru.rt.video.app.pincode.api.interactor.IPinInteractor;
+import ru.rt.video.app.push.api.events.IPinCodeEvents;
 
 /**
  * Dagger factory for the pin code events binding. It calls interactorProvider.get() on every
  * get(), so whether instances are shared depends on the provider passed in.
  */
-public final class PinModule_ProvidePinCodeEvents$pincode_userReleaseFactory implements Factory {
+public final class PinModule_ProvidePinCodeEvents$pincode_userReleaseFactory implements Factory<IPinCodeEvents> {
     public final PinModule module;
     public final Provider<IPinInteractor> interactorProvider;
 
@@ -22,7 +23,7 @@ public final class PinModule_ProvidePinCodeEvents$pincode_userReleaseFactory imp
     }
 
     @Override
-    public Object get() {
+    public IPinCodeEvents get() {
         PinModule module = this.module;
         IPinInteractor interactor = interactorProvider.get();
         module.providePinCodeEvents(interactor);

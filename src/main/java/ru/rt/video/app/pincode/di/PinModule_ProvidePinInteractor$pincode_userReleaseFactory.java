@@ -14,7 +14,7 @@ import ru.rt.video.app.pincode.api.preferences.IPinPrefs;
  * Dagger factory that builds the pin interactor from the remote API and the pin preferences. Both
  * providers are queried on every get(), so any reuse is decided by the providers handed in.
  */
-public final class PinModule_ProvidePinInteractor$pincode_userReleaseFactory implements Factory {
+public final class PinModule_ProvidePinInteractor$pincode_userReleaseFactory implements Factory<IPinInteractor> {
     public final PinModule module;
     public final Provider<IRemoteApi> remoteApiProvider;
     public final Provider<IPinPrefs> prefsProvider;
@@ -29,8 +29,8 @@ public final class PinModule_ProvidePinInteractor$pincode_userReleaseFactory imp
     }
 
     @Override
-    public Object get() {
-        IPinInteractor pinInteractor = module.providePinInteractor(
+    public IPinInteractor get() {
+        IPinInteractor pinInteractor = module.createPinInteractor(
                 remoteApiProvider.get(),
                 prefsProvider.get());
         Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable @Provides method");

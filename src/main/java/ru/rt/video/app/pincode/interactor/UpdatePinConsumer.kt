@@ -3,7 +3,6 @@ package ru.rt.video.app.pincode.interactor
 import io.reactivex.functions.Consumer
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.pincode.api.data.PinChangeResult
-import ru.rt.video.app.preferences.MainPreferences
 
 internal class UpdatePinConsumer<T>(
     private val interactor: PinInteractor,
@@ -15,8 +14,7 @@ internal class UpdatePinConsumer<T>(
         t as ServerResponse
 
         // Drops the remembered pin data after the pin was changed
-        val pinDataPreference = (interactor.preferences as MainPreferences).pinDataPreference
-        pinDataPreference.sharedPreferences.edit().remove(pinDataPreference.key).apply()
+        interactor.preferences.clearPinData()
 
         // Runs after the remembered pin is removed, so subscribers never find the old pin still
         // remembered.

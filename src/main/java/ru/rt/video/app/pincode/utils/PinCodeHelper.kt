@@ -2,8 +2,8 @@ package ru.rt.video.app.pincode.utils
 
 import android.os.Bundle
 import com.tordaria.zabava.utils.ResourceResolver
-import com.tordaria.zabava.utils.Router
 import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.Serializable
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -13,11 +13,10 @@ import ru.rt.video.app.pincode.R
 import ru.rt.video.app.pincode.api.IPinCodeNavigator
 import ru.rt.video.app.pincode.api.data.PinChangeResult
 import ru.rt.video.app.pincode.api.data.PinValidationResult
+import ru.rt.video.app.pincode.api.data.SwitchProfileResult
 import ru.rt.video.app.pincode.api.interactor.IPinInteractor
 import ru.rt.video.app.pincode.api.preferences.IPinPrefs
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
-import ru.rt.video.app.pincode.interactor.PinInteractor
-import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.utils.IResourceResolver
@@ -48,8 +47,8 @@ class PinCodeHelper(
         return verifyPinCode(ageId, isSwitch = true)
             .flatMap({ (wasPinValidated, pinCode) ->
                 if (wasPinValidated) {
-                    (pinCodeNavigator as Router).showPinFragment(Bundle(), pinCode, ageId)
-                    (pinInteractor as PinInteractor).pinChangedSubject.hide()
+                    pinCodeNavigator.showPinFragment(Bundle(), pinCode, ageId)
+                    pinInteractor.pinChangedSubject.hide()
                 } else Observable.just(PinChangeResult(false))
             }, false, Int.MAX_VALUE)
     }
@@ -63,7 +62,7 @@ class PinCodeHelper(
     ): Observable<PinValidationResult> {
         // Null counts as false, so the remembered pin is checked unless skipPin is exactly true.
         if (skipPin != true) {
-            val quickSwitchPinCodeData = (preference as MainPreferences).pinData
+            val quickSwitchPinCodeData = preference.getPinData()
             val nowMillis = Calendar.getInstance().timeInMillis
 
             // A pin counts as remembered when it is non-empty and was stored less than
@@ -78,7 +77,7 @@ class PinCodeHelper(
 
             //если пин-код уже запрашивался совсем недавно, то не запрашиваем его заново
             if (!rememberedWithoutRepeatPinForTime) {
-                (pinCodeNavigator as Router).showPinFragmentForResult(Bundle(), ageId, isSwitch, extra)
+                pinCodeNavigator.showPinFragmentForResult(Bundle(), ageId, isSwitch, extra)
                 // doAfterValidate is not invoked on this path. The caller waits for the next
                 // validation result.
                 return pinInteractor.observePinValidation()
@@ -88,8 +87,48 @@ class PinCodeHelper(
         // This is reached when skipPin is true or the pin is still remembered. It reports success
         // with the stored pin, or an empty pin if none is stored.
         doAfterValidate.invoke()
-        val d = (preference as MainPreferences).pinData
+        val d = preference.getPinData()
         return Observable.just(PinValidationResult(true, pinCode = d?.pin ?: ""))
+    }
+
+    override fun askPinCodeIfNeed(requestCode: Int, skipPin: Boolean?, isSwitch: Boolean, doAfterValidate: () -> Unit): Observable<PinValidationResult> {
+        return verifyPinCode(requestCode, skipPin, isSwitch, null, doAfterValidate)
+    }
+
+    override fun verifyPinCodeIfNeedObservable(
+        requestCode: Int,
+        childAgeLimitId: Int,
+        extraAgeLimitId: Int?,
+        isSwitch: Boolean,
+        extra: Serializable?,
+        doAfterVerify: () -> Unit
+    ): Observable<PinValidationResult> {
+        return profileInteractor.getCurrentProfile()
+            .flatMapObservable(CurrentProfileWithAgeLimitsFunction(this))
+            .flatMap(VerifyPinCodeIfNeedFunction(this, childAgeLimitId, extraAgeLimitId, requestCode, isSwitch, extra, doAfterVerify))
+    }
+
+    override fun askPinCode(requestCode: Int, forced: Boolean): Observable<PinValidationResult> {
+        // A forced request always opens the pin screen, even when a pin is still remembered
+        if (!forced) return verifyPinCode(requestCode)
+        pinCodeNavigator.showPinFragmentForResult(Bundle(), requestCode, false, null)
+        return pinInteractor.observePinValidation()
+    }
+
+    override fun checkPinCode(): Observable<PinValidationResult> {
+        return verifyPinCode(android.R.id.content)
+    }
+
+    override fun askPinCodeBeforeBuyIfNeed(doAfterBuy: () -> Unit): Observable<PinValidationResult> {
+        return profileInteractor.getCurrentProfile()
+            .flatMapObservable(AskPinCodeBeforeBuyFunction(this, doAfterBuy))
+    }
+
+    override fun switchProfile(requestCode: Int, profile: Profile, remember: Boolean): Single<SwitchProfileResult> {
+        return Single.zip(ageLimitsInteractor.getAgeLevels(), profileInteractor.getCurrentProfile(), SwitchProfileLimitsCombiner())
+            .flatMapObservable(SwitchProfileCheckPinFunction(this, requestCode, profile, remember))
+            .firstOrError()
+            .flatMap(SwitchProfileWithPinCheckFunction(this, profile))
     }
 
     /**

@@ -1,8 +1,10 @@
 package ru.rt.video.app.pincode.utils
 
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 import ru.rt.video.app.networkdata.data.AgeLevel
 import ru.rt.video.app.networkdata.data.Profile
+import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.utils.Optional
 
 /**
@@ -13,13 +15,13 @@ class SwitchProfileCheckPinFunction(
     private val profileId: Int,
     private val profile: Profile,
     private val remember: Boolean
-) : Function<Any?, Any?> {
+) : Function<Any, Observable<PinValidationResult>> {
 
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Observable<PinValidationResult> {
         val (list, optionalProfile) = t as Pair<*, *>
         @Suppress("UNCHECKED_CAST")
         val canSwitch = pinCodeHelper.canSwitchProfile(
-            currentProfile = (optionalProfile as Optional<*>).value as Profile?,
+            currentProfile = (optionalProfile as Optional<*>).toNullable() as Profile?,
             profile = profile,
             ageLevels = list as List<AgeLevel>
         )

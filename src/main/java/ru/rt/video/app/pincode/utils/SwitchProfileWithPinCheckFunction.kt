@@ -13,9 +13,9 @@ import ru.rt.video.app.profile.interactors.ProfileSwitchSecondFunction
 class SwitchProfileWithPinCheckFunction(
     private val pinCodeHelper: PinCodeHelper,
     private val profile: Profile
-) : Function<Any?, Any?> {
+) : Function<Any, Single<SwitchProfileResult>> {
 
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Single<SwitchProfileResult> {
         val (wasPinValidated, pinCode) = t as PinValidationResult
         // A failed validation returns a failed result without making any network call.
         return if (wasPinValidated) {

@@ -17,9 +17,9 @@ class VerifyPinCodeIfNeedFunction(
     private val isSwitch: Boolean,
     private val extra: Serializable?,
     private val doAfterVerify: () -> Unit
-) : Function<Any, Any> {
+) : Function<Any, Observable<PinValidationResult>> {
 
-    override fun apply(t: Any): Any {
+    override fun apply(t: Any): Observable<PinValidationResult> {
         val (profile, limitList) = t as Pair<*, *>
         profile as Profile?
         limitList as AgeLevelList

@@ -3,9 +3,6 @@ package ru.rt.video.app.profile.di;
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import com.tordaria.zabava.dagger.v2.aggregators.DaggerProfileDependenciesAggregator;
-import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 
 import dagger.internal.DoubleCheck;
 
@@ -14,12 +11,9 @@ import javax.inject.Provider;
 import ru.rt.video.app.SystemInfoLoader;
 import ru.rt.video.app.analytic.AnalyticManager;
 import ru.rt.video.app.analytic.AppsFlyerAnalyticManager;
-import ru.rt.video.app.analytic.di.DaggerAnalyticsComponent;
 import ru.rt.video.app.api.IRemoteApi;
 import ru.rt.video.app.api.interceptor.IApiBalancer;
 import ru.rt.video.app.billing.api.IBillingInteractor;
-import ru.rt.video.app.billing.di.DaggerBillingFeatureComponent;
-import ru.rt.video.app.di.DaggerNetworkComponent;
 import ru.rt.video.app.profile.api.di.IProfileDependencies;
 import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor;
 import ru.rt.video.app.profile.api.interactors.IBlockedAccountInteractor;
@@ -34,10 +28,8 @@ import ru.rt.video.app.push.api.events.IProfileEvents;
 import ru.rt.video.app.push.api.events.IProfileSettingsEvents;
 import ru.rt.video.app.push.api.events.ISessionEvents;
 import ru.rt.video.app.reminders.api.IRemindersInteractor;
-import ru.rt.video.app.reminders.di.DaggerRemindersComponent;
 import ru.rt.video.app.utils.CacheManager;
 import ru.rt.video.app.utils.MemoryPolicyHelper;
-import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 
 /**
  * Profile feature component. It wires ProfileModule bindings to the objects supplied through
@@ -69,9 +61,8 @@ public final class DaggerProfileComponent implements ProfileComponent {
     public Provider<ISessionEvents> sessionEvents;
 
     /**
-     * Both arguments live on only inside the providers created here. profileDependencies must be a
-     * DaggerProfileDependenciesAggregator, but nothing checks that here; it surfaces only when an
-     * adapter's get() first runs.
+     * Both arguments live on only inside the providers created here; the dependencies are first
+     * read when an adapter's get() runs.
      */
     public DaggerProfileComponent(ProfileModule profileModule, IProfileDependencies profileDependencies) {
         initialize(profileModule, profileDependencies);
@@ -121,6 +112,10 @@ public final class DaggerProfileComponent implements ProfileComponent {
         sessionEvents = DoubleCheck.provider(new ProfileModule_ProivideSessionInteractor$profile_userReleaseFactory(profileModule, sessionInteractor));
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     /**
      * The getters only delegate to the fields set in initialize and add no caching of their own.
      * Reuse of instances is therefore decided by those providers.
@@ -160,11 +155,51 @@ public final class DaggerProfileComponent implements ProfileComponent {
         return sessionInteractor.get();
     }
 
+    @Override
+    public IProfileEvents getProfileEvents() {
+        return profileEvents.get();
+    }
+
+    @Override
+    public IProfileSettingsEvents getProfileSettingsEvents() {
+        return profileSettingsEvents.get();
+    }
+
+    @Override
+    public ISessionEvents getSessionEvents() {
+        return sessionEvents.get();
+    }
+
+    public static final class Builder {
+        private ProfileModule profileModule;
+
+        private IProfileDependencies iProfileDependencies;
+
+        private Builder() {
+        }
+
+        public Builder profileModule(ProfileModule profileModule) {
+            this.profileModule = Preconditions.checkNotNull(profileModule);
+            return this;
+        }
+
+        public Builder iProfileDependencies(IProfileDependencies iProfileDependencies) {
+            this.iProfileDependencies = Preconditions.checkNotNull(iProfileDependencies);
+            return this;
+        }
+
+        public ProfileComponent build() {
+            if (profileModule == null) {
+                this.profileModule = new ProfileModule();
+            }
+            Preconditions.checkBuilderRequirement(iProfileDependencies, IProfileDependencies.class);
+            return new DaggerProfileComponent(profileModule, iProfileDependencies);
+        }
+    }
+
     /**
-     * Adapter that reads AppsFlyerAnalyticManager from the aggregator's analyticsComponent on
-     * every get(), never at construction. Both casts throw ClassCastException if dependencies is
-     * not a DaggerProfileDependenciesAggregator or the field holds another component type. A null
-     * component field fails with NullPointerException at the method call.
+     * Adapter that reads AppsFlyerAnalyticManager from the dependencies on every get(), never at
+     * construction.
      */
     public static class ru_rt_video_app_profile_api_di_IProfileDependencies_getAppsFlyerAnalyticManager implements Provider {
         public final IProfileDependencies dependencies;
@@ -175,8 +210,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerAnalyticsComponent analyticsComponent = (DaggerAnalyticsComponent) ((DaggerProfileDependenciesAggregator) dependencies).analyticsComponent;
-            AppsFlyerAnalyticManager manager = analyticsComponent.getAppsFlyerAnalyticManager();
+            AppsFlyerAnalyticManager manager = dependencies.getAppsFlyerAnalyticManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -184,8 +218,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
     }
 
     /**
-     * Pulls the billing interactor from billingFeatureComponent on each call. The same cast rules
-     * apply as in the AppsFlyer adapter above.
+     * Pulls the billing interactor from the dependencies on each call.
      */
     public static class ru_rt_video_app_profile_api_di_IProfileDependencies_getBillingInteractor implements Provider {
         public final IProfileDependencies dependencies;
@@ -194,8 +227,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerBillingFeatureComponent billingFeatureComponent = (DaggerBillingFeatureComponent) ((DaggerProfileDependenciesAggregator) dependencies).billingFeatureComponent;
-            IBillingInteractor interactor = billingFeatureComponent.getBillingInteractor();
+            IBillingInteractor interactor = dependencies.getBillingInteractor();
             Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             return interactor;
@@ -215,8 +247,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerNetworkComponent networkComponent = (DaggerNetworkComponent) ((DaggerProfileDependenciesAggregator) dependencies).networkComponent;
-            IApiBalancer balancer = networkComponent.getApiBalancer();
+            IApiBalancer balancer = dependencies.getApiBalancer();
             Preconditions.checkNotNull(balancer, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(balancer, "Cannot return null from a non-@Nullable component method");
             return balancer;
@@ -236,8 +267,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerAndroidComponent androidComponent = (DaggerAndroidComponent) ((DaggerProfileDependenciesAggregator) dependencies).androidComponent;
-            Context context = androidComponent.getContext();
+            Context context = dependencies.getContext();
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
@@ -245,8 +275,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
     }
 
     /**
-     * Reads SystemInfoLoader from networkComponent on each get(), with the same cast
-     * preconditions.
+     * Reads SystemInfoLoader from networkComponent on each get().
      */
     public static class ru_rt_video_app_profile_api_di_IProfileDependencies_getSystemInfoLoader implements Provider {
         public final IProfileDependencies dependencies;
@@ -257,8 +286,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerNetworkComponent networkComponent = (DaggerNetworkComponent) ((DaggerProfileDependenciesAggregator) dependencies).networkComponent;
-            SystemInfoLoader loader = networkComponent.getSystemInfoLoader();
+            SystemInfoLoader loader = dependencies.getSystemInfoLoader();
             Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
             return loader;
@@ -278,8 +306,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerAnalyticsComponent analyticsComponent = (DaggerAnalyticsComponent) ((DaggerProfileDependenciesAggregator) dependencies).analyticsComponent;
-            AnalyticManager manager = analyticsComponent.getAnalyticManager();
+            AnalyticManager manager = dependencies.getAnalyticManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -298,8 +325,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerRemindersComponent remindersComponent = (DaggerRemindersComponent) ((DaggerProfileDependenciesAggregator) dependencies).remindersComponent;
-            IRemindersInteractor interactor = remindersComponent.getRemindersInteractor();
+            IRemindersInteractor interactor = dependencies.getRemindersInteractor();
             Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             return interactor;
@@ -319,8 +345,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerUtilitiesComponent utilitiesComponent = (DaggerUtilitiesComponent) ((DaggerProfileDependenciesAggregator) dependencies).utilitiesComponent;
-            IProfilePrefs prefs = utilitiesComponent.getProfilePrefs();
+            IProfilePrefs prefs = dependencies.getProfilePrefs();
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
@@ -339,8 +364,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerUtilsComponent utilsComponent = (DaggerUtilsComponent) ((DaggerProfileDependenciesAggregator) dependencies).utilsComponent;
-            CacheManager manager = utilsComponent.getCacheManager();
+            CacheManager manager = dependencies.getCacheManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -359,8 +383,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerUtilsComponent utilsComponent = (DaggerUtilsComponent) ((DaggerProfileDependenciesAggregator) dependencies).utilsComponent;
-            MemoryPolicyHelper helper = utilsComponent.getMemoryPolicyHelper();
+            MemoryPolicyHelper helper = dependencies.getMemoryPolicyHelper();
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
@@ -380,8 +403,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
         @Override
         public Object get() {
-            DaggerNetworkComponent networkComponent = (DaggerNetworkComponent) ((DaggerProfileDependenciesAggregator) dependencies).networkComponent;
-            IRemoteApi api = networkComponent.getRemoteApi();
+            IRemoteApi api = dependencies.getRemoteApi();
             Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             return api;

@@ -25,7 +25,7 @@ public final class ProfileModule_ProivideSessionInteractor$profile_userReleaseFa
     public Object get() {
         ProfileModule module = this.module;
         ISessionInteractor interactor = interactorProvider.get();
-        module.provideSessionEvents(interactor);
+        module.asSessionEvents(interactor);
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

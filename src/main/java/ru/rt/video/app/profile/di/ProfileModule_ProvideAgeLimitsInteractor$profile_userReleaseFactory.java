@@ -32,7 +32,7 @@ public final class ProfileModule_ProvideAgeLimitsInteractor$profile_userReleaseF
     public Object get() {
         // Arguments are evaluated left to right: the remote API is obtained before the helper and
         // the cache manager. A provider that throws early skips the later ones.
-        IAgeLimitsInteractor interactor = module.provideAgeLimitsInteractor(
+        IAgeLimitsInteractor interactor = module.createAgeLimitsInteractor(
                 remoteApiProvider.get(),
                 memoryPolicyHelperProvider.get(),
                 cacheManagerProvider.get());

@@ -24,7 +24,7 @@ public final class ProfileModule_ProvideBlockedAccountInteractor$profile_userRel
 
     @Override
     public Object get() {
-        IBlockedAccountInteractor interactor = module.provideBlockedAccountInteractor(remoteApiProvider.get());
+        IBlockedAccountInteractor interactor = module.createBlockedAccountInteractor(remoteApiProvider.get());
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

@@ -24,7 +24,7 @@ public final class ProfileModule_ProvideProfileEvents$profile_userReleaseFactory
 
     @Override
     public Object get() {
-        IProfileEvents events = module.provideProfileEvents(interactorProvider.get());
+        IProfileEvents events = module.asProfileEvents(interactorProvider.get());
         Preconditions.checkNotNull(events, "Cannot return null from a non-@Nullable @Provides method");
         return events;
     }

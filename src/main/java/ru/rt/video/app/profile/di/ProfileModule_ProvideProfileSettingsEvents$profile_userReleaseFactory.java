@@ -26,7 +26,7 @@ public final class ProfileModule_ProvideProfileSettingsEvents$profile_userReleas
     public Object get() {
         ProfileModule module = this.module;
         IProfileSettingsInteractor interactor = interactorProvider.get();
-        module.provideProfileSettingsEvents(interactor);
+        module.asProfileSettingsEvents(interactor);
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

@@ -38,5 +38,5 @@ class AgeLimitsInteractor(
      * The fetcher ignores the key, so 0 acts as a fixed single key and every caller shares one
      * cached list.
      */
-    override fun getAgeLevels(): Single<AgeLevelList> = ageLevelStoreHolder.getStore().get(0)
+    override fun getAgeLevels(): Single<AgeLevelList> = ageLevelStoreHolder.get().get(0)
 }

@@ -55,17 +55,17 @@ class MenuLoadInteractor(
         .open()
 
     override fun getMediaViewById(mediaViewId: Int): Single<MediaView> =
-        mediaViewByIdStoreHolder.getStore().get(mediaViewId)
+        mediaViewByIdStoreHolder.get().get(mediaViewId)
 
     override fun getMediaViewByLink(targetLink: TargetLink.MediaView): Single<MediaView> {
         val name = targetLink.name
         // A name takes precedence over the id, and the two stores cache separately, so one view
         // can be fetched under both keys.
         return if (name != null) {
-            mediaViewByNameStoreHolder.getStore().get(name)
+            mediaViewByNameStoreHolder.get().get(name)
         } else {
             val id = targetLink.id
-            mediaViewByIdStoreHolder.getStore().get(id)
+            mediaViewByIdStoreHolder.get().get(id)
         }
     }
 
@@ -97,7 +97,7 @@ class MenuLoadInteractor(
     /**
      * The fetcher ignores the key, so the constant 0 keeps the whole menu as one cached entry.
      */
-    override fun getMenuFromStore(): Single<MenuResponse> = menuStoreHolder.getStore().get(0)
+    override fun getMenuFromStore(): Single<MenuResponse> = menuStoreHolder.get().get(0)
 
     override fun loadMenu(): Single<Boolean> {
         // If system info fails, the user is treated as non-test and the menu is still saved;
@@ -111,9 +111,9 @@ class MenuLoadInteractor(
                     .map { isTest -> menu to isTest }
             }
             .flatMap { (menu, isTestUser) ->
-                preferences.isTestUser = isTestUser
-                preferences.menuItems = menu.items.toMutableList()
-                preferences.defaultMenuItem = menu.default
+                preferences.isTestUser.put(isTestUser)
+                preferences.menuItems.put(ArrayList(menu.items))
+                preferences.defaultMenuItem.put(menu.default)
 
                 val defaultMenuTarget = menu.items
                     .find { it.id == menu.default && it.target is TargetMediaView }

@@ -4,20 +4,21 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import io.reactivex.subjects.PublishSubject
 import kotlin.Pair
 import ru.rt.video.app.analytic.AnalyticManager
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.networkdata.data.AccountSettings
 import ru.rt.video.app.networkdata.data.AgeLevelList
-import ru.rt.video.app.networkdata.data.CreateProfile
+import ru.rt.video.app.networkdata.data.CreateProfileParams
 import ru.rt.video.app.networkdata.data.CreateProfileResponse
 import ru.rt.video.app.networkdata.data.NotificationResponse
 import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.networkdata.data.ProfileListResponse
 import ru.rt.video.app.networkdata.data.ProfilePatch
 import ru.rt.video.app.networkdata.data.ServerResponse
+import ru.rt.video.app.networkdata.data.SwitchCurrentProfileParams
+import ru.rt.video.app.networkdata.data.DeleteProfileByIDParams
 import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
@@ -26,14 +27,15 @@ import ru.rt.video.app.reminders.api.IRemindersInteractor
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.None
 import ru.rt.video.app.utils.Optional
+import ru.rt.video.app.utils.toOptional
 
 class ProfileInteractor(
-    private val remoteApi: IRemoteApi,
+    val remoteApi: IRemoteApi,
     private val cacheManager: CacheManager,
     private val preferences: IProfilePrefs,
     private val remindersInteractor: IRemindersInteractor,
-    private val analyticManager: AnalyticManager,
-    private val ageLimitsInteractor: IAgeLimitsInteractor
+    internal val analyticManager: AnalyticManager,
+    internal val ageLimitsInteractor: IAgeLimitsInteractor
 ) : IProfileInteractor,
     IProfileEvents {
 
@@ -45,30 +47,30 @@ class ProfileInteractor(
     override val profileSwitchedSubject = PublishSubject.create<Profile>()
 
     /**
-     * Caches the current profile, with None.instance meaning not loaded yet. It is registered with
+     * Caches the current profile, with None meaning not loaded yet. It is registered with
      * cacheManager, so every clearAll() resets it and the next getCurrentProfile() fetches from
      * the server.
      */
-    private val clearableProfile = ClearableProfile(None.instance)
+    private val clearableProfile = ClearableProfile(None)
 
     init {
-        cacheManager.clearables.add(clearableProfile)
+        cacheManager.register(clearableProfile)
     }
 
     override fun getProfiles(): Single<ProfileListResponse> {
         // The stored id and the cache are updated before subscribers receive the list.
         return remoteApi.getProfiles().doOnSuccess {
-            preferences.currentProfileId.set(it.currentProfileId)
-            clearableProfile.profile = it.getCurrentProfile()
+            preferences.currentProfileId.put(it.currentProfileId)
+            clearableProfile.profile = it.currentProfile
         }
     }
 
     override fun getCurrentProfile(): Single<Optional<Profile>> {
         val profile = clearableProfile.profile
-        return if (profile != None.instance) {
+        return if (profile != None) {
             Single.just(profile)
         } else {
-            getProfiles().map { it.getCurrentProfile() }
+            getProfiles().map { it.currentProfile }
         }
     }
 
@@ -84,13 +86,13 @@ class ProfileInteractor(
         )
     }
 
-    override fun deleteProfile(profile: Profile): Single<ServerResponse> {
-        return remoteApi.deleteProfile(profile.id).doOnSuccess {
+    override fun deleteProfile(profile: Profile, pinCode: String): Single<ServerResponse> {
+        return remoteApi.deleteProfile(profile.id, DeleteProfileByIDParams(pinCode)).doOnSuccess {
             profileDeletedSubject.onNext(profile)
         }
     }
 
-    override fun createNewProfile(profile: CreateProfile): Single<Profile> {
+    override fun createNewProfile(profile: CreateProfileParams): Single<Profile> {
         return remoteApi.createProfile(profile)
             .flatMap(CreateNewProfileMapper(this))
             .doOnSuccess { profileUpdatedSubject.onNext(it) }
@@ -107,7 +109,7 @@ class ProfileInteractor(
         }
     }
 
-    private fun activateProfile(profile: Profile): Completable {
+    internal fun activateProfile(profile: Profile): Completable {
         // Deferred: nothing here runs until the Completable is subscribed.
         return Completable.fromCallable {
             // This must run before the profile is cached below, because clearAll() also empties
@@ -115,22 +117,18 @@ class ProfileInteractor(
             cacheManager.clearAll()
             // Preferences are wiped before the new id is stored, so the id survives the wipe.
             preferences.clearPreferences()
-            // wraps the profile into an Optional
-            clearableProfile.profile = SingleInternalHelper.b(profile)
-            preferences.currentProfileId.set(profile.id)
+            clearableProfile.profile = profile.toOptional()
+            preferences.currentProfileId.put(profile.id)
             profileSwitchedSubject.onNext(profile)
             remindersInteractor.restoreAlarms()
             remindersInteractor.setupReminders()
         }
     }
 
-    override fun switchProfile(notificationId: Int, profile: Profile?): Single<NotificationResponse> {
-        // Falls back to the stored profile name when no profile is passed. Analytics only record
-        // whether this name is empty.
-        val profileName = profile?.name ?: preferences.currentProfileName
-        return remoteApi.switchProfile(notificationId, profile?.id)
-            .flatMap(SwitchProfileMapper(this))
-            .flatMap(SwitchProfileAnalyticsFunction(this, profile!!, profileName))
+    override fun switchProfile(profile: Profile, pinCode: String): Single<NotificationResponse> {
+        return remoteApi.switchProfile(SwitchCurrentProfileParams(profile.id, pinCode))
+            .flatMap(ProfileSwitchFirstFunction(this))
+            .flatMap(ProfileSwitchSecondFunction(this, profile, pinCode))
     }
 
     override fun onProfileDeletedPushEvent(deletedProfile: Profile?): Completable {
@@ -146,42 +144,7 @@ class ProfileInteractor(
     private class DeletedProfileActivator(private val interactor: ProfileInteractor) :
         Function<Optional<Profile>, Completable> {
         override fun apply(profile: Optional<Profile>): Completable {
-            return interactor.activateProfile(profile.value!!)
-        }
-    }
-
-    private class SwitchProfileAnalyticsFunction(
-        private val interactor: ProfileInteractor,
-        private val profile: Profile,
-        private val profileName: String
-    ) : Function<Pair<NotificationResponse, AgeLevelList>, Single<NotificationResponse>> {
-        override fun apply(pair: Pair<NotificationResponse, AgeLevelList>): Single<NotificationResponse> {
-            val profileResult = pair.first
-            val ageLevels = pair.second
-            val level = ageLevels.items
-                .firstOrNull { it.id == profile.defaultAgeLimitId }
-            val isNameEmpty = profileName.isEmpty()
-            interactor.analyticManager.send(
-                interactor.analyticManager.eventHelper.createProfileChangedEvent(
-                    level?.name.orEmpty(),
-                    isNameEmpty
-                )
-            )
-            // The switch response is emitted only after activation has completed.
-            return interactor.activateProfile(profile)
-                .toSingle { profileResult }
-        }
-    }
-
-    private class SwitchProfileMapper(private val interactor: ProfileInteractor) :
-        Function<NotificationResponse, Single<Pair<NotificationResponse, AgeLevelList>>> {
-        override fun apply(profile: NotificationResponse): Single<Pair<NotificationResponse, AgeLevelList>> {
-            // Both sources must succeed, so a getAgeLevels() failure fails the switch.
-            return Single.zip(
-                Single.just(profile),
-                interactor.ageLimitsInteractor.getAgeLevels(),
-                BiFunction { t1: NotificationResponse, t2: AgeLevelList -> Pair(t1, t2) }
-            )
+            return interactor.activateProfile(profile.toNullable()!!)
         }
     }
 
@@ -196,7 +159,41 @@ class ProfileInteractor(
 
     class ClearableProfile(var profile: Optional<Profile>) : CacheManager.Clearable {
         override fun clear() {
-            profile = None.instance
+            profile = None
         }
+    }
+}
+
+class ProfileSwitchFirstFunction(private val interactor: ProfileInteractor) :
+    Function<NotificationResponse, Single<Pair<NotificationResponse, AgeLevelList>>> {
+    override fun apply(profile: NotificationResponse): Single<Pair<NotificationResponse, AgeLevelList>> {
+        // Both sources must succeed, so a getAgeLevels() failure fails the switch.
+        return Single.zip(
+            Single.just(profile),
+            interactor.ageLimitsInteractor.getAgeLevels(),
+            BiFunction { t1: NotificationResponse, t2: AgeLevelList -> Pair(t1, t2) }
+        )
+    }
+}
+
+class ProfileSwitchSecondFunction(
+    private val interactor: ProfileInteractor,
+    private val profile: Profile,
+    private val pinCode: String
+) : Function<Pair<NotificationResponse, AgeLevelList>, Single<NotificationResponse>> {
+    override fun apply(pair: Pair<NotificationResponse, AgeLevelList>): Single<NotificationResponse> {
+        val profileResult = pair.first
+        val ageLevels = pair.second
+        val level = ageLevels.items
+            .firstOrNull { it.id == profile.defaultAgeLimitId }
+        interactor.analyticManager.send(
+            interactor.analyticManager.analyticEventHelper.createProfileChangedEvent(
+                level?.name.orEmpty(),
+                pinCode.isNotEmpty()
+            )
+        )
+        // The switch response is emitted only after activation has completed.
+        return interactor.activateProfile(profile)
+            .toSingle { profileResult }
     }
 }

@@ -4,8 +4,11 @@ import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.exception.PromoCodeNotValidException
+import ru.rt.video.app.networkdata.data.ChangePasswordRequest
+import ru.rt.video.app.networkdata.data.DeleteCredentialRequest
 import ru.rt.video.app.networkdata.data.NotificationResponse
 import ru.rt.video.app.networkdata.data.PromoCodeRequest
+import ru.rt.video.app.networkdata.data.ResetPasswordRequest
 import ru.rt.video.app.networkdata.data.SendEmailAction
 import ru.rt.video.app.networkdata.data.SendEmailCodeRequest
 import ru.rt.video.app.networkdata.data.SendEmailResponse
@@ -13,6 +16,7 @@ import ru.rt.video.app.networkdata.data.SendSmsAction
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.networkdata.data.UpdateEmailRequest
 import ru.rt.video.app.networkdata.data.UpdatePhoneRequest
+import ru.rt.video.app.networkdata.data.ValidateEmailRequest
 import ru.rt.video.app.networkdata.data.ValidatePasswordRequest
 import ru.rt.video.app.networkdata.data.ValidateSmsCodeRequest
 import ru.rt.video.app.preferences.MainPreferences
@@ -51,7 +55,7 @@ class ProfileSettingsInteractor(
                 }
                 // Falls back to the stored account name when the settings request fails
                 .onErrorReturn { throwable ->
-                    (this.preference as MainPreferences).accountName.get("") as String
+                    (this.preference as MainPreferences).accountName.getOrDefault("")
                 }
                 .doOnSuccess { accountName ->
                     (this.preference as MainPreferences).setAccountName(accountName)
@@ -121,4 +125,26 @@ class ProfileSettingsInteractor(
 
     override fun validatePassword(password: String): Single<ServerResponse> =
         this.api.validatePassword(ValidatePasswordRequest(password))
+
+    override fun notifyContactLinked() {
+        this.settingsChangedSubject.onNext(Unit)
+    }
+
+    override fun validateEmailCode(action: SendEmailAction, code: String, email: String): Single<ServerResponse> =
+        this.api.validateEmailCode(ValidateEmailRequest(action, code, email))
+
+    override fun changePassword(password: String, newPassword: String): Single<ServerResponse> =
+        this.api.changePassword(ChangePasswordRequest(password, newPassword))
+
+    override fun resetPassword(confirmationCode: String, email: String?, newPassword: String): Single<ServerResponse> =
+        this.api.resetPassword(ResetPasswordRequest(confirmationCode, email, newPassword))
+            .doOnSuccess(ResetPasswordConsumer(this))
+
+    override fun deleteEmail(password: String): Single<NotificationResponse> =
+        this.updateAccountName(this.api.deleteEmail(DeleteCredentialRequest(password)))
+            .doOnSuccess(DeleteEmailConsumer(this))
+
+    override fun deletePhone(confirmationCode: String, password: String): Single<NotificationResponse> =
+        this.updateAccountName(this.api.deletePhone(DeleteCredentialRequest(confirmationCode, password)))
+            .doOnSuccess(DeletePhoneConsumer(this))
 }

@@ -9,6 +9,7 @@ import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.networkdata.data.GetServiceItemsResponse
 import ru.rt.video.app.networkdata.data.ServiceDictionary
 import ru.rt.video.app.networkdata.data.ServiceDictionaryTypeOfItem
+import ru.rt.video.app.networkdata.data.ServiceTabWithMediaView
 import ru.rt.video.app.networkdata.data.ServicesDictionaryResponse
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
 import ru.rt.video.app.profile.api.interactors.service.IServiceInteractor
@@ -23,8 +24,8 @@ class ServiceInteractor(
 	manager: CacheManager
 ) : IServiceInteractor {
 
-	private val serviceDictionaryStoreHolder: StoreHolder<ServiceDictionary, Int>
-	private val allServicesDictionaryStoreHolder: StoreHolder<ServicesDictionaryResponse, Int>
+	override val serviceDictionaryStoreHolder: StoreHolder<ServiceDictionary, Int>
+	val allServicesDictionaryStoreHolder: StoreHolder<ServicesDictionaryResponse, Int>
 
 	init {
 		// Each holder builds its store from the factory below and is registered with the cache
@@ -70,6 +71,13 @@ class ServiceInteractor(
 			.memoryPolicy(memoryPolicy)
 			.networkBeforeStale()
 			.open()
+	}
+
+	override fun getServiceTabsWithMediaViews(): Single<List<ServiceTabWithMediaView>> {
+		return api.getServiceTabs()
+			.flatMapObservable(ServiceTabsListMapper)
+			.flatMapSingle(ServiceTabWithMediaViewMapper(this))
+			.toList()
 	}
 
 	fun createAllServicesDictionaryStore(): Store<ServicesDictionaryResponse, Int> {

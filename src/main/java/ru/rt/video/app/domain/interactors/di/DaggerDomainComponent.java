@@ -1,15 +1,12 @@
 package ru.rt.video.app.domain.interactors.di;
 
 import dagger.internal.Preconditions;
-import com.tordaria.zabava.dagger.v2.aggregators.DaggerDomainDependenciesAggregator;
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
 import ru.rt.video.app.api.IRemoteApi;
-import ru.rt.video.app.di.DaggerNetworkComponent;
 import ru.rt.video.app.domain.api.di.IDomainDependencies;
 import ru.rt.video.app.domain.api.favorites.IFavoritesInteractor;
 import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor;
@@ -18,7 +15,6 @@ import ru.rt.video.app.domain.api.tv.ITvInteractor;
 import ru.rt.video.app.utils.CacheManager;
 import ru.rt.video.app.utils.IResourceResolver;
 import ru.rt.video.app.utils.MemoryPolicyHelper;
-import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 
 /**
  * All providers are created once, in the constructor. Each getter below just calls get() on the
@@ -37,9 +33,7 @@ public final class DaggerDomainComponent implements DomainComponent {
     public Provider<ITvInteractor> tvInteractorProvider;
 
     /**
-     * The dependencies are cast to DaggerDomainDependenciesAggregator only inside get(). Any other
-     * IDomainDependencies implementation therefore builds without error and fails with
-     * ClassCastException on the first request.
+     * The dependencies are read only inside get(), never at construction.
      */
     public static class ru_rt_video_app_domain_api_di_IDomainDependencies_getCacheManager implements Provider {
         public final IDomainDependencies dependencies;
@@ -50,9 +44,7 @@ public final class DaggerDomainComponent implements DomainComponent {
 
         @Override
         public Object get() {
-            // A second cast applies to the object held by the aggregator. If that object is of
-            // another type, the failure also happens here, at request time.
-            CacheManager cacheManager = ((DaggerUtilsComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).b).c();
+            CacheManager cacheManager = this.dependencies.getCacheManager();
             Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
             return cacheManager;
@@ -68,7 +60,7 @@ public final class DaggerDomainComponent implements DomainComponent {
 
         @Override
         public Object get() {
-            MemoryPolicyHelper helper = ((DaggerUtilsComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).b).f();
+            MemoryPolicyHelper helper = this.dependencies.getMemoryPolicyHelper();
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
@@ -84,7 +76,7 @@ public final class DaggerDomainComponent implements DomainComponent {
 
         @Override
         public Object get() {
-            IRemoteApi api = ((DaggerNetworkComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).a).e();
+            IRemoteApi api = this.dependencies.getRemoteApi();
             Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
@@ -100,7 +92,7 @@ public final class DaggerDomainComponent implements DomainComponent {
 
         @Override
         public Object get() {
-            IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerDomainDependenciesAggregator) this.dependencies).c).h();
+            IResourceResolver resolver = this.dependencies.getResourceResolver();
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
@@ -113,7 +105,7 @@ public final class DaggerDomainComponent implements DomainComponent {
      * must exist before the media-item factory, and the favorites provider and resource resolver
      * must exist before the tv factory.
      */
-    public DaggerDomainComponent(DomainModule domainModule2, IDomainDependencies iDomainDependencies, DaggerDomainComponent$1 accessMarker) {
+    public DaggerDomainComponent(DomainModule domainModule2, IDomainDependencies iDomainDependencies) {
         this.domainDependencies = iDomainDependencies;
         this.domainModule = domainModule2;
         // The adapters only keep the dependencies. Nothing is fetched from them until something
@@ -136,18 +128,22 @@ public final class DaggerDomainComponent implements DomainComponent {
         this.tvInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideTvInteractor$domain_userReleaseFactory(domainModule2, this.remoteApiProvider, this.resourceResolverProvider, this.memoryPolicyHelperProvider, this.cacheManagerProvider, b));
     }
 
+    @Override
     public IFavoritesInteractor getFavoritesInteractor() {
         return this.favoritesInteractorProvider.get();
     }
 
+    @Override
     public IMediaItemInteractor getMediaItemInteractor() {
         return this.mediaItemInteractorProvider.get();
     }
 
+    @Override
     public IMediaPositionInteractor getMediaPositionInteractor() {
         return this.mediaPositionInteractorProvider.get();
     }
 
+    @Override
     public ITvInteractor getTvInteractor() {
         return this.tvInteractorProvider.get();
     }

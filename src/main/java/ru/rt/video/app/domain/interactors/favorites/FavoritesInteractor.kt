@@ -25,12 +25,12 @@ class FavoritesInteractor(
     private val favoriteStateChangedSubject = PublishSubject.create<FavoriteItemState>()
 
     /** Рассылает всем подписчикам информацию об изменении состояния content item в избранном */
-    fun favoriteStateChanges(): Observable<FavoriteItemState> {
+    override fun favoriteStateChanges(): Observable<FavoriteItemState> {
         // hide() stops callers from casting back to the subject and emitting their own events.
         return favoriteStateChangedSubject.hide()
     }
 
-    fun addToFavorites(contentType: ContentType, contentId: Int): Single<ContentData> {
+    override fun addToFavorites(contentType: ContentType, contentId: Int): Single<ContentData> {
         // The state change is emitted before the error recovery below, so a result recovered from
         // error code 3 emits nothing.
         return remoteApi.createFavorite(ContentData(contentType, contentId))
@@ -45,7 +45,7 @@ class FavoritesInteractor(
             }
     }
 
-    fun removeFromFavorites(contentType: ContentType, contentId: Int): Single<ServerResponse> {
+    override fun removeFromFavorites(contentType: ContentType, contentId: Int): Single<ServerResponse> {
         // Only a successful deletion emits; an error reaches the caller with no state change.
         return remoteApi.deleteFavorite(contentType, contentId)
             .doOnSuccess { emitStateChange(FavoriteItemState(contentType, contentId, false)) }

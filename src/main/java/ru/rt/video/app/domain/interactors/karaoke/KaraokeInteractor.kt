@@ -1,11 +1,13 @@
 package ru.rt.video.app.domain.interactors.karaoke
 
+import io.reactivex.Single
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.domain.api.karaoke.IKaraokeInteractor
+import ru.rt.video.app.networkdata.data.KaraokeItem
 
-/**
- * Declares no members of its own; it only holds the remote API.
- */
 class KaraokeInteractor(
     private val remoteApi: IRemoteApi
-) : IKaraokeInteractor
+) : IKaraokeInteractor {
+
+    override fun getKaraokeItem(id: Int): Single<KaraokeItem> = remoteApi.getKaraokeItem(id)
+}

@@ -1,33 +1,27 @@
 package ru.rt.video.app.domain.interactors.mediaitem
 
 import com.nytimes.android.external.store3.base.Fetcher
-import com.nytimes.android.external.store3.base.impl.MemoryPolicy
-import com.nytimes.android.external.store3.base.impl.MultiParser
-import com.nytimes.android.external.store3.base.impl.RealInternalStore
-import com.nytimes.android.external.store3.base.impl.RealStore
-import com.nytimes.android.external.store3.base.impl.StalePolicy
 import com.nytimes.android.external.store3.base.impl.Store
-import com.nytimes.android.external.store3.util.NoKeyParser
-import com.nytimes.android.external.store3.util.NoopParserFunc
-import com.nytimes.android.external.store3.util.NoopPersister
+import com.nytimes.android.external.store3.base.impl.StoreBuilder
 
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 
-import java.util.concurrent.TimeUnit
-
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
 import ru.rt.video.app.domain.api.mediaitem.MediaItemData
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.domain.interactors.mediapositions.MediaPositionInteractor
+import ru.rt.video.app.networkdata.data.CollectionResponse
 import ru.rt.video.app.networkdata.data.EpisodeList
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
+import ru.rt.video.app.networkdata.data.MediaItemList
 import ru.rt.video.app.networkdata.data.Season
 import ru.rt.video.app.networkdata.data.SeasonList
 import ru.rt.video.app.networkdata.data.SeasonWithEpisodes
+import ru.rt.video.app.networkdata.data.SortDir
 import ru.rt.video.app.networkdata.data.mediaview.MediaView
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.MemoryPolicyHelper
@@ -41,8 +35,7 @@ class MediaItemInteractor(
 ) : IMediaItemInteractor {
 
     /**
-     * Shared by the persister and the internal store below. It may be null, which createStore
-     * handles.
+     * The memory policy of the episodes store below.
      */
     private val memoryPolicy = memoryPolicyHelper.createSecondPolicy(300)
 
@@ -56,38 +49,31 @@ class MediaItemInteractor(
 
     init {
 	    // Registering the holder lets a global cache clear drop the cached episode lists too.
-	    cacheManager.clearables.add(episodesStoreHolder)
+	    cacheManager.register(episodesStoreHolder)
 
         // reset the episodes store whenever media positions are changed, deleted or cleaned
         (mediaPositionInteractor as MediaPositionInteractor).run {
-            Observable.a(
+            Observable.merge(
                 observeChangeMediaPositions(),
                 observeDeleteMediaPositions(),
-                cleanMediaPositionsSubject.hide()
+                clearMediaPositionsSubject.hide()
             )
-                .c {
+                .subscribe {
                     // Cached episode lists may embed old positions, so the whole store is dropped
                     // instead of single keys.
-                    episodesStoreHolder.store = null
+                    episodesStoreHolder.clear()
                 }
         }
     }
 
     private fun createStore(): Store<EpisodeList, Key> {
-	    val fetcher = Fetcher<EpisodeList, Key> { key -> remoteApi.getEpisodes(key.seasonId, key.withMediaPositions, expand = true) }
-	    // The 24-hour fallback is used only when memoryPolicy is null; the internal store below
-	    // still receives memoryPolicy as is.
-	    val persister = NoopPersister(memoryPolicy ?: MemoryPolicy.Builder().setExpireAfter(24).setExpireAfterTimeUnit(TimeUnit.HOURS).build())
-	    val parser = MultiParser(listOf(NoKeyParser<Key, EpisodeList, EpisodeList>(NoopParserFunc())))
-	    return RealStore(
-		    RealInternalStore(
-			    fetcher,
-			    persister,
-			    parser,
-			    memoryPolicy,
-			    StalePolicy.NETWORK_BEFORE_STALE
-		    )
-	    )
+	    val fetcher = Fetcher<EpisodeList, Key> { key -> remoteApi.getEpisodes(key.seasonId, key.withMediaPositions, withPurchaseOptions = true, sortBy = "", sortDir = "") }
+	    // The builder gives the store a no-op persister with this memory policy and a no-op parser
+	    return StoreBuilder.key<Key, EpisodeList>()
+		    .fetcher(fetcher)
+		    .memoryPolicy(memoryPolicy)
+		    .networkBeforeStale()
+		    .open()
     }
 
 	override fun getMediaItemInfo(mediaItemId: Int): Single<MediaItemFullInfo> {
@@ -95,7 +81,7 @@ class MediaItemInteractor(
     }
 
     override fun getEpisodes(seasonId: Int, withMediaPositions: Boolean): Single<EpisodeList> {
-        return episodesStoreHolder.store.get(Key(seasonId, withMediaPositions))
+        return episodesStoreHolder.get().get(Key(seasonId, withMediaPositions))
     }
 
     /**
@@ -103,13 +89,13 @@ class MediaItemInteractor(
      * used.
      */
     override fun getMediaItemData(mediaItemId: Int, canUpdateMediaPositionsData: Boolean, seasonGroupId: Int): Single<MediaItemData> {
-        return Single.a<MediaItemFullInfo, MediaView, SeasonList, MediaItemData>(
+        return Single.zip<MediaItemFullInfo, MediaView, SeasonList, MediaItemData>(
             remoteApi.getMediaItem(mediaItemId),
             remoteApi.getMediaViewForItem(mediaItemId),
             if (canUpdateMediaPositionsData)
                 getSeasons(mediaItemId = if (seasonGroupId == -1) mediaItemId else seasonGroupId)
             else
-                Single.c(SeasonList.emptyList()),
+                Single.just(SeasonList.emptyList()),
             Function3 { mediaItem, mediaView, seasonsList -> MediaItemData(mediaItem, mediaView, seasonsList) }
         )
     }
@@ -117,9 +103,9 @@ class MediaItemInteractor(
     override fun getSeasonsWithEpisodes(seasons: List<Season>): Single<List<SeasonWithEpisodes>> {
         // Episodes always go through the cached store with media positions. Each season is paired
         // with only the items of its episode list.
-        return Observable.a(seasons)
-            .a { season -> Single.c(season).a(getEpisodes(season.id, true), BiFunction<Season, EpisodeList, SeasonWithEpisodes> { _, episodes -> SeasonWithEpisodes(season, episodes.items) }) }
-            .f()
+        return Observable.fromIterable(seasons)
+            .flatMapSingle { season -> Single.just(season).zipWith(getEpisodes(season.id, true), BiFunction<Season, EpisodeList, SeasonWithEpisodes> { _, episodes -> SeasonWithEpisodes(season, episodes.items) }) }
+            .toList()
     }
 
     override fun getMediaView(mediaItemId: Int): Single<MediaView> {
@@ -127,7 +113,31 @@ class MediaItemInteractor(
     }
 
     override fun getSeasons(mediaItemId: Int): Single<SeasonList> {
-        return remoteApi.getSeasons(itemId = mediaItemId, expand = true)
+        return remoteApi.getSeasons(mediaItemId, withPurchaseOptions = true, sortBy = "", sortDir = "")
     }
 
+    override fun getMediaItems(
+        limit: Int,
+        offset: Int,
+        yearFrom: Int?,
+        yearTo: Int?,
+        genres: String,
+        countries: String,
+        withTotalCount: Boolean,
+        categoryId: Int?,
+        filterPurchased: Boolean,
+        filterNotPurchased: Boolean,
+        sortBy: String,
+        sortDir: SortDir
+    ): Single<MediaItemList> {
+        return remoteApi.getMediaItems(limit, offset, yearFrom, yearTo, genres, countries, withTotalCount, categoryId, filterPurchased, filterNotPurchased, sortBy, sortDir)
+    }
+
+    override fun getCollection(collectionId: Int, limit: Int?, offset: Int?): Single<CollectionResponse> {
+        return remoteApi.getCollection(collectionId, limit, offset)
+    }
+
+    override fun getMediaViewForCategory(categoryId: Int): Single<MediaView> {
+        return remoteApi.getMediaViewForCategory(categoryId)
+    }
 }

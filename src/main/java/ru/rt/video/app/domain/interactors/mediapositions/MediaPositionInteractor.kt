@@ -14,10 +14,14 @@ import ru.rt.video.app.networkdata.data.MediaPositionData
 import ru.rt.video.app.networkdata.data.MediaPositionDictionary
 import ru.rt.video.app.networkdata.data.MediaPositionDictionaryItem
 import ru.rt.video.app.networkdata.data.MediaPositionRequest
+import ru.rt.video.app.networkdata.data.MediaPositionsResponse
 import ru.rt.video.app.networkdata.data.UpdatedMediaPositionData
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.MemoryPolicyHelper
+import ru.rt.video.app.utils.None
+import ru.rt.video.app.utils.Optional
 import ru.rt.video.app.utils.StoreHolder
+import ru.rt.video.app.utils.toOptional
 
 class MediaPositionInteractor(
     val api: IRemoteApi,
@@ -61,16 +65,16 @@ class MediaPositionInteractor(
             .open()
     }
 
-    override fun loadChannelMediaPosition(channelId: Int): Single<MediaPosition> {
+    override fun loadChannelMediaPosition(channelId: Int): Single<Optional<MediaPosition>> {
         return loadMediaPositionData(ContentType.CHANNEL, channelId)
             .flatMap { mediaPositionData ->
-                api.getEpg(channelId.toString(), mediaPositionData.timepoint, mediaPositionData.timepoint, 1)
+                api.getEpg(channelId.toString(), mediaPositionData.timepoint.toLong(), mediaPositionData.timepoint.toLong(), 1)
                     .map {
                         // The first program of the first channel at the saved time point, if any
                         if (it.items.isNotEmpty() && it.items[0].channelPrograms.isNotEmpty()) {
-                            MediaPosition(ContentType.EPG, mediaPositionData, epg = it.items[0].channelPrograms[0])
+                            MediaPosition(ContentType.EPG, mediaPositionData, epg = it.items[0].channelPrograms[0]).toOptional()
                         } else {
-                            null
+                            None
                         }
                     }
             }
@@ -97,5 +101,13 @@ class MediaPositionInteractor(
 
     override fun observeDeleteMediaPositions(): Observable<MediaPosition> {
         return deleteMediaPositionSubject.hide()
+    }
+
+    override fun loadMediaPositions(type: String?, offset: Int, limit: Int?, deviceIds: List<Int>?): Single<MediaPositionsResponse> {
+        return api.getMediaPositions(type.orEmpty(), offset, limit, "", "", deviceIds?.joinToString(",").orEmpty())
+    }
+
+    override fun loadMediaPositionDictionary(): Single<List<MediaPositionDictionaryItem>> {
+        return mediaPositionsDictionaryStoreHolder.get().get(0).map(LoadMediaPositionDictionaryFunction)
     }
 }

@@ -52,7 +52,7 @@ class TvInteractor(
         private val ARCHIVE_DEPTH_MILLIS = TimeUnit.HOURS.toMillis(72L)
 
         fun getDayEndMillis(): Long {
-            val day = Calendar.getInstance(SyncedTime.timeZone).apply {
+            val day = Calendar.getInstance(SyncedTime.currentTimeZone()).apply {
                 time = Date(SyncedTime.currentTime())
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
@@ -93,17 +93,9 @@ class TvInteractor(
      */
     private val memoryPolicy = memoryPolicyHelper.createHourPolicy(1L)
 
-    private val channelEpgSubject: BehaviorSubject<ChannelEpgDataPair> = BehaviorSubject.create()
+    override val channelEpgSubject: BehaviorSubject<ChannelEpgDataPair> = BehaviorSubject.create()
 
     init {
-        // Drop the cached store of the content type whose favorite state changed
-        favoritesInteractor.favoriteStateChanges().subscribe {
-            when (it.contentType) {
-                ContentType.CHANNEL -> channelsStoreHolder.store = null
-                ContentType.EPG -> epgStoreHolder.store = null
-            }
-        }
-
         channelsStoreHolder = StoreHolder { createChannelsStore() }
         cacheManager.register(channelsStoreHolder)
 
@@ -112,6 +104,14 @@ class TvInteractor(
 
         tvDictionaryStoreHolder = StoreHolder { createTvDictionaryStore() }
         cacheManager.register(tvDictionaryStoreHolder)
+
+        // Drop the cached store of the content type whose favorite state changed
+        favoritesInteractor.favoriteStateChanges().subscribe {
+            when (it.contentType) {
+                ContentType.CHANNEL -> channelsStoreHolder.clear()
+                ContentType.EPG -> epgStoreHolder.clear()
+            }
+        }
     }
 
     private fun getEpgGenreById(genreId: Int): Single<Optional<EpgGenre>> {
@@ -153,7 +153,7 @@ class TvInteractor(
     }
 
     override fun loadChannels(includeNotAvailable: Boolean, forceRequest: Boolean): Single<List<Channel>> {
-        return channelsStoreHolder.getStore()
+        return channelsStoreHolder.get()
                 .let { if (forceRequest) it.fetch(includeNotAvailable) else it.get(includeNotAvailable) }
                 .map { it.items }
     }
@@ -179,7 +179,7 @@ class TvInteractor(
 
     override fun getTvDictionary(): Single<TvDictionary> {
         // The dictionary store is always read with key 0, so it holds a single cached entry.
-        return tvDictionaryStoreHolder.getStore().get(0)
+        return tvDictionaryStoreHolder.get().get(0)
     }
 
     override fun getEpgGenres(): Single<List<EpgGenre>> {
@@ -189,7 +189,7 @@ class TvInteractor(
     private fun createEpgStore(): Store<EpgResponse, EpgRequest> {
         return StoreBuilder.key<EpgRequest, EpgResponse>()
                 .fetcher { (channelIds, start, end, limit) ->
-                    api.getEpg(channelIds, start, end, limit)
+                    api.getEpg(channelIds.orEmpty(), start, end, limit)
                 }
                 .memoryPolicy(memoryPolicy)
                 .networkBeforeStale()
@@ -197,7 +197,7 @@ class TvInteractor(
     }
 
     override fun loadEpgBlock(channelId: Int, startInSeconds: Long, endInSeconds: Long): Single<List<Epg>> {
-        val fetch = api.getEpg(channelId.toString(), startInSeconds, endInSeconds)
+        val fetch = api.getEpg(channelId.toString(), startInSeconds, endInSeconds, Int.MAX_VALUE)
         return fetch
                 .flatMap { response ->
                     val epgList = response.items.map {
@@ -225,7 +225,7 @@ class TvInteractor(
         val startInSeconds = Date(SyncedTime.currentTime()).toSeconds()
         // The window runs from now to 172,800 seconds (two days) later.
         val endInSecondsInSeconds = TimeUnit.DAYS.toSeconds(2) + startInSeconds
-        return api.getEpg(channelIds.joinToString(","), startInSeconds, endInSecondsInSeconds)
+        return api.getEpg(channelIds.joinToString(","), startInSeconds, endInSecondsInSeconds, Int.MAX_VALUE)
     }
 
     override fun loadChannelsWithCurrentEpgs(forceRequest: Boolean): Single<List<ChannelEpgPair>> {
@@ -251,7 +251,7 @@ class TvInteractor(
         // The static flag is set when this method is called, before the request is subscribed to
         // or completes.
         EpgFragment.isBatch = true
-        return api.getEpg(channelIds.map { it.id }.joinToString(","), limit = size)
+        return api.getEpg(channelIds.map { it.id }, size)
                 .applyAgeEpgRegex()
                 .map { channels to it.items }
     }
@@ -276,7 +276,7 @@ class TvInteractor(
         return loadCurrentEpg(channelId).flatMap { optional ->
             if (optional is Some) {
                 getEpgGenreById(optional.value.genre)
-                        .map { EpgData(optional.value, it.valueOrNull()).toOptional() }
+                        .map { EpgData(optional.value, it.toNullable()).toOptional() }
             } else {
                 Single.just<Optional<EpgData>>(None)
             }

@@ -1,6 +1,12 @@
 package ru.rt.video.app.pincode.api.preferences
 
+import ru.rt.video.app.pincode.api.data.PinData
+
 /**
- * Declares no members; the PIN interactor and helper both take it as their preference store.
+ * The remembered pin; the PIN interactor and helper both take it as their preference store.
  */
-interface IPinPrefs
+interface IPinPrefs {
+    fun getPinData(): PinData?
+
+    fun clearPinData()
+}

@@ -1,6 +1,11 @@
 package ru.rt.video.app.profile.api.interactors
 
+import io.reactivex.Single
+import ru.rt.video.app.networkdata.data.AgeLevelList
+
 /**
- * No members are declared, so implementing it adds no obligations.
+ * Loads the age levels.
  */
-interface IAgeLimitsInteractor
+interface IAgeLimitsInteractor {
+    fun getAgeLevels(): Single<AgeLevelList>
+}

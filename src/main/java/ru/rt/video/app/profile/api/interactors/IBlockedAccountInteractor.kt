@@ -1,6 +1,11 @@
 package ru.rt.video.app.profile.api.interactors
 
+import io.reactivex.Single
+import ru.rt.video.app.networkdata.data.AccountSettings
+
 /**
- * Marker interface with no members; implementing it requires nothing at all.
+ * Checks whether the account is blocked.
  */
-interface IBlockedAccountInteractor
+interface IBlockedAccountInteractor {
+    fun <T> checkAccountBlocked(extraData: T, settings: AccountSettings? = null): Single<T>
+}

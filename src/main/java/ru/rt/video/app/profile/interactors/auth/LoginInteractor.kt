@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.google.firebase.iid.FirebaseInstanceId
 
-import cru.rt.video.app.exception.PurchasesSyncException
+import ru.rt.video.app.exception.PurchasesSyncException
 
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -21,6 +21,7 @@ import ru.rt.video.app.networkdata.data.SendSmsCodeRequest
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.networkdata.data.SessionResponse
 import ru.rt.video.app.networkdata.data.SessionState
+import ru.rt.video.app.networkdata.data.UserSessionRequest
 import ru.rt.video.app.networkdata.data.auth.ActionType
 import ru.rt.video.app.networkdata.data.auth.LoginAction
 import ru.rt.video.app.networkdata.data.auth.LoginMode
@@ -34,7 +35,7 @@ import ru.rt.video.app.reminders.api.IRemindersInteractor
 import ru.rt.video.app.utils.RegExUtils
 
 class LoginInteractor(
-        private val api: IRemoteApi,
+        val api: IRemoteApi,
         private val preference: IProfilePrefs,
         private val sessionInteractor: ISessionInteractor,
         private val menuLoadInteractor: IMenuLoadInteractor,
@@ -60,14 +61,14 @@ class LoginInteractor(
 
                     // Prefs are cleared before isLoggedIn and accountName are set below, so the
                     // new values are not wiped.
-                    preference.clearProfilePrefs()
+                    preference.clearUserData()
 
                     val sessionState = sessionResponse.correctSessionState
                     // Only DEMO and NORMAL sessions mark the user logged in and load menu and
                     // profiles; any other state returns the response with prefs left cleared.
                     if (sessionState in setOf(SessionState.DEMO, SessionState.NORMAL)) {
-                        preference.isLoggedIn = true
-                        preference.accountName = loginName
+                        preference.setLoggedIn(true)
+                        preference.setAccountName(loginName)
                         remindersInteractor.setupReminders()
 
                         // The result waits for both the menu and the profiles; if either fails,
@@ -78,10 +79,10 @@ class LoginInteractor(
                                 profileInteractor.getProfiles(),
                                 BiFunction<Boolean, ProfileListResponse, SessionResponse> { _, _ ->
                                     actionType?.let {
-                                        appsFlyerAnalyticManager.send(appsFlyerAnalyticManager.eventHelper.createAuthSuccessEvent(actionType))
+                                        appsFlyerAnalyticManager.send(appsFlyerAnalyticManager.analyticEventHelper.createAuthSuccessEvent(actionType))
                                         analyticManager.sendGeoLocationEvent()
                                     }
-                                    analyticManager.send(analyticManager.eventHelper.createAuthorizationEvent(loginType, loginMode, accountSettings?.btbType, null))
+                                    analyticManager.send(analyticManager.analyticEventHelper.createAuthorizationEvent(loginType, loginMode, accountSettings?.btbType, null))
 
                                     sessionResponse
                                 }
@@ -90,6 +91,11 @@ class LoginInteractor(
 
                     Single.just(sessionResponse)
                 }
+    }
+
+    override fun registerAccount(loginName: String, password: String): Single<SessionResponse> {
+        return api.registerAccount(UserSessionRequest(normalizePhone(loginName), password, getLoginType(loginName)))
+                .flatMap(RegisterAccountMapper(this, loginName, password))
     }
 
     override fun sendSmsCode(phoneNumber: String, action: SendSmsAction) =
@@ -150,21 +156,21 @@ class LoginInteractor(
 
     override fun logoutAndCreateSession(): Single<Boolean> {
         // A new session is created only after logout succeeds.
-        return logout().flatMap { sessionInteractor.createSession() }
+        return logout().flatMap { sessionInteractor.restoreSession() }
     }
 
     override fun getLoginType(loginName: String): LoginType {
         // Order matters: email first, then phone, so a digit string in phone format becomes PHONE
         // and any other digit-only string becomes ACTIVATION_NUMBER.
         return when {
-            loginName.toLowerCase().matches(RegExUtils.email) -> LoginType.EMAIL
+            loginName.toLowerCase().matches(RegExUtils.getEmail()) -> LoginType.EMAIL
             isPhoneNumber(loginName) -> LoginType.PHONE
             loginName.isBlank() || !TextUtils.isDigitsOnly(loginName) -> LoginType.INVALID
             else -> LoginType.ACTIVATION_NUMBER
         }
     }
 
-    override fun isPasswordValid(password: String) = RegExUtils.password.matches(password)
+    override fun isPasswordValid(password: String) = RegExUtils.getPassword().matches(password)
 
     override fun isPasswordEmpty(password: String) = password.isEmpty()
 
@@ -190,5 +196,5 @@ class LoginInteractor(
         }
     }
 
-    fun isPhoneNumber(phone: String) = RegExUtils.phoneFormatted.matches(phone) || RegExUtils.phone.matches(phone)
+    fun isPhoneNumber(phone: String) = RegExUtils.getPhoneFormatted().matches(phone) || RegExUtils.getPhone().matches(phone)
 }

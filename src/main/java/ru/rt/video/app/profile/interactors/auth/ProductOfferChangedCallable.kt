@@ -10,10 +10,10 @@ class ProductOfferChangedCallable(private val interactor: SessionInteractor) : C
 
     @Throws(Exception::class)
     override fun call() {
-        // Requires serviceInteractor to be a ServiceInteractor, or the cast throws. Nulling both
-        // caches forces a reload.
+        // Requires serviceInteractor to be a ServiceInteractor, or the cast throws. Clearing both
+        // stores forces a reload.
         val service = interactor.serviceInteractor as ServiceInteractor
-        service.servicesCache.value = null
-        service.offersCache.value = null
+        service.allServicesDictionaryStoreHolder.clear()
+        service.serviceDictionaryStoreHolder.clear()
     }
 }

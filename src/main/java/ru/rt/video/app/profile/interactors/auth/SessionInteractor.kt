@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import com.crashlytics.android.Crashlytics
+import io.reactivex.Completable
 import io.fabric.sdk.android.Fabric
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
@@ -19,7 +20,11 @@ import ru.rt.video.app.networkdata.data.ItvDevicesRequest
 import ru.rt.video.app.networkdata.data.ItvSessionRequest
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.networkdata.data.SessionState
+import ru.rt.video.app.networkdata.data.SessionResponse
 import ru.rt.video.app.networkdata.data.StartupRequest
+import ru.rt.video.app.networkdata.data.UpdateTokenRequest
+import ru.rt.video.app.networkdata.data.UserSessionRequest
+import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.api.exception.UnauthorizedSessionException
 import ru.rt.video.app.profile.api.interactors.IBlockedAccountInteractor
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
@@ -56,8 +61,8 @@ class SessionInteractor(
      * UNAUTHORIZED state throws during this call, before any Single is returned.
      */
     override fun restoreSession(menuOnly: Boolean): Single<Boolean> =
-        (if (preference.sessionId.isNotEmpty()) {
-            when (preference.sessionState) {
+        (if (preference.getSessionId().isNotEmpty()) {
+            when (preference.getSessionState()) {
                 // A restricted session is discarded. Preferences and cache are cleared before a
                 // new session is made from the device uid.
                 SessionState.RESTRICTED.name -> {
@@ -69,7 +74,7 @@ class SessionInteractor(
                 else -> sendStartupRequest
                     .flatMap { updateAccountSettings }
                     .flatMap {
-                        preference.authMode = it.authMode
+                        preference.setAuthMode(it.authMode)
 
                         var userName: String? = null
                         // Sets the shown name and the logged-in flag per auth mode.
@@ -77,32 +82,32 @@ class SessionInteractor(
                         when (it.authMode) {
                             AuthMode.SMS -> {
                                 userName = it.phone ?: it.email
-                                preference.isLoggedIn = true
+                                preference.setLoggedIn(true)
                             }
                             AuthMode.PASSWORD -> {
                                 userName = it.email ?: it.phone
-                                preference.isLoggedIn = true
+                                preference.setLoggedIn(true)
                             }
                             AuthMode.ACTIVATION_CODE -> {
                                 userName = it.btbType
                                 if (it.btbInfo?.status == B2BAccountStatus.ACTIVE) {
-                                    preference.isLoggedIn = true
+                                    preference.setLoggedIn(true)
                                 } else {
-                                    preference.isLoggedIn = false
+                                    preference.setLoggedIn(false)
                                 }
                             }
                             AuthMode.ANONYMOUS -> {
-                                preference.isLoggedIn = false
+                                preference.setLoggedIn(false)
                                 // Anonymous accounts leave userName null, so the call below is
                                 // skipped.
-                                preference.accountName = ""
+                                preference.setAccountName("")
                             }
                             else -> {
                             }
                         }
                         // A null name, or a Fabric that is not initialized, never reaches the
                         // call.
-                        if (userName != null && Fabric.isInitialized()) Crashlytics.a(userName)
+                        if (userName != null && Fabric.isInitialized()) Crashlytics.setUserName(userName)
                         // This result is only waited for. The menu step ignores its value.
                         blockedAccountInteractor.checkAccountBlocked(it, it)
                     }
@@ -122,7 +127,7 @@ class SessionInteractor(
      * opens a session, and sends the startup request only for DEMO or NORMAL.
      */
     private fun createSessionFromDeviceUid(): Single<*> {
-        return (if (preference.deviceUid.isNullOrEmpty()) {
+        return (if (preference.getDeviceUid().isNullOrEmpty()) {
             val deviceModel = Build.MODEL
             val platform = AppParams.platform
             val deviceName = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -143,20 +148,20 @@ class SessionInteractor(
             val serialNumber = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
             remoteApi.generateUidDevice(ItvDevicesRequest(deviceModel, platform, deviceName, deviceType, manufacturer, model, serialNumber))
-                .doOnSuccess { (uid) -> preference.deviceUid = uid }
+                .doOnSuccess { (uid) -> preference.setDeviceUid(uid) }
                 .map { (uid) -> uid }
-        } else Single.just(preference.deviceUid!!))
+        } else Single.just(preference.getDeviceUid()))
             .doOnSubscribe {
                 // Cleared at subscription, before any request of this chain runs.
-                preference.sessionId = ""
+                preference.setSessionId("")
             }
             .flatMap { deviceId -> remoteApi.createItvSession(ItvSessionRequest(deviceId!!)) }
             .doOnSuccess { sessionResponse ->
                 Timber.d("Create session response: ${sessionResponse.correctSessionState}")
                 // Id and state are stored before the UNAUTHORIZED check, so a later restoreSession
                 // throws at once. The throw here fails this Single.
-                preference.sessionId = sessionResponse.sessionId
-                preference.sessionState = sessionResponse.correctSessionState.name
+                preference.setSessionId(sessionResponse.sessionId)
+                preference.setSessionState(sessionResponse.correctSessionState.name)
                 if (sessionResponse.correctSessionState == SessionState.UNAUTHORIZED)
                     throw UnauthorizedSessionException()
             }
@@ -192,7 +197,7 @@ class SessionInteractor(
     val updateAccountSettings: Single<AccountSettings>
         get() = remoteApi.getAccountSettings()
             .doOnSuccess { settings ->
-                preference.authMode = settings.authMode
+                preference.setAuthMode(settings.authMode)
                 // A null isPersonalAccount is sent as false.
                 preference.isPin4Available.onNext(settings.isPersonalAccount ?: false)
                 // The user counts as blocked only when the account is flagged blocked and a block
@@ -218,4 +223,23 @@ class SessionInteractor(
                     else Single.error<ServerResponse>(e)
                 }
         }
+
+    override fun createUserSession(login: String, password: String, loginType: LoginType): Single<Pair<SessionResponse, AccountSettings?>> =
+        remoteApi.createUserSession(UserSessionRequest(login, password, loginType))
+            .doOnSuccess(UserSessionConsumer(this))
+            .flatMap(UserSessionMapper(this))
+            .flatMap(UserSessionResultMapper(this))
+
+    override fun deleteSession(): Single<ServerResponse> =
+        remoteApi.deleteSessions()
+            .doOnSuccess(SessionDeleteConsumer(this))
+            .flatMap(SessionDeleteMapper(this))
+
+    override fun updateSessionToken(): Single<Boolean> =
+        remoteApi.updateToken(UpdateTokenRequest(preference.getSessionId()))
+            .doOnSuccess(SessionTokenUpdateConsumer(this))
+            .flatMap(SessionTokenUpdateMapper(this))
+            .map(SessionTokenUpdateCheck)
+
+    override fun onProductOfferChanged(): Completable = Completable.fromCallable(ProductOfferChangedCallable(this))
 }

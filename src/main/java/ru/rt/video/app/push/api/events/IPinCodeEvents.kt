@@ -1,6 +1,8 @@
 package ru.rt.video.app.push.api.events
 
 /**
- * Declares no members; implementing it requires no methods.
+ * Pin code events coming from pushes.
  */
-interface IPinCodeEvents
+interface IPinCodeEvents {
+    fun removePinCode()
+}

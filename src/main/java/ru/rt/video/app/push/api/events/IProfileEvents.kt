@@ -1,6 +1,11 @@
 package ru.rt.video.app.push.api.events
 
+import io.reactivex.Completable
+import ru.rt.video.app.networkdata.data.Profile
+
 /**
- * Declares no members; implementing it requires no methods.
+ * Profile events coming from pushes.
  */
-interface IProfileEvents
+interface IProfileEvents {
+    fun onProfileDeletedPushEvent(deletedProfile: Profile? = null): Completable
+}

@@ -1,6 +1,12 @@
 package ru.rt.video.app.push.api.events
 
 /**
- * Declares no members; implementing it requires no methods.
+ * Changes of the account's contacts.
  */
-interface IProfileSettingsEvents
+interface IProfileSettingsEvents {
+    fun notifyEmailChanged(email: String)
+
+    fun notifyPhoneChanged(phone: String)
+
+    fun notifyContactLinked()
+}

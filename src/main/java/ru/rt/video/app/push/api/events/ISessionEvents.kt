@@ -1,6 +1,14 @@
 package ru.rt.video.app.push.api.events
 
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
+import ru.rt.video.app.networkdata.data.ErrorResponse
+
 /**
- * Declares no members; implementing it requires no methods.
+ * Session events: server errors of the session and changed product offers.
  */
-interface ISessionEvents
+interface ISessionEvents {
+    val errorResponsePublishSubject: PublishSubject<ErrorResponse>
+
+    fun onProductOfferChanged(): Completable
+}

@@ -1,0 +1,6 @@
+package ru.rt.video.app.domain.api.preference
+
+/**
+ * Настройки модуля домена.
+ */
+interface IDomainPrefs
