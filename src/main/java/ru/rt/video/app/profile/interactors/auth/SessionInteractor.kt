@@ -129,9 +129,9 @@ class SessionInteractor(
     private fun createSessionFromDeviceUid(): Single<*> {
         return (if (preference.getDeviceUid().isNullOrEmpty()) {
             val deviceModel = Build.MODEL
-            val platform = AppParams.platform
+            val platform = AppParams.platform!!
             val deviceName = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-            val deviceType = AppParams.deviceType
+            val deviceType = AppParams.deviceType!!
             val manufacturer = Build.BRAND
 
             var model = Settings.Global.getString(context.contentResolver, Settings.Global.DEVICE_NAME) ?: ""
@@ -207,10 +207,10 @@ class SessionInteractor(
 
     val sendStartupRequest: Single<ServerResponse>
         get() {
-            val version = AppParams.buildVersion
+            val version = AppParams.buildVersion!!
             val model = Build.MODEL
             val os = Build.VERSION.RELEASE
-            val platform = AppParams.platform
+            val platform = AppParams.platform!!
             return remoteApi.sendStartupRequest(StartupRequest(version, model, os, platform))
                 .doOnError { e ->
                     if (e is ApiException && isSessionExpired(e)) {
