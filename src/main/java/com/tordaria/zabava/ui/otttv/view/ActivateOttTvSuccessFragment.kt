@@ -1,10 +1,10 @@
 package com.tordaria.zabava.ui.otttv.view
 
+import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.otttv.ActivateOttTvModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
@@ -26,7 +26,7 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so router is set before base-class setup.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
             .createActivateOttTvComponent(ActivateOttTvModule())
             .inject(this)
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         return GuidedMessageGuidanceStylist()
     }
 
-    override fun T0(): Int = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         return GuidanceStylist.Guidance(
@@ -47,16 +47,16 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         )
     }
 
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         GuidedAction.Builder(requireContext()).apply {
             id(1L)
-            d(R.string.activate_ott_tv_success_ok)
-            // The single OK action is built with b(false).
-            b(false)
+            title(R.string.activate_ott_tv_success_ok)
+            // The single OK action is built with editable(false).
+            editable(false)
         }.build().run(actions::add)
     }
 
-    override fun d(action: GuidedAction?) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // A null action matches no branch and does nothing.
         when (action?.id) {
             1L -> {
