@@ -19,7 +19,7 @@ class CoreApplicationBuildDagger9 : IHasComponent {
         // module.
         val billingFeatureModule = BillingFeatureModule()
         Preconditions.checkBuilderRequirement(iBillingFeatureDependencies, IBillingFeatureDependencies::class.java)
-        return DaggerBillingFeatureComponent(billingFeatureModule, iBillingFeatureDependencies, null)
+        return DaggerBillingFeatureComponent(billingFeatureModule, iBillingFeatureDependencies)
     }
 
     /**

@@ -4,7 +4,6 @@ import com.android.billingclient.api.Purchase
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.billing.api.IBillingEventsManager
@@ -41,7 +40,7 @@ class BillingInteractor(
      */
     override fun confirmUnconfirmedTickets() = Observable.fromIterable(getNotConfirmedPurchases())
             .flatMapSingle { data ->
-                confirmTicket(data.ticketId, SingleInternalHelper.a(Purchase(data.purchaseJson, null)), false)
+                confirmTicket(data.ticketId, Purchase(data.purchaseJson, null).toBillingPurchase(), false)
                         .onErrorReturn {
                             // map known purchase error codes to a ticket status
                             if (it is ApiException) {
@@ -62,7 +61,7 @@ class BillingInteractor(
     override fun confirmTicket(ticketId: String, purchase: BillingPurchase, scheduleSync: Boolean): Single<TicketResponse> {
         // A token of 30 characters or fewer, or no purchase feature support, fails at once with
         // FEATURE_NOT_SUPPORTED. In that case nothing is sent and nothing is stored.
-        return if (purchase.purchaseToken.length > 30 && appInfoHelper.isPurchaseFeatureSupported()) {
+        return if (purchase.purchaseToken.length > 30 && appInfoHelper.isPurchaseFeatureSupported) {
             remoteApi.confirmTicket(ticketId, ConfirmTicketByIdRequest(GooglePlayIntent("", purchase.orderId, purchase.packageName, purchase.sku,
                     0, purchase.purchaseTime,
                     purchase.purchaseToken)))
@@ -83,7 +82,7 @@ class BillingInteractor(
                         // Only callers passing true get a background sync on failure. The stored
                         // entry remains either way.
                         if (scheduleSync) {
-                            purchaseDispatcher.schedulePurchasesSync()
+                            purchaseDispatcher.schedulePurchaseSync()
                         }
                     }
         } else {
@@ -107,7 +106,7 @@ class BillingInteractor(
     }
 
     private fun saveNotConfirmedPurchases(purchases: ArrayList<PurchaseData>) {
-        (prefs as MainPreferences).notConfirmedPurchases.set(ArrayList(purchases))
+        (prefs as MainPreferences).notConfirmedPurchasesInfo.set(ArrayList(purchases))
     }
 
     private fun removeConfirmedPurchase(ticketResponse: TicketResponse) {
@@ -126,8 +125,8 @@ class BillingInteractor(
      * This returns a fresh mutable copy, empty by default. Edits take effect only after the list
      * is passed to saveNotConfirmedPurchases.
      */
-    private fun getNotConfirmedPurchases(): ArrayList<PurchaseData> {
-        return ArrayList((prefs as MainPreferences).notConfirmedPurchases.getOrDefault(arrayListOf()))
+    override fun getNotConfirmedPurchases(): ArrayList<PurchaseData> {
+        return ArrayList((prefs as MainPreferences).notConfirmedPurchasesInfo.getOrDefault(arrayListOf()))
     }
 
     class BillingInterruptException : Throwable()

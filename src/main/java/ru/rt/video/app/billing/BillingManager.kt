@@ -11,7 +11,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.tordaria.zabava.utils.TvObfuscatedKey
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -276,7 +275,7 @@ class BillingManager :
                         val responseCode = billingResult.responseCode.toBillingResponse()
 
                         if (responseCode == BillingResponse.OK) {
-                            val skuDetails = skuDetailsList.find { it.sku == skuId }
+                            val skuDetails = skuDetailsList.orEmpty().find { it.sku == skuId }
                             Timber.d("calling billingClient.launchBillingFlow()")
                             // A successful launch emits nothing here; the purchase result arrives
                             // later through onPurchasesUpdated, which uses purchaseEmitter and
@@ -284,7 +283,7 @@ class BillingManager :
                             val launchFlowBillingResult =
                                     billingClient.launchBillingFlow(
                                             activity,
-                                            BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                                            BillingFlowParams.newBuilder().setSkuDetails(skuDetails!!).build()
                                     )
 
                             val launchFlowResponseCode = launchFlowBillingResult.responseCode.toBillingResponse()
@@ -347,12 +346,12 @@ class BillingManager :
                     ) { billingResult, skuDetailsList ->
                         val purchaseResponseCode = billingResult.responseCode
                         if (purchaseResponseCode == BillingClient.BillingResponseCode.OK) {
-                            val skuDetails = skuDetailsList.find { x -> x.sku == skuId }
+                            val skuDetails = skuDetailsList.orEmpty().find { x -> x.sku == skuId }
                             Timber.d("calling billingClient.launchBillingFlow()")
                             val launchFlowBillingResult =
                                     billingClient.launchBillingFlow(
                                             activity,
-                                            BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                                            BillingFlowParams.newBuilder().setSkuDetails(skuDetails!!).build()
                                     )
 
                             val launchFlowResponseCode = launchFlowBillingResult.responseCode
@@ -429,7 +428,7 @@ class BillingManager :
                     // An OK response with an empty list is emitted as OK with no details and is
                     // not logged. Errors are also emitted through onSuccess, so this Single does
                     // not fail on a billing code.
-                    if (billingResponse == BillingResponse.OK && skuDetailsList.isNotEmpty()) {
+                    if (billingResponse == BillingResponse.OK && !skuDetailsList.isNullOrEmpty()) {
                         // onSuccess is skipped after disposal, because the callback may arrive
                         // after the subscriber has left.
                         if (!emitter.isDisposed) {
@@ -450,9 +449,9 @@ class BillingManager :
                                         it.introductoryPrice,
                                         it.introductoryPriceAmountMicros,
                                         it.introductoryPricePeriod,
-                                        it.introductoryPriceCycles,
+                                        it.introductoryPriceCycles.toString(),
                                         it.iconUrl,
-                                        it.isRewarded
+                                        false
                                 )
                             }))
                         }
@@ -518,8 +517,6 @@ class BillingManager :
     }
 
     private fun buildPublicKey(): String {
-        // the key parts are stored in the TV key's obfuscated form
-        obfuscatedKey as TvObfuscatedKey
         return trim("Idx2QvhLH57KF1HLNB4zHc/nhTCQeK5xxZT6bOq6X21fvnvf/NuKyqAEQACKgCBIIMA8QACOAAFEQAB0w9GikhqkgBNAjIBIIM") +
             unshuffle("ytaIR7KBGQbDyZDRwEwLoU13QuUEN/mH0YULa6BKjSyzOwzXBLva918uSsY0EUAg7e4evmi59kdwuHFyUc6YVHzhoNecjsg5DH") +
             trim("1PGx4btDfKfDDGKwnCPdGsxFQNO8kbTfx5F0PmKFxGpy8mly6pNkeKhlcGhNQM5vZiLQXXxl+y7WVbr5Wwzf3DdKmMhuC+2PrH") +
@@ -620,6 +617,12 @@ class BillingManager :
             }
         })
     }
+
+    /**
+     * Play's billing is missing on devices without Google Play, where BILLING_UNAVAILABLE is no fault.
+     */
+    private fun isBillingUnavailableExpected(): Boolean =
+        activity.packageManager.getLaunchIntentForPackage("com.android.vending") == null
 
     companion object {
 

@@ -1,8 +1,17 @@
 package ru.rt.video.app.billing.api
 
+import io.reactivex.Observable
+import io.reactivex.Single
+import ru.rt.video.app.billing.api.data.BillingPurchase
+import ru.rt.video.app.billing.api.data.PurchaseData
+import ru.rt.video.app.networkdata.data.TicketResponse
 import ru.rt.video.app.push.api.events.IBillingEvents
 
 /**
- * Adds nothing of its own; implementers need only satisfy IBillingEvents.
+ * Confirms Google Play purchases with the server; unconfirmed ones are kept and confirmed later.
  */
-interface IBillingInteractor : IBillingEvents
+interface IBillingInteractor : IBillingEvents {
+    fun confirmUnconfirmedTickets(): Observable<TicketResponse>
+    fun getNotConfirmedPurchases(): ArrayList<PurchaseData>
+    fun confirmTicket(ticketId: String, purchase: BillingPurchase, scheduleSync: Boolean): Single<TicketResponse>
+}

@@ -3,6 +3,7 @@ package ru.rt.video.app.billing.di
 import dagger.Component
 import ru.rt.video.app.billing.api.di.IBillingFeatureDependencies
 import ru.rt.video.app.billing.api.di.IBillingFeatureProvider
+import ru.rt.video.app.billing.service.PurchaseSyncService
 
 /**
  * Scope annotation: each scoped provider in BillingFeatureModule yields one instance per
@@ -17,4 +18,6 @@ import ru.rt.video.app.billing.api.di.IBillingFeatureProvider
         IBillingFeatureDependencies::class
     ]
 )
-interface BillingFeatureComponent : IBillingFeatureProvider
+interface BillingFeatureComponent : IBillingFeatureProvider {
+    fun inject(service: PurchaseSyncService)
+}

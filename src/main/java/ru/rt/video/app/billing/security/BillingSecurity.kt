@@ -3,8 +3,6 @@ package ru.rt.video.app.billing.security
 import android.text.TextUtils
 import android.util.Base64
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import java.io.IOException
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -59,7 +57,7 @@ object BillingSecurity {
         }
 
         try {
-            val st = Signature.getInstance(SingleInternalHelper.b("ASRhtiw1AHS").toString())
+            val st = Signature.getInstance("ASRhtiw1AHS")
             st.initVerify(key)
             // Kotlin's toByteArray() encodes as UTF-8, so these bytes must match the bytes that
             // were signed.

@@ -2,6 +2,7 @@ package ru.rt.video.app.billing.service
 
 import android.content.Context
 
+import com.firebase.jobdispatcher.Constraint
 import com.firebase.jobdispatcher.FirebaseJobDispatcher
 import com.firebase.jobdispatcher.GooglePlayDriver
 import com.firebase.jobdispatcher.Lifetime
@@ -26,9 +27,9 @@ class PurchaseServiceDispatcher(private val context: Context) {
                 .setLifetime(Lifetime.FOREVER)
                 .setReplaceCurrent(false)
                 .setTrigger(Trigger.executionWindow(0, 0))
-                .setRetryStrategy(RetryStrategy.d)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
                 .setTag(PurchaseSyncService::class.java.name)
-                .setConstraints(2)
+                .setConstraints(Constraint.ON_ANY_NETWORK)
                 .build()
         )
     }

@@ -2,20 +2,17 @@ package ru.rt.video.app.billing.service
 
 import com.firebase.jobdispatcher.JobParameters
 import com.firebase.jobdispatcher.JobService
-import com.tordaria.zabava.utils.CorePreferences
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import me.dalvilia.injectionmanager.exeptions.ComponentNotFoundException
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 
-import ru.rt.video.app.billing.BillingInteractor
 import ru.rt.video.app.billing.api.IBillingInteractor
 import ru.rt.video.app.billing.di.BillingFeatureComponent
-import ru.rt.video.app.billing.di.DaggerBillingFeatureComponent
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 import timber.log.Timber
 
@@ -40,10 +37,10 @@ class PurchaseSyncService : JobService() {
         if (!ready) {
             // Ready only when the component was found and a server address is known
             ready = try {
-                (CompatInjectionManager.injectionManager.findComponent<BillingFeatureComponent>() as DaggerBillingFeatureComponent)
+                (CompatInjectionManager.injectionManager.findComponent { it is BillingFeatureComponent } as BillingFeatureComponent)
                     .inject(this)
 
-                (preferences as CorePreferences).getServerConfig().apiServerUrl.isNotEmpty()
+                preferences.apiUrls.get()?.apiServerUrl.orEmpty().isNotEmpty()
             } catch (ignored: ComponentNotFoundException) {
                 false
             }
@@ -60,7 +57,7 @@ class PurchaseSyncService : JobService() {
         // Returning true keeps the job running until jobFinished is called from the error or
         // completion callback.
         disposables.addAll(
-            SingleInternalHelper.a((interactor as BillingInteractor).confirmUnconfirmedTickets(), rxSchedulers)
+            interactor.confirmUnconfirmedTickets().ioToMain(rxSchedulers)
                 .subscribe({
                 }, {
                     // Any failure asks for a reschedule.
@@ -68,7 +65,7 @@ class PurchaseSyncService : JobService() {
                     jobFinished(job, true)
                 }, {
                     // Reschedule while unconfirmed purchases remain
-                    jobFinished(job, (interactor as BillingInteractor).getNotConfirmedPurchases().isNotEmpty())
+                    jobFinished(job, interactor.getNotConfirmedPurchases().isNotEmpty())
                 })
         )
         return true
@@ -79,7 +76,7 @@ class PurchaseSyncService : JobService() {
      * later.
      */
     override fun onStopJob(job: JobParameters): Boolean {
-        disposables.b()
+        disposables.dispose()
         return true
     }
 }

@@ -1,6 +1,11 @@
 package ru.rt.video.app.push.api.events
 
+import ru.rt.video.app.networkdata.data.PurchaseOption
+
 /**
- * Declares no members; implementing it requires no methods.
+ * Purchase events: a purchase succeeded, content was purchased.
  */
-interface IBillingEvents
+interface IBillingEvents {
+    fun notifyPurchaseSuccess(purchaseOption: PurchaseOption)
+    fun notifyContentPurchased(purchaseOption: PurchaseOption)
+}
