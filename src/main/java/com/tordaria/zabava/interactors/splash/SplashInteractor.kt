@@ -87,6 +87,9 @@ class SplashInteractor(
                             // This runs for a live or stored discovery response, and always before
                             // session creation.
                             appLifecycleObserver.get().setSkipNextResume(true)
+                            // Observing starts here, so the resume it is told of at once is the
+                            // one skipped above.
+                            appLifecycleObserver.get().startObserving()
                         }
                         .flatMap {
                             sessionInteractor.get().createSession()

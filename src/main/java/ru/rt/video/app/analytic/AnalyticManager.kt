@@ -34,7 +34,7 @@ class AnalyticManager(
      * also applies to the lifecycle events that AppLifecycleObserver sends.
      */
     override fun send(event: Single<AnalyticEvent>) {
-        if (corePreferences.sessionId.isNotEmpty()) {
+        if (corePreferences.getSessionId().isNotEmpty()) {
             super.send(event)
         } else {
             Timber.w("Analytic event dropped due to missing session_id")

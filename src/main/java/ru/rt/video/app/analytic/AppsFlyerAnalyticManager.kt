@@ -10,7 +10,7 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
  * Sends through the base send(), with no session id check, unlike AnalyticManager.
  */
 class AppsFlyerAnalyticManager(
-    private val analyticEventHelper: AnalyticEventHelper,
+    val analyticEventHelper: AnalyticEventHelper,
     eventsSender: AnalyticEventsSender,
     rxSchedulersAbs: RxSchedulersAbs
 ) : BaseAnalyticManager(eventsSender, rxSchedulersAbs) {

@@ -1,10 +1,8 @@
 package ru.rt.video.app.analytic.di
 
 import com.google.gson.Gson
-import com.tordaria.zabava.tv.BuildConfig
-import com.tordaria.zabava.utils.CorePreferences
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -13,12 +11,14 @@ import ru.rt.video.app.analytic.log.LogSpyManager
 import ru.rt.video.app.analytic.log.SpyLoggerInterceptor
 import ru.rt.video.app.analytic.prefs.IAnalyticPrefs
 import ru.rt.video.app.api.interceptor.ApiUrlInterceptor
+import ru.rt.video.app.api.interceptor.HostOverrideInterceptor
 import ru.rt.video.app.api.interceptor.RequestTimeoutInterceptor
 import ru.rt.video.app.api.store.ApiResponseConverterFactory
 import ru.rt.video.app.log.LoggerInterceptor
 import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.utils.IConfigProvider
+import ru.rt.video.app.utils.createHttpLoggingInterceptor
 
 class AnalyticsApiModule {
 
@@ -40,19 +40,17 @@ class AnalyticsApiModule {
         // OkHttp runs interceptors in the order added, so this one sees each request before the
         // ones added below.
         builder.addInterceptor(apiUrlInterceptor)
-        // The first argument is the logging-enabled flag from CorePreferences.
+        // The first argument is the logging-enabled flag from the preferences.
         builder.addInterceptor(
-            SingleInternalHelper.a(
-                (corePreferences as CorePreferences).isLoggingEnabled(),
-                null,
-                configProvider,
-                2
+            createHttpLoggingInterceptor(
+                (corePreferences as MainPreferences).logHttpRequestBody.read(),
+                configProvider = configProvider
             )
         )
         builder.addInterceptor(requestTimeoutInterceptor)
         // Because of the short-circuit, debug builds never reach the MainPreferences cast. Release
         // builds add the spy logger only for test users.
-        if (BuildConfig.DEBUG || (corePreferences as MainPreferences).isTestUser()) {
+        if (configProvider.isDebug() || (corePreferences as MainPreferences).isTestUser()) {
             // Added last, so it sees each request after the URL, the interceptor above and the
             // timeout interceptor have acted on it.
             builder.addInterceptor(spyLoggerInterceptor)
@@ -64,9 +62,10 @@ class AnalyticsApiModule {
      * Retrofit requires a base URL that ends in "/". Endpoints resolve against it before the
      * client's interceptors run.
      */
-    fun createSpyApi(gson: Gson, okHttpClient: OkHttpClient): ISpyApi =
+    fun createSpyApi(gson: Gson, okHttpClient: OkHttpClient, networkPrefs: INetworkPrefs): ISpyApi =
         Retrofit.Builder()
-            .baseUrl("http://127.0.0.1/")
+            // The host overrides setting may point this host at another server.
+            .baseUrl(HostOverrideInterceptor.overrideHost("http://127.0.0.1/".toHttpUrl(), networkPrefs.hostOverridesOrEmpty()))
             .addConverterFactory(ApiResponseConverterFactory(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)

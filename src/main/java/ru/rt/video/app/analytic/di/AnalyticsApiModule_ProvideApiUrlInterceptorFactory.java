@@ -20,7 +20,7 @@ public final class AnalyticsApiModule_ProvideApiUrlInterceptorFactory implements
 
     @Override
     public ApiUrlInterceptor get() {
-        ApiUrlInterceptor iterceptor = this.module.provideApiUrlInterceptor(this.networkPrefsProvider.get());
+        ApiUrlInterceptor iterceptor = this.module.createApiUrlInterceptor(this.networkPrefsProvider.get());
         Preconditions.checkNotNull(iterceptor, "Cannot return null from a non-@Nullable @Provides method");
         return iterceptor;
     }

@@ -23,7 +23,7 @@ public final class AnalyticsApiModule_ProvideLoggerInterceptorFactory implements
 
     @Override
     public LoggerInterceptor get() {
-        LoggerInterceptor interceptor = this.module.provideLoggerInterceptor(this.analyticPrefsProvider.get(), this.logSpyManagerProvider.get());
+        LoggerInterceptor interceptor = this.module.createLoggerInterceptor(this.analyticPrefsProvider.get(), this.logSpyManagerProvider.get());
         Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
         return interceptor;
     }

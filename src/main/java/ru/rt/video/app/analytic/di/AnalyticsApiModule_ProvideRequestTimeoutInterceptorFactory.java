@@ -20,7 +20,7 @@ public final class AnalyticsApiModule_ProvideRequestTimeoutInterceptorFactory im
 
     @Override
     public RequestTimeoutInterceptor get() {
-        RequestTimeoutInterceptor interceptor = this.module.provideRequestTimeoutInterceptor(this.networkPrefsProvider.get());
+        RequestTimeoutInterceptor interceptor = this.module.createRequestTimeoutInterceptor(this.networkPrefsProvider.get());
         Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
         return interceptor;
     }

@@ -24,7 +24,7 @@ public final class AnalyticsModule_ProvideAnalyticEventsSender$analytic_userRele
 
     @Override
     public AnalyticEventsSender get() {
-        AnalyticEventsSender eventsSender = this.module.provideAnalyticEventsSender$analytic_userRelease(this.spyAnalyticsInteractorProvider.get(), this.configProviderProvider.get());
+        AnalyticEventsSender eventsSender = this.module.createSpyCompositeSender(this.spyAnalyticsInteractorProvider.get(), this.configProviderProvider.get());
         Preconditions.checkNotNull(eventsSender, "Cannot return null from a non-@Nullable @Provides method");
         return eventsSender;
     }

@@ -30,7 +30,7 @@ public final class AnalyticsModule_ProvideAnalyticManager$analytic_userReleaseFa
 
     @Override
     public AnalyticManager get() {
-        AnalyticManager analyticManager = this.module.provideAnalyticManager$analytic_userRelease(this.eventsSenderProvider.get(), this.eventHelperProvider.get(), this.analyticPrefsProvider.get(), this.schedulersProvider.get());
+        AnalyticManager analyticManager = this.module.createAnalyticManager(this.eventsSenderProvider.get(), this.eventHelperProvider.get(), this.analyticPrefsProvider.get(), this.schedulersProvider.get());
         Preconditions.checkNotNull(analyticManager, "Cannot return null from a non-@Nullable @Provides method");
         return analyticManager;
     }

@@ -22,7 +22,7 @@ public final class AnalyticsModule_ProvideAnalyticRepository$analytic_userReleas
 
     @Override
     public IAnalyticsRepository get() {
-        IAnalyticsRepository analyticsRepository = this.module.provideAnalyticRepository$analytic_userRelease(this.contextProvider.get());
+        IAnalyticsRepository analyticsRepository = this.module.createAnalyticsRepository(this.contextProvider.get());
         Preconditions.checkNotNull(analyticsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return analyticsRepository;
     }

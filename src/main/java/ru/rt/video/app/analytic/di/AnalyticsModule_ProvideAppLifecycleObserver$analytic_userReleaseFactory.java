@@ -24,7 +24,7 @@ public final class AnalyticsModule_ProvideAppLifecycleObserver$analytic_userRele
 
     @Override
     public AppLifecycleObserver get() {
-        AppLifecycleObserver appLifecycleObserver = this.module.provideAppLifecycleObserver$analytic_userRelease(this.analyticManagerProvider.get(), this.analyticPrefsProvider.get());
+        AppLifecycleObserver appLifecycleObserver = this.module.createAppLifecycleObserver(this.analyticManagerProvider.get(), this.analyticPrefsProvider.get());
         Preconditions.checkNotNull(appLifecycleObserver, "Cannot return null from a non-@Nullable @Provides method");
         return appLifecycleObserver;
     }

@@ -27,7 +27,7 @@ public final class AnalyticsModule_ProvideAppsFlyerAnalyticManager$analytic_user
 
     @Override
     public AppsFlyerAnalyticManager get() {
-        AppsFlyerAnalyticManager analyticManager = this.module.provideAppsFlyerAnalyticManager$analytic_userRelease(this.eventHelperProvider.get(), this.schedulersProvider.get(), this.eventsSenderProvider.get());
+        AppsFlyerAnalyticManager analyticManager = this.module.createAppsFlyerAnalyticManager(this.eventHelperProvider.get(), this.schedulersProvider.get(), this.eventsSenderProvider.get());
         Preconditions.checkNotNull(analyticManager, "Cannot return null from a non-@Nullable @Provides method");
         return analyticManager;
     }

@@ -25,7 +25,7 @@ public final class AnalyticsModule_ProvideAppsyFlyerEventsSenderFactory implemen
 
     @Override
     public AnalyticEventsSender get() {
-        AnalyticEventsSender eventsSender = this.module.provideAppsyFlyerEventsSender(this.contextProvider.get(), this.configProvider.get());
+        AnalyticEventsSender eventsSender = this.module.createLoggingCompositeSender(this.contextProvider.get(), this.configProvider.get());
         Preconditions.checkNotNull(eventsSender, "Cannot return null from a non-@Nullable @Provides method");
         return eventsSender;
     }

@@ -22,7 +22,7 @@ public final class AnalyticsModule_ProvideSpyAnalyticsDispatcher$analytic_userRe
 
     @Override
     public ISpyAnalyticsDispatcher get() {
-        ISpyAnalyticsDispatcher spyAnalyticsDispatcher = this.module.provideSpyAnalyticsDispatcher$analytic_userRelease(this.contextProvider.get());
+        ISpyAnalyticsDispatcher spyAnalyticsDispatcher = this.module.createSpyAnalyticsDispatcher(this.contextProvider.get());
         Preconditions.checkNotNull(spyAnalyticsDispatcher, "Cannot return null from a non-@Nullable @Provides method");
         return spyAnalyticsDispatcher;
     }

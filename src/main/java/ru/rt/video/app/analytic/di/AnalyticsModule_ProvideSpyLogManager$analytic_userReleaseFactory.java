@@ -21,7 +21,7 @@ public final class AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFact
 
     @Override
     public LogSpyManager get() {
-        LogSpyManager logSpyManager = this.module.provideSpyLogManager$analytic_userRelease(this.memoryManagerProvider.get());
+        LogSpyManager logSpyManager = this.module.createLogSpyManager(this.memoryManagerProvider.get());
         Preconditions.checkNotNull(logSpyManager, "Cannot return null from a non-@Nullable @Provides method");
         return logSpyManager;
     }

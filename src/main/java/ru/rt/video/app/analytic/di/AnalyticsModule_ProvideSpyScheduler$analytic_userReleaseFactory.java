@@ -16,7 +16,7 @@ public final class AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFacto
 
     @Override
     public Scheduler get() {
-        Scheduler provideScheduler = this.module.provideSpyScheduler$analytic_userRelease();
+        Scheduler provideScheduler = this.module.provideScheduler();
         Preconditions.checkNotNull(provideScheduler, "Cannot return null from a non-@Nullable @Provides method");
         return provideScheduler;
     }

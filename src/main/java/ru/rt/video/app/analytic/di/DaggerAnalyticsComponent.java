@@ -5,10 +5,6 @@ import android.net.ConnectivityManager;
 
 import dagger.internal.Preconditions;
 import com.google.gson.Gson;
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
-import com.tordaria.zabava.dagger.v2.aggregators.DaggerAnalyticDependenciesAggregator;
-import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 
 import dagger.internal.DoubleCheck;
 
@@ -35,14 +31,12 @@ import ru.rt.video.app.analytic.repository.IAnalyticsRepository;
 import ru.rt.video.app.analytic.senders.AnalyticEventsSender;
 import ru.rt.video.app.api.interceptor.ApiUrlInterceptor;
 import ru.rt.video.app.api.interceptor.RequestTimeoutInterceptor;
-import ru.rt.video.app.di.DaggerNetworkComponent;
 import ru.rt.video.app.log.LoggerInterceptor;
 import ru.rt.video.app.prefs.INetworkPrefs;
 import ru.rt.video.app.utils.IAppSignatureInspector;
 import ru.rt.video.app.utils.IConfigProvider;
 import ru.rt.video.app.utils.IResourceResolver;
 import ru.rt.video.app.utils.MemoryManager;
-import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 import ru.rt.video.app.utils.rx.RxSchedulersAbs;
 
 /**
@@ -83,11 +77,6 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
     public final AnalyticsModule analyticsModule;
     public final IAnalyticsDependencies dependencies;
 
-    /**
-     * The dependencies object must be a DaggerAnalyticDependenciesAggregator. The adapter classes
-     * below cast it on each get(), so any other implementation passes construction and fails with
-     * ClassCastException only when a dependency is first resolved.
-     */
     public DaggerAnalyticsComponent(AnalyticsModule analyticsModule, AnalyticsApiModule analyticsApiModule, IAnalyticsDependencies iAnalyticsDependencies) {
         this.dependencies = iAnalyticsDependencies;
         this.analyticsModule = analyticsModule;
@@ -111,9 +100,9 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         // A new helper object is built on every call, while the AnalyticManager it receives is the
         // shared instance.
         AnalyticManager manager = analyticManager.get();
-        // The schedulers come straight from the aggregator here rather than through
+        // The schedulers come straight from the dependencies here rather than through
         // this.rxSchedulersAbs. Both paths end at the same getRxSchedulersAbs() call.
-        RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) dependencies).getRxSchedulersAbs();
+        RxSchedulersAbs rxSchedulers = dependencies.getRxSchedulersAbs();
         Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method");
         TvPlayerAnalyticsHelper helper = analyticsModule.createTvPlayerAnalyticsHelper(manager, (RxSchedulersAbs) rxSchedulers);
         Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
@@ -123,7 +112,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
     @Override
     public MediaPlayerAnalyticsHelper getMediaPlayerAnalyticsHelper() {
         AnalyticManager manager = analyticManager.get();
-        RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) dependencies).getRxSchedulersAbs();
+        RxSchedulersAbs rxSchedulers = dependencies.getRxSchedulersAbs();
         Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method");
         MediaPlayerAnalyticsHelper helper = analyticsModule.createMediaPlayerAnalyticsHelper(manager, (RxSchedulersAbs) rxSchedulers);
         Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
@@ -160,7 +149,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
         this.okHttpClient = DoubleCheck.provider(new AnalyticsApiModule_ProvideSpyOkHttpClientFactory(analyticsApiModule, this.analyticPrefs, this.loggerInterceptor, this.configProvider, this.apiUrlInterceptor, this.requestTimeoutInterceptor));
         // The spy API is built on this component's own OkHttpClient and on the Gson from the
         // network component.
-        this.spyApi = DoubleCheck.provider(new AnalyticsApiModule_ProvideSpyApiFactory(analyticsApiModule, this.gson, this.okHttpClient));
+        this.spyApi = DoubleCheck.provider(new AnalyticsApiModule_ProvideSpyApiFactory(analyticsApiModule, this.gson, this.okHttpClient, this.networkPrefs));
         this.ipApiInteractor = new ru_rt_video_app_analytic_di_IAnalyticsDependencies_getIpApiInteractor(iAnalyticsDependencies);
         // The class named getHelpInteractor supplies the SystemInfoLoader, through the network
         // component's getSystemInfoLoader().
@@ -206,7 +195,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public RxSchedulersAbs get() {
-            RxSchedulersAbs rxSchedulers = ((DaggerAnalyticDependenciesAggregator) this.dependencies).getRxSchedulersAbs();
+            RxSchedulersAbs rxSchedulers = this.dependencies.getRxSchedulersAbs();
             Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method");
             return rxSchedulers;
         }
@@ -221,9 +210,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public Context get() {
-            // Two casts must hold here, one on the dependencies object and one on its
-            // androidComponent field, which has to be a DaggerAndroidComponent.
-            Context context = ((DaggerAndroidComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).androidComponent).getContext();
+            Context context = this.dependencies.getContext();
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
@@ -239,9 +226,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public IResourceResolver get() {
-            // The utilitiesComponent field must be a DaggerUtilitiesComponent. Network prefs and
-            // analytic prefs go through the same cast.
-            IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).getResourceResolver();
+            IResourceResolver resolver = this.dependencies.getResourceResolver();
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
@@ -257,9 +242,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public IAppSignatureInspector get() {
-            // The utilsComponent field must be a DaggerUtilsComponent. MemoryManager is read
-            // through it as well.
-            IAppSignatureInspector inspector = ((DaggerUtilsComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilsComponent).getAppSignatureInspector();
+            IAppSignatureInspector inspector = this.dependencies.getAppSignatureInspector();
             Preconditions.checkNotNull(inspector, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(inspector, "Cannot return null from a non-@Nullable component method");
             return inspector;
@@ -275,7 +258,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public ConnectivityManager get() {
-            ConnectivityManager manager = ((DaggerAndroidComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).androidComponent).getConnectivityManager();
+            ConnectivityManager manager = this.dependencies.getConnectivityManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -291,7 +274,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public SystemInfoLoader get() {
-            SystemInfoLoader loader = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).getSystemInfoLoader();
+            SystemInfoLoader loader = this.dependencies.getSystemInfoLoader();
             Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
             return loader;
@@ -307,10 +290,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public IpApiInteractor get() {
-            // This reads the network component's ipApiInteractorProvider field directly instead of
-            // calling a getter, so it depends on that field being assigned on the network
-            // component.
-            IpApiInteractor interactor = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).ipApiInteractorProvider.get();
+            IpApiInteractor interactor = this.dependencies.getIpApiInteractor();
             Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
             return interactor;
@@ -326,10 +306,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public IConfigProvider get() {
-            // The tvAppComponentProvider field must be a DaggerTvAppComponentProvider.
-            // configProvider is passed to five factories in initialize, and each of them resolves
-            // it through this cast.
-            IConfigProvider provider = ((DaggerTvAppComponentProvider) ((DaggerAnalyticDependenciesAggregator) this.dependencies).tvAppComponentProvider).getConfigProvider();
+            IConfigProvider provider = this.dependencies.getConfigProvider();
             Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable component method");
             return provider;
@@ -345,7 +322,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public INetworkPrefs get() {
-            INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).getNetworkPrefs();
+            INetworkPrefs prefs = this.dependencies.getNetworkPrefs();
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
@@ -361,7 +338,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public MemoryManager get() {
-            MemoryManager manager = ((DaggerUtilsComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilsComponent).getMemoryManager();
+            MemoryManager manager = this.dependencies.getMemoryManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -377,9 +354,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public IAnalyticPrefs get() {
-            // This reads the utilities component's analyticPrefsProvider field directly. Whether
-            // it yields one shared instance is decided by that component's provider.
-            IAnalyticPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).utilitiesComponent).analyticPrefsProvider.get();
+            IAnalyticPrefs prefs = this.dependencies.getAnalyticPrefs();
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
@@ -395,7 +370,7 @@ public final class DaggerAnalyticsComponent implements AnalyticsComponent {
 
         @Override
         public Gson get() {
-            Gson gson = ((DaggerNetworkComponent) ((DaggerAnalyticDependenciesAggregator) this.dependencies).networkComponent).getGson();
+            Gson gson = this.dependencies.getGson();
             Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable component method");
             return gson;

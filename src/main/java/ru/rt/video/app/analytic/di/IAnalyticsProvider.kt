@@ -1,6 +1,18 @@
 package ru.rt.video.app.analytic.di
 
+import ru.rt.video.app.analytic.AnalyticManager
+import ru.rt.video.app.analytic.AppLifecycleObserver
+import ru.rt.video.app.analytic.AppsFlyerAnalyticManager
+import ru.rt.video.app.analytic.helpers.MediaPlayerAnalyticsHelper
+import ru.rt.video.app.analytic.helpers.TvPlayerAnalyticsHelper
+
 /**
- * Declares no members. AnalyticsComponent extends it.
+ * What the analytics component gives the app. AnalyticsComponent extends it.
  */
-interface IAnalyticsProvider
+interface IAnalyticsProvider {
+    fun getAnalyticManager(): AnalyticManager
+    fun getAppLifecycleObserver(): AppLifecycleObserver
+    fun getTvPlayerAnalyticsHelper(): TvPlayerAnalyticsHelper
+    fun getMediaPlayerAnalyticsHelper(): MediaPlayerAnalyticsHelper
+    fun getAppsFlyerAnalyticManager(): AppsFlyerAnalyticManager
+}

@@ -15,6 +15,7 @@ import ru.rt.video.app.networkdata.data.SystemInfo
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.networkdata.ipapi.IpData
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.utils.IAppSignatureInspector
 import ru.rt.video.app.utils.IConfigProvider
 import ru.rt.video.app.utils.IResourceResolver
@@ -39,7 +40,8 @@ class AnalyticEventHelper(
 ) {
 
     fun createAppStartedEvent(analyticLaunchTypes: AnalyticLaunchTypes): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 category(AnalyticCategories.APP_LIFECYCLE),
                 action(AnalyticActions.APP_LIFECYCLE_LAUNCH),
@@ -56,7 +58,7 @@ class AnalyticEventHelper(
                     ?: NOT_AVAILABLE),
                 "device_type" to getDeviceType(),
                 "sw_version" to configProvider.getVersionName(),
-                "auth_mode" to (preference.authMode ?: AuthMode.ANONYMOUS).name,
+                "auth_mode" to ((preference as MainPreferences).authMode.get() ?: AuthMode.ANONYMOUS.name),
                 "session_type" to preference.getSessionState(),
                 "valid_app_signature" to appSignatureInspector.isSignatureValid().toString(),
                 profileId(),
@@ -67,7 +69,8 @@ class AnalyticEventHelper(
     }
 
     fun createAppClosedEvent(analyticExitTypes: AnalyticExitTypes): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 utcTimeMillis(),
                 category(AnalyticCategories.APP_LIFECYCLE),
@@ -84,7 +87,9 @@ class AnalyticEventHelper(
     fun createGeoLocationEvent(): Single<AnalyticEvent> {
         // Both sources already swallow their errors, so the zip completes once both have answered,
         // even if both failed.
-        return Single.zip(getSystemInfo(), getIpData()) { (systemInfo), (ipData) ->
+        return Single.zip(getSystemInfo(), getIpData()) { systemInfoOptional, ipDataOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
+            val ipData = ipDataOptional.toNullable()
             AnalyticEvent(
                 utcTimeMillis(),
                 category(AnalyticCategories.APP_LIFECYCLE),
@@ -112,7 +117,9 @@ class AnalyticEventHelper(
     }
 
     fun createGeoRestrictionEvent(): Single<AnalyticEvent> {
-        return Single.zip(getSystemInfo(), getIpData()) { (systemInfo), (ipData) ->
+        return Single.zip(getSystemInfo(), getIpData()) { systemInfoOptional, ipDataOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
+            val ipData = ipDataOptional.toNullable()
             AnalyticEvent(
                 category(AnalyticCategories.APP_LIFECYCLE),
                 action(AnalyticActions.GEO_RESTRICTION),
@@ -134,7 +141,8 @@ class AnalyticEventHelper(
         // Starts from the full purchase event and adds AppsFlyer-style keys on top. Keys already
         // present, such as "action", are overwritten with the same value.
         return createPurchaseEvent(action, event)
-            .zipWith(getSystemInfo()) { analyticEvent, (systemInfo) ->
+            .zipWith(getSystemInfo()) { analyticEvent, systemInfoOptional ->
+                val systemInfo = systemInfoOptional.toNullable()
                 analyticEvent.put("action", action.title)
                 analyticEvent.put("af_order_id", event.orderId ?: NOT_AVAILABLE)
                 analyticEvent.put("af_content_type", event.usageModel.toString())
@@ -156,7 +164,8 @@ class AnalyticEventHelper(
         action: AnalyticActions,
         event: TvContentEvent
     ): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 category(AnalyticCategories.WATCHING_TV_CONTENT),
                 action(action),
@@ -186,7 +195,8 @@ class AnalyticEventHelper(
         action: AnalyticActions,
         event: TvContentEvent
     ): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 category(AnalyticCategories.WATCHING_TV_CONTENT),
                 action(action),
@@ -214,7 +224,8 @@ class AnalyticEventHelper(
         action: AnalyticActions,
         event: VodContentEvent
     ): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 category(AnalyticCategories.WATCHING_VOD_CONTENT),
                 action(action),
@@ -248,7 +259,8 @@ class AnalyticEventHelper(
         action: AnalyticActions,
         event: PurchaseEvent
     ): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             val analyticEvent = AnalyticEvent(
                 utcTimeMillis(),
                 category(AnalyticCategories.PURCHASE),
@@ -285,7 +297,8 @@ class AnalyticEventHelper(
     ): Single<AnalyticEvent> {
         // Carries only action, san, uid, session and af_param_1. There is no category, label,
         // user_value or utc key.
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 action(action),
                 san(systemInfo),
@@ -302,7 +315,8 @@ class AnalyticEventHelper(
         btbType: String?,
         errorMessage: String?
     ): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 utcTimeMillis(),
                 category(AnalyticCategories.IDENTIFICATION),
@@ -322,7 +336,8 @@ class AnalyticEventHelper(
     }
 
     fun createProfileChangedEvent(ageLimit: String, usingPin: Boolean): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 category(AnalyticCategories.APP_LIFECYCLE),
                 action(AnalyticActions.APP_LIFECYCLE_PROFILE_CHANGE),
@@ -343,7 +358,8 @@ class AnalyticEventHelper(
         bannerId: Int,
         bannerIndex: Int
     ): Single<AnalyticEvent> {
-        return getSystemInfo().map { (systemInfo) ->
+        return getSystemInfo().map { systemInfoOptional ->
+            val systemInfo = systemInfoOptional.toNullable()
             AnalyticEvent(
                 uid(),
                 userValue(AnalyticCategories.BANNERS, AnalyticActions.BANNER_IMPRESSION),
@@ -362,7 +378,7 @@ class AnalyticEventHelper(
 
     private fun isTest(): Pair<String, String> {
         // Tri-state flag: "-1" when the test-user preference was never set, otherwise "1" or "0".
-        val test = when (preference.isTestUser.get()) {
+        val test = when ((preference as MainPreferences).isTestUser.get()) {
             null -> "-1"
             true -> "1"
             false -> "0"
@@ -380,20 +396,20 @@ class AnalyticEventHelper(
         "result" to (res ?: RESULT_SUCCESS)
 
     private fun profileId(): Pair<String, String> =
-        "profile_id" to preference.getCurrentProfileId2().get().valueOrNA()
+        "profile_id" to preference.getCurrentProfileId().valueOrNA()
 
     private fun san(systemInfo: SystemInfo?): Pair<String, String> =
         "san" to systemInfo?.san.valueOrNA()
 
     private fun uid(): Pair<String, String> =
-        "uid" to preference.deviceUid.valueOrNA()
+        "uid" to preference.getDeviceUid().valueOrNA()
 
     /**
      * Uses synced time rather than the device clock, so the timestamp does not depend on the local
      * clock setting.
      */
     private fun utcTimeMillis(): Pair<String, String> =
-        "utc" to SyncedTime.currentTimeMillis().toString()
+        "utc" to SyncedTime.currentTime().toString()
 
     private fun action(action: AnalyticActions): Pair<String, String> =
         "action" to action.title
@@ -405,7 +421,7 @@ class AnalyticEventHelper(
         "label" to label
 
     private fun sessionId(): Pair<String, String> =
-        "session_id" to preference.sessionId.valueOrNA()
+        "session_id" to preference.getSessionId().valueOrNA()
 
     private fun userValue(category: AnalyticCategories, action: AnalyticActions): Pair<String, String> =
         "user_value" to AnalyticEvent.getUserValue(category, action)
@@ -427,14 +443,14 @@ class AnalyticEventHelper(
      * placeholders.
      */
     private fun getSystemInfo(): Single<Optional<SystemInfo>> =
-        systemInfoLoader.loadSystemInfo().map { it.toOptional() }.onErrorReturn { None }
+        systemInfoLoader.getSystemInfo().map { it.toOptional() }.onErrorReturn { None }
 
     /**
      * Errors become None, like getSystemInfo, so the zips in the geo builders never fail on the IP
      * lookup and fall back to NOT_AVAILABLE for IP fields.
      */
     private fun getIpData(): Single<Optional<IpData>> =
-        ipApiInteractor.getIpData().map { it.toOptional() }.onErrorReturn { None }
+        ipApiInteractor.store.get(Unit).map { it.toOptional() }.onErrorReturn { None }
 
     private fun getDeviceType(): String {
         // The TV flag is checked first, so a device whose resources mark it as both TV and tablet

@@ -1,8 +1,9 @@
 package ru.rt.video.app.analytic.helpers
 
 /**
- * Playback position source; both helpers cast it to BasePlayerGlue to read the position.
+ * Gives the player's current position for the watching analytics.
  */
 interface MediaPlaybackOffsetProvider {
 
+    fun getPlaybackPosition(): Long
 }

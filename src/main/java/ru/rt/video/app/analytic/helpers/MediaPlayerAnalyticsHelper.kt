@@ -1,12 +1,9 @@
 package ru.rt.video.app.analytic.helpers
 
-import com.tordaria.zabava.ui.common.glue.BasePlayerGlue
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.concurrent.TimeUnit
-import kotlin.collections.ArraysKt___ArraysKt
 import ru.rt.video.app.analytic.AnalyticManager
 import ru.rt.video.app.analytic.events.AnalyticActions
 import ru.rt.video.app.analytic.events.AnalyticVodContentTypes
@@ -15,6 +12,7 @@ import ru.rt.video.app.analytic.events.AnalyticVodWatchingStatus
 import ru.rt.video.app.analytic.events.VodContentEvent
 import ru.rt.video.app.networkdata.data.Asset
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
+import ru.rt.video.app.networkdata.data.VodQuality
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 /**
@@ -53,7 +51,7 @@ class MediaPlayerAnalyticsHelper(
     override fun reset() {
         if (isPrepared() && lastAction == AnalyticActions.VOD_CONTENT_WATCH_START) {
             (vodContentEvent as VodContentEvent).apply {
-                offset = (offsetProvider as BasePlayerGlue?)?.playbackPosition as Long
+                offset = offsetProvider?.getPlaybackPosition() as Long
                 // The video format goes only with START; STOP and STATUS events carry null.
                 videoFormat = null
             }.send(AnalyticActions.VOD_CONTENT_WATCH_STOP)
@@ -61,7 +59,7 @@ class MediaPlayerAnalyticsHelper(
                 AnalyticActions.VOD_CONTENT_WATCH_STOP
         }
 
-        disposables.a()
+        disposables.clear()
 
         videoFormat = null
         vodContentEvent = null
@@ -76,15 +74,15 @@ class MediaPlayerAnalyticsHelper(
         isTrailer: Boolean,
         quality: Int
     ) {
-        videoFormat = SingleInternalHelper.a(contentAsset)
+        videoFormat = contentAsset.toAnalyticVodVideoFormat()
         this.offsetProvider = mediaPlaybackOffsetProvider
         lastAction = null
-        val genre = ArraysKt___ArraysKt.b(mediaItemFullInfo.genres)
+        val genre = mediaItemFullInfo.genres.firstOrNull()
         vodContentEvent = VodContentEvent(
             mediaItemFullInfo.name,
             mediaItemFullInfo.id,
             if (isTrailer) AnalyticVodContentTypes.TRAILER else {
-                if (mediaItemFullInfo.isEpisodeAndHasParentId())
+                if (mediaItemFullInfo.isEpisodeAndHasParentId)
                     AnalyticVodContentTypes.TV_SHOW
                 else
                     AnalyticVodContentTypes.MOVIE
@@ -99,7 +97,7 @@ class MediaPlayerAnalyticsHelper(
     }
 
     override fun onStop() {
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -112,7 +110,7 @@ class MediaPlayerAnalyticsHelper(
                 AnalyticActions.VOD_CONTENT_WATCH_START
             ) {
                 (vodContentEvent as VodContentEvent).apply {
-                    offset = (offsetProvider as BasePlayerGlue?)?.playbackPosition as Long
+                    offset = offsetProvider?.getPlaybackPosition() as Long
                     videoFormat = this@MediaPlayerAnalyticsHelper.videoFormat
                 }.send(AnalyticActions.VOD_CONTENT_WATCH_START)
 
@@ -121,10 +119,10 @@ class MediaPlayerAnalyticsHelper(
 
             watchingStatus = AnalyticVodWatchingStatus.WATCHING
 
-            disposables.a()
-            disposables.c(
-                Observable.a(1L, TimeUnit.MINUTES, rxSchedulersAbs.computation())
-                    .c(Consumer<Long> {
+            disposables.clear()
+            disposables.add(
+                Observable.interval(1L, TimeUnit.MINUTES, rxSchedulersAbs.computation())
+                    .subscribe(Consumer<Long> {
                         // Re-checked on every tick, because reset may have cleared the content
                         // after this subscription was made.
                         if (isPrepared()) {
@@ -132,7 +130,7 @@ class MediaPlayerAnalyticsHelper(
                                 // Whatever status the latest onPlay, onRewind or onPause set is
                                 // reported, so a paused session reports PAUSE.
                                 status = watchingStatus
-                                offset = (offsetProvider as BasePlayerGlue?)?.playbackPosition as Long
+                                offset = offsetProvider?.getPlaybackPosition() as Long
                                 videoFormat = null
                             }.send(AnalyticActions.VOD_CONTENT_WATCH_STATUS)
                         }
@@ -151,7 +149,7 @@ class MediaPlayerAnalyticsHelper(
                 AnalyticActions.VOD_CONTENT_WATCH_START
             ) {
                 (vodContentEvent as VodContentEvent).apply {
-                    offset = (offsetProvider as BasePlayerGlue?)?.playbackPosition as Long
+                    offset = offsetProvider?.getPlaybackPosition() as Long
                     videoFormat = null
                 }.send(AnalyticActions.VOD_CONTENT_WATCH_STOP)
                 lastAction =
@@ -169,7 +167,7 @@ class MediaPlayerAnalyticsHelper(
                 AnalyticActions.VOD_CONTENT_WATCH_START
             ) {
                 (vodContentEvent as VodContentEvent).apply {
-                    offset = (offsetProvider as BasePlayerGlue?)?.playbackPosition as Long
+                    offset = offsetProvider?.getPlaybackPosition() as Long
                     videoFormat = null
                 }.send(AnalyticActions.VOD_CONTENT_WATCH_STOP)
                 lastAction =
@@ -189,4 +187,14 @@ class MediaPlayerAnalyticsHelper(
      * offsetProvider.
      */
     private fun isPrepared(): Boolean = vodContentEvent != null && offsetProvider != null
+
+    /** The analytics' video format of an asset, from its quality. */
+    private fun Asset.toAnalyticVodVideoFormat(): AnalyticVodVideoFormats =
+        when (quality) {
+            VodQuality.QUALITY_SD -> AnalyticVodVideoFormats.FORMAT_SD
+            VodQuality.QUALITY_HD -> AnalyticVodVideoFormats.FORMAT_HD
+            VodQuality.QUALITY_FULL_HD -> AnalyticVodVideoFormats.FORMAT_FULL_HD
+            VodQuality.QUALITY_4K -> AnalyticVodVideoFormats.FORMAT_4K
+            VodQuality.QUALITY_3D -> AnalyticVodVideoFormats.FORMAT_3D
+        }
 }

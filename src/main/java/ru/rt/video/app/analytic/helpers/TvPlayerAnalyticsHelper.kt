@@ -1,6 +1,5 @@
 package ru.rt.video.app.analytic.helpers
 
-import com.tordaria.zabava.ui.common.glue.BasePlayerGlue
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -52,7 +51,7 @@ class TvPlayerAnalyticsHelper(
      * values.
      */
     override fun reset() {
-        disposables.a()
+        disposables.clear()
         lastAction = null
         mediaData = null
         offsetProvider = null
@@ -67,7 +66,8 @@ class TvPlayerAnalyticsHelper(
     ) {
         // A new channel closes the previous session with STOP. On the first call mediaData is
         // null, so isPrepared fails and nothing is sent.
-        if (mediaData?.channel != channel) {
+        val channelChanged = mediaData?.channel != channel
+        if (channelChanged) {
             stopWatching(AnalyticVodWatchingStatus.PAUSE)
         }
 
@@ -75,14 +75,14 @@ class TvPlayerAnalyticsHelper(
         this.liveProvider = mediaPlaybackLiveProvider
         mediaData = MediaData(channel, epg, genre)
 
-        if (mediaData?.channel != channel) {
+        if (channelChanged) {
             lastAction = null
             onPlay()
         }
     }
 
     override fun onStop() {
-        disposables.a()
+        disposables.clear()
         stopWatching(AnalyticVodWatchingStatus.PAUSE)
     }
 
@@ -105,21 +105,21 @@ class TvPlayerAnalyticsHelper(
                     AnalyticActions.TV_CONTENT_WATCH_START
                 watchingStatus = AnalyticVodWatchingStatus.WATCHING
 
-                disposables.a()
-                disposables.c(
-                    Observable.a(1L, TimeUnit.MINUTES, rxSchedulersAbs.computation())
-                        .a(Predicate<Long> { isPrepared() })
-                        .a(rxSchedulersAbs.main())
-                        .b(Function<Long, TvContentEvent> {
+                disposables.clear()
+                disposables.add(
+                    Observable.interval(1L, TimeUnit.MINUTES, rxSchedulersAbs.computation())
+                        .filter(Predicate<Long> { isPrepared() })
+                        .observeOn(rxSchedulersAbs.main())
+                        .map(Function<Long, TvContentEvent> {
                             // Rebuilt on each tick, so the watching type, archive offset and
                             // status match the moment of sending.
                             createEvent(mediaData!!).apply {
                                 status = watchingStatus
                             }
                         })
-                        .c(Consumer<TvContentEvent> { contentEvent ->
+                        .subscribe(Consumer<TvContentEvent> { contentEvent ->
                             analyticManager.send(
-                                analyticManager.eventHelper.createTvContentStatusEvent(
+                                analyticManager.analyticEventHelper.createTvContentStatusEvent(
                                     AnalyticActions.TV_CONTENT_WATCH_STATUS,
                                     contentEvent
                                 )
@@ -162,8 +162,8 @@ class TvPlayerAnalyticsHelper(
         // A blocked channel is DEMO whatever the EPG. Only the current programme played live
         // counts as LIVE; everything else is ARCHIVE.
         val watchingType = when {
-            channel.isBlocked() -> AnalyticTvWatchingType.DEMO
-            epg.isCurrentEpg() -> if (liveProvider?.isLive() == true) {
+            channel.isBlocked -> AnalyticTvWatchingType.DEMO
+            epg.isCurrentEpg -> if (liveProvider?.isLive() == true) {
                 AnalyticTvWatchingType.LIVE
             } else {
                 AnalyticTvWatchingType.ARCHIVE
@@ -176,7 +176,7 @@ class TvPlayerAnalyticsHelper(
             "${epg.name}, ${epg.id}",
             watchingType,
             epg.startTime.time,
-            if (watchingType == AnalyticTvWatchingType.ARCHIVE) (offsetProvider as BasePlayerGlue?)?.playbackPosition else null,
+            if (watchingType == AnalyticTvWatchingType.ARCHIVE) offsetProvider?.getPlaybackPosition() else null,
             epg.id,
             epg.channelId,
             channel.name,

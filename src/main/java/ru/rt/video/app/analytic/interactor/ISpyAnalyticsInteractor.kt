@@ -1,6 +1,12 @@
 package ru.rt.video.app.analytic.interactor
 
+import io.reactivex.Completable
+import ru.rt.video.app.analytic.events.AnalyticEvent
+
 /**
- * Declares no members, so callers cast to SpyAnalyticsInteractor to send events.
+ * Sends analytics events to the spy server together with those not sent before.
  */
-interface ISpyAnalyticsInteractor
+interface ISpyAnalyticsInteractor {
+    fun sendAnalyticsEvent(analyticEvent: AnalyticEvent): Completable
+    fun prependStoredEvents(events: ArrayList<AnalyticEvent>)
+}

@@ -1,7 +1,5 @@
 package ru.rt.video.app.analytic.interactor
 
-import com.tordaria.zabava.utils.CorePreferences
-
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 
@@ -12,6 +10,7 @@ import ru.rt.video.app.analytic.helpers.ISpyAnalyticsDispatcher
 import ru.rt.video.app.analytic.prefs.IAnalyticPrefs
 import ru.rt.video.app.analytic.repository.AnalyticsRepository
 import ru.rt.video.app.analytic.repository.IAnalyticsRepository
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 /**
@@ -40,7 +39,7 @@ class SpyAnalyticsInteractor(
 
     private fun getSpyServerUrl(): String {
         // The configured URL is read, but a fixed value is passed to the API
-        (analyticsPrefs as CorePreferences).getServerConfig().spyServerUrl
+        (analyticsPrefs as MainPreferences).apiUrls.get()?.spyServerUrl
         return "="
     }
 
@@ -48,7 +47,7 @@ class SpyAnalyticsInteractor(
      * The defer makes the read, clear and send happen at subscription on spyAnalyticsScheduler,
      * not when this method is called.
      */
-    fun sendAnalyticsEvent(analyticEvent: AnalyticEvent): Completable {
+    override fun sendAnalyticsEvent(analyticEvent: AnalyticEvent): Completable {
         return Completable.defer {
             val notSentAnalyticsEvents = (analyticsRepository as AnalyticsRepository).getNotSentEvents()
             notSentAnalyticsEvents.add(analyticEvent)
@@ -67,7 +66,7 @@ class SpyAnalyticsInteractor(
      * Failed events go to the front, so their order is kept ahead of later ones. For example,
      * stored [c] plus failed [a, b] gives [a, b, c].
      */
-    fun prependStoredEvents(events: ArrayList<AnalyticEvent>) {
+    override fun prependStoredEvents(events: ArrayList<AnalyticEvent>) {
         val notSentEvents = (analyticsRepository as AnalyticsRepository).getNotSentEvents()
         notSentEvents.addAll(0, events)
         (analyticsRepository as AnalyticsRepository).saveNotSentEvents(notSentEvents)

@@ -1,6 +1,12 @@
 package ru.rt.video.app.analytic.prefs
 
 /**
- * Declares no members. SpyAnalyticsInteractor casts it to CorePreferences.
+ * The session and user settings the analytics read.
  */
-interface IAnalyticPrefs
+interface IAnalyticPrefs {
+    fun getSessionId(): String
+    fun getSessionState(): String
+    fun getDeviceUid(): String
+    fun getCurrentProfileId(): Int?
+    fun isTestUser(): Boolean
+}

@@ -14,12 +14,12 @@ class AnalyticsRepository(preferences: SharedPreferences) : IAnalyticsRepository
         "not_sent_spy_events"
     )
 
-    fun getNotSentEvents(): ArrayList<AnalyticEvent> {
+    override fun getNotSentEvents(): ArrayList<AnalyticEvent> {
         // Returns an empty list when nothing is stored under the key.
         return notSentEvents.getOrDefault(ArrayList())
     }
 
-    fun saveNotSentEvents(events: ArrayList<AnalyticEvent>) {
+    override fun saveNotSentEvents(events: ArrayList<AnalyticEvent>) {
         notSentEvents.put(events)
     }
 

@@ -1,9 +1,11 @@
 package ru.rt.video.app.analytic.repository
 
-/**
- * Declares no members, so callers cast to AnalyticsRepository.
- */
-interface IAnalyticsRepository
-{
+import ru.rt.video.app.analytic.events.AnalyticEvent
 
+/**
+ * Keeps the analytics events that could not be sent yet.
+ */
+interface IAnalyticsRepository {
+    fun getNotSentEvents(): ArrayList<AnalyticEvent>
+    fun saveNotSentEvents(events: ArrayList<AnalyticEvent>)
 }
