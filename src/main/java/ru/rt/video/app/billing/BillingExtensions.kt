@@ -6,7 +6,7 @@ import ru.rt.video.app.billing.api.data.BillingPurchase
 import ru.rt.video.app.billing.api.data.BillingResponse
 
 /** Emits unless the subscriber has gone: billing callbacks may come after it left. */
-fun <T> ObservableEmitter<T>.onNextSafe(value: T) {
+fun <T : Any> ObservableEmitter<T>.onNextSafe(value: T) {
     if (!isDisposed) {
         onNext(value)
     }

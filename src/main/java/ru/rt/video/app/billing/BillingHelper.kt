@@ -1,20 +1,16 @@
 package ru.rt.video.app.billing
 
 import android.Manifest
+import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
-import android.support.v4.media.MediaDescriptionCompatApi21
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-
-import com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter
-import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment
-
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.rt.video.app.billing.api.IBillingFragment
 import ru.rt.video.app.billing.api.IBillingHelper
@@ -33,11 +29,11 @@ class BillingHelper(
                 // Before Android M, GET_ACCOUNTS is granted at install time, so no runtime request
                 // is made.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    proceedIfAccountExists((fragment as BillingFragment).requireActivity())
+                    proceedIfAccountExists((fragment as Fragment).requireActivity())
                 } else {
                     // If the permission is missing, it is requested here. The flow then continues
                     // in onRequestPermissionsResult under ACCOUNT_PERMISSION_REQUEST.
-                    if (MediaDescriptionCompatApi21.Builder.a((fragment as BillingFragment).requireActivity(), Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission((fragment as Fragment).requireActivity(), Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                         (fragment as Fragment).requestPermissions(arrayOf(Manifest.permission.GET_ACCOUNTS), ACCOUNT_PERMISSION_REQUEST)
                     } else {
                         proceedIfAccountExists(fragment.requireActivity())
@@ -48,10 +44,10 @@ class BillingHelper(
                 // Any result other than RESULT_OK, including a cancel, is reported as an absent
                 // account.
                 if(resultCode == Activity.RESULT_OK) {
-                    (presenter as BillingPresenter).checkPinAndBuy(true)
+                    presenter.buy(true)
                 }
                 else{
-                    (presenter as BillingPresenter).onGoogleAccountAbsent(isAccountAdded = true)
+                    presenter.onGoogleAccountAbsent(true)
                 }
 
 
@@ -73,20 +69,20 @@ class BillingHelper(
         if (requestCode != ACCOUNT_PERMISSION_REQUEST ||
                 permissionGranted == null ||
                 permissionGranted != PackageManager.PERMISSION_GRANTED ||
-                SingleInternalHelper.a(activity).isEmpty()
+                googleAccounts(activity).isEmpty()
         ) {
-            (presenter as BillingPresenter).onGoogleAccountAbsent(isAccountAdded = false)
+            presenter.onGoogleAccountAbsent(false)
             return
         } else {
-            (presenter as BillingPresenter).checkPinAndBuy(isAccountAdded = true)
+            presenter.buy(true)
         }
     }
 
     private fun proceedIfAccountExists(activity: Activity) {
-        if (SingleInternalHelper.a(activity).isNotEmpty()) {
-            (presenter as BillingPresenter).checkPinAndBuy(isAccountAdded = true)
+        if (googleAccounts(activity).isNotEmpty()) {
+            presenter.buy(true)
         } else {
-            (presenter as BillingPresenter).onGoogleAccountAbsent(isAccountAdded = true)
+            presenter.onGoogleAccountAbsent(true)
         }
     }
 
@@ -102,6 +98,10 @@ class BillingHelper(
             (billingFragment as Fragment).startActivityForResult(intent, CHOOSE_ACCOUNT_REQUEST)
         }
     }
+
+    /** The Google accounts on the device. */
+    private fun googleAccounts(activity: Activity): List<Account> =
+        AccountManager.get(activity).getAccountsByType("com.google").toList()
 
     companion object {
         /**

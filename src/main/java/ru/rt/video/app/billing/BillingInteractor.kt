@@ -40,7 +40,7 @@ class BillingInteractor(
      */
     override fun confirmUnconfirmedTickets() = Observable.fromIterable(getNotConfirmedPurchases())
             .flatMapSingle { data ->
-                confirmTicket(data.ticketId, Purchase(data.purchaseJson, null).toBillingPurchase(), false)
+                confirmTicket(data.ticketId, Purchase(data.purchaseJson, "").toBillingPurchase(), false)
                         .onErrorReturn {
                             // map known purchase error codes to a ticket status
                             if (it is ApiException) {
@@ -106,7 +106,7 @@ class BillingInteractor(
     }
 
     private fun saveNotConfirmedPurchases(purchases: ArrayList<PurchaseData>) {
-        (prefs as MainPreferences).notConfirmedPurchasesInfo.set(ArrayList(purchases))
+        (prefs as MainPreferences).notConfirmedPurchasesInfo.put(ArrayList(purchases))
     }
 
     private fun removeConfirmedPurchase(ticketResponse: TicketResponse) {

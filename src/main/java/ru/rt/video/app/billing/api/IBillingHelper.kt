@@ -1,6 +1,12 @@
 package ru.rt.video.app.billing.api
 
+import android.app.Activity
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Finds or adds the Google account a Play purchase needs.
  */
-interface IBillingHelper
+interface IBillingHelper {
+    fun onActivityResult(requestCode: Int, resultCode: Int, fragment: IBillingFragment)
+    fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray, activity: Activity)
+    fun chooseGoogleAccount(billingFragment: IBillingFragment)
+}

@@ -1,6 +1,10 @@
 package ru.rt.video.app.billing.api
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * The purchase screen's presenter as the billing helper drives it.
  */
-interface IBillingPresenter
+interface IBillingPresenter {
+    fun buy()
+    fun buy(isConfirmed: Boolean)
+    fun onGoogleAccountAbsent(isConfirmed: Boolean)
+}
