@@ -17,158 +17,146 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
   /**
-   * Every override casts the parent's result to GlideOptions, so a parent result of any other
-   * runtime class throws ClassCastException. Overrides declared to return BaseRequestOptions need
-   * a cast by the caller before chaining GlideOptions-only calls.
+   * Every override casts the parent's result to GlideOptions: the parent returns this object.
    */
   @Override
-  public BaseRequestOptions a() {
-    return (GlideOptions) super.a();
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @Override
-  public GlideOptions a(float sizeMultiplier) {
-    return (GlideOptions) super.a(sizeMultiplier);
+  public GlideOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideOptions a(Priority priority) {
-    return (GlideOptions) super.a(priority);
+  public GlideOptions priority(Priority priority) {
+    return (GlideOptions) super.priority(priority);
   }
 
   @Override
-  public GlideOptions a(BaseRequestOptions<?> options) {
-    return (GlideOptions) super.a(options);
+  public GlideOptions apply(BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
   }
 
   /**
    * The cast succeeds only while the parent's clone keeps the runtime class GlideOptions.
    */
   @Override
-  public BaseRequestOptions clone() {
+  public GlideOptions clone() {
     return (GlideOptions) super.clone();
   }
 
   @Override
-  public GlideOptions a(DiskCacheStrategy diskCacheStrategy) {
-    return (GlideOptions) super.a(diskCacheStrategy);
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public BaseRequestOptions a(DownsampleStrategy downsampleStrategy) {
-    return (GlideOptions) super.a(downsampleStrategy);
-  }
-
-  /**
-   * Goes to the two-argument overload on this object with true, not to the parent's
-   * single-argument version.
-   */
-  @Override
-  public BaseRequestOptions a(Transformation transformation) {
-    return (GlideOptions) a(transformation, true);
+  public GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (GlideOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public BaseRequestOptions a(DecodeFormat decodeFormat) {
-    return (GlideOptions) super.a(decodeFormat);
+  public GlideOptions transform(Transformation transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
-  public BaseRequestOptions a(int placeholderId) {
-    return (GlideOptions) super.a(placeholderId);
+  public GlideOptions format(DecodeFormat decodeFormat) {
+    return (GlideOptions) super.format(decodeFormat);
   }
 
   @Override
-  public BaseRequestOptions a(Drawable placeholderDrawable) {
-    return (GlideOptions) super.a(placeholderDrawable);
+  public GlideOptions error(int errorId) {
+    return (GlideOptions) super.error(errorId);
   }
 
   @Override
-  public BaseRequestOptions b(Drawable drawable) {
-    return (GlideOptions) super.b(drawable);
+  public GlideOptions error(Drawable errorDrawable) {
+    return (GlideOptions) super.error(errorDrawable);
   }
 
   @Override
-  public BaseRequestOptions c(int resourceId) {
-    return (GlideOptions) super.c(resourceId);
+  public GlideOptions fallback(Drawable drawable) {
+    return (GlideOptions) super.fallback(drawable);
   }
 
   @Override
-  public BaseRequestOptions h() {
-    return (GlideOptions) super.h();
+  public GlideOptions placeholder(int resourceId) {
+    return (GlideOptions) super.placeholder(resourceId);
   }
 
   @Override
-  public BaseRequestOptions b() {
-    return (GlideOptions) super.b();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
-  public BaseRequestOptions c() {
-    return (GlideOptions) super.c();
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
-  public BaseRequestOptions i() {
-    return (GlideOptions) super.i();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
-  public <Y> BaseRequestOptions a(Option<Y> option, Y value) {
-    return (GlideOptions) super.a(option, value);
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
-  public BaseRequestOptions a(Key signature) {
-    return (GlideOptions) super.a(signature);
+  public <Y> GlideOptions set(Option<Y> option, Y value) {
+    return (GlideOptions) super.set(option, value);
   }
 
   @Override
-  public BaseRequestOptions a(int width, int height) {
-    return (GlideOptions) super.a(width, height);
+  public GlideOptions signature(Key signature) {
+    return (GlideOptions) super.signature(signature);
+  }
+
+  @Override
+  public GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
   }
 
   @Override
   @SafeVarargs
-  public final BaseRequestOptions a(Transformation... transformations) {
-    return (GlideOptions) super.a(transformations);
+  public final GlideOptions transform(Transformation... transformations) {
+    return (GlideOptions) super.transform(transformations);
   }
 
   @Override
   @Deprecated
   @SafeVarargs
-  public final BaseRequestOptions b(Transformation... transformations) {
-    return (GlideOptions) super.b(transformations);
+  public final GlideOptions transforms(Transformation... transformations) {
+    return (GlideOptions) super.transforms(transformations);
   }
 
   @Override
-  public GlideOptions a(boolean isCacheable) {
-    return (GlideOptions) super.a(isCacheable);
+  public GlideOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+    return (GlideOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
   }
 
   @Override
-  public BaseRequestOptions a(Class<?> resourceClass) {
-    return (GlideOptions) super.a(resourceClass);
-  }
-
-  /**
-   * No parent logic runs here; only the field u changes, and no cast is made, so this call cannot
-   * throw ClassCastException.
-   */
-  @Override
-  public BaseRequestOptions f() {
-    // Sets the flag directly instead of delegating to the parent
-    u = true;
-    return this;
+  public GlideOptions decode(Class<?> resourceClass) {
+    return (GlideOptions) super.decode(resourceClass);
   }
 
   @Override
-  public BaseRequestOptions g() {
-    return (GlideOptions) super.g();
+  public GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
   @Override
-  public BaseRequestOptions b(boolean skipMemoryCache) {
-    return (GlideOptions) super.b(skipMemoryCache);
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
+  }
+
+  @Override
+  public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
   }
 }

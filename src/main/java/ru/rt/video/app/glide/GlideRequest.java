@@ -26,29 +26,19 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     super(glide, requestManager, transcodeClass, context);
   }
 
-  /**
-   * The parent's return value is dropped, so this always returns this same builder.
-   */
   @Override
-  public GlideRequest<TranscodeType> a(String str) {
-    super.a(str);
-    return this;
-  }
-
-  /**
-   * M becomes true on every call, including when object is null. No parent logic runs.
-   */
-  @Override
-  public GlideRequest<TranscodeType> a(Object object) {
-    // Stores the model in the builder's state directly
-    G = object;
-    M = true;
-    return this;
+  public GlideRequest<TranscodeType> load(String str) {
+    return (GlideRequest<TranscodeType>) super.load(str);
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(Integer integer) {
-    return (GlideRequest<TranscodeType>) super.a(integer);
+  public GlideRequest<TranscodeType> load(Object object) {
+    return (GlideRequest<TranscodeType>) super.load(object);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(Integer integer) {
+    return (GlideRequest<TranscodeType>) super.load(integer);
   }
 
   /**
@@ -64,118 +54,106 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    */
   @Override
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> a(
+  public GlideRequest<TranscodeType> apply(
       BaseRequestOptions<?> o) {
-    return (GlideRequest<TranscodeType>) super.a(o);
-  }
-
-  /**
-   * Raw casts: callers get BaseRequestOptions back and must cast again to chain GlideRequest
-   * methods.
-   */
-  @Override
-  public BaseRequestOptions i() {
-    return (GlideRequest) super.i();
+    return (GlideRequest<TranscodeType>) super.apply(o);
   }
 
   @Override
-  public BaseRequestOptions g() {
-    return (GlideRequest) super.g();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest) super.optionalFitCenter();
   }
 
   @Override
-  public BaseRequestOptions h() {
-    return (GlideRequest) super.h();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest) super.optionalCenterCrop();
   }
 
   @Override
-  public BaseRequestOptions a(int width, int height) {
-    return (GlideRequest) super.a(width, height);
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequest<TranscodeType> b(Drawable drawable) {
-    return (GlideRequest) super.b(drawable);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest) super.override(width, height);
   }
 
   @Override
-  public BaseRequestOptions a(Drawable drawable) {
-    return (GlideRequest) super.a(drawable);
+  public GlideRequest<TranscodeType> fallback(Drawable drawable) {
+    return (GlideRequest) super.fallback(drawable);
   }
 
   @Override
-  public BaseRequestOptions a(int id) {
-    return (GlideRequest) super.a(id);
+  public GlideRequest<TranscodeType> error(Drawable drawable) {
+    return (GlideRequest) super.error(drawable);
   }
 
   @Override
-  public BaseRequestOptions c(int id) {
-    return (GlideRequest) super.c(id);
+  public GlideRequest<TranscodeType> error(int id) {
+    return (GlideRequest) super.error(id);
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(Priority priority) {
-    return (GlideRequest<TranscodeType>) super.a(priority);
+  public GlideRequest<TranscodeType> placeholder(int id) {
+    return (GlideRequest) super.placeholder(id);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> priority(Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   /**
    * Raw Option and Object, so the value is not type-checked against the option here.
    */
   @Override
-  public BaseRequestOptions a(Option options, Object o) {
-    return (GlideRequest) super.a(options, o);
+  public GlideRequest<TranscodeType> set(Option options, Object o) {
+    return (GlideRequest) super.set(options, o);
   }
 
   @Override
-  public BaseRequestOptions a(Key options) {
-    return (GlideRequest) super.a(options);
-  }
-
-  /**
-   * Uses the two-argument overload on this object with true rather than the parent's
-   * single-argument version.
-   */
-  @Override
-  public BaseRequestOptions a(Transformation transformation) {
-    return (GlideRequest) a(transformation, true);
-  }
-
-  /**
-   * The parent's return value is dropped, so chaining always continues on this builder.
-   */
-  @Override
-  public GlideRequest<TranscodeType> a(RequestListener<TranscodeType> listener) {
-    super.a(listener);
-    return this;
+  public GlideRequest<TranscodeType> signature(Key options) {
+    return (GlideRequest) super.signature(options);
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(DiskCacheStrategy strategy) {
-    return (GlideRequest<TranscodeType>) super.a(strategy);
+  public GlideRequest<TranscodeType> transform(Transformation transformation) {
+    return (GlideRequest) super.transform(transformation);
   }
 
   @Override
-  public BaseRequestOptions a(DownsampleStrategy strategy) {
-    return (GlideRequest) super.a(strategy);
+  public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+    return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
   @Override
-  public BaseRequestOptions b(boolean skipCache) {
-    return (GlideRequest) super.b(skipCache);
+  public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+  public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (GlideRequest) super.downsample(strategy);
   }
 
   @Override
-  public GlideRequest<TranscodeType> a(boolean isCacheable) {
-    return (GlideRequest<TranscodeType>) super.a(isCacheable);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean skipCache) {
+    return (GlideRequest) super.skipMemoryCache(skipCache);
   }
 
   @Override
-  public BaseRequestOptions a(Class<?> resourceClass) {
-    return (GlideRequest) super.a(resourceClass);
+  public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+    return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequest) super.decode(resourceClass);
   }
 }

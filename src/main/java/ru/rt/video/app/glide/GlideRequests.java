@@ -24,27 +24,27 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  public <ResourceType> GlideRequest<ResourceType> a(Class<ResourceType> resourceClass) {
+  public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
     // Builds a new GlideRequest on every call, passing this manager as its owner.
-    return new GlideRequest<>(b, this, resourceClass, c);
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public GlideRequest<Bitmap> e() {
-    return (GlideRequest<Bitmap>) super.e();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public GlideRequest<Drawable> f() {
-    return (GlideRequest<Drawable>) super.f();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   /**
-   * Goes through f() of this class so the result is already a GlideRequest.
+   * Goes through asDrawable() of this class so the result is already a GlideRequest.
    */
   @Override
-  public GlideRequest<Drawable> a(String string) {
-    return (GlideRequest<Drawable>) f().a(string);
+  public GlideRequest<Drawable> load(String string) {
+    return (GlideRequest<Drawable>) asDrawable().load(string);
   }
 
   /**
@@ -52,8 +52,8 @@ public class GlideRequests extends RequestManager {
    */
   @SuppressWarnings("unchecked")
   @Override
-  public synchronized GlideRequests a(RequestOptions requestOptions) {
-    super.a(requestOptions);
+  public synchronized GlideRequests applyDefaultRequestOptions(RequestOptions requestOptions) {
+    super.applyDefaultRequestOptions(requestOptions);
     return this;
   }
 
@@ -62,11 +62,11 @@ public class GlideRequests extends RequestManager {
    * are copied into a fresh GlideOptions.
    */
   @Override
-  public void b(RequestOptions requestOptions) {
+  protected void setRequestOptions(RequestOptions requestOptions) {
     if (requestOptions instanceof GlideOptions) {
-      super.b(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.b(new GlideOptions().a(requestOptions));
+      super.setRequestOptions(new GlideOptions().apply(requestOptions));
     }
   }
 }

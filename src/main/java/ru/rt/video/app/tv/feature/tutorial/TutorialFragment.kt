@@ -28,9 +28,9 @@ class TutorialFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is attached while it still has zero pages.
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
-        requireView().findViewById<ViewPager>(R.id.viewPager).a(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // Shows the button text that belongs to the given page
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // tutorial_buttons_texts needs at least one entry per page (five here), or this
                 // index throws.
                 requireView().findViewById<TextView>(R.id.nextButtonText)
@@ -40,7 +40,7 @@ class TutorialFragment : Fragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun a(value: Int) {
+            override fun onPageScrollStateChanged(value: Int) {
             }
         })
         // List order sets each page's position, and the same position picks the button text.

@@ -37,7 +37,7 @@ class TutorialPagerAdapter : PagerAdapter() {
         view.findViewById<TextView>(R.id.title).setText(page.titleResId)
         view.findViewById<TextView>(R.id.content).setText(page.contentResId)
         (Glide.with(view.findViewById<ImageView>(R.id.image)) as GlideRequests)
-            .f().load(page.imageResId)
+            .asDrawable().load(page.imageResId)
             .into(view.findViewById<ImageView>(R.id.image))
 
         // The view must be in the container before it is returned.
@@ -48,7 +48,7 @@ class TutorialPagerAdapter : PagerAdapter() {
     /**
      * obj is always the View that instantiateItem returned.
      */
-    override fun a(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
 }
