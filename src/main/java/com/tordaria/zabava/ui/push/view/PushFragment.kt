@@ -8,14 +8,13 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
-import com.tordaria.zabava.ui.common.BaseActivity
+import com.tordaria.zabava.TvApplication
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.push.presenter.PushPresenter
 import java.util.HashMap
 import ru.devcm.livetv.R
 import ru.rt.video.app.push.api.qa.QaPushMessage
 import ru.rt.video.app.toasty.Toasty
-import ru.rt.video.app.utils.di.DaggerUtilsComponent
 import com.tordaria.zabava.tv.R as TvR
 
 class PushFragment : MvpGuidedStepFragment(), IPushView {
@@ -27,9 +26,9 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
      * this lateinit field, which throws if it is unset.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent = (activity as BaseActivity).activityComponent as DaggerTvAppComponent.ActivityComponentImpl
-        val utilitiesComponent = activityComponent.appComponent.utilitiesComponent as DaggerUtilitiesComponent
-        val utilsComponent = activityComponent.appComponent.utilsComponent as DaggerUtilsComponent
+        val appComponent = (requireActivity().application as TvApplication).tvAppComponent as DaggerTvAppComponent
+        val utilitiesComponent = appComponent.iUtilitiesProvider as DaggerUtilitiesComponent
+        val utilsComponent = appComponent.iUtilsProvider
 
         presenter = PushPresenter(
             preferences = utilitiesComponent.getPushPrefs(),
@@ -75,24 +74,23 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
     /**
      * The cast means every action in this list must be a PushGuidedAction.
      */
-    override fun a(action: GuidedAction?) {
+    override fun onGuidedActionFocused(action: GuidedAction) {
         val message = (action as PushGuidedAction).message
         val pushNotification = getCachedView(TvR.id.pushNotification) as TextView
         pushNotification.text = message.toString()
     }
 
     /**
-     * The message is copied onto the action by hand, because applyValues only carries GuidedAction
+     * The message is copied onto the action by hand, because build only carries GuidedAction
      * fields, not the builder's own message field.
      */
     fun createGuidedAction(message: QaPushMessage): GuidedAction {
         val builder = PushGuidedAction.Builder(requireContext())
         builder.title(message.toString())
         builder.message = message
-        builder.d(true)
-        builder.b(false)
-        val action = PushGuidedAction()
-        builder.applyValues(action)
+        builder.focusable(true)
+        builder.editable(false)
+        val action = builder.build()
         action.message = builder.message
         return action
     }
@@ -128,7 +126,7 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
     }
 
     override fun notifyAboutNewPush() {
-        Toasty.makeText(requireContext(), "New push received").show()
+        Toasty.normal(requireContext(), "New push received").show()
     }
 
 }
