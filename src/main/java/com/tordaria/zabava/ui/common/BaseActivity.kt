@@ -15,7 +15,6 @@ import com.tordaria.zabava.dagger.activity.ActivityComponent
 import com.tordaria.zabava.dagger.activity.ActivityModule
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent
 import com.tordaria.zabava.receiver.UpdateAppHandler
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.MainActivity
@@ -28,7 +27,6 @@ import com.tordaria.zabava.utils.TvPreferences
 import io.reactivex.disposables.CompositeDisposable
 import ru.devcm.livetv.R
 import ru.rt.video.app.billing.api.IBillingManager
-import ru.rt.video.app.billing.di.DaggerBillingFeatureComponent
 import ru.rt.video.app.networkdata.data.push.PushMessage
 import ru.rt.video.app.push.PushNotificationReceiver
 import ru.rt.video.app.push.api.IResponseNotificationManager
@@ -68,22 +66,21 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
     open fun initComponents() {
         val activityComponent =
             getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
-        val androidComponent =
-            activityComponent.outer.androidComponent as DaggerAndroidComponent
-        val pushComponent = activityComponent.outer.pushProvider as DaggerPushComponent
-        val billingManager = activityComponent.outer.billingFeatureProvider as DaggerBillingFeatureComponent
-        this.billingManager = billingManager.getBillingManager()
+        val appComponent = (application as TvApplication).tvAppComponent as DaggerTvAppComponent
+        val androidComponent = appComponent.iAndroidComponent as DaggerAndroidComponent
+        val pushComponent = appComponent.iPushProvider as DaggerPushComponent
+        this.billingManager = appComponent.billingManagerProvider.get()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        this.backgroundManagerDelegate = activityComponent.backgroundManagerDelegate.get()
-        this.reminderNotificationManager = activityComponent.reminderNotificationManager.get()
-        this.responseNotificationManager = pushComponent.getResponseNotificationManager()
+        this.backgroundManagerDelegate = activityComponent.`provideBackgroundManagerDelegate$tv_userReleaseProvider`.get()
+        this.reminderNotificationManager = activityComponent.`provideReminderNotificationManager$tv_userReleaseProvider`.get()
+        this.responseNotificationManager = pushComponent.provideResponseNotificationManager()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
         this.pushNotificationReceiver = activityComponent.createPushNotificationReceiver()
         this.broadcastManager = androidComponent.getLocalBroadcastManager()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        this.corePreferences = (activityComponent.outer.utilitiesProvider as DaggerUtilitiesComponent).getCorePreferences()
+        this.corePreferences = appComponent.corePreferencesProvider.get()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        this.tvPreferences = activityComponent.outer.tvPreferences.get()
+        this.tvPreferences = appComponent.`provideTvPreferences$tv_userReleaseProvider`.get()
         this.updateAppHandler = activityComponent.createUpdateAppHandler()
     }
 
@@ -113,7 +110,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
      */
     fun getActivityComponent(): ActivityComponent {
         if (this.activityComponent == null) {
-            val tvAppComponent = (this.application as TvApplication).getTvAppComponent()
+            val tvAppComponent = (this.application as TvApplication).tvAppComponent
             this.activityComponent = tvAppComponent.createActivityComponent(
                 ActivityModule(
                     this
@@ -121,7 +118,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
             )
         }
         val activityComponent = this.activityComponent
-        (this.application as TvApplication).getAppComponentProviderProxy().pinCodeNavigatorProxyProvider =
+        (this.application as TvApplication).appComponentProviderProxy.pinCodeNavigatorProxyProvider =
             activityComponent
         return activityComponent ?: throw AssertionError("Set to null by another thread")
     }

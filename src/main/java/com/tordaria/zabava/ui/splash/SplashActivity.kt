@@ -16,9 +16,7 @@ import com.tordaria.zabava.utils.RemoteControls
 import com.tordaria.zabava.utils.TvObfuscatedKey
 import io.reactivex.disposables.CompositeDisposable
 import ru.devcm.livetv.R
-import ru.rt.video.app.billing.BillingManager
 import ru.rt.video.app.billing.api.IBillingManager
-import ru.rt.video.app.billing.di.DaggerBillingFeatureComponent
 
 class SplashActivity : FragmentActivity(), DpadKeyEventProvider {
 
@@ -83,18 +81,18 @@ class SplashActivity : FragmentActivity(), DpadKeyEventProvider {
         // These casts assume the concrete Dagger implementations; any other component type throws
         // ClassCastException.
         val component = getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
-        val manager = (component.tvAppComponent.billingFeatureProvider as DaggerBillingFeatureComponent).getBillingManager()
+        val manager = ((application as TvApplication).tvAppComponent as DaggerTvAppComponent).billingManagerProvider.get()
         Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method")
         billingManager = manager
         // billingManager and updateAppHandler are lateinit, so reading them before onCreate
         // throws.
         updateAppHandler = component.createUpdateAppHandler()
 
-        (billingManager as BillingManager).onCreate2(this, TvObfuscatedKey)
+        billingManager.onCreate(this, TvObfuscatedKey)
     }
 
     override fun onDestroy() {
-        (billingManager as BillingManager).onDestroy2(this)
+        billingManager.onDestroy(this)
         super.onDestroy()
     }
 
