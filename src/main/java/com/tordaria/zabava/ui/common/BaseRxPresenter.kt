@@ -16,9 +16,9 @@ abstract class BaseRxPresenter<T : Any> {
      * is shown.
      */
     fun <T> Single<T>.withProgress(): Single<T> = doOnSubscribe {
-        (view as? ProgressView)?.showProgress()
+        (view as? ProgressView)?.show()
     }.doFinally(Action {
-        (view as? ProgressView)?.hideProgress()
+        (view as? ProgressView)?.hide()
     })
 
     fun Disposable.unsubscribeOnDestroy(): Disposable {

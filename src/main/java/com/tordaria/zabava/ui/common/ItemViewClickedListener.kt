@@ -181,10 +181,10 @@ class ItemViewClickedListener(
 
             is Target<*> -> processTarget(item)
 
-            is Banner -> processTarget(item.target)
+            is Banner -> item.target?.let { processTarget(it) } ?: run { clickLocked = false }
 
             is KaraokeItem -> {
-                if (item.isAvailableToWatch) {
+                if (item.isAvailableToWatch()) {
                     router.playKaraoke(item)
                 } else {
                     // A null purchaseOptions list gives a null serviceId, so the item is only

@@ -38,7 +38,7 @@ class DeveloperFragment : RowsSupportFragment() {
         // The returned component is cast to ActivityComponentImpl; any other component type throws
         // ClassCastException here.
         router =
-            (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
+            (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).`provideRouter$tv_userReleaseProvider`.get()
 
         setOnItemViewClickedListener(ItemViewClickedListener())
     }

@@ -100,7 +100,7 @@ class BlockingFragment : MvpAppCompatFragment(), BlockingView, BackButtonPressed
         Toasty.error(requireActivity(), error).show()
     }
 
-    override fun showSuccess(message: String) {
+    override fun showSuccess(message: String?) {
         Toasty.success(requireActivity(), message).show()
     }
 

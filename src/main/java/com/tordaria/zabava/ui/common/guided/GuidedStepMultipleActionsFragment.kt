@@ -80,7 +80,7 @@ class GuidedStepMultipleActionsFragment : GuidedStepSupportFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        router = (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).routerProvider.get()
+        router = (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).`provideRouter$tv_userReleaseProvider`.get()
     }
 
     override fun onDestroyView() {

@@ -88,35 +88,35 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
      */
     private inner class SwitchHideReg : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(view: CompoundButton, hideReg: Boolean) {
-            CorePreferences.hideReg.set(hideReg)
+            CorePreferences.hideReg.put(hideReg)
             MainActivity.hideReg = hideReg
         }
     }
 
     private inner class SwitchHideFed : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(view: CompoundButton, hideFed: Boolean) {
-            CorePreferences.hideFed.set(hideFed)
+            CorePreferences.hideFed.put(hideFed)
             MainActivity.hideFed = hideFed
         }
     }
 
     private inner class SwitchHideSd : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(view: CompoundButton, hideSd: Boolean) {
-            CorePreferences.hideSd.set(hideSd)
+            CorePreferences.hideSd.put(hideSd)
             MainActivity.hideSd = hideSd
         }
     }
 
     private inner class SwitchNoPreview : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(view: CompoundButton, noPreview: Boolean) {
-            CorePreferences.noPreview.set(noPreview)
+            CorePreferences.noPreview.put(noPreview)
             MainActivity.noPreview = noPreview
         }
     }
 
     private inner class SwitchAutoPreview : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(view: CompoundButton, autoPreview: Boolean) {
-            CorePreferences.autoPreview.set(autoPreview)
+            CorePreferences.autoPreview.put(autoPreview)
             MainActivity.autoPreview = autoPreview
         }
     }

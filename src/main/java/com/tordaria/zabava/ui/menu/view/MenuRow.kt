@@ -5,7 +5,7 @@ import com.tordaria.zabava.ui.common.HeaderItemWithIcon
 import ru.rt.video.app.networkdata.data.MenuItem
 
 class MenuRow(val menuItem: MenuItem) : Row(HeaderItemWithIcon(
-        menuItem.id,
+        menuItem.id.toLong(),
         menuItem.title,
         menuItem.icon
 )) {

@@ -47,6 +47,8 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView {
         super.onCreate(savedInstanceState)
     }
 
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set after super.onViewCreated so these texts replace whatever the base class put into

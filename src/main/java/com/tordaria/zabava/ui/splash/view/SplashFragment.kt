@@ -99,7 +99,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         val restartFlag = requireActivity().intent.getBooleanExtra("app_restart_flag", false)
         // A restart target screen takes priority. Without one the flag is inverted, so with no
         // extras the call is createIntent(context, true).
-        val targetScreen = requireActivity().intent.getSerializableExtra("restart_target_screen") as Target?
+        val targetScreen = requireActivity().intent.getSerializableExtra("restart_target_screen") as Target<*>?
         val intent =
             targetScreen?.let {
                 MainActivity.createIntent(requireContext(), targetScreen)
@@ -108,8 +108,8 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         // Forwards a notification launch unchanged, with the same action, data and extras, so the
         // main activity can process it.
         if (receivedIntent.action == "action_process_notification") {
-            intent.action = receivedIntent.action
-            intent.data = receivedIntent.data
+            intent.setAction(receivedIntent.action)
+            intent.setData(receivedIntent.data)
             receivedIntent.extras?.let { intent.putExtras(it) }
         }
         startActivity(intent)

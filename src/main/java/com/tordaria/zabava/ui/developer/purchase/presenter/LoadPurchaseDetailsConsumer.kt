@@ -2,7 +2,7 @@ package com.tordaria.zabava.ui.developer.purchase.presenter
 
 import io.reactivex.functions.Consumer
 import ru.devcm.livetv.R
-import ru.rt.video.app.billing.api.data.BillingPurchase
+import ru.rt.video.app.billing.api.data.BillingSkuDetails
 import ru.rt.video.app.billing.api.data.BillingResponse
 import ru.rt.video.app.billing.api.data.Result
 
@@ -11,8 +11,8 @@ import ru.rt.video.app.billing.api.data.Result
  */
 class LoadPurchaseDetailsConsumer(
         private val presenter: TestBillingPresenter
-) : Consumer<Result<List<BillingPurchase>>> {
-    override fun accept(result: Result<List<BillingPurchase>>) {
+) : Consumer<Result<List<BillingSkuDetails>>> {
+    override fun accept(result: Result<List<BillingSkuDetails>>) {
         val response = result.billingResponse
         val productList = result.value
 

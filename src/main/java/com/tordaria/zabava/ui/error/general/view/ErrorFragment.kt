@@ -10,7 +10,6 @@ import com.tordaria.zabava.dagger.error.ErrorModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.general.presenter.ErrorViewPresenter
-import com.tordaria.zabava.utils.ResourceResolver
 import com.tordaria.zabava.utils.getActivityComponent
 import com.tordaria.zabava.utils.withArgs
 import javax.inject.Inject
@@ -58,15 +57,11 @@ class ErrorFragment : MvpAppCompatFragment(), ErrorView, BackButtonPressedListen
         return inflater.inflate(R.layout.error_fragment, container, false)
     }
 
-    /**
-     * Assumes the injected resolver is a ResourceResolver; any other IResourceResolver
-     * implementation fails the cast.
-     */
     override fun setupView(mainMessage: String?, additionalMessage: String?, imageRes: Int) {
         errorFragmentMainMessage.text = mainMessage
         errorFragmentAdditionalMessage.text = additionalMessage
         errorFragmentImage.setImageDrawable(
-                AppCompatResources.getDrawable((resourceResolver as ResourceResolver).context, imageRes))
+                AppCompatResources.getDrawable(requireContext(), imageRes))
     }
 
     override fun notifyRetryClicked(errorType: ErrorType) {

@@ -69,10 +69,10 @@ class PlayerErrorPresenter(private val systemInfoLoader: SystemInfoLoader,
      */
     private class OnSendReportClicked1(private val presenter: PlayerErrorPresenter) : Function<SystemInfo, Single<Response<Void>>> {
         override fun apply(systemInfo: SystemInfo): Single<Response<Void>> {
-            return SupportInfoSender(presenter.resourceResolver.uiString(R.string.supportServerName), presenter.corePreferences, presenter.configProvider)
+            return SupportInfoSender(presenter.resourceResolver.getString(R.string.supportServerName), presenter.corePreferences, presenter.configProvider)
                     .sendSystemInfo(
                             systemInfo,
-                            presenter.systemInfoLoader.getNetworkTypeName() ?: presenter.resourceResolver.uiString(R.string.help_none_connection_type),
+                            presenter.systemInfoLoader.getNetworkTypeName() ?: presenter.resourceResolver.getString(R.string.help_none_connection_type),
                             presenter.corePreferences.deviceUid.get(),
                             "1.30.1",
                             presenter.loginInteractor.getLoginType(presenter.corePreferences.accountName.getOrDefault("") ?: "").name,
@@ -87,7 +87,7 @@ class PlayerErrorPresenter(private val systemInfoLoader: SystemInfoLoader,
      */
     private class OnSendReportClicked2(private val presenter: PlayerErrorPresenter) : Consumer<Response<*>> {
         override fun accept(response: Response<*>) {
-            presenter.viewState.onReportSuccessfullySent(presenter.resourceResolver.uiString(R.string.help_send_info_success))
+            presenter.viewState.onReportSuccessfullySent(presenter.resourceResolver.getString(R.string.help_send_info_success))
             presenter.viewState.close()
         }
     }
@@ -98,7 +98,7 @@ class PlayerErrorPresenter(private val systemInfoLoader: SystemInfoLoader,
      */
     private class OnSendReportClicked3(private val presenter: PlayerErrorPresenter) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            presenter.viewState.onReportFailSent(throwable, presenter.resourceResolver.uiString(R.string.help_send_info_error))
+            presenter.viewState.onReportFailSent(throwable, presenter.resourceResolver.getString(R.string.help_send_info_error))
         }
     }
 }

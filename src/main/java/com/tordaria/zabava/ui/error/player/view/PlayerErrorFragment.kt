@@ -14,7 +14,6 @@ import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.player.presenter.PlayerErrorPresenter
-import com.tordaria.zabava.utils.ResourceResolver
 import com.tordaria.zabava.utils.getActivityComponent
 import com.tordaria.zabava.utils.withArgs
 import ru.rt.video.app.toasty.Toasty
@@ -102,7 +101,7 @@ class PlayerErrorFragment : MvpGuidedStepFragment(), PlayerErrorView, BackButton
                 titleText,
                 descriptionText,
                 null,
-                AppCompatResources.getDrawable((resourceResolver as ResourceResolver).context, iconResId)
+                AppCompatResources.getDrawable(requireContext(), iconResId)
         )
     }
 
