@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import com.tordaria.zabava.widgets.RoundedBackgroundSpan
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Asset
+import ru.rt.video.app.utils.getColorCompat
 
 open class BaseMediaItemDescription {
 
