@@ -92,7 +92,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
         isFadingEnabled = true
         // controlsListener must be null or a TvChannelFragment, or the casts below throw.
         fragment.setFadeCompleteListener(object : PlaybackSupportFragment.OnFadeCompleteListener() {
-            override fun a() {
+            override fun onFadeInComplete() {
                 (controlsListener as TvChannelFragment?)?.apply {
                     val dock = playbackControlsDock
                     if (dock != null && dock.visibility == View.VISIBLE) {
@@ -104,7 +104,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
                 scheduleHideControls()
             }
 
-            override fun b() {
+            override fun onFadeOutComplete() {
                 (controlsListener as TvChannelFragment?)?.channelLogo?.visibility = View.GONE
             }
         })

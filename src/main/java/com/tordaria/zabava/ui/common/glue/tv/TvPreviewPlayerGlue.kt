@@ -10,7 +10,6 @@ import androidx.leanback.app.PlaybackSupportFragment
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.glue.BasePlayerGlue
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import java.util.Date
 
@@ -81,21 +80,21 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
                     // complete programme.
                     val duration = endSeconds - startSeconds
                     Timber.d("Total time = $endSeconds - $startSeconds = ${duration.toInt()}")
-                    it.c(duration)
+                    it.setTotalTimeLong(duration)
                 }
 
                 if (epg.isCurrentEpg) {
                     controlsRow?.let {
-                        val currentTime = SingleInternalHelper.b(Date(SyncedTime.currentTime()))
+                        val currentTime = Date(SyncedTime.currentTime()).toSeconds()
                         val epgSTinSec = epg.startTime?.let { startTime -> startTime.toSeconds() } ?: 0L
                         // For the current programme the bar starts at the elapsed part, e.g. now
                         // 5400 minus start 3600 = 1800. Other programmes start at 0.
                         val position = currentTime - epgSTinSec
                         Timber.d("Current time = $currentTime - $epgSTinSec = ${position.toInt()}")
-                        it.b(position)
+                        it.setCurrentTimeLong(position)
                     }
                 } else {
-                    controlsRow?.b(0)
+                    controlsRow?.setCurrentTimeLong(0)
                 }
 
                 val player = getPlayer()
@@ -108,7 +107,7 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
                 Timber.d("Live stream params $uri," +
                         " start ${epg.startTime.toSeconds()}," +
                         " end ${epg.endTime.toSeconds()}," +
-                        " current ${SingleInternalHelper.b(Date(SyncedTime.currentTime()))}")
+                        " current ${Date(SyncedTime.currentTime()).toSeconds()}")
 
                 updatePlaybackState(PlaybackState.STATE_BUFFERING)
                 prepareControls()

@@ -62,13 +62,13 @@ class VodPlayerGlue(context: Context,
     override  fun addDebugAction(primaryActionsAdapter : ArrayObjectAdapter) {
         if (playerView != null) {
             with(primaryActionsAdapter){
-                this.e()
-                this.b(aspectRatioAction)
+                this.clear()
+                this.add(aspectRatioAction)
                 with(metadata ){
                     // The quality button is added only when metadata reports more assets. Null
                     // metadata adds nothing.
                     if (this?.hasMoreAssets == true) {
-                        primaryActionsAdapter.b(qualityAction)
+                        primaryActionsAdapter.add(qualityAction)
                     }
                 }
                 super.addDebugAction(primaryActionsAdapter)
