@@ -10,6 +10,8 @@ for aar in aar/*.aar; do
   unzip -qo "$aar" -d "unpacked/$name"
   for jar in "unpacked/$name/classes.jar" unpacked/"$name"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d classes -x 'META-INF/*' 'module-info.class'
+    # Kotlin finds an AAR's top-level functions (core-ktx's bundleOf) through its .kotlin_module.
+    [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; }
   done
 done
 exit 0

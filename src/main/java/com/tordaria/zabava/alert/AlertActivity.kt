@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.tordaria.zabava.ui.common.BaseActivity
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import androidx.core.os.bundleOf
+import ru.rt.video.app.ext.view.makeGone
 import kotlinx.android.synthetic.main.alert_activity.*
 import ru.devcm.livetv.R
 
@@ -17,7 +18,7 @@ class AlertActivity : BaseActivity() {
      * AlertParams, as createIntent puts it.
      */
     private val paramsDelegate = lazy {
-        SingleInternalHelper.a(this, EXTRA_PARAMS) as AlertParams
+        intent.getSerializableExtra(EXTRA_PARAMS) as AlertParams
     }
     val params by paramsDelegate
 
@@ -42,18 +43,17 @@ class AlertActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.alert_activity)
 
-        // An empty title or subtitle skips assigning text and passes the view to
-        // SingleInternalHelper.c instead.
+        // An empty title or subtitle hides its view instead of assigning text.
         if (params.title.isNotEmpty()) {
             alertTitle.text = params.title
         } else {
-            SingleInternalHelper.c(alertTitle)
+            alertTitle.makeGone()
         }
 
         if (params.subTitle.isNotEmpty()) {
             alertSubTitle.text = params.subTitle
         } else {
-            SingleInternalHelper.c(alertSubTitle)
+            alertSubTitle.makeGone()
         }
 
         // A null actionTitle keeps the button label from the layout.
@@ -78,7 +78,7 @@ class AlertActivity : BaseActivity() {
 
     private fun finishWithResult(result: AlertResult) {
         val intent = Intent()
-        SingleInternalHelper.a(intent, EXTRA_ALERT_RESULT to result)
+        intent.putExtras(bundleOf(EXTRA_ALERT_RESULT to result))
         // RESULT_OK is set even for CANCEL. The actual choice travels under EXTRA_ALERT_RESULT.
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -90,7 +90,7 @@ class AlertActivity : BaseActivity() {
 
         fun createIntent(context: Context, params: AlertParams): Intent {
             val intent = Intent(context, AlertActivity::class.java)
-            SingleInternalHelper.a(intent, EXTRA_PARAMS to params)
+            intent.putExtras(bundleOf(EXTRA_PARAMS to params))
             return intent
         }
     }

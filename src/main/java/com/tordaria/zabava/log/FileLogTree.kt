@@ -32,49 +32,49 @@ class FileLogTree(
         // A null tag is printed literally, giving lines that start with "null: ".
         val logMessage = "$tag: $message"
         when (priority) {
-            Log.DEBUG -> logger.a(logMessage as Any)
-            Log.INFO -> logger.c(logMessage)
-            Log.WARN -> logger.d(logMessage)
-            Log.ERROR -> logger.b(logMessage)
+            Log.DEBUG -> logger.debug(logMessage)
+            Log.INFO -> logger.info(logMessage)
+            Log.WARN -> logger.warn(logMessage)
+            Log.ERROR -> logger.error(logMessage)
         }
     }
 
     private fun createLogger(): Logger {
-        val level = Level.i
+        val level = Level.DEBUG
         val pattern = "%d{HH:mm:ss} %-5p -t %m%n"
         // The appender writes to logFileName resolved inside logDirectory.
         val appenderName = File(logDirectory, logFileName).absolutePath
         val loggerName = FileLogTree::class.java.name
 
-        val fileLoggerLevel = Level.k
-        Logger.a(loggerName).a(fileLoggerLevel)
+        val fileLoggerLevel = Level.ALL
+        Logger.getLogger(loggerName).level = fileLoggerLevel
 
-        Logger.f().also { root ->
-            LogManager.a().a()
-            LogLog.a(false)
-            Logger.f().also { newRoot ->
+        Logger.getRootLogger().also { root ->
+            LogManager.getLoggerRepository().resetConfiguration()
+            LogLog.setInternalDebugging(false)
+            Logger.getRootLogger().also { newRoot ->
                 val layout = PatternLayout(pattern)
 
                 // file output goes through a rolling appender limited by the given size and backup count
                 try {
                     val appender = RollingFileAppender(layout, appenderName)
                         .apply {
-                            p = maxBackupIndex
-                            o = maxFileSize
-                            a(true)
+                            maxBackupIndex = this@FileLogTree.maxBackupIndex
+                            maximumFileSize = maxFileSize
+                            immediateFlush = true
                         }
 
-                    newRoot.a(appender)
+                    newRoot.addAppender(appender)
                 } catch (e: IOException) {
                     // The checked IOException is rethrown unchecked, so construction fails rather
                     // than yielding a tree with no file output.
                     throw RuntimeException("Exception configuring log system", e)
                 }
 
-                root.a(level)
+                root.level = level
             }
         }
 
-        return LogManager.a(FileLogTree::class.java.name)
+        return LogManager.getLogger(FileLogTree::class.java.name)
     }
 }

@@ -77,7 +77,7 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
     private val params by paramsLazy
 
 
-    override fun createGuidanceStylist(): GuidanceStylist = GuidedMessageGuidanceStylist()
+    override fun onCreateGuidanceStylist(): GuidanceStylist = GuidedMessageGuidanceStylist()
 
     override fun handleBackPressed(): Boolean {
         if (isDismissing) {
@@ -99,7 +99,10 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
         return !params.isCancellable
     }
 
-    override fun getThemeResId(): Int = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
+
+    override fun releaseViews() {
+    }
 
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {

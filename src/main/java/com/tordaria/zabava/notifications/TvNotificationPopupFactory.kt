@@ -10,7 +10,6 @@ import com.tordaria.zabava.utils.PopupManager
 import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.utils.TvPopupManager
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.concurrent.TimeUnit
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.mediaview.Target
@@ -23,7 +22,10 @@ import ru.rt.video.app.networkdata.data.push.SearchQuery
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.push.api.NotificationPopupFactory
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import timber.log.Timber
 
 class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, private val router: Router,
@@ -45,7 +47,7 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                     openTargetLink(intent)
                 } else {
                     val message = intent.getStringExtra("message") ?: ""
-                    val target = intent.getSerializableExtra("target") as? Target
+                    val target = intent.getSerializableExtra("target") as? Target<*>
                     // There is no button text without a target. A target without a title falls
                     // back to the generic proceed string.
                     val buttonText = target?.let { target.title ?: activityHolder.activity.getString(R.string.notification_view_proceed) }
@@ -83,10 +85,10 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                                 // so 5 becomes 5000 ms. Zero or less shows the panel with no
                                 // countdown.
                                 if (this.duration > 0) {
-                                    SingleInternalHelper.e(findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress))
+                                    findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress).makeVisible()
                                     showProgress(TimeUnit.SECONDS.toMillis(this.duration.toLong()), 10)
                                 } else {
-                                    SingleInternalHelper.c(findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress))
+                                    findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress).makeGone()
                                     show()
                                 }
                             }
@@ -127,7 +129,7 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                     AccountStatus.BLOCKED -> {
                         // The blocked flag is set only when account settings include a block
                         // screen. A failed request is only logged and changes nothing.
-                        SingleInternalHelper.a(profileInteractor.getAccountSettings(), rxSchedulersAbs)
+                        profileInteractor.getAccountSettings().ioToMain(rxSchedulersAbs)
                                 .subscribe(Consumer {
                                     val blockScreen = it.blockScreen
                                     if (blockScreen != null) {
@@ -141,6 +143,7 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                     else -> Timber.d("unknown account status: $accountStatus")
                 }
             }
+            else -> Timber.d("unhandled push event type: $eventType")
         }
     }
 
@@ -149,7 +152,7 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
      * type does nothing.
      */
     private fun openTargetLink(intent: Intent): Boolean {
-        val target = intent.getSerializableExtra("target") as? Target
+        val target = intent.getSerializableExtra("target") as? Target<*>
         if (target?.item is TargetLink) {
             itemViewClickedListener.processTarget(target)
             return true

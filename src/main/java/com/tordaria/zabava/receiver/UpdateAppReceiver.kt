@@ -21,7 +21,7 @@ class UpdateAppReceiver : BroadcastReceiver() {
 
         // Assumes the application is CoreApplication with a DaggerTvAppComponent; any other type
         // throws ClassCastException.
-        val appComponent = (context.applicationContext as CoreApplication).appComponent as DaggerTvAppComponent
+        val appComponent = (context.applicationContext as CoreApplication).getAppComponent() as DaggerTvAppComponent
         corePreferences = appComponent.utilitiesProvider.corePreferences
         configProvider = appComponent.coreComponentProvider.configProvider
         configProvider.onAppUpdated()

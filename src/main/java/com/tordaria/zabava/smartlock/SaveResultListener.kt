@@ -11,11 +11,11 @@ import timber.log.Timber
  */
 class SaveResultListener(private val manager: SmartLockManager) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
-        if (task.d()) {
+        if (task.isSuccessful) {
             Timber.d("save: successful")
         } else {
-            Timber.d("save: failed ${task.a()}")
-            val e = task.a()
+            Timber.d("save: failed ${task.exception}")
+            val e = task.exception
             when {
                 e is ResolvableApiException -> manager.startResolution(e, SmartLockManager.REQUEST_CODE_SAVE_ACCOUNT)
                 else -> Timber.e(e, "save failed")

@@ -49,18 +49,18 @@ class SmartLockManager(val activity: FragmentActivity) {
                 .setPasswordLoginSupported(true)
                 .build()
         credentialsClient.request(credentialRequest).addOnCompleteListener { task ->
-            if (task.d()) {
+            if (task.isSuccessful) {
                 // If the response holds no credential, nothing is emitted on either subject.
-                task.b()?.credential?.also {
-                    credentialSubject.b(CredentialData(it.id, it.password, it.accountType))
-                    successSubject.b(true)
+                task.result?.credential?.also {
+                    credentialSubject.onNext(CredentialData(it.id, it.password, it.accountType))
+                    successSubject.onNext(true)
                 }
                 return@addOnCompleteListener
             }
             // SIGN_IN_REQUIRED is only logged; resolution starts for every other resolvable
             // status.
-            when (val e = task.a()) {
-                is ResolvableApiException -> if (e.a() != CommonStatusCodes.SIGN_IN_REQUIRED) startResolution(e, REQUEST_CODE_CHOOSE_ACCOUNT) else Timber.e(e, "request() failed")
+            when (val e = task.exception) {
+                is ResolvableApiException -> if (e.statusCode != CommonStatusCodes.SIGN_IN_REQUIRED) startResolution(e, REQUEST_CODE_CHOOSE_ACCOUNT) else Timber.e(e, "request() failed")
                 else -> Timber.e(e, "request() failed")
             }
         }
@@ -70,17 +70,17 @@ class SmartLockManager(val activity: FragmentActivity) {
         // Any non-OK result reports false, whatever the request code.
         if (resultCode != Activity.RESULT_OK) {
             Timber.d("onActivityResult: resultCode: $resultCode, requestCode: $requestCode")
-            return successSubject.b(false)
+            return successSubject.onNext(false)
         }
         when (requestCode) {
             // A missing intent or credential extra also reports false.
             REQUEST_CODE_CHOOSE_ACCOUNT -> data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.apply {
-                credentialSubject.b(CredentialData(id, password, accountType))
-                successSubject.b(true)
-            } ?: successSubject.b(false)
+                credentialSubject.onNext(CredentialData(id, password, accountType))
+                successSubject.onNext(true)
+            } ?: successSubject.onNext(false)
             REQUEST_CODE_SAVE_ACCOUNT -> Timber.d("Credential saved")
             // Only the account id is emitted here; successSubject gets nothing.
-            REQUEST_CODE_RESOLVE_ACCOUNT -> data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.also { accountIdSubject.b(it.id) }
+            REQUEST_CODE_RESOLVE_ACCOUNT -> data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.also { accountIdSubject.onNext(it.id) }
         }
     }
 
@@ -90,17 +90,17 @@ class SmartLockManager(val activity: FragmentActivity) {
             Timber.e("Delete account failed because account is empty. Account = $account")
             return
         }
-        credentialsClient.a(Credential.Builder(account).build()).addOnCompleteListener { task ->
-            if (!task.d()) {
-                val e = task.a()
+        credentialsClient.delete(Credential.Builder(account).build()).addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                val e = task.exception
                 Timber.d(e, "delete() failed")
             }
         }
     }
 
     fun disableAutoSignIn() {
-        credentialsClient.c().addOnCompleteListener { task ->
-            val isSuccessful = task.d()
+        credentialsClient.disableAutoSignIn().addOnCompleteListener { task ->
+            val isSuccessful = task.isSuccessful
             Timber.d("disableAutoSignIn isSuccessful = $isSuccessful")
         }
     }

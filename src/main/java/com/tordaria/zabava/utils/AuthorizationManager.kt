@@ -125,7 +125,7 @@ class AuthorizationManager(
                 // asks for the PIN code before the purchase history is opened
                 .flatMapObservable { optionalProfile ->
                     pinCodeHelper.verifyPinCode(R.id.guided_step_container,
-                            optionalProfile.value?.isMaster, true)
+                            optionalProfile.toNullable()?.isMaster(), true)
                 }
                 .take(1)
                 .subscribe({ (_, wasPinValidated) ->

@@ -207,14 +207,14 @@ abstract class BaseLoginFormatter(
             modifiedString = ""
 
             // After the edit, the raw text is either reformatted or shown as is.
-            if (RegExUtils.phone.a(filterAllowedChars(originalString))) {
+            if (RegExUtils.getPhone().matches(filterAllowedChars(originalString))) {
                 shouldFormatNumber = true
                 return
             }
             shouldResetToOriginalString = true
             return
         }
-        shouldFormatNumber = RegExUtils.phone.a(filteredModifiedString)
+        shouldFormatNumber = RegExUtils.getPhone().matches(filteredModifiedString)
     }
 
     protected abstract fun setText(text: String)

@@ -9,5 +9,5 @@ import io.reactivex.subjects.PublishSubject
 class ConnectionStatusObserver(
     private val subject: PublishSubject<Boolean>) {
 
-    fun observe(): Observable<Boolean> = subject.b()
+    fun observe(): Observable<Boolean> = subject.hide()
 }

@@ -2,7 +2,7 @@ package com.tordaria.zabava.utils
 
 import com.tordaria.zabava.R
 
-import cru.rt.video.app.exception.PurchasesSyncException
+import ru.rt.video.app.exception.PurchasesSyncException
 
 import ru.rt.video.app.billing.api.data.BillingException
 import ru.rt.video.app.billing.api.data.BillingResponse

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import androidx.core.os.bundleOf
 import timber.log.Timber
 import java.lang.reflect.Type
 
@@ -86,7 +86,7 @@ class GsonIntentConverter {
                         }
                     }.toTypedArray()
                     // Кладёт разобранные extras в интент
-                    SingleInternalHelper.a(intent, *extrasArgs)
+                    intent.putExtras(bundleOf(*extrasArgs))
                 }
                 return intent
             }

@@ -1,7 +1,6 @@
 package com.tordaria.zabava.utils
 
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 
@@ -9,15 +8,15 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
  * Maps media item info to the PIN check for its age level: the same info when validated, else
  * null. The stream is cast unchecked to R, so callers must declare R to match.
  */
-class MediaItemDetailsPinFunction<T, R>(
+class MediaItemDetailsPinFunction<T : Any, R>(
     private val helper: IPinCodeHelper
 ) : Function<T, R> {
     override fun apply(infoT: T): R {
         val info = infoT as MediaItemFullInfo
         // asks for the PIN code if the age level needs it; gives null when it was not validated
-        return (SingleInternalHelper
-            .a(helper, ru.devcm.livetv.R.id.guided_step_container, info.ageLevel.id, null,
-                true, null, null, 52, null)
+        return (helper
+            .verifyPinCodeIfNeedObservable(ru.devcm.livetv.R.id.guided_step_container, info.ageLevel.id,
+                isSwitch = true)
             .map { (_, wasPinValidated) ->
                 return@map if (wasPinValidated) info else null
             } as Any) as R

@@ -19,7 +19,7 @@ import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.KeyEvent.KEYCODE_EQUALS
 import android.view.KeyEvent.KEYCODE_MINUS
 import com.tordaria.zabava.ui.common.DpadKeyListener
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.isEmulator
 
 /**
  * Key-code sets for remote handling. Membership tests ignore order and duplicates.
@@ -46,10 +46,10 @@ object RemoteControls {
         KEYCODE_DPAD_LEFT
     )
 
-    // Channel up/down keys depend on the device
+    // Channel up/down keys depend on the device: an emulator takes them from the keyboard
     val channelKeyCodes = arrayOf(
-        if (SingleInternalHelper.a()) KEYCODE_EQUALS else KEYCODE_DPAD_UP,
-        if (SingleInternalHelper.a()) KEYCODE_MINUS else KEYCODE_DPAD_DOWN
+        if (isEmulator()) KEYCODE_EQUALS else KEYCODE_DPAD_UP,
+        if (isEmulator()) KEYCODE_MINUS else KEYCODE_DPAD_DOWN
     )
 
     /**
@@ -59,10 +59,10 @@ object RemoteControls {
     val handledKeyCodes = numberKeyCodes + dpadKeyCodes + channelKeyCodes
 
     val channelDownKeyCode
-        get() = if (SingleInternalHelper.a()) KEYCODE_MINUS else KEYCODE_DPAD_DOWN
+        get() = if (isEmulator()) KEYCODE_MINUS else KEYCODE_DPAD_DOWN
 
     val channelUpKeyCode
-        get() = if (SingleInternalHelper.a()) KEYCODE_EQUALS else KEYCODE_DPAD_UP
+        get() = if (isEmulator()) KEYCODE_EQUALS else KEYCODE_DPAD_UP
 
     fun isNumberKey(key: Int): Boolean {
         return key in numberKeyCodes
@@ -81,7 +81,7 @@ object RemoteControls {
 
         if (keyCode in handledKeyCodes) {
             for (listener in dpadKeyListeners.asReversed()) {
-                if (listener.onDpadKeyDown(keyCode, event)) {
+                if (listener.handleKeyDown(keyCode, event)) {
                     handled = true
                     break
                 }
@@ -99,7 +99,7 @@ object RemoteControls {
 
         if (keyCode in handledKeyCodes) {
             for (listener in dpadKeyListeners.asReversed()) {
-                if (listener.onDpadKeyUp(keyCode, event)) {
+                if (listener.handleKeyUp(keyCode, event)) {
                     handled = true
                     break
                 }

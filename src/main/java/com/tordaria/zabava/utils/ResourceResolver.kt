@@ -10,7 +10,7 @@ class ResourceResolver(private val context: Context) : IResourceResolver {
     /**
      * Read from the context on each access instead of being held in a field.
      */
-    private val resources: Resources
+    val resources: Resources
         get() = context.resources
 
     override fun getFormattedString(resId: Int, vararg formatArgs: Any): String {

@@ -56,7 +56,7 @@ class RowOffsetHelper private constructor(fragment: RowsSupportFragment) :
 
         currentOffset = offset
 
-        fragmentRef.get()?.t(offset)
+        fragmentRef.get()?.setAlignment(offset)
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.tordaria.zabava.utils
 
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.domain.api.mediaitem.MediaItemData
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 
@@ -9,15 +8,15 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
  * Like MediaItemDetailsPinFunction, but the age level comes from data.mediaItemFullInfo, and data
  * passes on only after a validated PIN, else null.
  */
-class SeasonsPinFunction<T, R>(
+class SeasonsPinFunction<T : Any, R>(
     private val helper: IPinCodeHelper
 ) : Function<T, R> {
     override fun apply(dataT: T): R {
         val data = dataT as MediaItemData
         // asks for the PIN code if the age level needs it; gives null when it was not validated
-        return (SingleInternalHelper
-            .a(helper, ru.devcm.livetv.R.id.guided_step_container, data.mediaItemFullInfo.ageLevel.id, null,
-                true, null, null, 52, null)
+        return (helper
+            .verifyPinCodeIfNeedObservable(ru.devcm.livetv.R.id.guided_step_container, data.mediaItemFullInfo.ageLevel.id,
+                isSwitch = true)
             .map { (_, wasPinValidated) -> return@map if (wasPinValidated) data else null } as Any) as R
     }
 }

@@ -3,7 +3,7 @@ package com.tordaria.zabava.utils
 import android.os.Build
 import com.google.gson.Gson
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.createHttpLoggingInterceptor
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -64,12 +64,12 @@ class SupportInfoSender(
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl(supportServerUrl)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(OkHttpClient()
                 .newBuilder()
-                .a(5, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a(SingleInternalHelper.a(corePreferences.getInterceptorSetting(), null, configProvider, 2))
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(createHttpLoggingInterceptor(corePreferences.shouldLogHttpRequestBody(), configProvider = configProvider))
                 .build())
             .build()
         return retrofit.create(SupportSenderApi::class.java)

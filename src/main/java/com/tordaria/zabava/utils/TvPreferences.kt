@@ -14,7 +14,7 @@ class TvPreferences(
     private val gson: Gson
 
     init {
-        gson = GsonIntentConverter().builder.create()
+        gson = GsonIntentConverter().gsonBuilder.create()
     }
 
     @SuppressLint("ApplySharedPref")

@@ -10,7 +10,7 @@ class ContentAvailabilityInteractor(
         private val remoteApi: IRemoteApi
 ) : IContentAvailabilityInteractor {
 
-    fun checkMediaItemAvailability(
+    override fun checkMediaItemAvailability(
             mediaItemId: Int,
             seasonId: Int
     ): Single<AvailabilityInfo> {
@@ -48,7 +48,7 @@ class ContentAvailabilityInteractor(
                             // same arguments. This repeats until a response has no timeout, with
                             // no cap on rounds.
                             checkAvailability(isMediaItem, id, secondaryId)
-                                    .b(availability.purchaseCheckTimeout!!.toLong(), TimeUnit.SECONDS)
+                                    .delaySubscription(availability.purchaseCheckTimeout!!.toLong(), TimeUnit.SECONDS)
                         }
                     }
                 }

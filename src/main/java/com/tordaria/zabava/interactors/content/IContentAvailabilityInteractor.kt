@@ -1,7 +1,10 @@
 package com.tordaria.zabava.interactors.content
 
+import io.reactivex.Single
+
 /**
- * Declares no methods; the availability checks exist only on ContentAvailabilityInteractor.
+ * Asks the server whether the user may watch a content item.
  */
 interface IContentAvailabilityInteractor {
+    fun checkMediaItemAvailability(mediaItemId: Int, seasonId: Int): Single<AvailabilityInfo>
 }

@@ -23,7 +23,7 @@ class DevicesInteractor(
 
     fun deleteUserDevice(deviceBody: DeviceBody): Single<ServerResponse> {
         return api.deleteUserDevices(deviceBody)
-                .c {
+                .doOnSuccess {
                     // Only the uid from the request body is published, not anything read from the
                     // server response.
                     deletedDeviceUids.onNext(deviceBody.uid)

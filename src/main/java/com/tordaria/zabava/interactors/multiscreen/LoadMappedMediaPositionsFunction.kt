@@ -2,7 +2,6 @@ package com.tordaria.zabava.interactors.multiscreen
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.Device
 import ru.rt.video.app.networkdata.data.DevicesListResponse
 import ru.rt.video.app.networkdata.data.MediaPositionsResponse
@@ -20,7 +19,7 @@ class LoadMappedMediaPositionsFunction(
         val limit = maxAmount?.let { it * devices.size }
 
         // запрос позиций по устройствам; первые два параметра берутся по умолчанию
-        return SingleInternalHelper.a(multiScreenInteractor.mediaPositionInteractor, null, 0, limit, multiScreenInteractor.getDeviceIds(devices), 3, null)
+        return multiScreenInteractor.mediaPositionInteractor.loadMediaPositions(limit = limit, deviceIds = multiScreenInteractor.getDeviceIds(devices))
                 .map(DevicePositionsFunction(devices))
     }
 }

@@ -56,5 +56,5 @@ class SearchInteractor(
     fun search(query: String,
                offset: Int,
                limit: Int): Single<SearchResponse> =
-            searchStoreHolder.getStore().get(StoreKey(query, offset, limit))
+            searchStoreHolder.get().get(StoreKey(query, offset, limit))
 }

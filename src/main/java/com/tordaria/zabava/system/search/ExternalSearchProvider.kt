@@ -88,7 +88,7 @@ class ExternalSearchProvider : ContentProvider() {
      */
     override fun onCreate(): Boolean {
         val application = context as TvApplication
-        corePreferences = CorePreferences.get(application)
+        corePreferences = CorePreferences.create(application)
 
         return true
     }
@@ -125,7 +125,7 @@ class ExternalSearchProvider : ContentProvider() {
             val profileComponent = daggerComponent.profileProvider as DaggerProfileComponent
 
             @Suppress("UNUSED_EXPRESSION")
-            utilsComponent.rxSchedulersAbs()
+            utilsComponent.getRxSchedulersAbs()
             sessionIdInterceptor = networkComponent.sessionIdInterceptor
             sessionInteractor = profileComponent.sessionInteractor
 
@@ -179,7 +179,7 @@ class ExternalSearchProvider : ContentProvider() {
 
         // Runs synchronously on the caller's thread. blockingGet waits for up to 100 results from
         // position 0, and the outcome goes straight into the cursor.
-        val searchInfoHolder = searchInteractor.search(query, startPosition = 0, loadLimit = 100)
+        val searchInfoHolder = searchInteractor.search(query, offset = 0, limit = 100)
             .toMaybe()
             .onErrorResumeNext(Function<Throwable, MaybeSource<SearchResponse>> {
                 // The session error arrives wrapped, so its cause is checked rather than the error
@@ -190,19 +190,19 @@ class ExternalSearchProvider : ContentProvider() {
                     // Listeners are weak references. When every one is cleared, nothing else will
                     // restore the session, so it is forced here and the same search is retried
                     // once.
-                    val listenerList = sessionIdInterceptor.listenerList
+                    val listenerList = sessionIdInterceptor.sessionExpiredListeners
 
                     /**
                      * check if there're any other listeners
                      * if there are let them handle session invalidation themselves
                      */
                     if (listenerList.all { it.get() == null }) {
-                        (sessionInteractor as SessionInteractor).restoreSession(force = true)
+                        (sessionInteractor as SessionInteractor).restoreSession(true)
                             .flatMap {
                                 searchInteractor.search(
                                     query,
-                                    startPosition = 0,
-                                    loadLimit = 100
+                                    offset = 0,
+                                    limit = 100
                                 )
                             }
                             .toMaybe()

@@ -19,10 +19,10 @@ class TimeChangedReceiver : BroadcastReceiver() {
         Timber.d("${intent?.action} received, need to sync time")
         val application = context.applicationContext as CoreApplication
         // Dependencies can only be resolved once the api urls are known
-        if (CorePreferences.getInstance(application).apiUrls.isSet()) {
+        if (CorePreferences.instance.apiUrls.isSet()) {
             // The controller is looked up on each broadcast instead of injected, because the
             // component can only provide it once the api urls are set.
-            timeSyncController = (application.appComponent as DaggerTvAppComponent).timeSyncControllerProvider.get()
+            timeSyncController = (application.getAppComponent() as DaggerTvAppComponent).timeSyncControllerProvider.get()
             timeSyncController.syncTime()
         } else {
             Timber.w("Not able to sync time, without urls can't inject needed dependencies")

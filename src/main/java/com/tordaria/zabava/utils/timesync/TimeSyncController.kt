@@ -1,13 +1,13 @@
 package com.tordaria.zabava.utils.timesync
 
 import android.annotation.SuppressLint
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.networkdata.data.SystemInfo
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.utils.timesync.SyncedTime
 import timber.log.Timber
 
@@ -22,7 +22,7 @@ class TimeSyncController(private val iRemoteApi: IRemoteApi, private val rxSched
 
     @SuppressLint("CheckResult")
     fun syncTime() {
-        val apiOnce = SingleInternalHelper.a(iRemoteApi.systemInfo, rxSchedulersAbs)
+        val apiOnce = iRemoteApi.getSystemInfo().ioToMain(rxSchedulersAbs)
 
         // The subscription is not kept, so the request cannot be cancelled. A failure only logs
         // and leaves the previously stored delta in place.
@@ -38,7 +38,7 @@ class TimeSyncController(private val iRemoteApi: IRemoteApi, private val rxSched
                     SyncedTime.update(localTime-serverTime, serverTimeZone)
                 },
                 { throwable: Throwable ->
-                    Timber.a(throwable, "Time sync failed, delta is not updated")
+                    Timber.e(throwable, "Time sync failed, delta is not updated")
                 }
         )
     }

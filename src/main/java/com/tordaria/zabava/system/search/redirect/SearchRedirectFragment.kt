@@ -46,7 +46,7 @@ class SearchRedirectFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activityComponent = (requireActivity().application as TvApplication).appComponent
+        val activityComponent = (requireActivity().application as TvApplication).getAppComponent()
             .plus(ActivityModule(requireActivity()))
         with(activityComponent) {
             router = router()
@@ -95,12 +95,12 @@ class SearchRedirectFragment : Fragment() {
                 tvInteractor.loadEpgById(redirectTarget.id)
                     .flatMap { epg ->
                         tvInteractor.getChannel(epg.channelId)
-                            .map { Data(epg = epg, channel = it.valueOrNull()) }
+                            .map { Data(epg = epg, channel = it.toNullable()) }
                     }
             }
             SearchRedirectTargetType.CHANNEL -> {
                 tvInteractor.getChannel(redirectTarget.id)
-                    .map { Data(channel = it.valueOrNull()) }
+                    .map { Data(channel = it.toNullable()) }
             }
             SearchRedirectTargetType.SERVICE -> {
                 serviceInteractor.getService(redirectTarget.id)
@@ -119,7 +119,7 @@ class SearchRedirectFragment : Fragment() {
                 },
                 {
                     Timber.d(it, "error loading redirect data")
-                    router.showErrorMessage()
+                    router.showError()
                     // On failure the activity stays open, so the retry listener can run the load
                     // again.
                     progressBar.hide()
@@ -131,8 +131,8 @@ class SearchRedirectFragment : Fragment() {
     private fun navigateToTarget(target: RedirectTarget, data: Data) {
         when (target.type) {
             SearchRedirectTargetType.MEDIA_ITEM -> {
-                val intent = MediaItemDetailsActivity.createIntent(target.id, router.context)
-                router.prepareIntent(intent)
+                val intent = MediaItemDetailsActivity.createIdIntent(target.id, router.context)
+                router.logStartActivity(intent)
                 router.activityHolder.activity.startActivity(intent)
             }
             SearchRedirectTargetType.EPG -> {
@@ -153,7 +153,7 @@ class SearchRedirectFragment : Fragment() {
         val parts = this.split("/")
         // The type must match an enum constant name exactly, including case. For example,
         // "CHANNEL/15" gives id 15, type CHANNEL, and any segments after the id are ignored.
-        val type = parts.getOrNull(0)?.let(SearchRedirectTargetType::valueOf)
+        val type = parts.getOrNull(0)?.let { name -> SearchRedirectTargetType.values().firstOrNull { it.name == name } }
         if (type == null) {
             Timber.d("Can't parse redirect target from string $this")
             return null

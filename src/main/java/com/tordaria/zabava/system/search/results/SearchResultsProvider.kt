@@ -9,7 +9,6 @@ import com.tordaria.zabava.system.search.results.mappers.MediaItemMapper
 import com.tordaria.zabava.system.search.results.mappers.ServiceMapper
 import com.tordaria.zabava.utils.CorePreferences
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.Epg
@@ -40,7 +39,7 @@ class SearchResultsProvider(
      */
     fun buildImageUrl(imagePath: String): String {
         return buildString {
-            append(SingleInternalHelper.b(imageUrl))
+            append(if (imageUrl.endsWith("/")) imageUrl else "$imageUrl/")
             append(imagePath.removePrefix("/"))
             append("?width=455&height=256&keep_ratio=true&crop=true")
         }
@@ -51,7 +50,7 @@ class SearchResultsProvider(
      */
     fun buildSimpleImageUrl(imagePath: String): String {
         return buildString {
-            append(SingleInternalHelper.b(imageUrl))
+            append(if (imageUrl.endsWith("/")) imageUrl else "$imageUrl/")
             append(imagePath.removePrefix("/"))
         }
     }

@@ -1,6 +1,11 @@
 package ru.rt.video.app.push.api
 
+import android.content.Intent
+
 /**
- * Declares no members; PushNotificationReceiver casts it to TvNotificationPopupFactory.
+ * Shows a received push inside the running app; PushNotificationReceiver hands it the push's
+ * intent.
  */
-interface NotificationPopupFactory
+interface NotificationPopupFactory {
+    fun handlePushIntent(intent: Intent)
+}

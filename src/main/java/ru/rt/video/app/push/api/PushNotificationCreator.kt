@@ -1,6 +1,8 @@
 package ru.rt.video.app.push.api
 
 /**
- * Declares no members, so implementers must provide nothing through it.
+ * Gives the app's type of the notifications that pushes are shown as.
  */
-interface PushNotificationCreator
+interface PushNotificationCreator {
+    fun getNotificationType(): Int
+}

@@ -33,7 +33,7 @@ class ChannelMapper : BaseSearchResultMapper<Channel> {
             add(SUGGEST_COLUMN_DURATION, 0)
             // The logo uses the plain URL, so no resize or crop is requested.
             add(SUGGEST_COLUMN_RESULT_CARD_IMAGE, srp.buildSimpleImageUrl(item.fullLogo))
-            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.toExtraData(item))
+            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.buildTargetPath(item))
         }
     }
 }

@@ -15,7 +15,7 @@ import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
 import com.tordaria.zabava.system.search.results.SearchResultsProvider
 import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.formatDate
 
 import ru.rt.video.app.networkdata.data.Epg
 
@@ -28,7 +28,7 @@ class EpgMapper : BaseSearchResultMapper<Epg> {
             // 21:30".
             val startTime = item.startTime
             EpgCardPresenter.dateFormat
-            add(SUGGEST_COLUMN_TEXT_2, SingleInternalHelper.a(startTime, "dd MMMM / HH:mm"))
+            add(SUGGEST_COLUMN_TEXT_2, formatDate(startTime, "dd MMMM / HH:mm"))
             add(SUGGEST_COLUMN_CONTENT_TYPE, "video/*")
             add(SUGGEST_COLUMN_PRODUCTION_YEAR, 0)
             // Only the programme flagged as current is marked live. Every other EPG row, past or
@@ -37,7 +37,7 @@ class EpgMapper : BaseSearchResultMapper<Epg> {
             // The duration is passed through unscaled, unlike media items, which multiply by 1000.
             add(SUGGEST_COLUMN_DURATION, item.duration)
             add(SUGGEST_COLUMN_RESULT_CARD_IMAGE, srp.buildSimpleImageUrl(item.logo))
-            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.toExtraData(item))
+            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.buildTargetPath(item))
         }
     }
 }

@@ -50,7 +50,7 @@ class MediaItemMapper(val corePreferences: CorePreferences) : BaseSearchResultMa
             item.purchaseOptions?.firstOrNull()?.let { purchaseOption ->
                 add(SUGGEST_COLUMN_PURCHASE_PRICE, corePreferences.getPurchaseAmountText(purchaseOption))
             }
-            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.toExtraData(item))
+            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.buildTargetPath(item))
         }
     }
 }

@@ -31,7 +31,7 @@ class ServiceMapper : BaseSearchResultMapper<Service> {
             add(SUGGEST_COLUMN_IS_LIVE, 1)
             add(SUGGEST_COLUMN_DURATION, 0)
             add(SUGGEST_COLUMN_RESULT_CARD_IMAGE, srp.buildImageUrl(item.image))
-            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.toExtraData(item))
+            add(SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.buildTargetPath(item))
         }
     }
 }
