@@ -56,7 +56,7 @@ class ErrorMessageResolver(private val resolver: IResourceResolver,
                 message = throwable.getLocalizedMessage() ?: throwable.message ?: return message
             }
             is ApiException -> {
-                message = throwable.rtError.description ?: return message
+                message = throwable.errorResponse.description ?: return message
             }
             is BillingException -> {
                 message = when (throwable.billingResponse) {

@@ -72,7 +72,7 @@ class SplashInteractor(
                 apiBalancer.discoverServices()
                         .onErrorResumeNext(Function<Throwable, Single<DiscoverServicesResponse>> {
                             // fall back to the stored response unless the country is not supported
-                            val discoverServicesResponse = networkPrefs.getDiscoverServicesResponse()
+                            val discoverServicesResponse = networkPrefs.discoverServicesResponse()
                             // Country errors are converted here. The final handler then passes
                             // them on as InitializationException, not as
                             // CountryNotSupportedException. Other discovery errors fall back to
@@ -91,12 +91,12 @@ class SplashInteractor(
                         .flatMap {
                             sessionInteractor.get().createSession()
                         },
-                systemInfoLoader.systemInfo,
+                systemInfoLoader.getSystemInfo(),
                 BiFunction<Boolean, SystemInfo, Boolean> { sessionStatus, systemInfo ->
                     val timeout: Int = Math.max(systemInfo.requestTimeout, 10)
                     // The stored timeout is never below 10. A server value of 3 becomes 10, and 30
                     // stays 30.
-                    networkPrefs.setRequestTimeout(timeout)
+                    networkPrefs.requestTimeoutInSeconds.set(timeout)
                     // The zip emits the session status; system info only feeds the timeout.
                     sessionStatus
                 })
