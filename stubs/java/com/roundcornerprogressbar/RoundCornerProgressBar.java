@@ -5,13 +5,10 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * Stand-in for the round-cornered progress bar (the library is not served): a horizontal
- * progress bar that layouts inflate.
+ * Stand-in for the round-corner progress bar library under this package (not served): the
+ * project only places it in a layout and looks it up, so it is a plain horizontal progress bar.
  */
 public class RoundCornerProgressBar extends ProgressBar {
-    public RoundCornerProgressBar(Context context) {
-        this(context, null);
-    }
 
     public RoundCornerProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);

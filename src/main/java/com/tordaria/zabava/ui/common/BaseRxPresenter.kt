@@ -9,7 +9,7 @@ import io.reactivex.functions.Action
 abstract class BaseRxPresenter<T : Any> {
 
     private lateinit var view: T
-    protected var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
     /**
      * Progress is shown on subscribe only when the view implements ProgressView; otherwise nothing
@@ -17,12 +17,12 @@ abstract class BaseRxPresenter<T : Any> {
      */
     fun <T> Single<T>.withProgress(): Single<T> = doOnSubscribe {
         (view as? ProgressView)?.showProgress()
-    }.a(Action {
+    }.doFinally(Action {
         (view as? ProgressView)?.hideProgress()
     })
 
     fun Disposable.unsubscribeOnDestroy(): Disposable {
-        disposables.c(this)
+        disposables.add(this)
         return this
     }
 
@@ -33,7 +33,7 @@ abstract class BaseRxPresenter<T : Any> {
      */
     fun errorMessageAction(errorMessageResolver: ErrorMessageResolver, additionalAction: () -> Unit = {}): (Throwable) -> Unit =
             { error ->
-                (getView() as? ErrorView)?.showError(errorMessageResolver.getErrorMessage(error))
+                (getView() as? ErrorView)?.showError(errorMessageResolver.getErrorMessage(error).orEmpty())
                 additionalAction()
             }
 
