@@ -29,6 +29,20 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.settings.presenter.SettingsPresenter.class, new com.tordaria.zabava.ui.settings.presenter.SettingsPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.splash.presenter.SplashPresenter.class, new com.tordaria.zabava.ui.splash.presenter.SplashPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter.class, new com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenter.class, new com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.epg.tvguide.presenter.TvGuideChannelDemoPresenter.class, new com.tordaria.zabava.ui.epg.tvguide.presenter.TvGuideChannelDemoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.epg.details.presenter.EpgDetailsPresenter.class, new com.tordaria.zabava.ui.epg.details.presenter.EpgDetailsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.tvcard.presenter.TvChannelPresenter.class, new com.tordaria.zabava.ui.tvcard.presenter.TvChannelPresenterViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.tvcard.presenter.ChannelSwitcherPresenter.class, new com.tordaria.zabava.ui.tvcard.presenter.ChannelSwitcherPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.tvcard.epgselect.presenter.EpgSelectorPresenter.class, new com.tordaria.zabava.ui.tvcard.epgselect.presenter.EpgSelectorPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter.class, new com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.tvcard.demo.presenter.BuyChannelPresenter.class, new com.tordaria.zabava.ui.tvcard.demo.presenter.BuyChannelPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.playback.karaoke.presenter.KaraokePlayerPresenter.class, new com.tordaria.zabava.ui.playback.karaoke.presenter.KaraokePlayerPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepOnePresenter.class, new com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepTwoPresenter.class, new com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter.class, new com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter.class, new com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter.class, new com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -47,6 +61,19 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.splash.view.SplashFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.splash.view.SplashFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.developer.purchase.view.TestBillingFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.developer.purchase.view.TestBillingFragmentPresentersBinder()));
 
+		sPresenterBinders.put(com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.epg.tvguide.view.EpgFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.epg.details.view.EpgDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.epg.details.view.EpgDetailsFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.tvcard.view.TvChannelFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.tvcard.view.TvChannelFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.tvcard.view.ChannelSwitcherFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.tvcard.view.ChannelSwitcherFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.playback.karaoke.view.KaraokePlayerFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.playback.karaoke.view.KaraokePlayerFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.DevicesListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.DevicesListFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -53,8 +53,8 @@ class DevicesListActivity : BaseActivity() {
                 DevicesListFragment.newInstance()
             }
 
-            transaction.a(R.id.container, fragment, null)
-            transaction.a()
+            transaction.add(R.id.container, fragment, null)
+            transaction.commit()
 
         }
 

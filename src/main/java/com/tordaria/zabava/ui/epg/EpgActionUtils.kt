@@ -22,9 +22,9 @@ object EpgActionUtils {
         if (channel.isBlocked) {
             val helper = PurchaseHelper(channel.purchaseOptions)
             val buy = helper.createPurchaseAction(4L)
-            if (buy != null && !helper.actionsHidden) {
+            if (buy != null && helper.actionVisible) {
                 actions.add(ChannelEpgAction(buy, channel, epg))
-                val buyVariants = helper.createPurchaseVariantsAction(5L,
+                val buyVariants = helper.createMultiOptionAction(5L,
                         (resolver as ResourceResolver).getString(R.string.buy_channel_variants))
                 if (buyVariants != null) {
                     actions.add(ChannelEpgAction(buyVariants, channel, epg))

@@ -40,7 +40,7 @@ class VodPlayerActivity : BaseActivity() {
     /**
      * Returns true for the base class hook.
      */
-    override fun shouldNotifyVisibleBehindCanceled() = true
+    override val shouldNotifyVisibleBehindCanceled = true
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -104,7 +104,7 @@ class TvPlayerActivity : BaseActivity(), ChannelSelectorFragment.SelectChannelLi
         add(R.id.playback_fragment, TvChannelFragment.newInstance(channel), "TvPlayerFragment")
       }.commit()
     } else {
-      tvPlayerFragment.updateChannel(channel)
+      tvPlayerFragment.onChannelSelected(channel)
     }
   }
 
@@ -126,6 +126,6 @@ class TvPlayerActivity : BaseActivity(), ChannelSelectorFragment.SelectChannelLi
   /**
    * Demo intents give false; a missing extra counts as non-demo.
    */
-  override fun shouldNotifyVisibleBehindCanceled() = !intent.getBooleanExtra(
-      "ARG_IS_DEMO", false)
+  override val shouldNotifyVisibleBehindCanceled
+    get() = !intent.getBooleanExtra("ARG_IS_DEMO", false)
 }

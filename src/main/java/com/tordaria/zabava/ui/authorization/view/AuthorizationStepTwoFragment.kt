@@ -22,6 +22,7 @@ import com.tordaria.zabava.ui.authorization.presenter.ResetPasswordAction
 import com.tordaria.zabava.ui.common.guided.GuidedInputGuidanceStylist
 import com.tordaria.zabava.ui.common.guided.MultiLineTitleGuidedActionsStylist
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
+import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.Router
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.auth.LoginMode
@@ -178,14 +179,16 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
             false
         }
 
+        // The account of the stored system info; -1 when there is none.
+        val accountId = CorePreferences.instance.systemInfo.get()?.accountId ?: -1
         presenter.viewState.apply {
             val title = when (loginType) {
                 LoginType.PHONE -> {
-                    if (presenter.corePreferences.preferences.getAccountId() != -1) presenter.resourceResolver.getString(R.string.input_sms_code)
+                    if (accountId != -1) presenter.resourceResolver.getString(R.string.input_sms_code)
                     else presenter.resourceResolver.getString(R.string.login_step_two_subtitle_phone)
                 }
                 LoginType.EMAIL -> {
-                    if (presenter.corePreferences.preferences.getAccountId() != -1) {
+                    if (accountId != -1) {
                         if (loginMode == LoginMode.AUTHORIZE) {
                             presenter.resourceResolver.getString(R.string.input_password_to_authorize)
                         } else {
@@ -199,15 +202,15 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
             }
             // This is chosen from the login name itself via loginInteractor, not from loginType.
             val description = if (presenter.loginInteractor.getLoginType(loginName) == LoginType.EMAIL) {
-                presenter.resourceResolver.getString(R.string.your_email_is, loginName)
+                presenter.resourceResolver.getFormattedString(R.string.your_email_is, loginName)
             } else {
-                presenter.resourceResolver.getString(R.string.your_phone_is, loginName)
+                presenter.resourceResolver.getFormattedString(R.string.your_phone_is, loginName)
             }
             setTitleAndDescription(title, description)
 
             // The 4-character limit applies only to the SMS code when a stored account id is not
             // -1. A value of -1 means no limit.
-            val maxLength = if (loginType == LoginType.PHONE && presenter.corePreferences.preferences.getAccountId() != -1) 4 else -1
+            val maxLength = if (loginType == LoginType.PHONE && accountId != -1) 4 else -1
             setPasswordMaxLength(maxLength)
         }
     }

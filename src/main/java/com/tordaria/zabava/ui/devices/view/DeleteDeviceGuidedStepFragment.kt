@@ -128,7 +128,7 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
 
     override fun showMessage(message: String) {
         // requireContext throws if the fragment is detached.
-        Toasty.makeText(requireContext(), message).show()
+        Toasty.normal(requireContext(), message).show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

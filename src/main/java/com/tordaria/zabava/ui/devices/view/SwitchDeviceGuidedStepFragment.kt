@@ -78,11 +78,11 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
     private fun createActions() = arrayOf(
             GuidedAction.Builder(activity).apply {
                 id(SWITCH_ACTION_ID)
-                d(R.string.switch_device)
+                title(R.string.switch_device)
             }.build(),
             GuidedAction.Builder(activity).apply {
                 id(CANCEL_ACTION_ID)
-                d(R.string.cancel)
+                title(R.string.cancel)
             }.build()
     ).filterNotNull()
 
@@ -120,17 +120,17 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
 
     override fun showProgress() {
         val progressAction = GuidedProgressIndicatorAction()
-        progressAction.c = getString(R.string.switching)
-        D(listOf(progressAction))
+        progressAction.title = getString(R.string.switching)
+        setActions(listOf(progressAction))
     }
 
     override fun hideProgress() {
         // Rebuilding the same two actions replaces the progress row set by showProgress.
-        D(createActions())
+        setActions(createActions())
     }
 
     override fun showErrorToast(message: String) {
-        Toasty.custom(requireContext(), message).show()
+        Toasty.error(requireContext(), message).show()
     }
 
     override fun showError(message: String) {

@@ -16,5 +16,18 @@ class GuidedChannelAction : GuidedAction() {
     class Builder(context: Context) : GuidedAction.BuilderBase<Builder>(context) {
         var channel: Channel? = null
         var epg: Epg? = null
+
+        fun channel(channel: Channel): Builder = apply { this.channel = channel }
+
+        fun epg(epg: Epg?): Builder = apply { this.epg = epg }
+
+        /**
+         * Builds the channel action itself, so the channel and its programme travel with it.
+         */
+        fun build(): GuidedChannelAction = GuidedChannelAction().also { action ->
+            applyValues(action)
+            channel?.let { action.channel = it }
+            action.epg = epg
+        }
     }
 }

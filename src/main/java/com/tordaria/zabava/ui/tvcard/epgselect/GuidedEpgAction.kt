@@ -12,5 +12,13 @@ class GuidedEpgAction : GuidedAction() {
 
     class Builder(context: Context) : BuilderBase<Builder>(context) {
         lateinit var epgData: EpgData
+
+        /**
+         * Builds the programme action itself, so its programme travels with it.
+         */
+        fun build(): GuidedEpgAction = GuidedEpgAction().also { action ->
+            applyValues(action)
+            action.epgData = epgData
+        }
     }
 }

@@ -37,7 +37,7 @@ class ChannelSwitcherPresenter(
     /**
      * -1 means no channel has been activated yet.
      */
-    private var currentChannelNumber = -1
+    var currentChannelNumber = -1
     /**
      * -1 means no digit has been typed, so the next digit starts a new number.
      */

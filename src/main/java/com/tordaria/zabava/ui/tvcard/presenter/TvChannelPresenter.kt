@@ -87,7 +87,7 @@ class TvChannelPresenter @Inject constructor(
      */
     lateinit var currentChannel: Channel
 
-    private var currentEpg: Epg? = null
+    var currentEpg: Epg? = null
     private var currentGenre: EpgGenre? = null
     private var prevEpg: Epg? = null
     private var nextEpg: Epg? = null

@@ -273,26 +273,26 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     /**
      * streamUrl is cleared before replaying. updateBitrate re-prepares only while a URL is set.
      */
-    override fun onRestartPlayback(errorType: ErrorType) {
+    override fun retryConnection(errorType: ErrorType) {
         playerGlue.streamUrl = null
         presenter.playEpg(presenter.currentEpg)
-        presenter.viewState.showLoading()
+        presenter.viewState.showProgressIndicator()
         tvPlayerAnalyticsHelper.onPlay()
     }
 
-    override fun showErrorToast(errorMessage: String) {
+    override fun showError(errorMessage: String) {
         Timber.e(errorMessage)
         Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show()
     }
 
-    override fun navigate(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda(router)
     }
 
     /**
      * Refills the logo overlay on every call and restarts its hide timer.
      */
-    override fun updateMetaData(channel: Channel?, epg: Epg?, epgGenre: EpgGenre?) {
+    override fun updateMetaData(channel: Channel, epg: Epg, epgGenre: EpgGenre) {
         channelLogo.makeVisible()
         channelLogo.setCardBackgroundColor(
             parseColor(channel?.posterBgColor, context?.getColorCompat(ru.devcm.livetv.R.color.default_card_presenter_background) ?: 0)
@@ -316,7 +316,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         }, 3000L)
 
         if (epg != null && epg.isFutureEpg) {
-            presenter.viewState.hideLoading()
+            presenter.viewState.hideProgressIndicator()
         }
 
         // A saved position of -1 means none, so the position is reset instead of seeked.
@@ -428,11 +428,11 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         presenter.setCurrentChannel(channel)
     }
 
-    override fun showLoading() {
+    override fun showProgressIndicator() {
         progressBar.show()
     }
 
-    override fun hideLoading() {
+    override fun hideProgressIndicator() {
         progressBar.hide()
     }
 
@@ -497,7 +497,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * The bitrate goes to both the player and the control action. Only an already-set stream is
      * re-prepared with reset state and autoplay; without a URL nothing is prepared here.
      */
-    override fun updateBitrate(bitrate: TvBitrate) {
+    override fun setBitrate(bitrate: TvBitrate) {
         playerGlue.player.setBitrate(bitrate)
         playerGlue.bitrateAction.setBitrate(bitrate)
         if (playerGlue.streamUrl != null) {
@@ -507,12 +507,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         playerGlue.updateControls()
     }
 
-    override fun showError() {
+    override fun showErrorFragment() {
         router.showError()
     }
 
     override fun showSuccessMessage(messageRes: Int) {
-        Toasty.c(requireContext(), getString(messageRes)).show()
+        Toasty.success(requireContext(), getString(messageRes)).show()
     }
 
     /**
@@ -520,7 +520,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * paused, and 0 is stored as the position. The same program id is not reloaded. Other channels
      * pause, close this activity and open program details.
      */
-    override fun openEpg(epg: Epg, channel: Channel) {
+    override fun onEpgSelected(epg: Epg, channel: Channel) {
         if (channel.isOttDvr) {
             playerGlue.epgPositionSeconds?.toInt()?.let {
                 presenter.sendMediaPositionRequest(it)
@@ -549,7 +549,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
 
         messageRes?.let { res ->
             activity?.let {
-                Toasty.a(it, it.getString(res)).show()
+                Toasty.info(it, it.getString(res)).show()
             }
         }
     }

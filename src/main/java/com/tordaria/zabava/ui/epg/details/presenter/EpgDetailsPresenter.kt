@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.details.presenter
 
+import ru.rt.video.app.utils.toOptional
 import androidx.leanback.widget.Action
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.epg.EpgActionUtils
@@ -36,20 +37,20 @@ class EpgDetailsPresenter(
         private val errorMessageResolver: ErrorMessageResolver,
         corePreferences: CorePreferences) : BaseMvpPresenter<EpgDetailsView>() {
 
-    private lateinit var channel: Channel
-    private lateinit var epg: Epg
+    lateinit var channel: Channel
+    lateinit var epg: Epg
     private val multipleClickLocker = MultipleClickLocker()
 
     fun handleActionClick(action: Action) {
         when (action.id) {
             1L -> {
-                view.navigate { openEpgOrPlayer(epg, channel) }
+                viewState.navigate { openEpgOrPlayer(epg, channel) }
             }
             2L -> {
-                view.navigate {
+                viewState.navigate {
                     checkAuthorizationAndRun(
-                            unauthorized = { authorizationManager -> authorizationManager.setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_MY_COLLECTION_FROM_DETAILS_SCREEN) },
-                            authorized = {
+                            { setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_MY_COLLECTION_FROM_DETAILS_SCREEN) },
+                            {
                                 // The state is changed at once and rolled back if the request fails
                                 if (epg.isFavorite) {
                                     val epgId = epg.id
@@ -71,14 +72,14 @@ class EpgDetailsPresenter(
                                                             // and no error is displayed. Any other error
                                                             // restores the favorite state.
                                                             if (it !is ApiException || it.errorResponse.errorCode != 3) {
-                                                                view.showError(errorMessageResolver.resolveErrorMessage(it, R.string.problem_to_remove_from_favorites))
+                                                                viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_remove_from_favorites))
                                                                 // Rollback of the optimistic removal made at
                                                                 // subscription.
                                                                 addToFavoritesAndNotify()
                                                             }
                                                         }
                                                 )
-                                                .addToUnsubscribeOnDestroy()
+                                                .unsubscribeOnDestroy()
                                     }
 
                                 } else {
@@ -97,11 +98,11 @@ class EpgDetailsPresenter(
                                                         {
                                                             // Rollback of the optimistic add made at
                                                             // subscription.
-                                                            view.showError(errorMessageResolver.resolveErrorMessage(it, R.string.problem_to_add_to_favorites))
+                                                            viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_add_to_favorites))
                                                             removeFromFavorites()
                                                         }
                                                 )
-                                                .addToUnsubscribeOnDestroy()
+                                                .unsubscribeOnDestroy()
                                     }
                                 }
                             }
@@ -115,22 +116,22 @@ class EpgDetailsPresenter(
                     // click do nothing.
                     val option = purchaseOptions.firstOrNull()
                     if (option != null) {
-                        view.navigate {
-                            showBuyContentScreen(BillingFragment.createArguments(option)) { authorizationManager ->
-                                authorizationManager.setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.SHOW_EPG_DETAILS_SCREEN)
+                        viewState.navigate {
+                            showBuyContentScreen(BillingFragment.createArguments(option)) {
+                                setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.SHOW_EPG_DETAILS_SCREEN)
                             }
                         }
                     }
                 }
             }
             5L -> {
-                view.navigate { showPurchaseOptions(channel as PurchaseParam) }
+                viewState.navigate { showPurchaseOptions(channel as PurchaseParam) }
             }
             3L -> {
-                view.navigate {
+                viewState.navigate {
                     checkAuthorizationAndRun(
-                            unauthorized = { authorizationManager -> authorizationManager.setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_REMINDERS_FROM_DETAILS_SCREEN) },
-                            authorized = {
+                            { setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_REMINDERS_FROM_DETAILS_SCREEN) },
+                            {
                                 if (epg.hasReminder) {
                                     val epgId = epg.id
                                     remindersInteractor
@@ -145,13 +146,13 @@ class EpgDetailsPresenter(
                                             }
                                             .subscribe(
                                                     {
-                                                        view.showMessage(resourceResolver.getString(R.string.notification_view_remove_epg_success))
+                                                        viewState.showMessage(resourceResolver.getString(R.string.notification_view_remove_epg_success))
                                                     },
                                                     {
-                                                        view.showError(errorMessageResolver.resolveErrorMessage(it, R.string.problem_to_remove_from_reminders))
+                                                        viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_remove_from_reminders))
                                                         addToRemindersAndNotify()
                                                     })
-                                            .addToUnsubscribeOnDestroy()
+                                            .unsubscribeOnDestroy()
                                 } else {
                                     remindersInteractor.createReminder(epg)
                                             .observeOn(rxSchedulersAbs.main())
@@ -163,14 +164,14 @@ class EpgDetailsPresenter(
                                             }
                                             .subscribe(
                                                     {
-                                                        view.showMessage(resourceResolver.getString(R.string.notification_view_add_epg_success))
+                                                        viewState.showMessage(resourceResolver.getString(R.string.notification_view_add_epg_success))
                                                     },
                                                     {
-                                                        view.showError(errorMessageResolver.resolveErrorMessage(it, R.string.problem_to_add_to_reminders))
+                                                        viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_add_to_reminders))
                                                         removeFromReminders()
                                                     }
                                             )
-                                            .addToUnsubscribeOnDestroy()
+                                            .unsubscribeOnDestroy()
                                 }
                             }
                     )
@@ -206,21 +207,21 @@ class EpgDetailsPresenter(
                     // purchase state.
                     loadInfo()
                 }
-                .addToUnsubscribeOnDestroy()
+                .unsubscribeOnDestroy()
         // channel and epg must be assigned before this runs, and before any click is handled.
         // Otherwise the lateinit access throws.
         loadInfo()
     }
 
     fun loadInfo() {
-        view.updateBasicInfo(channel, epg)
+        viewState.updateBasicInfo(channel, epg)
 
         // Both requests must succeed. If either fails, an error is shown and the screen navigates
         // back. A genre id absent from the dictionary yields an empty Optional, so no genre is
         // shown.
         Single.zip(tvInteractor.getChannelProgram(epg.id), tvInteractor.getTvDictionary()
                 .map { dict ->
-                    Optional(dict.epgGenres.firstOrNull { it.id == epg.genre })
+                    dict.epgGenres.firstOrNull { it.id == epg.genre }.toOptional()
                 },
                 BiFunction<Epg, Optional<EpgGenre>, Pair<Epg, Optional<EpgGenre>>> { fullEpg, genres -> Pair(fullEpg, genres) })
                 .observeOn(rxSchedulersAbs.main())
@@ -229,13 +230,13 @@ class EpgDetailsPresenter(
                     // The fully loaded program replaces epg. Actions are then rebuilt from it, so
                     // favorite and reminder flags come from the server copy.
                     epg = it.component1()
-                    view.showActions(EpgActionUtils.createActions(channel, epg, resourceResolver, false))
-                    it.component2().value?.let { genre -> view.showEpgGenre(epg, genre.name) }
+                    viewState.showActions(EpgActionUtils.createActions(channel, epg, resourceResolver, false))
+                    it.component2().toNullable()?.let { genre -> viewState.showEpgGenre(epg, genre.name) }
                 }, {
-                    view.showError(errorMessageResolver.resolveErrorMessage(it))
-                    view.navigate { goBack() }
+                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                    viewState.navigate { goBack() }
                 })
-                .addToUnsubscribeOnDestroy()
+                .unsubscribeOnDestroy()
     }
 
     /**
@@ -243,13 +244,13 @@ class EpgDetailsPresenter(
      */
     private fun addToFavoritesAndNotify(onDone: () -> Unit = {}) {
         epg.isFavorite = true
-        view.showRemoveFromFavoritesAction()
+        viewState.showRemoveFromFavoritesAction()
         onDone()
     }
 
     private fun addToRemindersAndNotify(onDone: () -> Unit = {}) {
         epg.hasReminder = true
-        view.showRemoveFromRemindersAction()
+        viewState.showRemoveFromRemindersAction()
         onDone()
     }
 
@@ -259,12 +260,12 @@ class EpgDetailsPresenter(
      */
     private fun removeFromFavorites() {
         epg.isFavorite = false
-        view.showAddToFavoritesAction()
+        viewState.showAddToFavoritesAction()
     }
 
     private fun removeFromReminders() {
         epg.hasReminder = false
-        view.showAddToRemindersAction()
+        viewState.showAddToRemindersAction()
     }
 
 }

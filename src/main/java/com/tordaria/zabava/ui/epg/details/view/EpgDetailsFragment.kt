@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.details.view
 
+import com.tordaria.zabava.utils.indexOfFirst
 import ru.rt.video.app.utils.getColorCompat
 import com.tordaria.zabava.utils.notifyAllItemsChanged
 import ru.rt.video.app.utils.formatDate
@@ -88,8 +89,8 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
      */
     @ProvidePresenter
     fun createPresenter(): EpgDetailsPresenter {
-        val channel = formatDate(requireActivity(), "EXTRA_CHANNEL_ITEM") as Channel
-        val epg = formatDate(requireActivity(), "EXTRA_EPG_ITEM") as Epg
+        val channel = requireActivity().intent.getSerializableExtra("EXTRA_CHANNEL_ITEM") as Channel
+        val epg = requireActivity().intent.getSerializableExtra("EXTRA_EPG_ITEM") as Epg
         return presenter.apply {
             this.channel = channel
             this.epg = epg
@@ -191,7 +192,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
     }
 
     override fun showError(errorMessage: String) {
-        Toasty.custom(requireContext(), errorMessage).show()
+        Toasty.error(requireContext(), errorMessage).show()
     }
 
     override fun showMessage(message: String) {
@@ -205,7 +206,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
     // Action id 2 is the favorites action, id 3 the reminders action
     override fun showAddToFavoritesAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 2L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 2L }
         val action = Action(
                 2L,
                 getString(R.string.add_to_favorites)
@@ -219,7 +220,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showRemoveFromFavoritesAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 2L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 2L }
         val action =
                 Action(2L, getString(R.string.remove_from_favorites))
         actionsAdapter.replace(index, action)
@@ -228,7 +229,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showAddToRemindersAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 3L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 3L }
         val action = Action(
                 3L,
                 getString(R.string.add_to_reminders)
@@ -240,7 +241,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showRemoveFromRemindersAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 3L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 3L }
         val action =
                 Action(3L, getString(R.string.remove_from_reminders))
         actionsAdapter.replace(index, action)

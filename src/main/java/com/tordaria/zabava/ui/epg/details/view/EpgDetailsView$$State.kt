@@ -4,7 +4,7 @@ import androidx.leanback.widget.Action
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy
+import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.tordaria.zabava.utils.Router
 import kotlin.jvm.functions.Function1

@@ -30,14 +30,14 @@ import ru.rt.video.app.networkdata.data.EpgGenre
  * onCreateViewHolder to have run first, or the lateinit access throws.
  */
 class EpgDetailsViewPresenter(
-        private val actionsAdapter: ArrayObjectAdapter,
+        val actionsAdapter: ArrayObjectAdapter,
         private val fragmentManager: FragmentManager,
         private val containerId: Int,
         private val actionClickedAction: (action: ChannelEpgAction) -> Unit
 ) : Presenter() {
 
     private val actionsBridgeAdapter: ActionsItemBridgeAdapter = ActionsItemBridgeAdapter()
-    private lateinit var viewHolder: Presenter.ViewHolder
+    lateinit var viewHolder: Presenter.ViewHolder
     lateinit var previewFragment: TvPreviewPlayerFragment
     /**
      * A program is age restricted only when its age is strictly above this. With the default 0,

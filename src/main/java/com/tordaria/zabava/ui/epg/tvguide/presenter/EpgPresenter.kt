@@ -46,31 +46,31 @@ import timber.log.Timber
 import java.util.Date
 
 class EpgPresenter(
-    private val tvInteractor: ITvInteractor,
-    private val favoritesInteractor: IFavoritesInteractor,
+    val tvInteractor: ITvInteractor,
+    val favoritesInteractor: IFavoritesInteractor,
     private val myCollectionInteractor: MyCollectionInteractor,
     private val remindersInteractor: IRemindersInteractor,
     private val billingEventsManager: IBillingEventsManager,
     private val corePreferences: CorePreferences,
-    private val rxSchedulersAbs: RxSchedulersAbs,
-    private val resourceResolver: IResourceResolver,
-    private val errorMessageResolver: ErrorMessageResolver,
+    val rxSchedulersAbs: RxSchedulersAbs,
+    val resourceResolver: IResourceResolver,
+    val errorMessageResolver: ErrorMessageResolver,
     private val profileInteractor: IProfileInteractor,
     private val ageLimitsInteractor: IAgeLimitsInteractor
 ) : BaseMvpPresenter<EpgView>() {
-    private val allChannelsTheme: ChannelTheme
+    val allChannelsTheme: ChannelTheme
     private var selectedTheme: ChannelTheme? = null
     private val channelEpgs = HashMap<Int, List<Epg>>()
-    private val epgIdSet = HashSet<Int>()
-    private var favoriteEpgIds: MutableList<Int>? = null
-    private var reminderEpgIds: MutableList<Int>? = null
+    val epgIdSet = HashSet<Int>()
+    var favoriteEpgIds: MutableList<Int>? = null
+    var reminderEpgIds: MutableList<Int>? = null
     var targetLink: TargetLink? = null
     var needsRestore: Boolean = false
-    private var currentEpgData: EpgData? = null
-    private var currentChannel: Channel? = null
+    var currentEpgData: EpgData? = null
+    var currentChannel: Channel? = null
     private var currentChannelId: Int? = null
-    private var genres: List<EpgGenre>? = null
-    private val clickLocker = MultipleClickLocker()
+    var genres: List<EpgGenre>? = null
+    val clickLocker = MultipleClickLocker()
 
     class MinimalNeededData(
         val tvDictionary: TvDictionary,
@@ -557,7 +557,7 @@ class EpgPresenter(
      * Also called for reminder changes reported by remindersInteractor, so local state follows
      * reminders changed elsewhere.
      */
-    private fun addEpgToReminders(epg: Epg, notifyEpgAddedToReminders: () -> Unit = {}) {
+    fun addEpgToReminders(epg: Epg, notifyEpgAddedToReminders: () -> Unit = {}) {
         reminderEpgIds?.add(epg.id)
         epg.hasReminder = true
         viewState.onEpgChanged(epg)
@@ -567,7 +567,7 @@ class EpgPresenter(
         postEpgAction(3L, resourceResolver.getString(R.string.remove_from_reminders), epg)
     }
 
-    private fun removeEpgFromReminders(epg: Epg) {
+    fun removeEpgFromReminders(epg: Epg) {
         // removeAll drops every copy of the id, including duplicates.
         reminderEpgIds?.removeAll { it == epg.id }
         epg.hasReminder = false
@@ -575,7 +575,7 @@ class EpgPresenter(
         postEpgAction(3L, resourceResolver.getString(R.string.add_to_reminders), epg)
     }
 
-    private fun addEpgToFavorites(epg: Epg, notifyEpgAddedToFavorites: () -> Unit = {}) {
+    fun addEpgToFavorites(epg: Epg, notifyEpgAddedToFavorites: () -> Unit = {}) {
         // A no-op on the list before the first successful load, while the Epg flag still changes.
         favoriteEpgIds?.add(epg.id)
         epg.favorite = true
@@ -584,7 +584,7 @@ class EpgPresenter(
         postEpgAction(2L, resourceResolver.getString(R.string.remove_from_favorites), epg)
     }
 
-    private fun removeEpgFromFavorites(epg: Epg) {
+    fun removeEpgFromFavorites(epg: Epg) {
         favoriteEpgIds?.removeAll { it == epg.id }
         epg.favorite = false
         viewState.onEpgChanged(epg)

@@ -23,7 +23,7 @@ internal class EpgPresenterFavoriteStateSubscriber(private val presenter: EpgPre
             }
         } else if (type == ContentType.CHANNEL) {
             // Channel favorites go straight to the view. Other content types are ignored.
-            presenter.view.updateChannelFavorite(contentId, favorite)
+            presenter.viewState.onChannelFavoriteStatusChanged(contentId, favorite)
         }
     }
 }

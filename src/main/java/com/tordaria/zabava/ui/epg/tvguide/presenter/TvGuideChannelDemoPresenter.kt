@@ -19,11 +19,11 @@ import java.util.concurrent.TimeUnit
 
 @InjectViewState
 class TvGuideChannelDemoPresenter(
-    private val channelPreviewInteractor: ChannelPreviewInteractor,
+    val channelPreviewInteractor: ChannelPreviewInteractor,
     private val rxSchedulersAbs: RxSchedulersAbs) : BaseMvpPresenter<ChannelDemoView>() {
 
-    private var channel: Channel? = null
-    private var epgData: EpgData? = null
+    var channel: Channel? = null
+    var epgData: EpgData? = null
     private val disposables3 = CompositeDisposable()
     private var previewDuration: Int = 0
     private var previewTicks: Int = 0
@@ -41,7 +41,8 @@ class TvGuideChannelDemoPresenter(
     }
 
     fun startDemoPreviewIfAvailable(channelId: Int) {
-        channelPreviewInteractor.getChannelPreviewDuration(channelId, false)
+        channelPreviewInteractor.loadChannelPreview(channelId)
+            .ioToMain(rxSchedulersAbs)
             .subscribe({ channelPreviewDuration ->
                 previewDuration = channelPreviewDuration.left
                 // The tick count restarts whenever a new preview duration is fetched.
@@ -97,6 +98,7 @@ class TvGuideChannelDemoPresenter(
             }
             .takeUntil(Predicate { previewTicks >= previewDuration })
             .subscribe({ }, { throwable -> Timber.d(throwable, "") })
+            .addTo(disposables3)
     }
 
     fun stopTimerAndResetState() {

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
-import ru.rt.video.app.utils.formatDate
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +15,7 @@ import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 class EpgActivity : BaseActivity() {
 
     override fun onBackPressed() {
-        val fragment = W().a(R.id.epg_fragment)
+        val fragment = supportFragmentManager.findFragmentById(R.id.epg_fragment)
         // Falls back to the default back handling when no fragment is found, the fragment isn't a
         // BackButtonPressedListener, or handleBackPressed returns false.
         if (fragment !is BackButtonPressedListener || !fragment.handleBackPressed()) {
@@ -33,7 +33,7 @@ class EpgActivity : BaseActivity() {
         fun createIntent(context: Context, link: TargetLink?): Intent {
             return Intent(context, EpgActivity::class.java).also { intent ->
                 if (link != null) {
-                    formatDate(intent, "TARGET_LINK" to link)
+                    intent.putExtras(bundleOf("TARGET_LINK" to link))
                 }
             }
         }

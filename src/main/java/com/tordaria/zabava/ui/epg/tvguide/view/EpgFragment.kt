@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import com.tordaria.zabava.utils.forEachItemIndexed
+import com.tordaria.zabava.utils.indexOfFirst
 import ru.rt.video.app.ext.view.setWidth
 import ru.rt.video.app.ext.view.getScreenSize
 import androidx.core.view.isVisible
@@ -44,6 +46,7 @@ import com.tordaria.zabava.ui.common.RecyclerLoopListener
 import com.tordaria.zabava.ui.common.RowClassPresenterSelector
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgDetailsViewPresenter
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenter
+import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenterFavoriteStateSubscriber
 import com.tordaria.zabava.ui.epg.tvguide.presenter.TvGuideChannelDemoPresenter
 import com.tordaria.zabava.ui.epg.tvguide.view.adapter.ChannelsListAdapter
 import com.tordaria.zabava.ui.epg.tvguide.view.adapter.EpgsListAdapter
@@ -95,22 +98,22 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
     private lateinit var channelsThemesRowPresenter: ListRowPresenter
     private lateinit var channelsThemesRowViewHolder: ListRowPresenter.ViewHolder
-    private lateinit var channelsThemesAdapter: ArrayObjectAdapter
+    lateinit var channelsThemesAdapter: ArrayObjectAdapter
     private lateinit var channelThemePresenter: TabsCardPresenter
 
     private lateinit var channelsListPresenter: VerticalGridPresenter
-    private lateinit var channelsListViewHolder: VerticalGridPresenter.ViewHolder
-    private lateinit var channelsAdapter: ChannelsListAdapter
+    lateinit var channelsListViewHolder: VerticalGridPresenter.ViewHolder
+    lateinit var channelsAdapter: ChannelsListAdapter
     private lateinit var channelSelectedListener: ChannelSelectedListener
     private lateinit var channelClickedListener: ChannelClickedListener
 
     private lateinit var epgsListPresenter: VerticalGridPresenter
-    private lateinit var epgsListViewHolder: VerticalGridPresenter.ViewHolder
-    private lateinit var epgsAdapter: EpgsListAdapter
+    lateinit var epgsListViewHolder: VerticalGridPresenter.ViewHolder
+    lateinit var epgsAdapter: EpgsListAdapter
     private lateinit var epgSelectedListener: EpgSelectedListener
     private lateinit var epgClickedListener: EpgClickedListener
 
-    private lateinit var epgDetailsViewPresenter: EpgDetailsViewPresenter
+    lateinit var epgDetailsViewPresenter: EpgDetailsViewPresenter
 
     private val detailsActionsAdapter = ArrayObjectAdapter(OneLineActionPresenter(ru.devcm.livetv.R.drawable.action_button))
     private val viewDisposables = CompositeDisposable()
@@ -128,7 +131,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         return mainFragmentAdapter
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // The back press is not consumed. Only the static flag is set before default handling
         // runs.
         MainActivity.noThemeLoad = true
@@ -210,7 +213,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     }
 
     fun preserveBackgroundForSelectedEpg() {
-        val focusedItemPos = epgsAdapter.notifyAllItemsChanged() { item ->
+        val focusedItemPos = epgsAdapter.indexOfFirst { item ->
             item is EpgData && item.epg.id == presenter.currentEpgData?.epg?.id
         }
         // Only the row of the programme currently held by the presenter is marked. It is rebound
@@ -238,7 +241,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
         // Without a fragment host, both calls are skipped.
         getMainFragmentAdapter().fragmentHost?.showTitleView(false)
-        getMainFragmentAdapter().fragmentHost?.a(getMainFragmentAdapter())
+        getMainFragmentAdapter().fragmentHost?.notifyDataReady(getMainFragmentAdapter())
 
         handler = Handler()
     }
@@ -255,7 +258,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         requireView().findViewById<BrowseLinearLayout>(R.id.epgFragmentContainer).clearListeners()
 
         handler.removeCallbacksAndMessages(null)
-        viewDisposables.b()
+        viewDisposables.dispose()
 
         super.onDestroyView()
     }
@@ -295,16 +298,14 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
         // The first tick comes 5 seconds after start, then one every 5 seconds, each refreshing
         // programme states while the fragment is started.
-        val disposable = Observable.interval(5000L, 5000L, TimeUnit.MILLISECONDS, Schedulers.a())
-            .a(AndroidSchedulers.main())
-            .c(Consumer<Long> {
-                presenter.updateEpgsState()
-            })
+        val disposable = Observable.interval(5000L, 5000L, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EpgTimerConsumer<Any>(this))
         disposable.addTo(startDisposables)
     }
 
     override fun onStop() {
-        startDisposables.a()
+        startDisposables.clear()
         super.onStop()
     }
 
@@ -535,7 +536,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         return false
     }
 
-    override fun selectTheme(theme: ChannelTheme?) {
+    override fun selectTheme(theme: ChannelTheme) {
         var index = 0
         // A null theme means the first tab. With no tabs at all, nothing is selected and the
         // channel list is left alone.
@@ -571,7 +572,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             selectThemeInternal(theme)
         }
         channelsListViewHolder.gridView.post {
-            channelsListViewHolder.gridView.selectedPosition = channelsAdapter.notifyAllItemsChanged() { item ->
+            channelsListViewHolder.gridView.selectedPosition = channelsAdapter.indexOfFirst { item ->
                 item is ChannelEpgDataPair && item.channel.id == channel.id
             }
         }
@@ -608,7 +609,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
                 post {
                     // This preselects the requested programme. When epgId is null, it selects the
                     // programme currently on air instead.
-                    epgsListViewHolder.gridView.selectedPosition = epgsAdapter.notifyAllItemsChanged() { item ->
+                    epgsListViewHolder.gridView.selectedPosition = epgsAdapter.indexOfFirst { item ->
                         item is EpgData && ((epgId == null && item.epg.isCurrentEpg) || (item.epg.id == epgId))
                     }
                 }
@@ -616,11 +617,11 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
     }
 
-    override fun showEpgDetails(channel: Channel, epg: Epg) {
+    override fun showActions(channel: Channel, epg: Epg) {
         epgDetailsViewPresenter.setActions(presenter.getEpgActions(channel, epg))
         val label = presenter.getStatusLabel(channel)
         epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.statusLabel).run {
-            visibility = if (label.isVisible) View.VISIBLE else View.GONE
+            visibility = if (label.visible) View.VISIBLE else View.GONE
         }
         epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.statusLabel).run {
             text = label.text
@@ -631,17 +632,17 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         Toasty.error(requireContext(), errorMessage).show()
     }
 
-    override fun showMessage(message: String) {
-        Toasty.info(requireContext(), message).show()
+    override fun showMessage(message: String?) {
+        Toasty.info(requireContext(), message.orEmpty()).show()
     }
 
-    override fun checkAuthorizationAndRun(action: (Router) -> Unit) {
-        action(router)
+    override fun navigate(lambda: Router.() -> Unit) {
+        router.lambda()
     }
 
     override fun onEpgChanged(epg: Epg) {
         var channelIndex = -1
-        channelsAdapter.notifyAllItemsChanged() { item, index ->
+        channelsAdapter.forEachItemIndexed { item, index ->
             if (item is ChannelEpgDataPair && item.epgData?.epg?.id == epg.id) {
                 channelIndex = index
             }
@@ -663,7 +664,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         epgDetailsViewPresenter.ageLimit = ageLimit
     }
 
-    override fun playLiveDemo(channel: Channel, epg: Epg, genre: EpgGenre?) {
+    override fun playLiveDemo(channel: Channel, epg: Epg, genre: EpgGenre) {
         epgDetailsViewPresenter.playEpg(channel, epg, genre) {
             val demoPresenter = channelDemoPresenter
             val demoChannel = demoPresenter.channel
@@ -671,20 +672,13 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             // The demo only runs for the channel and programme that are still selected
             if (demoChannel != null && demoEpg != null && demoChannel.id == channel.id && demoEpg.id == epg.id) {
                 val channelId = channel.id
-                if (!demoPresenter.isPreviewTimerStarted) {
-                    demoPresenter.isPreviewTimerStarted = true
-                    // The demo ticks once a second for this channel id. The isPreviewTimerStarted
-                    // flag stops a second timer from starting while one is already running.
-                    val disposable = Observable.c(1L, TimeUnit.SECONDS)
-                        .a(demoPresenter.rxSchedulers.main())
-                        .a(Consumer<Long> { demoPresenter.onPreviewTimerTick(channelId) })
-                        .b(Action { demoPresenter.isPreviewTimerStarted = false })
-                        .a(Consumer<Long> { }, Consumer<Throwable> { })
-                    disposable.addTo(demoPresenter.disposables)
+                // One preview timer at a time: it runs until the preview is used up or stopped.
+                if (!demoPresenter.isPreviewActive) {
+                    demoPresenter.startPreviewTimer(channelId)
                 }
                 // Fake programmes never switch to the live demo view.
                 if (!demoEpg.isFake) {
-                    demoPresenter.viewState.showLiveDemoView()
+                    showLiveDemoView()
                 }
             }
         }
@@ -698,7 +692,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
      * The all-channels theme is always inserted at index 0. selectTheme(null) relies on this to
      * fall back to it. The caller's list is copied, not modified.
      */
-    override fun setFilters(filters: MutableList<ChannelTheme>) {
+    override fun showFilters(filters: List<ChannelTheme>) {
         tabItems.clear()
         filters.toMutableList().apply {
             add(0, presenter.allChannelsTheme)
@@ -712,7 +706,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         channelsThemesAdapter.notifyAllItemsChanged()
     }
 
-    override fun showChannelsList(channels: MutableList<ChannelEpgDataPair>) {
+    override fun showChannels(channels: List<ChannelEpgDataPair>) {
         // channelPresenter is taken from the first pair and only when the list is non-empty. An
         // empty list leaves the previous presenter, possibly null, in place. All pairs are
         // expected to share one presenter.
@@ -724,16 +718,16 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         channelsAdapter.refreshItems()
 
         // A new subscription is made on every call. Its disposal is left to the presenter.
-        val disposable = (presenter.favoritesInteractor as FavoritesInteractor).getFavoriteStateChangedObservable()
-            .a(presenter.rxSchedulers.main())
-            .c(Consumer { presenter.onFavoriteStateChanged(it) })
-        presenter.disposeOnDestroy(disposable)
+        val disposable = presenter.favoritesInteractor.favoriteStateChanges()
+            .observeOn(presenter.rxSchedulersAbs.main())
+            .subscribe(EpgPresenterFavoriteStateSubscriber(presenter))
+        presenter.disposables.add(disposable)
 
         presenter.restoreLastOpenedEpgIfNeeded()
     }
 
-    override fun updateChannelEpgData(channel: Channel, epgData: EpgData) {
-        val channelPos = channelsAdapter.notifyAllItemsChanged() { item ->
+    override fun updateCurrentEpgForChannel(channel: Channel, epgData: EpgData) {
+        val channelPos = channelsAdapter.indexOfFirst { item ->
             item is ChannelEpgDataPair && item.channel.id == channel.id
         }
         if (channelPos > -1) {
@@ -741,12 +735,12 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             channelsAdapter.notifyItemRangeChanged(channelPos, 1)
         }
 
-        val epgPos = epgsAdapter.notifyAllItemsChanged() { item ->
+        val epgPos = epgsAdapter.indexOfFirst { item ->
             item is EpgData && item.epg.id == epgData.epg.id
         }
 
         if (epgPos > -1) {
-            val selectedPos = epgsAdapter.notifyAllItemsChanged() { item ->
+            val selectedPos = epgsAdapter.indexOfFirst { item ->
                 item is EpgData && item.epg.id == currentEpg?.id
             }
 
@@ -768,7 +762,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
     }
 
-    override fun updateCurrentEpgForChannel(channel: Channel, epgData: EpgData?) {
+    override fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData?) {
         // Details are shown only once the selection has settled
         handler.removeCallbacksAndMessages(null)
         // Each call cancels every pending callback on this handler, so only the last selection
@@ -870,11 +864,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             if (epgData != null && epgData.epg?.isCurrentEpg == true) {
                 val demoPresenter = channelDemoPresenter
                 val channelId = channel.id
-                val disposable = demoPresenter.channelPreviewInteractor.getChannelPreview(channelId).ioToMain(demoPresenter.rxSchedulers).a(
-                    Consumer { preview -> demoPresenter.onChannelPreviewLoaded(channelId, preview) },
-                    Consumer<Throwable> { }
-                )
-                disposable.addTo(demoPresenter.disposables)
+                demoPresenter.startDemoPreviewIfAvailable(channelId)
             } else {
                 epgDetailsViewPresenter.showLockedChannelInfo(
                     channel.name,
@@ -897,7 +887,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
     }
 
-    override fun showLiveDemoView() {
+    fun showLiveDemoView() {
         epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.channelLiveDemoExplanation).visibility = View.VISIBLE
         epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.epgDescription).post {
             epgDetailsViewPresenter.limitDescriptionLines()
@@ -913,20 +903,20 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent) = recyclerLoopListener.onKeyUp(keyCode, event)
 
-    override fun showEmptyState() {
+    override fun showNoData() {
         router.showError()
     }
 
-    override fun showActions(action: ChannelEpgAction) {
+    override fun onActionChanged(action: ChannelEpgAction) {
         // The action equal to the given one is replaced in place. Nothing happens when it is
         // absent.
-        val position = epgDetailsViewPresenter.actionsAdapter.notifyAllItemsChanged() { item -> item == action }
+        val position = epgDetailsViewPresenter.actionsAdapter.indexOfFirst { item -> item == action }
         if (position != -1) {
             epgDetailsViewPresenter.actionsAdapter.replace(position, action)
         }
     }
 
-    override fun showPurchaseInfo(channel: Channel) {
+    override fun stopDemoAndShowLockedViews(channel: Channel) {
         epgDetailsViewPresenter.showPreviewPlaceholder()
         epgDetailsViewPresenter.hideLiveDemoExplanation()
         epgDetailsViewPresenter.hideLockedChannel()
@@ -948,12 +938,16 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     override fun onChannelFavoriteStatusChanged(channelId: Int, isFav: Boolean) {
         // Rows are matched on channel.number, not channel.id. Every matching row is updated and
         // rebound.
-        channelsAdapter.notifyAllItemsChanged() { channelItem: Any, position: Int ->
+        channelsAdapter.forEachItemIndexed { channelItem: Any, position: Int ->
             if (channelItem is ChannelEpgDataPair && channelItem.channel.number == channelId) {
                 channelItem.channel.isFavorite = isFav
                 channelsAdapter.notifyItemRangeChanged(position, 1)
             }
         }
+    }
+
+    override fun animateViewsAppearance() {
+        showLiveViews()
     }
 
     override fun showLiveViews() {

@@ -1,15 +1,14 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import com.tordaria.zabava.ui.epg.tvguide.presenter.LoadCurrentEpgErrorConsumer
+import com.tordaria.zabava.ui.epg.tvguide.presenter.LoadCurrentEpgSubscribeConsumer
+import com.tordaria.zabava.ui.epg.tvguide.presenter.LoadCurrentEpgSuccessConsumer
 import ru.rt.video.app.utils.rx.ioToMain
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenterLoadCurrentEpgForChannelIfNeed1
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenterLoadCurrentEpgForChannelIfNeed2
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenterLoadCurrentEpgForChannelIfNeed3
-import ru.rt.video.app.domain.interactors.tv.TvInteractor
 import ru.rt.video.app.networkdata.data.ChannelEpgDataPair
 
-class EpgFragmentUpdateCurrentEpgsState2(val fragment: EpgFragment) : Function1<Object, Unit> {
+class EpgFragmentUpdateCurrentEpgsState2(val fragment: EpgFragment) : Function1<Any, Unit> {
 
-    override fun invoke(itemOfAdapter: Object) {
+    override fun invoke(itemOfAdapter: Any) {
         if (itemOfAdapter is ChannelEpgDataPair) {
 
             val epg = itemOfAdapter.epg
@@ -17,23 +16,23 @@ class EpgFragmentUpdateCurrentEpgsState2(val fragment: EpgFragment) : Function1<
             // adapter items are ignored.
             if (!epg.isCurrentEpg && epg.name.length != 0) {
                 val channel = itemOfAdapter.channel
-                val presenter = fragment.getPresenter()
+                val presenter = fragment.presenter
                 val channelNumber = channel.number
                 // Channels whose number is already in the presenter's set are skipped.
                 if (!presenter.epgIdSet.contains(channelNumber)) {
                     // Requests the current epg for a channel whose number is not in the set yet
                     val id = channel.id
-                    val interactor = presenter.tvInteractor as TvInteractor
+                    val interactor = presenter.tvInteractor
                     // Set before the request starts, so it holds even if the load fails.
                     EpgFragment.activeChan = channel
-                    val disposable = interactor.loadCurrentEpg(id).ioToMain(presenter.schedulers)
-                        .b(EpgPresenterLoadCurrentEpgForChannelIfNeed1(presenter, channel))
+                    val disposable = interactor.loadCurrentEpg(id).ioToMain(presenter.rxSchedulersAbs)
+                        .doOnSubscribe(LoadCurrentEpgSubscribeConsumer(presenter, channel))
                         .subscribe(
-                            EpgPresenterLoadCurrentEpgForChannelIfNeed2(presenter, channel),
-                            EpgPresenterLoadCurrentEpgForChannelIfNeed3
+                            LoadCurrentEpgSuccessConsumer(presenter, channel),
+                            LoadCurrentEpgErrorConsumer
                         )
                     // Disposed when the presenter is destroyed, so the request cannot outlive it.
-                    presenter.disposeOnDestroy(disposable)
+                    presenter.disposables.add(disposable)
                 }
             }
         }

@@ -10,9 +10,9 @@ import unnamed.EpgAdapterNotifier
 class EpgTimerConsumer<T>(val fragment: EpgFragment) : Consumer<Long> {
 
     override fun accept(tick: Long) {
-        fragment.channelsListViewHolder.gridView.post(UpdateCurrentEpgsRunnable(fragment))
-        fragment.channelsAdapter.forEachItem(UpdateCurrentEpgsFunction(fragment))
-        val currentEpgPos = fragment.epgsAdapter.indexOfFirst(CurrentEpgPosFilter)
+        fragment.channelsListViewHolder.gridView.post(EpgFragmentUpdateCurrentEpgsState1(fragment))
+        fragment.channelsAdapter.forEachItem(EpgFragmentUpdateCurrentEpgsState2(fragment))
+        val currentEpgPos = fragment.epgsAdapter.indexOfFirst(EpgFragmentUpdateCurrentEpgsStateCurrentEpgPos1)
         val epgAdapterList = fragment.epgsAdapter.unmodifiableList<Any?>()
         val currentTime = SyncedTime.currentTime()
         // last EPG that has already ended

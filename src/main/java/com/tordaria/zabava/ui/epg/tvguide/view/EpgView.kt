@@ -31,6 +31,6 @@ interface EpgView : MvpProgressView, NavigableView {
      */
     fun showLastOpenedChannelAndEpg(theme: ChannelTheme, channel: Channel, epgs: List<EpgData>, epg: EpgData, forceCatchup: Boolean)
     fun animateViewsAppearance()
-    fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData)
+    fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData?)
     fun showActions(channel: Channel, epg: Epg)
 }

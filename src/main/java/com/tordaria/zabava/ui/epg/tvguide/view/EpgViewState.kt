@@ -355,7 +355,7 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
     this.mViewCommands.afterApply(command)
   }
 
-  inner class ShowChannelWithEpgDetailsDelayedCommand(val channel: Channel, val epgData: EpgData) :
+  inner class ShowChannelWithEpgDetailsDelayedCommand(val channel: Channel, val epgData: EpgData?) :
       ViewCommand<EpgView>(
           "showChannelWithEpgDetailsDelayed",
           AddToEndSingleStrategy::class.java
@@ -364,7 +364,7 @@ class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
     override fun apply(view: EpgView) = view.showChannelWithEpgDetailsDelayed(channel, epgData)
   }
 
-  override fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData) {
+  override fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData?) {
     val command = ShowChannelWithEpgDetailsDelayedCommand(channel, epgData)
     this.mViewCommands.beforeApply(command)
     if (this.mViews.isNullOrEmpty()) return

@@ -197,7 +197,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
     }
 
     override fun showErrorCode(errorResId: Int) {
-        Toasty.makeText(requireContext(), getString(errorResId)).show()
+        Toasty.error(requireContext(), getString(errorResId)).show()
     }
 
     // IKaraokePlayerView
@@ -212,7 +212,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
             }
         }
         playerGlue.prepareIfNeededAndPlay(currentMetaData)
-        KaraokeItemUpdates.instance.onItemUpdated(0, 1)
+        (adapter as ArrayObjectAdapter).notifyArrayItemRangeChanged(0, 1)
     }
 
     override fun showProgress() {

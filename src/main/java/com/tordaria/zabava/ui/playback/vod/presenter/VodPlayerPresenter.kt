@@ -21,7 +21,7 @@ import com.tordaria.zabava.ui.common.BaseRxPresenter
 import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDescription
 import com.tordaria.zabava.ui.playback.MediaMetaData
-import com.tordaria.zabava.ui.playback.vod.view.ShowAgeLevelConsumer
+import com.tordaria.zabava.ui.playback.vod.view.AgeLevelConsumer
 import com.tordaria.zabava.ui.playback.vod.view.UpdateMediaItemFullInfoCallback
 import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
 import com.tordaria.zabava.ui.playback.vod.view.VodPlayerView
@@ -53,13 +53,13 @@ class VodPlayerPresenter(
 ) : BaseRxPresenter<VodPlayerView>() {
 
     private lateinit var mediaItemFullInfo: MediaItemFullInfo
-    private var mediaItemLoaded: Boolean = false
-    private var mediaItemId: Int = 0
+    var mediaItemLoaded: Boolean = false
+    var mediaItemId: Int = 0
     private var seasonOrderNumber: Int = 0
     private var seasonsWithEpisodes: List<SeasonWithEpisodes> = emptyList()
 
     fun attachViewWithInfo(view: VodPlayerView, mediaItemFullInfo: MediaItemFullInfo?, mediaItemId: Int) {
-        attachView(view)
+        setView(view)
         // The flag is cleared even when info is passed in. refreshMediaItem below therefore
         // fetches the item again instead of showing the passed-in copy.
         this.mediaItemLoaded = false
@@ -77,7 +77,7 @@ class VodPlayerPresenter(
                 contentAvailabilityInteractor.checkMediaItemAvailability(mediaItemFullInfo.contentId(), contentAssetId)
                     .ioToMain(rxSchedulersAbs)
                     .subscribe({
-                        if (it is AvailabilityInfo.PurchaseError) (viewState as VodPlayerFragment).showPurchaseError()
+                        if (it is AvailabilityInfo.PurchaseError) (getView() as VodPlayerFragment).showPurchaseError()
                     }, {
                         Timber.e(it)
                     })
@@ -91,7 +91,7 @@ class VodPlayerPresenter(
         mediaItemInteractor.getMediaView(this.mediaItemId)
             .ioToMain(rxSchedulersAbs)
             .subscribe({ mediaView ->
-                (viewState as VodPlayerFragment).showMediaBlock(mediaView.mediaBlocks[0])
+                (getView() as VodPlayerFragment).showMediaBlock(mediaView.mediaBlocks[0])
             }, {
                 Timber.e(it, "problem to load MediaView for item with id = ${this.mediaItemId}")
             })
@@ -141,7 +141,7 @@ class VodPlayerPresenter(
                 }
             }, {
                 Timber.e(it)
-                viewState.openErrorScreen()
+                getView().openErrorScreen()
             })
             .unsubscribeOnDestroy()
     }
@@ -158,7 +158,7 @@ class VodPlayerPresenter(
     fun showMediaItemInfo(mediaItemFullInfo: MediaItemFullInfo, seasonNumber: Int) {
         val contentAsset = mediaItemFullInfo.availableContentAssets.firstOrNull()
         if (contentAsset != null) {
-            val metaData = (viewState as VodPlayerFragment).getMediaMetaData()
+            val metaData = (getView() as VodPlayerFragment).getMediaMetaData()
             // The fragment's existing metadata object is reused when it holds the same asset, so
             // fields set on it earlier survive. A different asset gets a fresh object.
             val data =
@@ -172,7 +172,7 @@ class VodPlayerPresenter(
             data.artPath = mediaItemFullInfo.logo
             data.isSerial = mediaItemFullInfo.type == MediaItemType.EPISODE
 
-            with(viewState as VodPlayerFragment) {
+            with(getView() as VodPlayerFragment) {
                 playerProgressBar.show()
                 val rating = mediaItemFullInfo.ageLevel.name
                 texViewRating.text = rating
@@ -182,10 +182,10 @@ class VodPlayerPresenter(
                 disposable?.dispose()
                 disposable = Observable
                     .timer(10L, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.main())
-                    .subscribe(ShowAgeLevelConsumer(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(AgeLevelConsumer(this))
 
-                copyrightHolderImageView.loadImageWithoutPlaceholder(mediaItemFullInfo.copyrightHolderLogo2)
+                copyrightIcon.loadImageWithoutPlaceholder(mediaItemFullInfo.copyrightHolderLogo2)
                 data.mediaSubTitle = MediaItemDescription.createFromFullInfo(requireContext(), mediaItemFullInfo)
                     .subtitle
                     .toString()
@@ -209,8 +209,8 @@ class VodPlayerPresenter(
         } else {
             // With no available asset there is nothing to play, so the player is closed.
             Timber.e("empty content assets in media item full info $mediaItemFullInfo")
-            (viewState as VodPlayerFragment).showToast(R.string.content_is_not_bought)
-            (viewState as VodPlayerFragment).close()
+            (getView() as VodPlayerFragment).showToast(R.string.content_is_not_bought)
+            (getView() as VodPlayerFragment).close()
         }
     }
 
@@ -272,7 +272,7 @@ class VodPlayerPresenter(
                 }
             }
 
-            val fragment = viewState as VodPlayerFragment
+            val fragment = getView() as VodPlayerFragment
             val rowsAdapter = fragment.adapter as ArrayObjectAdapter
             // The old episode row at position 1 is removed first, so repeated calls replace it
             // instead of stacking rows. Row 0 is left untouched.
@@ -285,8 +285,8 @@ class VodPlayerPresenter(
             val glue = fragment.playerGlue
             val prevEpisodeId = prevEpisode?.id
             val nextEpisodeId = nextEpisode?.id
-            glue.mediaMetaData?.prevEpisodeId = prevEpisodeId
-            glue.mediaMetaData?.nextEpisodeId = nextEpisodeId
+            glue.metadata?.prevEpisodeId = prevEpisodeId
+            glue.metadata?.nextEpisodeId = nextEpisodeId
             glue.updateEpisodeActions()
         }
     }
@@ -350,7 +350,7 @@ class VodPlayerPresenter(
             }
             else -> DefaultPlaybackException(exoError)
         }
-        val fragment = viewState as VodPlayerFragment
+        val fragment = getView() as VodPlayerFragment
         // Connection errors get the generic error message. Every other kind opens the player error
         // screen with the original exception.
         if (playerException is ConnectionException) {

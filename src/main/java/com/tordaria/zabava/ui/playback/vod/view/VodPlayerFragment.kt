@@ -107,7 +107,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
                     // The position is sent before mediaItemId changes, while the presenter still
                     // holds the outgoing item. The loaded flag is cleared before the new load
                     // starts.
-                    this.sendMediaPosition(getPlaybackPositionSeconds())
+                    this.sendMediaPositionRequest(getPlaybackPositionSeconds())
                     this.mediaItemLoaded = false
                     this.mediaItemId = mediaItemId
                     this.loadMediaItemFullInfo()
@@ -117,7 +117,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
                 presenter.run {
                     // Same order as secondaryCallback: send the position, clear the loaded flag,
                     // swap the id, then load.
-                    this.sendMediaPosition(getPlaybackPositionSeconds())
+                    this.sendMediaPositionRequest(getPlaybackPositionSeconds())
                     this.mediaItemLoaded = false
                     this.mediaItemId = mediaItemId
                     this.loadMediaItemFullInfo()
@@ -186,7 +186,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
         // The position is saved in milliseconds and sent in seconds, both before the player view
         // is released.
         restoredPlayerPosition = playerGlue.getCurrentPosition().toInt()
-        presenter.sendMediaPosition(getPlaybackPositionSeconds())
+        presenter.sendMediaPositionRequest(getPlaybackPositionSeconds())
         mediaPlayerAnalyticsHelper.onPause()
         playerGlue.releasePlayerView()
         super.onPause()
@@ -340,7 +340,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
     }
 
     override fun onPositionSynced(position: Int) {
-        presenter.sendMediaPosition(position)
+        presenter.sendMediaPositionRequest(position)
     }
 
     override fun showProgress() {

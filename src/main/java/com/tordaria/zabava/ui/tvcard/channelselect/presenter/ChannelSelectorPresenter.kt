@@ -10,7 +10,7 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
  * view must be that fragment.
  */
 class ChannelSelectorPresenter(
-                               private val tvInteractor: ITvInteractor,
+                               val tvInteractor: ITvInteractor,
                                private val rxSchedulersAbs: RxSchedulersAbs) : BaseRxPresenter<ChannelSelectorView>() {
 
     companion object {

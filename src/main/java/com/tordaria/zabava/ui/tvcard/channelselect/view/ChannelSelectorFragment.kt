@@ -63,7 +63,7 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
 
     override fun onPause() {
         // Fires on every pause, not only when the user closes the selector.
-        onClosedCallback.invoke()
+        onGuidedStepClosedCallback.invoke()
         super.onPause()
     }
 
@@ -90,8 +90,8 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
     override fun onCreateActions(actions : MutableList<GuidedAction>, savedInstanceState: Bundle?)  {
         val firstLine = GuidedAction.Builder(activity)
                 .id(2L)
-                .d(false)
-                .b(false)
+                .focusable(false)
+                .editable(false)
                 .build()
         actions.add(firstLine)
     }
@@ -111,10 +111,10 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
                         .title(channel.name)
                         .channel(channel)
                         .epg(epg)
-                        .d(true)
+                        .focusable(true)
                         .icon(ContextCompat.getDrawable(context, R.drawable.menu_kids_icon))
                         .description(epg?.name ?: "")
-                        .b(false)
+                        .editable(false)
                         .build()
             }
 

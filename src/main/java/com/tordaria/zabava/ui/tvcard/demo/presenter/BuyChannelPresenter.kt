@@ -53,9 +53,9 @@ class BuyChannelPresenter(
         val purchaseHelper = PurchaseHelper(channel.purchaseOptions)
         // Purchase buttons appear only for an unpurchased option. The variants button appears only
         // alongside the main one.
-        if (purchaseHelper.hasPurchaseOption && !purchaseHelper.isPurchased) {
-            actions.add(Action(id = ACTION_SHOW_PURCHASE_OPTION, title = purchaseHelper.optionTitle, isEnabled = purchaseHelper.isOptionEnabled))
-            if (purchaseHelper.hasVariants) {
+        if (purchaseHelper.purchaseOption != null && purchaseHelper.purchaseOption?.isPurchased != true) {
+            actions.add(Action(id = ACTION_SHOW_PURCHASE_OPTION, title = purchaseHelper.actionText, isEnabled = purchaseHelper.actionAvailable))
+            if (purchaseHelper.hasMultipleOptions) {
                 actions.add(Action(id = ACTION_SHOW_PURCHASE_OPTION_VARIANTS, title = resourceResolver.getString(R.string.buy_channel_variants)))
             }
         }
@@ -88,9 +88,9 @@ class BuyChannelPresenter(
             ACTION_SHOW_PURCHASE_OPTION -> channel.let { channel ->
                 channel.purchaseOptions?.lastOrNull()?.let { option ->
                     viewState.navigate {
-                        showBuyContentScreen(BillingFragment.createArguments(option)) { authorizationManager ->
-                            authorizationManager.ownerId = channel.id
-                            authorizationManager.actionAfterAuth = AuthorizationManager.ActionAfterAuthorization.SHOW_BUY_CHANNEL_SCREEN
+                        showBuyContentScreen(BillingFragment.createArguments(option)) {
+                            ownerId = channel.id
+                            actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_BUY_CHANNEL_SCREEN
                         }
                     }
                 }

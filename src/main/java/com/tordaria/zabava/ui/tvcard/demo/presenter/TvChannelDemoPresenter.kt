@@ -60,7 +60,7 @@ class TvChannelDemoPresenter(
     var channelId = 0
     private var previewDuration: Int = 0
     private var elapsedSeconds: Int = 0
-    private var playerControlsVisible = false
+    var playerControlsVisible = false
     private var previewRunning = false
     private var currentChannel: Channel? = null
 
@@ -110,7 +110,7 @@ class TvChannelDemoPresenter(
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         val channelSingle = tvInteractor.requestChannel(channelId)
         val epgSingle = tvInteractor.loadCurrentEpgWithGenre(channelId)
         val previewDurationSingle = channelPreviewInteractor.api.loadChannelPreview(channelId)
@@ -200,9 +200,9 @@ class TvChannelDemoPresenter(
         val purchaseHelper = PurchaseHelper(channel.purchaseOptions)
         // The buy button appears only for unpurchased options; the status label is updated in
         // every case.
-        if (purchaseHelper.hasOptions && !purchaseHelper.isPurchased) {
-            viewState.showBuyButtonText(purchaseHelper.text, purchaseHelper.isEnabled)
-            if (purchaseHelper.showButton) {
+        if (purchaseHelper.purchaseOption != null && purchaseHelper.purchaseOption?.isPurchased != true) {
+            viewState.showBuyButtonText(purchaseHelper.actionText, purchaseHelper.actionAvailable)
+            if (purchaseHelper.hasMultipleOptions) {
                 viewState.showPurchaseOptionButton()
             }
         }

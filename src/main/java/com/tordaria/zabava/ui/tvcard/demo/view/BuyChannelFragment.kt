@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.tvcard.demo.view
 
+import com.tordaria.zabava.utils.withArgs
 import com.tordaria.zabava.utils.getActivityComponent
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
@@ -118,7 +119,7 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
     override fun showBasicInfo(actions: List<BuyChannelPresenter.Action>, channelFullLogoUrl: String,
                                channelAvailableInPacketText: String, statusText: String) {
 
-        // Action ids come from the presenter, so onActionClicked can hand them back unchanged.
+        // Action ids come from the presenter, so onGuidedActionClicked can hand them back unchanged.
         actions.map {
             val actionBuilder = GuidedAction.Builder(context)
             actionBuilder.id(it.id)
@@ -137,8 +138,8 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
         requireView().findViewById<TextView>(TvR.id.channelAvailableStatus).text = statusText
     }
 
-    override fun withRouter(function: (Router) -> Unit) {
-        function.invoke(router)
+    override fun navigate(lambda: Router.() -> Unit) {
+        router.lambda()
     }
 
     override fun showServiceData(service: Service) {
@@ -181,7 +182,7 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
         router.showError()
     }
 
-    override fun onActionClicked(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         presenter.processBuyAction(action.id)
     }
 
@@ -192,7 +193,7 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
             // target.
             setTargetFragment(this@BuyChannelFragment, 0)
             // When the selector closes, focus goes back to the guided actions.
-            onClosedCallback = { this@BuyChannelFragment.view?.findViewById<View>(R.id.guidedactions_root)?.requestFocus() }
+            onGuidedStepClosedCallback = { this@BuyChannelFragment.view?.findViewById<View>(R.id.guidedactions_root)?.requestFocus() }
         }
 
         GuidedStepSupportFragment.add(requireFragmentManager(), buyChannelFragment)
@@ -221,7 +222,7 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
 
     companion object {
 
-        fun newInstance(channel: Channel) = BuyChannelFragment().withFragmentArguments("CHANNEL" to channel)
+        fun newInstance(channel: Channel) = BuyChannelFragment().withArgs("CHANNEL" to channel)
     }
 
     override fun handleBackPressed(): Boolean {
@@ -230,7 +231,7 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
         if (requireFragmentManager().findFragmentById(android.R.id.content) is ChannelSelectorFragment)
             popBackStackToGuidedStepSupportFragment(ChannelSelectorFragment::class.java, 1)
         else
-            navigator.back()
+            router.goBack()
 
         return true
     }

@@ -214,7 +214,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.loadData()
     }
 
-    override fun onRetryClicked(errorType: ErrorType) {
+    override fun onRetry(errorType: ErrorType) {
         purchaseBuyBtn.requestFocus()
         previewFragment.restartPlayback()
         presenter.loadData()
@@ -236,7 +236,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.selectChannel(channel)
     }
 
-    override fun onChannelBuyRequested(channel: Channel) {
+    fun onChannelBuyRequested(channel: Channel) {
         presenter.selectChannel(channel)
     }
 
@@ -423,7 +423,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      * When isVisible is false the label keeps the text cleared at load start.
      */
     override fun updateStatusLabel(statusLabelInfo: PurchaseHelper.StatusLabel) {
-        if (statusLabelInfo.isVisible) {
+        if (statusLabelInfo.visible) {
             statusLabel.text = statusLabelInfo.text
             statusLabel.makeVisible()
         }
@@ -473,8 +473,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun changeFromDemoToRegular(channel: Channel) {
         buyChannelFragment?.apply {
-            setOnGuidedStepClosedCallback { }
-            closeFragment()
+            onGuidedStepClosedCallback = { }
+            finishGuidedStepSupportFragments()
         }
         onChannelSelected(channel)
     }
@@ -488,9 +488,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         hideProgress()
         previewFragment.resetPlayerGlue()
         previewFragment.resetPlayingCallback()
-        buyChannelFragment = BuyChannelFragment.createInstance(channel).apply {
+        buyChannelFragment = BuyChannelFragment.newInstance(channel).apply {
             setTargetFragment(this@TvChannelDemoFragment, 0)
-            onStepClosedCallback = {
+            onGuidedStepClosedCallback = {
                 this@TvChannelDemoFragment.buyChannelShown = false
                 this@TvChannelDemoFragment.requireActivity().finish()
             }
@@ -498,7 +498,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         }
     }
 
-    override fun runWithRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda(router)
     }
 
@@ -508,7 +508,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun switchChannel(currentChannel: Channel) {
         ChannelSelectorFragment.newInstance(currentChannel).apply {
-            onClosedCallback = {
+            onGuidedStepClosedCallback = {
                 this@TvChannelDemoFragment.changeChannelAction?.requestFocus()
             }
             setTargetFragment(this@TvChannelDemoFragment, 0)

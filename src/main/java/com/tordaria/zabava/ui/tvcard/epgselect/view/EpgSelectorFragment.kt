@@ -123,9 +123,9 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
                     id(if (epg.epg.id == currentEpg?.id) 1L else epg.epg.id.toLong())
                     title(epg.epg.name)
                     this.epgData = epg
-                    d(true)
+                    focusable(true)
                     description(epg.epg.description)
-                    b(false)
+                    editable(false)
                 }.build()
             )
         }
@@ -163,15 +163,17 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
 
     fun createDateAction(date: Date): GuidedAction {
         return GuidedAction.Builder(activity).id(123123L).title(formatDate(date, "EEEE, dd MMMM").capitalize())
-            .d(false).b(false).build()
+            .focusable(false).editable(false).build()
     }
 
     override fun showErrorAndCloseFragment(error: String) {
         Toasty.error(requireContext(), error).show()
-        dismiss()
+        requireFragmentManager().popBackStack()
     }
 
-    interface SelectEpgListener
+    interface SelectEpgListener {
+        fun onEpgSelected(epg: Epg, channel: Channel)
+    }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
         // Clicks are ignored unless the target fragment implements SelectEpgListener.
@@ -181,18 +183,18 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
             val epg = currentEpg
             // Choosing the programme that is already shown only closes the selector.
             if (epg != null && epgData.id == epg.id) {
-                dismiss()
+                requireFragmentManager().popBackStack()
             } else {
                 epgData.let {
                     // Programmes that are not in the future go back to the target fragment. Future
                     // ones open their details through the router.
                     if (!epgData.isFutureEpg) {
                         val currentChannel = currentChannel
-                        (callback as TvChannelFragment).onEpgSelected(it, currentChannel)
+                        callback.onEpgSelected(it, currentChannel)
                     } else {
                         router.showEpgDetails(currentChannel, it)
                     }
-                    dismiss()
+                    requireFragmentManager().popBackStack()
                 }
             }
         }
