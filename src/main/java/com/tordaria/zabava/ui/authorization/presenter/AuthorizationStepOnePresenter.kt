@@ -84,7 +84,7 @@ class AuthorizationStepOnePresenter(
                 },
                 {
                     Timber.e(it, "check login request error")
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 }
             )
             .unsubscribeOnDestroy()
@@ -114,7 +114,7 @@ class AuthorizationStepOnePresenter(
                                     if (it is ApiException && it.isSessionLimitReached() && loginType == LoginType.EMAIL) {
                                         smartLockManager.delete(credential.id)
                                     }
-                                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                                 }
                             )
                             .unsubscribeOnDestroy()

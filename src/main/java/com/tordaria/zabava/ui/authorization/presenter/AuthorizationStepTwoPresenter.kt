@@ -52,7 +52,7 @@ class AuthorizationStepTwoPresenter(
      * On success the view gets resendAfter from the response.
      */
     fun sendSmsCode(loginName: String, loginMode: LoginMode) {
-        ((((loginInteractor as LoginInteractor).sendSmsCode(loginName, if (loginMode === LoginMode.AUTHORIZE) SendSmsAction.AUTH else SendSmsAction.REGISTER)).ioToMain(rxSchedulers)).withProgress().subscribe({ viewState.onResendSmsSuccess(it.resendAfter) }, { viewState.showError(errorMessageResolver.getErrorMessage(it)) })).unsubscribeOnDestroy()
+        ((((loginInteractor as LoginInteractor).sendSmsCode(loginName, if (loginMode === LoginMode.AUTHORIZE) SendSmsAction.AUTH else SendSmsAction.REGISTER)).ioToMain(rxSchedulers)).withProgress().subscribe({ viewState.onResendSmsSuccess(it.resendAfter) }, { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) })).unsubscribeOnDestroy()
     }
 
     /**
@@ -125,7 +125,7 @@ class AuthorizationStepTwoPresenter(
                                 }
                             }
 
-                            viewState.showError(errorMessageResolver.getErrorMessage(throwable))
+                            viewState.showError(errorMessageResolver.getErrorMessage(throwable).orEmpty())
                             // Login is re-enabled only on failure. The success path leaves
                             // canLogin false.
                             canLogin = true
@@ -162,7 +162,7 @@ class AuthorizationStepTwoPresenter(
                             if (loginType === LoginType.EMAIL) viewState.showInstructionWasSentMessage()
                             viewState.onRegistrationSuccess()
                             runActionAfterAuthorization(authorizationManager, viewState)
-                        }, { throwable -> viewState.showError(errorMessageResolver.getErrorMessage(throwable)) })).unsubscribeOnDestroy()
+                        }, { throwable -> viewState.showError(errorMessageResolver.getErrorMessage(throwable).orEmpty()) })).unsubscribeOnDestroy()
             }
         }
     }

@@ -29,9 +29,9 @@ class DeleteDevicesPresenter(
         // The device is removed only after the pin code has been validated
         val disposable = pinCodeHelper.askPinCode(android.R.id.content, forced = true)
             .retry(1)
-            .filter { it.isValid }
+            .filter { it.wasPinValidated }
             .observeOn(rxSchedulersAbs.computation())
-            .flatMap { devicesInteractor.deleteUserDevice(DeviceBody(deviceUid)) }
+            .flatMapSingle { devicesInteractor.deleteUserDevice(DeviceBody(deviceUid)) }
             .observeOn(rxSchedulersAbs.main())
             .withProgress()
             .subscribe(
@@ -50,7 +50,7 @@ class DeleteDevicesPresenter(
                     // Reached by a pin prompt error after its single retry, or by a failed delete
                     // request.
                     Timber.e(it)
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 }
             )
         // Disposed with the presenter, so a late result never reaches a destroyed view.

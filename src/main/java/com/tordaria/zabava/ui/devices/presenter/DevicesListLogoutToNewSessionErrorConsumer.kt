@@ -9,6 +9,6 @@ import timber.log.Timber
 class DevicesListLogoutToNewSessionErrorConsumer(private val presenter: DevicesListPresenter) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         Timber.e(error)
-        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(error))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(error).orEmpty())
     }
 }

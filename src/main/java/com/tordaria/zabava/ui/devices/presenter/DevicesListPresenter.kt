@@ -75,7 +75,7 @@ class DevicesListPresenter(
     }
 
     override fun onFirstViewAttach() {
-        val disposable1 = devicesInteractor.getDevices()
+        val disposable1 = devicesInteractor.getUserDevices()
             .ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe(
@@ -92,11 +92,11 @@ class DevicesListPresenter(
                             item.terminalName,
                             item.deviceType,
                             item.deviceTypeIcon,
-                            corePreferences.uDID.get() == item.uid
+                            corePreferences.getDeviceUid() == item.uid
                         )
                     })
                 },
-                { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) }
             )
         disposable1.unsubscribeOnDestroy()
 

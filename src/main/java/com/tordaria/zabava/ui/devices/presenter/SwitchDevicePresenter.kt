@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.devices.presenter
 
+import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
 import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.interactors.devices.DevicesInteractor
@@ -41,7 +42,7 @@ class SwitchDevicePresenter(
                 authorizationManager.requireMyScreenAuthorization()
                 viewState.navigate { killAndRestartApp() }
             }, { error ->
-                val message = errorMessageResolver.getErrorMessage(error)
+                val message = errorMessageResolver.getErrorMessage(error).orEmpty()
                 // The toast is shown in both branches below.
                 viewState.showErrorToast(message)
 
@@ -56,7 +57,7 @@ class SwitchDevicePresenter(
             })
         disposable.unsubscribeOnDestroy()
         // Returns focus to the actions once the error is dismissed.
-        viewState.setOnErrorClosedListener { viewState.requestFocusOnActions() }
+        ErrorViewEventsDispatcher.setErrorFragmentClosedListener { viewState.requestFocusOnActions() }.unsubscribeOnDestroy()
     }
 
     fun onCancelClick() {

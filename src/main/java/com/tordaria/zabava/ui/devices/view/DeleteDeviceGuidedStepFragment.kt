@@ -108,27 +108,27 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
         super.onDestroyView()
     }
 
-    override fun withRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 
-    override fun showActions() {
+    override fun hideProgress() {
         setActions(createActions())
     }
 
     /**
      * Replaces both buttons with one progress entry, so remove or cancel cannot be clicked again
-     * until showActions restores them.
+     * until hideProgress restores them.
      */
-    override fun showDeleting() {
+    override fun showProgress() {
         val action = GuidedProgressIndicatorAction()
         action.title = getString(ru.devcm.livetv.R.string.deleting)
         setActions(listOf(action))
     }
 
-    override fun showMessage(message: String) {
+    override fun showError(error: String?) {
         // requireContext throws if the fragment is detached.
-        Toasty.normal(requireContext(), message).show()
+        Toasty.normal(requireContext(), error.orEmpty()).show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

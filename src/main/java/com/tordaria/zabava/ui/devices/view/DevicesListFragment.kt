@@ -61,7 +61,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateTitleView(
+    override fun onInflateTitleView(
         inflater: LayoutInflater,
         parent: ViewGroup,
         savedInstanceState: Bundle?,

@@ -113,7 +113,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
         when (action.id) {
             // The login and password from the arguments go to the presenter along with the device
             // uid.
-            SWITCH_ACTION_ID -> presenter.switchDevice(deviceInfo.uid, login, password)
+            SWITCH_ACTION_ID -> presenter.switchDevice(login, password)
             CANCEL_ACTION_ID -> presenter.onCancelClick()
         }
     }

@@ -105,9 +105,9 @@ class TvChannelPresenter @Inject constructor(
     init {
         // Any stored value that matches none of HIGH, MIDDLE or LOW falls back to AUTO.
         currentBitrate = when (corePreferences.tvBitrate.get()) {
-            HIGH().value -> HIGH()
-            MIDDLE().value -> MIDDLE()
-            LOW().value -> LOW()
+            HIGH().profile -> HIGH()
+            MIDDLE().profile -> MIDDLE()
+            LOW().profile -> LOW()
             else -> AUTO()
         }
     }
@@ -117,7 +117,7 @@ class TvChannelPresenter @Inject constructor(
      * are taken from SyncedTime, not the device clock.
      */
     fun createDefaultEpg(channel: Channel): Epg {
-        val startTime = Date(Date(SyncedTime.currentTimeMillis()).time + -TimeUnit.HOURS.toMillis(4L))
+        val startTime = Date(Date(SyncedTime.currentTime()).time + -TimeUnit.HOURS.toMillis(4L))
         val endAt = Date(startTime.time + TimeUnit.HOURS.toMillis(8L))
         return createEpg(channel, startTime, endAt)
     }
@@ -141,14 +141,14 @@ class TvChannelPresenter @Inject constructor(
             true,
             channel.description,
             channel.logo,
-            isCurrentEpg = true,
+            tstvAllowed = true,
             isFavorite = false,
             hasReminder = false
         )
     }
 
     fun savePlayerPosition(mediaPos: Int) {
-        playerPositionHelper.onNextEvent(PlayerPositionHelper.Event.SavePlayerPosition(mediaPos))
+        playerPositionHelper.handleEvent(PlayerPositionHelper.Event.SavePlayerPosition(mediaPos))
     }
 
     /**
@@ -252,13 +252,13 @@ class TvChannelPresenter @Inject constructor(
     fun loadEpg(epg: Epg) {
         // The programme is fetched again by id. The loaded copy, not the argument, becomes
         // current.
-        val disposable = tvInteractor.loadEpgById(epg.id).ioToMain(rxSchedulers)
+        val disposable = tvInteractor.getChannelProgram(epg.id).ioToMain(rxSchedulers)
                 .doOnSubscribe { viewState.showProgressIndicator() }
                 .subscribe({ epg ->
                     setCurrentEpg(epg)
                     updateMetaData(epg)
                 }, { error ->
-                    viewState.showError(errorMessageResolver.resolve(error))
+                    viewState.showError(errorMessageResolver.getErrorMessage(error).orEmpty())
                 })
         disposable.unsubscribeOnDestroy()
     }
@@ -268,20 +268,20 @@ class TvChannelPresenter @Inject constructor(
 
         // The fetched programmes feed prevEpg and nextEpg below. The window reaches 10 past each
         // bound of epg.
-        val nearEpgsMaybe = tvInteractor.getChannelEpgs(
+        val nearEpgsMaybe = tvInteractor.loadEpgBlock(
                 currentChannel.id,
                 epg.startTime.toSeconds() - 10,
                 epg.endTime.toSeconds() + 10
         )
         // EpgGenre.NONE stands in for no match, because zip cannot carry null. It is turned back
         // into null when AdditionalData is built.
-        val genreMaybe = tvInteractor.tvDictionary.map { dictionary ->
+        val genreMaybe = tvInteractor.getTvDictionary().map { dictionary ->
             dictionary.epgGenres.find { epg.genre == it.id } ?: EpgGenre.NONE
         }
         val mediaPositionMaybe = mediaPositionInteractor.loadMediaPositionData(ContentType.EPG, epg.id)
                         .map { mediaPositionData ->
                                     MediaPosition(
-                                            contentType = ContentType.EPG,
+                                            type = ContentType.EPG,
                                             data = mediaPositionData,
                                             epg = epg
                                     ).toOptional()
@@ -290,7 +290,7 @@ class TvChannelPresenter @Inject constructor(
                 .flatMap { mediaPositionData ->
                     // Without an epg position, or with a watched one, the channel position is used
                     if (mediaPositionData is None
-                            || mediaPositionData.valueOrNull?.data?.isViewed == true) {
+                            || mediaPositionData.toNullable()?.data?.isViewed == true) {
                         mediaPositionInteractor.loadChannelMediaPosition(currentChannel.id)
                                         .map { it.toOptional() }
                                         .onErrorResumeNext(OnErrorResumeNoneFunction)
@@ -312,7 +312,7 @@ class TvChannelPresenter @Inject constructor(
                     }
             )
                     .flatMap {
-                        val defaultAgeId = it.first.valueOrNull?.defaultAgeLimitId
+                        val defaultAgeId = it.first.toNullable()?.defaultAgeLimitId
                         profileAgeLimit = it.second.findForId(defaultAgeId)?.age ?: -1
                         // An unknown limit (-1) is passed on as 0.
                         val ageLimit = if (profileAgeLimit > 0) profileAgeLimit else 0
@@ -382,7 +382,7 @@ class TvChannelPresenter @Inject constructor(
                                     is Some -> result.mediaPositionOptional.value
                                     else -> null
                                 }
-                        playerPositionHelper.onNextEvent(
+                        playerPositionHelper.handleEvent(
                                 PlayerPositionHelper.Event.LoadedNewMediaData(currentChannel, epg, mediaPositionData))
                         onLoaded(currentGenre)
                     }
@@ -459,7 +459,7 @@ class TvChannelPresenter @Inject constructor(
         val disposable = tvInteractor.loadCurrentEpg(channel.id).ioToMain(rxSchedulers)
                 .doOnSubscribe { viewState.showProgressIndicator() }
                 .subscribe({ optionalEpg ->
-                    val epg = optionalEpg.valueOrNull
+                    val epg = optionalEpg.toNullable()
                     // With no current programme, the position is reset to 0 and the synthetic 4
                     // h/8 h placeholder is shown.
                     if (epg == null) {
@@ -470,7 +470,7 @@ class TvChannelPresenter @Inject constructor(
                         loadEpg(epg)
                     }
                 }, { error ->
-                    viewState.showError(errorMessageResolver.resolve(error))
+                    viewState.showError(errorMessageResolver.getErrorMessage(error).orEmpty())
                 })
         disposable.unsubscribeOnDestroy()
     }

@@ -10,6 +10,6 @@ class TvChannelPresenterSwitchToNextEpgLambda(
      * Sends a play-from-start event to the presenter's position helper.
      */
     override fun invoke() {
-        presenter.playerPositionHelper.onNextEvent(PlayerPositionHelper.Event.PlayFromStart())
+        presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.PlayFromStart())
     }
 }

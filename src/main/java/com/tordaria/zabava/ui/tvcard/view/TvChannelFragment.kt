@@ -109,7 +109,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * added under FRAGMENT_TAG by the time onViewCreated runs.
      */
     private val tvCardSurfaceFragment: Fragment? by lazy {
-        requireFragmentManager().findFragmentByTag(TvSurfaceFragment.FRAGMENT_TAG)
+        requireFragmentManager().findFragmentByTag(TvSurfaceFragment.getFragmentTag())
     }
     /**
      * Throws if the surface fragment is absent or its child at that id is not a
@@ -156,7 +156,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
                 }
             }
         }
-        t(0)
+        setBackgroundType(0)
     }
 
     /**

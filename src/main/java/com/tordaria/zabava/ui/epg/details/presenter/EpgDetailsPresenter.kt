@@ -72,7 +72,7 @@ class EpgDetailsPresenter(
                                                             // and no error is displayed. Any other error
                                                             // restores the favorite state.
                                                             if (it !is ApiException || it.errorResponse.errorCode != 3) {
-                                                                viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_remove_from_favorites))
+                                                                viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_remove_from_favorites).orEmpty())
                                                                 // Rollback of the optimistic removal made at
                                                                 // subscription.
                                                                 addToFavoritesAndNotify()
@@ -98,7 +98,7 @@ class EpgDetailsPresenter(
                                                         {
                                                             // Rollback of the optimistic add made at
                                                             // subscription.
-                                                            viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_add_to_favorites))
+                                                            viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_add_to_favorites).orEmpty())
                                                             removeFromFavorites()
                                                         }
                                                 )
@@ -149,7 +149,7 @@ class EpgDetailsPresenter(
                                                         viewState.showMessage(resourceResolver.getString(R.string.notification_view_remove_epg_success))
                                                     },
                                                     {
-                                                        viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_remove_from_reminders))
+                                                        viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_remove_from_reminders).orEmpty())
                                                         addToRemindersAndNotify()
                                                     })
                                             .unsubscribeOnDestroy()
@@ -167,7 +167,7 @@ class EpgDetailsPresenter(
                                                         viewState.showMessage(resourceResolver.getString(R.string.notification_view_add_epg_success))
                                                     },
                                                     {
-                                                        viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_add_to_reminders))
+                                                        viewState.showError(errorMessageResolver.getErrorMessage(it, R.string.problem_to_add_to_reminders).orEmpty())
                                                         removeFromReminders()
                                                     }
                                             )
@@ -233,7 +233,7 @@ class EpgDetailsPresenter(
                     viewState.showActions(EpgActionUtils.createActions(channel, epg, resourceResolver, false))
                     it.component2().toNullable()?.let { genre -> viewState.showEpgGenre(epg, genre.name) }
                 }, {
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                     viewState.navigate { goBack() }
                 })
                 .unsubscribeOnDestroy()

@@ -14,7 +14,7 @@ internal class AddToFavoritesErrorConsumer(private val presenter: EpgPresenter, 
         // Every other failure shows the message resolved from e and problem_to_add_to_favorites,
         // then reverts the add.
         if ( (e !is ApiException || e.errorResponse.errorCode != 3)) {
-            presenter.view.showError(presenter.errorMessageResolver.resolveErrorMessage(e, R.string.problem_to_add_to_favorites))
+            presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(e, R.string.problem_to_add_to_favorites).orEmpty())
             presenter.removeEpgFromFavorites(epg)
         }
     }

@@ -11,7 +11,7 @@ import ru.rt.video.app.networkdata.data.Epg
 internal class AddToRemindersErrorConsumer(private val presenter: EpgPresenter, private val epg: Epg) : Consumer<Any> {
     override fun accept(o: Any) {
         val e = o as Throwable
-        presenter.view.showError(presenter.errorMessageResolver.resolveErrorMessage(e, R.string.problem_to_add_to_reminders))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(e, R.string.problem_to_add_to_reminders).orEmpty())
         presenter.removeEpgFromReminders(epg)
     }
 }

@@ -11,7 +11,7 @@ import com.tordaria.zabava.utils.ResourceResolver
 internal class AddToRemindersSuccessConsumer(private val presenter: EpgPresenter) : Consumer<Any> {
     override fun accept(o: Any) {
         val data = o as ContentData
-        presenter.view.showMessage((
+        presenter.viewState.showMessage((
                 presenter.resourceResolver as ResourceResolver).getString(R.string.notification_view_add_epg_success))
     }
 }

@@ -11,7 +11,7 @@ internal class EpgPresenterBillingStateSubscriber(private val presenter: EpgPres
             val channel = presenter.currentChannel
             val epg = presenter.currentEpgData?.epg
             if (channel != null && epg != null) {
-                presenter.view.showBillingError(channel, epg)
+                presenter.viewState.showBillingError(channel, epg)
             }
         }
     }

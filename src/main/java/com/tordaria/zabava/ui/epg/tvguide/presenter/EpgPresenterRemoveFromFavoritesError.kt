@@ -13,11 +13,11 @@ internal class EpgPresenterRemoveFromFavoritesError(
         // Any error other than ApiException code 3 is shown and undoes the local removal. Code 3
         // leaves the epg removed and shows nothing.
         if (throwable !is ApiException || throwable.errorResponse.errorCode != 3) {
-            presenter.view.showError(
-                presenter.errorMessageResolver.resolveMessage(
+            presenter.viewState.showError(
+                presenter.errorMessageResolver.getErrorMessage(
                     throwable,
                     R.string.problem_to_remove_from_favorites
-                )
+                ).orEmpty()
             )
             // Re-adds the epg, reverting the removal made on subscribe.
             presenter.addEpgToFavorites(epg)

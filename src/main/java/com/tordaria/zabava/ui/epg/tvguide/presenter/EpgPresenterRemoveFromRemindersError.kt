@@ -12,11 +12,11 @@ internal class EpgPresenterRemoveFromRemindersError(
      * Unlike favorites, every error is shown here, with no error code exempt.
      */
     override fun accept(throwable: Throwable) {
-        presenter.view.showError(
-            presenter.errorMessageResolver.resolveMessage(
+        presenter.viewState.showError(
+            presenter.errorMessageResolver.getErrorMessage(
                 throwable,
                 R.string.problem_to_remove_from_reminders
-            )
+            ).orEmpty()
         )
         // Restores the epg to reminders, reverting the removal made on subscribe.
         presenter.addEpgToReminders(epg)

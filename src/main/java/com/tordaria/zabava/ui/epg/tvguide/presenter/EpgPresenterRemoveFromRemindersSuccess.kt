@@ -9,7 +9,7 @@ internal class EpgPresenterRemoveFromRemindersSuccess(private val presenter: Epg
      * Only shows a confirmation message. Reminder state is not touched here.
      */
     override fun accept(serverResponse: ServerResponse) {
-        presenter.view.showMessage(
+        presenter.viewState.showMessage(
             presenter.resourceResolver.getString(R.string.notification_view_remove_epg_success)
         )
     }

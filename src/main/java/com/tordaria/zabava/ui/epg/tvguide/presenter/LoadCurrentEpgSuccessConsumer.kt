@@ -29,7 +29,7 @@ internal class LoadCurrentEpgSuccessConsumer(private val presenter: EpgPresenter
                 }
             }
             val data = EpgData(epg, epgGenre)
-            presenter.view.updateCurrentEpgForChannel(channel, data)
+            presenter.viewState.updateCurrentEpgForChannel(channel, data)
         }
         // Runs whether or not an epg came back.
         presenter.epgIdSet.remove(channel.number)

@@ -16,32 +16,32 @@ class `ChannelDemoView$$State` : MvpViewState<ChannelDemoView>(), ChannelDemoVie
 
     override fun showLiveViews() {
         val command = ShowLiveViewsCommand()
-        mViewCommands.a(command).a(mViewCommands.mState, command)
+        mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        c.forEach { it.showLiveViews() }
-        mViewCommands.a(command).b(mViewCommands.mState, command)
+        mViews.forEach { it.showLiveViews() }
+        mViewCommands.afterApply(command)
     }
 
     override fun stopDemoAndShowLockedViews(channel: Channel) {
         val command = StopDemoAndShowLockedViewsCommand(channel)
-        mViewCommands.a(command).a(mViewCommands.mState, command)
+        mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        c.forEach { it.stopDemoAndShowLockedViews(channel) }
-        mViewCommands.a(command).b(mViewCommands.mState, command)
+        mViews.forEach { it.stopDemoAndShowLockedViews(channel) }
+        mViewCommands.afterApply(command)
     }
 
     override fun playLiveDemo(channel: Channel, channelEpg: Epg, channelEpgGenre: EpgGenre) {
         val command = PlayLiveDemoCommand(channel, channelEpg, channelEpgGenre)
-        mViewCommands.a(command).a(mViewCommands.mState, command)
+        mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        c.forEach { it.playLiveDemo(channel, channelEpg, channelEpgGenre) }
-        mViewCommands.a(command).b(mViewCommands.mState, command)
+        mViews.forEach { it.playLiveDemo(channel, channelEpg, channelEpgGenre) }
+        mViewCommands.afterApply(command)
     }
 
     /**

@@ -208,7 +208,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
         // Clearing the selected channel makes later programme selections and clicks no-ops until a
         // channel is set again.
-        channelsAdapter.channelPresenter?.setSelectedChannel(null)
+        channelsAdapter.setSelectedChannel(null)
         channelsAdapter.notifyAllItemsChanged()
     }
 
@@ -340,10 +340,9 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
         channelThemePresenter = TabsCardPresenter(
             requireContext(),
-            Color.BLUE, tabItems
-        ) {
-            selectTheme(it)
-        }
+            Color.BLUE, tabItems,
+            ChannelThemeTabListener(this)
+        )
 
         channelThemePresenter.highlightMode = TabsCardPresenter.HighlightMode.HIGHLIGHT_SELECTED
 
@@ -355,17 +354,17 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         channelsThemesRowPresenter = object : ListRowPresenter() {
             override fun isUsingDefaultListSelectEffect(): Boolean = false
         }.apply {
-            b = null
+            headerPresenter = null
         }
-        channelsThemesRowPresenter.k = false
+        channelsThemesRowPresenter.shadowEnabled = false
 
         channelsThemesRowViewHolder =
             channelsThemesRowPresenter.getRowViewHolder(
                 channelsThemesRowPresenter.onCreateViewHolder(requireView().findViewById<FrameLayout>(R.id.channelsThemesContainer))
             ) as ListRowPresenter.ViewHolder
 
-        channelsThemesRowViewHolder.onItemViewClickedListener = ChannelThemeClickedListener { _, item, _, _ ->
-            selectTheme(item.data as? ChannelTheme)
+        channelsThemesRowViewHolder.onItemViewClickedListener = ChannelThemeClickedListener { theme ->
+            selectTheme(theme)
         }
 
         // The header carries no name. The row only exists to bind the themes adapter.
@@ -388,7 +387,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
 
         val rowClassPresenterSelector = RowClassPresenterSelector(channelsThemesRowPresenter)
-        rowClassPresenterSelector.classPresenters.put(TabsCardPresenter.TabItem::class.java, channelsThemesRowPresenter)
+        rowClassPresenterSelector.itemClassPresenters.put(TabsCardPresenter.TabItem::class.java, channelsThemesRowPresenter)
 
         // Moving focus onto a channel also updates the demo presenter's channel and programme.
         // playLiveDemo checks this pair before starting a demo.
@@ -401,10 +400,8 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
         // A click only records the channel. The programme list for it is accepted later by
         // showEpgsForChannel through the matching channelId.
-        channelClickedListener = ChannelClickedListener { _, item, _, _ ->
-            (item as? ChannelEpgDataPair)?.let { pair ->
-                setSelectedChannel(pair.channel)
-            }
+        channelClickedListener = ChannelClickedListener { channel ->
+            channelsAdapter.setSelectedChannel(channel)
         }
 
         channelsAdapter = ChannelsListAdapter(requireContext(), ChannelPresenterSelector(), presenter.allChannelsTheme)
@@ -416,8 +413,8 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             onItemViewSelectedListener = channelSelectedListener
             onItemViewClickedListener = channelClickedListener
 
-            e = false
-            i = false
+            shadowEnabled = false
+            enableChildRoundedCorners(false)
         }
 
         channelsListViewHolder = channelsListPresenter.onCreateViewHolder(
@@ -443,7 +440,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         epgClickedListener = EpgClickedListener { item ->
             val epgData = item as? EpgData ?: return@EpgClickedListener
             val channel = channelsAdapter.channelPresenter?.selectedChannel ?: return@EpgClickedListener
-            presenter.onEpgClicked(channel, epgData)
+            presenter.onEpgClicked(epgData)
         }
         epgsAdapter = EpgsListAdapter((EpgPresenterSelector()))
 
@@ -452,8 +449,8 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             onItemViewSelectedListener = epgSelectedListener
             onItemViewClickedListener = epgClickedListener
 
-            e = false
-            i = false
+            shadowEnabled = false
+            enableChildRoundedCorners(false)
         }
         epgsListViewHolder = epgsListPresenter.onCreateViewHolder(requireView().findViewById<FrameLayout>(R.id.epgListContainer))
         epgsListPresenter.onBindViewHolder(epgsListViewHolder, epgsAdapter)
@@ -715,7 +712,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             channelsAdapter.channelPresenter = channelsAdapter.getPresenter(channelsAdapter.channelEpgDataPairs.first()) as ChannelPresenter
         }
 
-        channelsAdapter.refreshItems()
+        channelsAdapter.addItems()
 
         // A new subscription is made on every call. Its disposal is left to the presenter.
         val disposable = presenter.favoritesInteractor.favoriteStateChanges()
@@ -836,7 +833,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
                     epgDetailsViewPresenter.showPreviewPlaceholder()
                     epgDetailsViewPresenter.hideLiveDemoExplanation()
                 } else {
-                    epgDetailsViewPresenter.playEpg(channel, epg, epgGenre)
+                    epgDetailsViewPresenter.playEpg(channel, epg, epgGenre) {}
                 }
             }
         } else {
@@ -854,7 +851,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
 
         if (epgData != null) {
-            showEpgDetails(channel, epgData.epg)
+            showActions(channel, epgData.epg)
         }
 
         if (channel.isBlocked) {
@@ -899,9 +896,9 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     /**
      * Key downs are never consumed here.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent) = false
+    override fun handleKeyDown(keyCode: Int, event: KeyEvent?) = false
 
-    override fun onKeyUp(keyCode: Int, event: KeyEvent) = recyclerLoopListener.onKeyUp(keyCode, event)
+    override fun handleKeyUp(keyCode: Int, event: KeyEvent?) = recyclerLoopListener.handleKeyUp(keyCode, event)
 
     override fun showNoData() {
         router.showError()

@@ -126,7 +126,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
         playerGlue = TvPreviewPlayerGlue(requireContext(), this)
         playerGlue.b(PlaybackSupportFragmentGlueHost(this))
         playerGlue.analyticsListener = tvPlayerAnalyticsHelper
-        t(2)
+        setBackgroundType(2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -60,7 +60,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
      * tag is never picked up. It may resolve to null; callers use !! on it.
      */
     private val videoSurfaceFragmentLazy = lazy {
-        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.FRAGMENT_TAG)
+        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.getFragmentTag())
     }
 
     private val videoSurfaceFragment: Fragment? get() = videoSurfaceFragmentLazy.value
@@ -76,12 +76,12 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
 
         playerGlue = VodPlayerGlue(requireContext(), this, false)
         playerGlue.setHost(PlaybackSupportFragmentGlueHost(this@KaraokePlayerFragment))
-        t(0)
+        setBackgroundType(0)
 
         val presenterSelector = ClassPresenterSelector()
-        presenterSelector.a(PlaybackControlsRow::class.java, playerGlue.createControlsRowPresenter())
+        presenterSelector.addClassPresenter(PlaybackControlsRow::class.java, playerGlue.createControlsRowPresenter())
 
-        a(ArrayObjectAdapter(presenterSelector))
+        setAdapter(ArrayObjectAdapter(presenterSelector))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -89,7 +89,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
      * Resolved once on first access; a fragment later added under the same tag is not picked up.
      */
     val videoSurfaceFragment: Fragment? by lazy {
-        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.TAG)
+        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.getFragmentTag())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
         val activityComponent: ActivityComponent = getActivityComponent()
         activityComponent.createVodComponent(VodModule()).inject(this)
 
-        playerGlue = VodPlayerGlue(requireContext(), this, preventSuspend = false).apply {
+        playerGlue = VodPlayerGlue(requireContext(), this, legacySeriesMode = false).apply {
             setHost(PlaybackSupportFragmentGlueHost(this@VodPlayerFragment))
             mediaPlayerAnalyticsHelper.playing = true
             analyticsListener = mediaPlayerAnalyticsHelper
@@ -124,7 +124,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
                 }
             }
         }
-        t(0)
+        setBackgroundType(0)
         val presenterSelector = ClassPresenterSelector().apply {
             addClassPresenter(PlaybackControlsRow::class.java, playerGlue.playbackRowPresenter)
             addClassPresenter(ListRow::class.java, ListRowPresenter(2, false))
@@ -148,7 +148,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
             }
             false
         }
-        j = itemViewClickedListener
+        onItemViewClickedListener = itemViewClickedListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -343,11 +343,11 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
         presenter.sendMediaPositionRequest(position)
     }
 
-    override fun showProgress() {
+    override fun show() {
         progressBar.makeVisible()
     }
 
-    override fun hideProgress() {
+    override fun hide() {
         progressBar.makeGone()
     }
 

@@ -11,11 +11,11 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
  */
 class ChannelSelectorPresenter(
                                val tvInteractor: ITvInteractor,
-                               private val rxSchedulersAbs: RxSchedulersAbs) : BaseRxPresenter<ChannelSelectorView>() {
+                               val rxSchedulersAbs: RxSchedulersAbs) : BaseRxPresenter<ChannelSelectorView>() {
 
     companion object {
         /** Gives the consumers of this package access to the presenter's protected view state. */
         @JvmStatic
-        fun viewStateOf(presenter: ChannelSelectorPresenter): ChannelSelectorView = presenter.viewState
+        fun viewStateOf(presenter: ChannelSelectorPresenter): ChannelSelectorView = presenter.getView()
     }
 }

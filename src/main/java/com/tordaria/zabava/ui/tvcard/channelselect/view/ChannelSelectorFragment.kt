@@ -61,6 +61,8 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
         super.onDestroyView()
     }
 
+    override fun releaseViews() {}
+
     override fun onPause() {
         // Fires on every pause, not only when the user closes the selector.
         onGuidedStepClosedCallback.invoke()
@@ -75,10 +77,10 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
         setBackgroundAlpha(1.0f)
         guidedActionsStylist.actionsGridView.windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
 
-        presenter.attachView(this)
-        val disposable = presenter.tvInteractor.loadChannelsWithCurrentEpgs().ioToMain(presenter.rxSchedulers)
+        presenter.setView(this)
+        val disposable = presenter.tvInteractor.loadChannelsWithCurrentEpgs().ioToMain(presenter.rxSchedulersAbs)
                 .subscribe({ showChannels(it) }, { Timber.e(it) })
-        presenter.addDisposable(disposable)
+        presenter.disposables.add(disposable)
     }
 
     override fun onProvideTheme() = R.style.Theme_Tv_ChannelSelector
@@ -148,8 +150,8 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
                         parent.onChannelSelected(channel)
                     else
                         parent.onBlockedChannelSelected(channel)
-                    finish()
-                } else requireFragmentManager().d()
+                    requireFragmentManager().popBackStack()
+                } else requireFragmentManager().popBackStack()
             }
         }
     }

@@ -52,7 +52,7 @@ class TvChannelDemoPresenter(
     private val billingEventsManager: IBillingEventsManager
 ) : BaseMvpPresenter<TvChannelDemoView>() {
 
-    private val disposables = CompositeDisposable()
+    private val previewDisposables = CompositeDisposable()
     /**
      * -1 means not loaded yet; once loaded it is reused for later channels.
      */
@@ -62,7 +62,7 @@ class TvChannelDemoPresenter(
     private var elapsedSeconds: Int = 0
     var playerControlsVisible = false
     private var previewRunning = false
-    private var currentChannel: Channel? = null
+    var currentChannel: Channel? = null
 
     override fun onFirstViewAttach() {
         loadData()
@@ -113,7 +113,7 @@ class TvChannelDemoPresenter(
     fun loadData() {
         val channelSingle = tvInteractor.requestChannel(channelId)
         val epgSingle = tvInteractor.loadCurrentEpgWithGenre(channelId)
-        val previewDurationSingle = channelPreviewInteractor.api.loadChannelPreview(channelId)
+        val previewDurationSingle = channelPreviewInteractor.loadChannelPreview(channelId)
 
         // Any of the three requests failing fails the whole load, which shows the placeholder and
         // then the error screen.
@@ -214,7 +214,7 @@ class TvChannelDemoPresenter(
         stopPreview()
     }
 
-    private fun createFakeEpg(channel: Channel) = Epg.generateFakeEpg(Date(SyncedTime.currentTime), Date(SyncedTime.currentTime + 100000000), channel.id)
+    private fun createFakeEpg(channel: Channel) = Epg.generateFakeEpg(Date(SyncedTime.currentTime()), Date(SyncedTime.currentTime() + 100000000), channel.id)
 
     fun startPreview() {
         // Prevents a second ticker from counting the same seconds twice.
@@ -223,7 +223,7 @@ class TvChannelDemoPresenter(
             viewState.showPlaceholder()
             // The ticker lives in its own container so stopPreview can cancel it without dropping
             // the presenter's other subscriptions.
-            disposables.add(Observable
+            previewDisposables.add(Observable
                     .interval(1, TimeUnit.SECONDS)
                     .observeOn(rxSchedulersAbs.main())
                     .doOnNext {
@@ -274,7 +274,7 @@ class TvChannelDemoPresenter(
         // means 20 were already sent and 3 go here; a multiple of 10 gives 0, which sendSync
         // skips. Passing last = false means this flush never opens the buy card.
         sendSync(elapsedSeconds % 10, false)
-        disposables.clear()
+        previewDisposables.clear()
         previewRunning = false
     }
 
@@ -284,12 +284,26 @@ class TvChannelDemoPresenter(
         }
     }
 
+    fun purchaseOptionsClick() {
+        currentChannel?.let { channel -> viewState.navigate { showPurchaseOptions(channel) } }
+    }
+
+    fun purchaseBuyBtnClick() {
+        currentChannel?.let { channel ->
+            channel.purchaseOptions?.firstOrNull()?.let { option -> viewState.navigate(BuyButtonClickedLambda(option, channel)) }
+        }
+    }
+
+    fun changeChannelClick() {
+        currentChannel?.let { viewState.switchChannel(it) }
+    }
+
     class BuyButtonClickedLambda(private val purchaseOption: PurchaseOption, private val channel: Channel) : (Router) -> Unit {
         override fun invoke(router: Router) {
             router.showBuyContentScreen(BillingFragment.createArguments(purchaseOption)) {
                 // After authorization the user returns to this channel's demo screen.
-                it.ownerId = channel.id
-                it.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_CHANNEL_DEMO_SCREEN
+                ownerId = channel.id
+                actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_CHANNEL_DEMO_SCREEN
             }
         }
     }

@@ -216,7 +216,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
 
     override fun onRetry(errorType: ErrorType) {
         purchaseBuyBtn.requestFocus()
-        previewFragment.restartPlayback()
+        previewFragment.resetPlayerGlue()
         presenter.loadData()
     }
 
@@ -350,16 +350,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             }
             if (!presenter.playerControlsVisible) {
                 presenter.playerControlsVisible = true
-                val disposable = Observable.timer(5L, TimeUnit.SECONDS).ioToMain(presenter.rxSchedulers)
-                    .subscribe(
-                        {
-                            presenter.playerControlsVisible = false
-                            presenter.viewState.hidePlayerControls()
-                        },
-                        { Timber.e(it, "Error hiding player controls") }
-                    )
                 // The timer is disposed together with the presenter.
-                presenter.unsubscribeOnDestroy(disposable)
+                presenter.startHidePlayerControlsTimer()
             }
         }
     }
@@ -385,7 +377,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun showData(
         channel: Channel,
         previewEpg: Epg,
-        genre: EpgGenre?,
+        genre: EpgGenre,
         channelPreviewDuration: ChannelPreviewDuration
     ) {
         // Reset before playing so state from the previous channel is not reused. The preview

@@ -57,7 +57,7 @@ class EpgSelectorPresenter(
                         viewState.showEpgs(it)
                         updateLiveEpgProgress()
                     }, Consumer {
-                        viewState.showErrorAndCloseFragment(errorMessageResolver.getErrorMessage(it))
+                        viewState.showErrorAndCloseFragment(errorMessageResolver.getErrorMessage(it).orEmpty())
                     })
             disposable.unsubscribeOnDestroy()
         } else {

@@ -95,7 +95,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
 
     override fun updateItemByPosition(position: Int) {
         // Only items that already have a view are refreshed
-        val viewHolder = guidedActionsStylist.actionsGridView.d(position)
+        val viewHolder = guidedActionsStylist.actionsGridView.findViewHolderForAdapterPosition(position)
         if (viewHolder?.itemView != null) {
             notifyActionChanged(position)
         }
@@ -149,7 +149,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
 
         // Positions are indexes in the full list, date headers included. For example, with a
         // header at 0, the first programme is at 1.
-        presenter.setEpgPositions(
+        presenter.updateEpgs(
             actions.mapIndexed { index, action ->
             if (action is GuidedEpgAction) {
                 val epgData = action.epgData

@@ -9,6 +9,8 @@ import ru.rt.video.app.utils.timesync.SyncedTime
 
 class EpgsListAdapter(presenterSelector: PresenterSelector) : ArrayObjectAdapter(presenterSelector) {
     var selectedIndex: Int = -1
+    /** The channel whose programmes the list holds. */
+    var channelId: Int = 0
 
     /**
      * A date entry is placed before the first epg and before each epg that fails the check against
