@@ -13,7 +13,7 @@ import java.util.List;
 public class Mask {
     private final String format;
 
-    public Mask(String format, List<?> customNotations) {
+    public Mask(String format, List<Object> customNotations) {
         this.format = format;
     }
 

@@ -5,9 +5,9 @@ import timber.log.Timber
 
 class TimberLogger : Logger {
     /**
-     * Tag and message are joined with no separator, and both overloads always log at debug
+     * Tag and message are joined with no separator, and both methods always log at debug
      * priority.
      */
-    override fun log(tag: String, message: String) = Timber.d("$tag$message")
-    override fun log(tag: String, message: String, throwable: Throwable) = Timber.d(throwable, "$tag$message")
+    override fun logDebug(tag: String, message: String) = Timber.d("$tag$message")
+    override fun logError(tag: String, message: String, throwable: Throwable?) = Timber.d(throwable, "$tag$message")
 }

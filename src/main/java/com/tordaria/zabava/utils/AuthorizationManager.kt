@@ -128,7 +128,7 @@ class AuthorizationManager(
                             optionalProfile.toNullable()?.isMaster(), true)
                 }
                 .take(1)
-                .subscribe({ (_, wasPinValidated) ->
+                .subscribe({ (wasPinValidated, _) ->
                     if (wasPinValidated) {
                         // Reached only after a validated PIN; a failed check does nothing and
                         // shows no message.

@@ -17,7 +17,7 @@ class MediaItemDetailsPinFunction<T : Any, R>(
         return (helper
             .verifyPinCodeIfNeedObservable(ru.devcm.livetv.R.id.guided_step_container, info.ageLevel.id,
                 isSwitch = true)
-            .map { (_, wasPinValidated) ->
+            .map { (wasPinValidated, _) ->
                 return@map if (wasPinValidated) info else null
             } as Any) as R
     }

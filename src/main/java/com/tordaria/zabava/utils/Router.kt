@@ -614,7 +614,7 @@ class Router(
             TargetScreenName.ACCOUNT_REFILL -> startActivityWithResult(
                     RefillActivity.newIntent(context, 0), 0)
             TargetScreenName.WATCH_HISTORY -> showMediaPositions()
-            TargetScreenName.UNKNOWN, null -> Timber.e("Unknown target screen: $target")
+            TargetScreenName.UNKNOWN, TargetScreenName.MULTISCREEN, TargetScreenName.EDIT_PIN_CODE, null -> Timber.e("Unknown target screen: $target")
         }
     }
 
@@ -772,7 +772,7 @@ class Router(
     }
 
     fun showAddCard() {
-        val intent = BankCardActivity.createIntent(context, AddNewCardParams.instance)
+        val intent = BankCardActivity.createIntent(context, AddNewCardParams)
         logStartActivity(intent)
         activityHolder.activity.startActivity(intent)
     }

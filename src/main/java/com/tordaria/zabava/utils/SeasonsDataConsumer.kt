@@ -11,9 +11,9 @@ class SeasonsDataConsumer<T>(
 ) : Consumer<T> {
     override fun accept(data: T) {
         // Null data and an item without seasons both end in the no-rights toast.
-        if (data != null && (data as MediaItemData).hasSeasons()) {
+        if (data != null && (data as MediaItemData).hasSeasons) {
             // Null when no season matches manager.seasonId, including when seasonId is unset.
-            val selectedSeason = (data.seasonList?.items?.find { it.id == manager.seasonId })
+            val selectedSeason = (data.seasons?.items?.find { it.id == manager.seasonId })
             router.showSeasons(data, selectedSeason)
         } else {
             val message = manager.resourceResolver.getString(R.string.you_dont_have_rights_to_open_this_content)

@@ -17,6 +17,6 @@ class SeasonsPinFunction<T : Any, R>(
         return (helper
             .verifyPinCodeIfNeedObservable(ru.devcm.livetv.R.id.guided_step_container, data.mediaItemFullInfo.ageLevel.id,
                 isSwitch = true)
-            .map { (_, wasPinValidated) -> return@map if (wasPinValidated) data else null } as Any) as R
+            .map { (wasPinValidated, _) -> return@map if (wasPinValidated) data else null } as Any) as R
     }
 }

@@ -37,7 +37,7 @@ class MyCollectionInteractor(private val remoteApi: IRemoteApi) {
                 // A null items list gives an empty result, and entries whose item is null are
                 // skipped, so items can hold fewer entries than were returned.
                 it.items?.forEach { content ->
-                    content.item?.let { items.add(it) }
+                    content.getItem()?.let { items.add(it) }
                 }
                 // totalItems comes from the server, not items.size, so it still counts the skipped
                 // entries.

@@ -126,8 +126,8 @@ class ExternalSearchProvider : ContentProvider() {
 
             @Suppress("UNUSED_EXPRESSION")
             utilsComponent.getRxSchedulersAbs()
-            sessionIdInterceptor = networkComponent.sessionIdInterceptor
-            sessionInteractor = profileComponent.sessionInteractor
+            sessionIdInterceptor = networkComponent.sessionIdInterceptorProvider.get()
+            sessionInteractor = profileComponent.sessionInteractor.get()
 
             isInjected = true
             Timber.d("Injected dependencies")

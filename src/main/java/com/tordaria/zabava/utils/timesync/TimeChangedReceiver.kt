@@ -19,7 +19,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
         Timber.d("${intent?.action} received, need to sync time")
         val application = context.applicationContext as CoreApplication
         // Dependencies can only be resolved once the api urls are known
-        if (CorePreferences.instance.apiUrls.isSet()) {
+        if (CorePreferences.instance.apiUrls.contains()) {
             // The controller is looked up on each broadcast instead of injected, because the
             // component can only provide it once the api urls are set.
             timeSyncController = (application.getAppComponent() as DaggerTvAppComponent).timeSyncControllerProvider.get()

@@ -10,17 +10,17 @@ import android.widget.Toast
 object Toasty {
 
     @JvmStatic
-    fun normal(context: Context, message: CharSequence): Toast = make(context, message, Toast.LENGTH_SHORT)
+    fun normal(context: Context, message: CharSequence?): Toast = make(context, message, Toast.LENGTH_SHORT)
 
     @JvmStatic
-    fun error(context: Context, message: CharSequence): Toast = make(context, message, Toast.LENGTH_LONG)
+    fun error(context: Context, message: CharSequence?): Toast = make(context, message, Toast.LENGTH_LONG)
 
     @JvmStatic
-    fun info(context: Context, message: CharSequence): Toast = make(context, message, Toast.LENGTH_SHORT)
+    fun info(context: Context, message: CharSequence?): Toast = make(context, message, Toast.LENGTH_SHORT)
 
     @JvmStatic
-    fun success(context: Context, message: CharSequence): Toast = make(context, message, Toast.LENGTH_SHORT)
+    fun success(context: Context, message: CharSequence?): Toast = make(context, message, Toast.LENGTH_SHORT)
 
-    private fun make(context: Context, message: CharSequence, duration: Int): Toast =
+    private fun make(context: Context, message: CharSequence?, duration: Int): Toast =
         Toast.makeText(context, message, duration)
 }

@@ -92,7 +92,7 @@ class SearchRedirectFragment : Fragment() {
             // A media item needs nothing preloaded; its details screen is opened by id alone.
             SearchRedirectTargetType.MEDIA_ITEM -> Single.just(Data())
             SearchRedirectTargetType.EPG -> {
-                tvInteractor.loadEpgById(redirectTarget.id)
+                tvInteractor.getChannelProgram(redirectTarget.id)
                     .flatMap { epg ->
                         tvInteractor.getChannel(epg.channelId)
                             .map { Data(epg = epg, channel = it.toNullable()) }

@@ -63,7 +63,7 @@ class SearchResultsProvider(
         searchResponse ?: return
 
         for (container in searchResponse.items) {
-            when (val item = container.item) {
+            when (val item = container.getItem()) {
                 // media items and services are skipped
                 is MediaItem -> {
                 }
