@@ -6,58 +6,63 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stand-in for PageIndicatorView (the library is not served): one dot per page of a ViewPager,
- * the current page's dot drawn opaque.
+ * Stand-in for the page indicator library's PageIndicatorView (the library is not served): only
+ * the members the project calls. Draws one dot per page of the bound ViewPager, the current page's
+ * dot in white, the others grey, and follows page changes.
  */
-public class PageIndicatorView extends View {
+public class PageIndicatorView extends View implements ViewPager.OnPageChangeListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
-    private final float spacing;
-    private int count;
-    private int selection;
-
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
+    private ViewPager viewPager;
+    private int selected;
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = context.getResources().getDisplayMetrics().density;
-        radius = 3 * density;
-        spacing = 8 * density;
+        radius = 4 * getResources().getDisplayMetrics().density;
     }
 
     public void setViewPager(ViewPager pager) {
-        count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-        selection = pager.getCurrentItem();
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selection = position;
-                invalidate();
-            }
-        });
-        requestLayout();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
+        viewPager = pager;
+        if (pager != null) {
+            pager.addOnPageChangeListener(this);
+            selected = pager.getCurrentItem();
+        }
         invalidate();
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = (int) (count * 2 * radius + Math.max(0, count - 1) * spacing) + getPaddingLeft() + getPaddingRight();
-        int height = (int) (2 * radius) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    private int getCount() {
+        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cy = getPaddingTop() + radius;
+        int count = getCount();
+        float step = radius * 4;
+        float x = (getWidth() - step * (count - 1)) / 2f;
         for (int i = 0; i < count; i++) {
-            float cx = getPaddingLeft() + radius + i * (2 * radius + spacing);
-            paint.setColor(i == selection ? Color.WHITE : Color.argb(0x66, 0xff, 0xff, 0xff));
-            canvas.drawCircle(cx, cy, radius, paint);
+            paint.setColor(i == selected ? Color.WHITE : Color.GRAY);
+            canvas.drawCircle(x + i * step, getHeight() / 2f, radius, paint);
         }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        selected = position;
+        invalidate();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }
