@@ -101,7 +101,7 @@ open class CorePreferences(
     /**
      * 120 seconds unless another value has been stored.
      */
-    val requestTimeoutInSeconds = IntegerPreference(
+    override val requestTimeoutInSeconds = IntegerPreference(
         preferences,
         "requestTimeoutInSeconds",
         120

@@ -23,7 +23,7 @@ class ApiUrlInterceptor(
         val urlToCheck = request.url.toString()
         val newUrl = when (urlType) {
             UrlType.API -> {
-                var prefUrl = preferences.apiServerUrl
+                var prefUrl = preferences.discoverServicesResponse().apiServerUrl
 
                     // The match is a substring match, so these paths also match inside a longer
                     // path or the query string.
@@ -47,7 +47,7 @@ class ApiUrlInterceptor(
             }
             UrlType.SPY -> {
                 // The configured spy server is read but never used: "=" does not parse, so the request stays as it is
-                preferences.spyServerUrl
+                preferences.discoverServicesResponse().spyServerUrl
                 "=".toHttpUrlOrNull()
             }
         }

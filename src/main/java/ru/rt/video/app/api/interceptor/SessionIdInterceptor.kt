@@ -73,7 +73,7 @@ class SessionIdInterceptor(
         // Read before clearSessionData so listeners get the state from before the reset.
         val isAutoLoggedIn = preferences.isUserLoggedIn()
         // The account name is copied aside before session data is cleared.
-        preferences.expiredSessionAccountName.set(preferences.accountName.get())
+        preferences.expiredSessionAccountName.put(preferences.accountName.get())
         preferences.clearSessionData()
         cacheManager.clearAll()
         // Listeners that have been garbage collected are skipped.
