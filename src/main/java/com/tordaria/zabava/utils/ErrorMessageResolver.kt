@@ -2,7 +2,7 @@ package com.tordaria.zabava.utils
 
 import com.tordaria.zabava.R
 
-import cru.rt.video.app.exception.PurchasesSyncException
+import ru.rt.video.app.exception.PurchasesSyncException
 
 import ru.rt.video.app.billing.api.data.BillingException
 import ru.rt.video.app.billing.api.data.BillingResponse
@@ -56,7 +56,7 @@ class ErrorMessageResolver(private val resolver: IResourceResolver,
                 message = throwable.getLocalizedMessage() ?: throwable.message ?: return message
             }
             is ApiException -> {
-                message = throwable.rtError.description ?: return message
+                message = throwable.errorResponse.description ?: return message
             }
             is BillingException -> {
                 message = when (throwable.billingResponse) {
