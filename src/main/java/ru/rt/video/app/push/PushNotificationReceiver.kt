@@ -3,7 +3,6 @@ package ru.rt.video.app.push
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.tordaria.zabava.notifications.TvNotificationPopupFactory
 import ru.rt.video.app.push.api.NotificationPopupFactory
 
 /**
@@ -18,6 +17,6 @@ class PushNotificationReceiver(
      * implementation makes this cast throw ClassCastException.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        (notificationPopupFactory as TvNotificationPopupFactory).handlePushIntent(intent)
+        notificationPopupFactory.handlePushIntent(intent)
     }
 }

@@ -1,6 +1,13 @@
 package ru.rt.video.app.push.api
 
+import android.content.Intent
+import ru.rt.video.app.networkdata.data.push.DisplayData
+import ru.rt.video.app.networkdata.data.push.PushMessage
+
 /**
- * Declares no members; PushModule binds PushNotificationManager to it.
+ * Handles a push message: its event, an in-app broadcast or a system notification.
  */
-interface IPushNotificationManager
+interface IPushNotificationManager {
+    fun onEventReceived(pushMessage: PushMessage)
+    fun createDisplayNotificationIntent(eventCode: String, displayData: DisplayData): Intent
+}

@@ -1,6 +1,10 @@
 package ru.rt.video.app.push.api
 
+import ru.rt.video.app.networkdata.data.push.PushMessage
+
 /**
- * Declares no members; PushModule binds ResponseNotificationManager to it.
+ * Handles the notification a server response carries.
  */
-interface IResponseNotificationManager
+interface IResponseNotificationManager {
+    fun onResponseReceived(message: PushMessage)
+}

@@ -1,6 +1,10 @@
 package ru.rt.video.app.push.api
 
+import android.content.Intent
+
 /**
- * Declares no members; PushNotificationReceiver casts it to TvNotificationPopupFactory.
+ * Shows the in-app popup for a push intent.
  */
-interface NotificationPopupFactory
+interface NotificationPopupFactory {
+    fun handlePushIntent(intent: Intent)
+}

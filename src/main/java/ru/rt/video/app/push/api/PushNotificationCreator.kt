@@ -1,6 +1,8 @@
 package ru.rt.video.app.push.api
 
 /**
- * Declares no members, so implementers must provide nothing through it.
+ * Decides how the app's system notifications look on this kind of device.
  */
-interface PushNotificationCreator
+interface PushNotificationCreator {
+    fun getNotificationType(): Int
+}

@@ -8,20 +8,12 @@ import android.content.pm.PackageManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dagger.internal.Preconditions;
-import com.tordaria.zabava.dagger.application.DaggerTvAppComponentProvider;
-import com.tordaria.zabava.dagger.v2.aggregators.DaggerPushDependenciesAggregator;
-import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
 import ru.rt.video.app.api.IRemoteApi;
-import ru.rt.video.app.billing.di.DaggerBillingFeatureComponent;
-import ru.rt.video.app.di.DaggerNetworkComponent;
-import ru.rt.video.app.pincode.di.DaggerPinCodeComponent;
-import ru.rt.video.app.profile.di.DaggerProfileComponent;
 import ru.rt.video.app.push.api.IPushNotificationManager;
 import ru.rt.video.app.push.api.IPushPrefs;
 import ru.rt.video.app.push.api.IResponseNotificationManager;
@@ -36,10 +28,10 @@ import ru.rt.video.app.push.api.fcm.IFirebaseCloudMessagingInteractor;
 import ru.rt.video.app.push.internal.PushEventHandler;
 import ru.rt.video.app.push.internal.PushNotificationManager;
 import ru.rt.video.app.push.internal.ResponseNotificationManager;
+import ru.rt.video.app.push.service.MessagingService;
 import ru.rt.video.app.utils.CacheManager;
 import ru.rt.video.app.utils.IEventsBroadcastManager;
 import ru.rt.video.app.utils.IResourceResolver;
-import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 import ru.rt.video.app.utils.rx.RxSchedulersAbs;
 
 /**
@@ -65,63 +57,58 @@ public final class DaggerPushComponent implements PushComponent {
 
     /**
      * Assembles a fresh PushNotificationManager, with its own fresh PushEventHandler, on every
-     * call. dependencies must be a DaggerPushDependenciesAggregator, and each sub-component must
-     * be the concrete class it is cast to below. Otherwise a ClassCastException is thrown before
-     * anything is built.
+     * call.
      */
     public final PushNotificationManager createPushNotificationManager() {
-        // Static read kept so the class is initialised before use
-        Object companion = PushNotificationManager.companion;
-        DaggerPushDependenciesAggregator aggregator = (DaggerPushDependenciesAggregator) this.dependencies;
-        NotificationManager notificationManager = ((DaggerAndroidComponent) aggregator.androidComponent).notificationManagerProvider.get();
+        NotificationManager notificationManager = dependencies.getNotificationManager();
         Preconditions.checkNotNull(notificationManager, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(notificationManager, "Cannot return null from a non-@Nullable component method");
-        IResourceResolver resourceResolver = ((DaggerUtilitiesComponent) aggregator.utilitiesProvider).resourceResolver();
+        IResourceResolver resourceResolver = dependencies.getResourceResolver();
         Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method");
-        Context context = ((DaggerAndroidComponent) aggregator.androidComponent).context();
+        Context context = dependencies.getContext();
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
-        IPushPrefs pushPrefs = aggregator.getPushPrefs();
+        IPushPrefs pushPrefs = dependencies.getPushPrefs();
         Preconditions.checkNotNull(pushPrefs, "Cannot return null from a non-@Nullable component method");
-        LocalBroadcastManager localBroadcastManager = ((DaggerAndroidComponent) aggregator.androidComponent).localBroadcastManager();
+        LocalBroadcastManager localBroadcastManager = dependencies.getLocalBroadcastManager();
         Preconditions.checkNotNull(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
-        IProfileEvents profileEvents = ((DaggerProfileComponent) aggregator.profileProvider).profileEventsProvider.get();
+        IProfileEvents profileEvents = dependencies.getProfileEvents();
         Preconditions.checkNotNull(profileEvents, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(profileEvents, "Cannot return null from a non-@Nullable component method");
-        IPinCodeEvents pinCodeEvents = ((DaggerPinCodeComponent) aggregator.pinCodeProvider).pinCodeEventsProvider.get();
+        IPinCodeEvents pinCodeEvents = dependencies.getPinCodeEvents();
         Preconditions.checkNotNull(pinCodeEvents, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(pinCodeEvents, "Cannot return null from a non-@Nullable component method");
-        IProfileSettingsEvents profileSettingsEvents = ((DaggerProfileComponent) aggregator.profileProvider).profileSettingsEventsProvider.get();
+        IProfileSettingsEvents profileSettingsEvents = dependencies.getProfileSettingsEvents();
         Preconditions.checkNotNull(profileSettingsEvents, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(profileSettingsEvents, "Cannot return null from a non-@Nullable component method");
-        ISessionEvents sessionEvents = ((DaggerProfileComponent) aggregator.profileProvider).sessionEventsProvider.get();
+        ISessionEvents sessionEvents = dependencies.getSessionEvents();
         Preconditions.checkNotNull(sessionEvents, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(sessionEvents, "Cannot return null from a non-@Nullable component method");
-        RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) aggregator.utilsProvider).rxSchedulersAbs();
+        RxSchedulersAbs rxSchedulersAbs = dependencies.getRxSchedulersAbs();
         Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
-        IBillingEvents billingEvents = ((DaggerBillingFeatureComponent) aggregator.billingFeatureProvider).billingEventsProvider.get();
+        IBillingEvents billingEvents = dependencies.getBillingEvents();
         Preconditions.checkNotNull(billingEvents, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(billingEvents, "Cannot return null from a non-@Nullable component method");
-        CacheManager cacheManager = ((DaggerUtilsComponent) aggregator.utilsProvider).cacheManager();
+        CacheManager cacheManager = dependencies.getCacheManager();
         Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable component method");
-        IEventsBroadcastManager eventsBroadcastManager = ((DaggerUtilsComponent) aggregator.utilsProvider).eventsBroadcastManagerProvider.get();
+        IEventsBroadcastManager eventsBroadcastManager = dependencies.getEventsBroadcastManager();
         Preconditions.checkNotNull(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
         // The handler takes its eight event and utility sources in constructor order. It is
         // created per manager, so two managers from this component never share a handler.
         PushEventHandler pushEventHandler = new PushEventHandler(profileEvents, pinCodeEvents, profileSettingsEvents,
                 sessionEvents, rxSchedulersAbs, billingEvents, cacheManager, eventsBroadcastManager);
-        PushNotificationCreator pushNotificationCreator = ((DaggerTvAppComponentProvider) aggregator.coreComponentProvider).pushNotificationCreator();
+        PushNotificationCreator pushNotificationCreator = dependencies.getPushNotificationCreator();
         Preconditions.checkNotNull(pushNotificationCreator, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(pushNotificationCreator, "Cannot return null from a non-@Nullable component method");
-        PackageManager packageManager = ((DaggerAndroidComponent) aggregator.androidComponent).packageManagerProvider.get();
+        PackageManager packageManager = dependencies.getPackageManager();
         Preconditions.checkNotNull(packageManager, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(packageManager, "Cannot return null from a non-@Nullable component method");
-        ApplicationInfo applicationInfo = ((DaggerAndroidComponent) aggregator.androidComponent).applicationInfoProvider.get();
+        ApplicationInfo applicationInfo = dependencies.getApplicationInfo();
         Preconditions.checkNotNull(applicationInfo, "Cannot return null from a non-@Nullable component method");
         Preconditions.checkNotNull(applicationInfo, "Cannot return null from a non-@Nullable component method");
         // Argument order must match the PushNotificationManager constructor. The event handler
@@ -154,10 +141,7 @@ public final class DaggerPushComponent implements PushComponent {
 
     @Override
     public IResponseNotificationManager provideResponseNotificationManager() {
-        // Taken through the aggregator's own getter here, whereas createPushNotificationManager
-        // reads the Android component directly. Both paths need dependencies to be the aggregator
-        // type.
-        LocalBroadcastManager localBroadcastManager = ((DaggerPushDependenciesAggregator) this.dependencies).getLocalBroadcastManager();
+        LocalBroadcastManager localBroadcastManager = this.dependencies.getLocalBroadcastManager();
         Preconditions.checkNotNull(localBroadcastManager, "Cannot return null from a non-@Nullable component method");
         // The response manager wraps its own PushNotificationManager, a different object from any
         // returned by providePushNotificationManager.
@@ -168,10 +152,15 @@ public final class DaggerPushComponent implements PushComponent {
         return manager;
     }
 
-    /**
-     * Provider adapter over IPushDependencies. The stored dependencies must be a
-     * DaggerPushDependenciesAggregator, or get() throws ClassCastException.
-     */
+    @Override
+    public void inject(MessagingService service) {
+        service.fcmInteractorLazy = DoubleCheck.lazy(this.provideFirebaseInteractor$push_userReleaseProvider);
+        service.pushPrefs = Preconditions.checkNotNull(this.dependencies.getPushPrefs(), "Cannot return null from a non-@Nullable component method");
+        service.configProvider = Preconditions.checkNotNull(this.dependencies.getConfigProvider(), "Cannot return null from a non-@Nullable component method");
+        service.gson = Preconditions.checkNotNull(this.dependencies.getGson(), "Cannot return null from a non-@Nullable component method");
+        service.pushNotificationManager = this.createPushNotificationManager();
+    }
+
     public static class ru_rt_video_app_push_api_di_IPushDependencies_getPushPrefs implements Provider<IPushPrefs> {
 
         public final IPushDependencies dependencies;
@@ -182,17 +171,13 @@ public final class DaggerPushComponent implements PushComponent {
 
         @Override
         public IPushPrefs get() {
-            IPushPrefs provided = ((DaggerPushDependenciesAggregator) this.dependencies).getPushPrefs();
+            IPushPrefs provided = this.dependencies.getPushPrefs();
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;
         }
 
     }
 
-    /**
-     * Same pattern, but the remote API is reached through the aggregator's network component,
-     * which must be a DaggerNetworkComponent.
-     */
     public static class ru_rt_video_app_push_api_di_IPushDependencies_getRemoteApi implements Provider<IRemoteApi> {
 
         public final IPushDependencies dependencies;
@@ -203,7 +188,7 @@ public final class DaggerPushComponent implements PushComponent {
 
         @Override
         public IRemoteApi get() {
-            IRemoteApi provided = ((DaggerNetworkComponent) ((DaggerPushDependenciesAggregator) this.dependencies).networkProvider).getRemoteApi();
+            IRemoteApi provided = this.dependencies.getRemoteApi();
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
             return provided;

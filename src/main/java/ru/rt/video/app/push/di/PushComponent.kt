@@ -1,5 +1,8 @@
 package ru.rt.video.app.push.di
 
 import ru.rt.video.app.push.api.di.IPushProvider
+import ru.rt.video.app.push.service.MessagingService
 
-interface PushComponent : IPushProvider
+interface PushComponent : IPushProvider {
+    fun inject(service: MessagingService)
+}

@@ -17,24 +17,24 @@ class FirebaseCloudMessagingInteractor(
      * Stores newToken as untreated before any check, so it stays stored when sending is skipped or
      * fails.
      */
-    fun updatePushToken(newToken: String) {
-        (preference as MainPreferences).untreatedPushToken = newToken
+    override fun updatePushToken(newToken: String) {
+        (preference as MainPreferences).setUntreatedPushToken(newToken)
 
-        val lastSyncedPushToken = (preference as MainPreferences).lastPushToken.b()
+        val lastSyncedPushToken = (preference as MainPreferences).lastPushToken.get()
 
         // Sending needs a non-blank session and is skipped when newToken equals the last synced
         // token.
-        if ((preference as MainPreferences).sessionId.isBlank() || lastSyncedPushToken == newToken) {
-            Timber.d("send push token skipped: isSessionIdExists = ${(preference as MainPreferences).sessionId.isNotBlank()}, newToken = $newToken, lastSyncedPushToken = $lastSyncedPushToken")
+        if ((preference as MainPreferences).getSessionId().isBlank() || lastSyncedPushToken == newToken) {
+            Timber.d("send push token skipped: isSessionIdExists = ${(preference as MainPreferences).getSessionId().isNotBlank()}, newToken = $newToken, lastSyncedPushToken = $lastSyncedPushToken")
         } else {
             // Only the first callback clears the untreated token and records newToken as synced.
             api.pushFirebaseToken(PushToken(newToken))
-                .b(Schedulers.b())
-                .a { it.isSuccessful }
-                .a(
+                .subscribeOn(Schedulers.io())
+                .filter { it.isSuccessful }
+                .subscribe(
                     {
-                        (preference as MainPreferences).untreatedPushToken = ""
-                        (preference as MainPreferences).lastPushToken.a(newToken)
+                        (preference as MainPreferences).setUntreatedPushToken("")
+                        (preference as MainPreferences).lastPushToken.put(newToken)
                         Timber.w("Push token refreshed: $newToken")
                     },
                     {

@@ -42,13 +42,13 @@ class PushEventHandler(
         when (eventCode) {
             "profile_deleted_message" ->
                 profileEvents.onProfileDeletedPushEvent()
-                    .subscribeOn(rxSchedulersAbs.ioScheduler)
+                    .subscribeOn(rxSchedulersAbs.io())
                     .subscribe({}, {
                         Timber.e("Handling profile deleted event failed!")
                     })
             "product_offer_changed" ->
                 sessionEvents.onProductOfferChanged()
-                    .subscribeOn(rxSchedulersAbs.ioScheduler)
+                    .subscribeOn(rxSchedulersAbs.io())
                     .subscribe({}, {
                         Timber.e("Handling product offer changed event failed")
                     })
@@ -121,10 +121,10 @@ class PushEventHandler(
             // Listeners run on the main scheduler, with the state change always sent before the
             // sync notice.
             Single.just(purchaseOption)
-                .observeOn(rxSchedulersAbs.mainThreadScheduler)
+                .observeOn(rxSchedulersAbs.main())
                 .subscribe({
-                    billingEvents.notifyPurchaseStateChanged(purchaseOption)
-                    billingEvents.notifyPurchaseSynced(purchaseOption)
+                    billingEvents.notifyPurchaseSuccess(purchaseOption)
+                    billingEvents.notifyContentPurchased(purchaseOption)
                 }, {})
         } else {
             // Nothing specific to sync, so drop all cached data instead

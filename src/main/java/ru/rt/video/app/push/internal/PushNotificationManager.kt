@@ -22,6 +22,7 @@ import ru.rt.video.app.networkdata.data.push.Item
 import ru.rt.video.app.networkdata.data.push.PaymentDetails
 import ru.rt.video.app.networkdata.data.push.PopupNotification
 import ru.rt.video.app.networkdata.data.push.PushMessage
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.push.R
 import ru.rt.video.app.push.api.IPushNotificationManager
 import ru.rt.video.app.push.api.IPushPrefs
@@ -99,7 +100,7 @@ class PushNotificationManager(
                             val item = intent.getSerializableExtra("item") as? Item
                             val epg = item?.epg
                             if (epg != null) {
-                                preference.addReminder(epg)
+                                (preference as MainPreferences).addReminder(epg)
                             }
                         }
                         if (notification != null) {
@@ -185,7 +186,7 @@ class PushNotificationManager(
     ) {
         // The popup needs user permission or forceDisplay, and is never shown when the is_tv flag
         // is set.
-        if ((preference.notificationsAllowed.get() || forceDisplay) &&
+        if (((preference as MainPreferences).notificationsAllowed.read() || forceDisplay) &&
             !resourceResolver.getBoolean(R.bool.is_tv)) {
             // The launch intent may be null. An event intent takes the launcher's component, so a
             // tap opens the app with the event extras.

@@ -1,6 +1,12 @@
 package ru.rt.video.app.push.api.di
 
+import ru.rt.video.app.push.api.IPushNotificationManager
+import ru.rt.video.app.push.api.IResponseNotificationManager
+
 /**
- * Declares no members; PushComponent extends it without adding any.
+ * What the push component gives the app.
  */
-interface IPushProvider
+interface IPushProvider {
+    fun providePushNotificationManager(): IPushNotificationManager
+    fun provideResponseNotificationManager(): IResponseNotificationManager
+}

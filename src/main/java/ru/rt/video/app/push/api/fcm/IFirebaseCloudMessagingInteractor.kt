@@ -1,6 +1,8 @@
 package ru.rt.video.app.push.api.fcm
 
 /**
- * Declares no members; FirebaseCloudMessagingInteractor implements it and PushModule returns it.
+ * Sends the device's push token to the server.
  */
-interface IFirebaseCloudMessagingInteractor
+interface IFirebaseCloudMessagingInteractor {
+    fun updatePushToken(newToken: String)
+}
