@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import dagger.internal.Preconditions
-import com.tordaria.zabava.dagger.v2.aggregators.reminders.DaggerRemindersDependenciesAggregator
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.Epg
@@ -20,7 +19,6 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
 import ru.rt.video.app.networkdata.data.push.SoundType
 import ru.rt.video.app.push.api.IPushNotificationManager
 import ru.rt.video.app.push.api.di.IPushProvider
-import ru.rt.video.app.push.di.DaggerPushComponent
 import ru.rt.video.app.push.internal.PushNotificationManager
 import ru.rt.video.app.reminders.api.INotificationTimeHelper
 import ru.rt.video.app.reminders.di.DaggerRemindersComponent
@@ -35,14 +33,13 @@ class ReminderReceiver : BroadcastReceiver() {
     lateinit var pushNotificationManager: IPushNotificationManager
 
     override fun onReceive(context: Context, intent: Intent) {
-        // Dependencies are looked up on every broadcast instead of injected, and each cast expects
-        // the concrete Dagger class at runtime.
+        // Dependencies are looked up on every broadcast instead of injected; the cast expects the
+        // concrete Dagger class at runtime.
         val component = CompatInjectionManager.injectionManager.findComponent(RemindersComponentFilter()) as RemindersComponent
         val daggerComponent = component as DaggerRemindersComponent
         notificationTimeHelper = daggerComponent.notificationTimeHelperProvider.get()
-        val pushProvider: IPushProvider =
-            (daggerComponent.remindersDependencies as DaggerRemindersDependenciesAggregator).pushDependencies.pushProvider!!
-        val manager = (pushProvider as DaggerPushComponent).providePushNotificationManager()
+        val pushProvider: IPushProvider = daggerComponent.dependencies.getPushProvider()
+        val manager = pushProvider.providePushNotificationManager()
         Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method")
         Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method")
         pushNotificationManager = manager
@@ -87,21 +84,21 @@ class ReminderReceiver : BroadcastReceiver() {
         val body: String = (notificationTimeHelper as NotificationTimeHelper).formatRemainingTime(epg.remainingTimeBeforeStartInSeconds)
 
         val reminderMessage = PushMessage(
-            id = "reminder",
-            type = EventType.DISPLAY,
-            displayData = DisplayData(
+            eventCode = "reminder",
+            eventType = EventType.DISPLAY,
+            display = DisplayData(
                 PushDisplayType.PANEL,
                 body,
                 "",
-                TargetTvPlayer(targetData = TargetLink.TvPlayerItem(epg.channelId, epg.id)),
+                TargetTvPlayer(link = TargetLink.TvPlayerItem(epg.channelId, epg.id)),
                 Item(type = ContentType.EPG, epg = epg),
                 true,
                 5
             ),
-            popupNotification = PopupNotification(
-                message = body,
-                soundType = SoundType.DEFAULT,
-                soundUri = epg.name
+            notification = PopupNotification(
+                body = body,
+                sound = SoundType.DEFAULT,
+                title = epg.name
             )
         )
 

@@ -21,6 +21,7 @@ import ru.rt.video.app.networkdata.data.ReminderType
 import ru.rt.video.app.networkdata.data.RemindersDictionary
 import ru.rt.video.app.networkdata.data.RemindersList
 import ru.rt.video.app.networkdata.data.ServerResponse
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.reminders.api.IRemindersAlarmManager
 import ru.rt.video.app.reminders.api.IRemindersInteractor
@@ -76,16 +77,16 @@ class RemindersInteractor(
         restoreAlarms()
     }
 
-    fun restoreAlarms() {
-        val ids = reminderPrefs.addedReminderIds
+    override fun restoreAlarms() {
+        val ids = (reminderPrefs as MainPreferences).getAddedReminderIds()
         if (ids.isNotEmpty()) {
             ids.forEach { alarmManager.cancelReminders(it) }
         }
     }
 
-    override fun getReminders(type: ContentType, offset: Int, count: Int): Single<RemindersList> {
-        return if (preferences.isUserLoggedIn) {
-            remoteApi.getReminders(offset, count, type)
+    override fun getReminders(contentType: ContentType, offset: Int?, limit: Int?): Single<RemindersList> {
+        return if (preferences.isUserLoggedIn()) {
+            remoteApi.getReminders(offset, limit, contentType)
         } else {
             // Logged-out users get an empty list with a total of 0 and no network request.
             Single.just(RemindersList(emptyList(), 0))
@@ -96,10 +97,10 @@ class RemindersInteractor(
         val id = epg.id
         val type = ContentType.EPG
         return remoteApi.createReminder(ContentData(type, id))
-            .c { _ ->
+            .doOnSuccess { _ ->
                 reminderStateChangedSubject.onNext(ReminderState(type, id, true))
             }
-            .c { _ ->
+            .doOnSuccess { _ ->
                 saveEpgReminder(epg)
             }
     }
@@ -109,15 +110,14 @@ class RemindersInteractor(
      */
     private fun saveEpgReminder(epg: Epg) {
         alarmManager.scheduleReminder(epg)
-        val knownRemindersIds = reminderPrefs.addedReminderIds
-        // Appends without removing duplicates; the array is reassigned, not mutated, so the new
-        // value is stored through the setter.
-        reminderPrefs.addedReminderIds = knownRemindersIds.plus(epg.id).toIntArray()
+        val knownRemindersIds = (reminderPrefs as MainPreferences).getAddedReminderIds()
+        // Appends without removing duplicates; a new array is stored.
+        (reminderPrefs as MainPreferences).addedReminderIds.put(knownRemindersIds.plus(epg.id).toIntArray())
     }
 
     override fun deleteReminder(contentType: ContentType, contentId: Int): Single<ServerResponse> {
         return remoteApi.deleteReminder(contentType, contentId)
-            .c { _ ->
+            .doOnSuccess { _ ->
                 reminderStateChangedSubject.onNext(ReminderState(contentType, contentId, false))
                 alarmManager.cancelReminders(contentId)
             }
@@ -130,7 +130,7 @@ class RemindersInteractor(
     fun createStore(): Store<RemindersDictionary, Unit> {
         return StoreBuilder.key<Unit, RemindersDictionary>()
             .fetcher { _ ->
-                remoteApi.getRemindersDictionary().c { reminderTypes.run { clear(); addAll(it.items) } }
+                remoteApi.getRemindersDictionary().doOnSuccess { reminderTypes.run { clear(); addAll(it.items) } }
             }
             .memoryPolicy(memoryPolicyHelper.createHourPolicy(1))
             .networkBeforeStale()

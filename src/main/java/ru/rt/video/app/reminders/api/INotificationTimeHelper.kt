@@ -1,6 +1,8 @@
 package ru.rt.video.app.reminders.api
 
 /**
- * Declares no members; RemindersModule binds it to NotificationTimeHelper.
+ * Words the time left before a programme starts.
  */
-interface INotificationTimeHelper
+interface INotificationTimeHelper {
+    fun formatRemainingTime(seconds: Int): String
+}

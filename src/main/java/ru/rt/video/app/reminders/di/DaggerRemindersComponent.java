@@ -4,9 +4,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import com.tordaria.zabava.dagger.v2.aggregators.reminders.DaggerRemindersDependenciesAggregator;
-import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 
 import dagger.internal.DoubleCheck;
 
@@ -14,7 +11,6 @@ import javax.inject.Provider;
 
 import ru.rt.video.app.api.IRemoteApi;
 import ru.rt.video.app.api.interceptor.SessionIdInterceptor;
-import ru.rt.video.app.di.DaggerNetworkComponent;
 import ru.rt.video.app.prefs.INetworkPrefs;
 import ru.rt.video.app.reminders.api.INotificationTimeHelper;
 import ru.rt.video.app.reminders.api.IRemindersAlarmManager;
@@ -24,7 +20,6 @@ import ru.rt.video.app.reminders.api.preference.IReminderPrefs;
 import ru.rt.video.app.utils.CacheManager;
 import ru.rt.video.app.utils.IResourceResolver;
 import ru.rt.video.app.utils.MemoryPolicyHelper;
-import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 
 /**
  * Component for the reminders feature. Every dependency comes from the IRemindersDependencies
@@ -50,12 +45,11 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
 
     /**
-     * The third parameter is never read. Assignment order matters: each factory captures provider
+     * Assignment order matters: each factory captures provider
      * fields as they are at that moment. A field that is still null would be captured as null and
      * would fail only when get() is called.
      */
-    public DaggerRemindersComponent(RemindersModule module, IRemindersDependencies dependencies,
-            DaggerRemindersComponent$1 unused) {
+    public DaggerRemindersComponent(RemindersModule module, IRemindersDependencies dependencies) {
         super();
         this.dependencies = dependencies;
         this.remoteApiProvider = new ru_rt_video_app_reminders_api_di_IRemindersDependencies_getRemoteApi(dependencies);
@@ -87,9 +81,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * Adapter from IRemindersDependencies to a Provider. get() casts to
-     * DaggerRemindersDependenciesAggregator, so any other implementation fails with
-     * ClassCastException on the first get(), not at construction.
+     * Adapter from IRemindersDependencies to a Provider; get() asks the dependencies each time.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getSessionIdInterceptor
             implements Provider<SessionIdInterceptor> {
@@ -102,10 +94,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public SessionIdInterceptor get() {
-            // Read from networkComponent, which must be a DaggerNetworkComponent. The field is
-            // read on each call, so the lookup happens at get() time.
-            SessionIdInterceptor interceptor = ((DaggerNetworkComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).networkComponent)
-                    .getSessionIdInterceptor();
+            SessionIdInterceptor interceptor = this.dependencies.getSessionIdInterceptor();
             Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable component method");
             return interceptor;
@@ -113,7 +102,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * Same pattern, taken from utilitiesComponent, which must be a DaggerUtilitiesComponent.
+     * Same pattern.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getResourceResolver
             implements Provider<IResourceResolver> {
@@ -126,8 +115,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public IResourceResolver get() {
-            IResourceResolver resolver = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
-                    .getResourceResolver();
+            IResourceResolver resolver = this.dependencies.getResourceResolver();
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
             return resolver;
@@ -135,7 +123,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * Network prefs come from utilitiesComponent, not from networkComponent.
+     * Same pattern.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getNetworkPrefs
             implements Provider<INetworkPrefs> {
@@ -148,8 +136,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public INetworkPrefs get() {
-            INetworkPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
-                    .getNetworkPrefs();
+            INetworkPrefs prefs = this.dependencies.getNetworkPrefs();
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
@@ -157,8 +144,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * Unlike the accessor-based adapters, this reads reminderPrefsProvider straight off the
-     * utilities component.
+     * Same pattern.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getReminderPrefs
             implements Provider<IReminderPrefs> {
@@ -171,8 +157,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public IReminderPrefs get() {
-            IReminderPrefs prefs = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
-                    .reminderPrefsProvider.get();
+            IReminderPrefs prefs = this.dependencies.getReminderPrefs();
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
             return prefs;
@@ -180,7 +165,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * This also reads a provider field, alarmManagerProvider, directly on the utilities component.
+     * Same pattern.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getAlarmManager
             implements Provider<AlarmManager> {
@@ -193,8 +178,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public AlarmManager get() {
-            AlarmManager manager = ((DaggerUtilitiesComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilitiesComponent)
-                    .alarmManagerProvider.get();
+            AlarmManager manager = this.dependencies.getAlarmManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -202,7 +186,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * This is the only adapter that uses androidComponent, which must be a DaggerAndroidComponent.
+     * Same pattern.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getContext
             implements Provider<Context> {
@@ -215,8 +199,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public Context get() {
-            Context context = ((DaggerAndroidComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).androidComponent)
-                    .getContext();
+            Context context = this.dependencies.getContext();
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
@@ -224,8 +207,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * The cache manager and memory policy helper both come from utilsComponent, which is a
-     * different field from utilitiesComponent.
+     * The cache manager and memory policy helper.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getCacheManager
             implements Provider<CacheManager> {
@@ -238,8 +220,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public CacheManager get() {
-            CacheManager manager = ((DaggerUtilsComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilsComponent)
-                    .getCacheManager();
+            CacheManager manager = this.dependencies.getCacheManager();
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
@@ -257,8 +238,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public MemoryPolicyHelper get() {
-            MemoryPolicyHelper helper = ((DaggerUtilsComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).utilsComponent)
-                    .getMemoryPolicyHelper();
+            MemoryPolicyHelper helper = this.dependencies.getMemoryPolicyHelper();
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
@@ -266,8 +246,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
     }
 
     /**
-     * The remote API and the session interceptor both come from networkComponent, and both feed
-     * the interactor factory.
+     * The remote API and the session interceptor both feed the interactor factory.
      */
     public static class ru_rt_video_app_reminders_api_di_IRemindersDependencies_getRemoteApi
             implements Provider<IRemoteApi> {
@@ -280,8 +259,7 @@ public final class DaggerRemindersComponent implements RemindersComponent {
 
         @Override
         public IRemoteApi get() {
-            IRemoteApi api = ((DaggerNetworkComponent) ((DaggerRemindersDependenciesAggregator) this.dependencies).networkComponent)
-                    .getRemoteApi();
+            IRemoteApi api = this.dependencies.getRemoteApi();
             Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             return api;

@@ -153,7 +153,7 @@ class EpgDetailsPresenter(
                                                     })
                                             .addToUnsubscribeOnDestroy()
                                 } else {
-                                    remindersInteractor.createReminder(epg)
+                                    remindersInteractor.addToReminders2(epg)
                                             .observeOn(rxSchedulersAbs.main())
                                             .subscribeOn(rxSchedulersAbs.background())
                                             .doOnSubscribe {

@@ -1,6 +1,10 @@
 package ru.rt.video.app.reminders.api.di
 
+import ru.rt.video.app.reminders.api.IRemindersInteractor
+
 /**
- * RemindersComponent extends this, exposing whatever it declares.
+ * What the reminders component gives the app.
  */
-interface IRemindersProvider
+interface IRemindersProvider {
+    fun getRemindersInteractor(): IRemindersInteractor
+}
