@@ -247,7 +247,7 @@ class BillingPresenter(
      * produce one. first(false) treats completion without an answer as a refusal.
      */
     private fun openConfirmDialog(message: PushMessage?, onConfirm: () -> Unit) {
-        (paymentsInteractor as PaymentsInteractor).userAnswerOnPurchaseConfirmationSubject
+        (paymentsInteractor as PaymentsInteractor).verificationStatusSubject
             .hide()
             .first(false)
             .subscribe { isConfirmed ->
@@ -539,7 +539,7 @@ class BillingPresenter(
 
             PaymentName.ANY_CARD, PaymentName.LINKED_CARD -> {
 
-                // The card result arrives through buyWithBankCardSubject rather than an activity
+                // The card result arrives through ticketIdResultSubject rather than an activity
                 // result. Only its first element is taken.
                 viewState.navigate {
                     val intent = BankCardActivity.createIntent(
@@ -550,7 +550,7 @@ class BillingPresenter(
                     activityHolder.activity.startActivity(intent)
                 }
 
-                (paymentsInteractor as PaymentsInteractor).buyWithBankCardSubject
+                (paymentsInteractor as PaymentsInteractor).ticketIdResultSubject
                     .hide()
                     .firstElement()
                     .subscribe({ result ->

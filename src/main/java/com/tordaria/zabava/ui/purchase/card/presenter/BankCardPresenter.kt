@@ -91,7 +91,7 @@ class BankCardPresenter(
                                     // The error has been published here, so onDestroy must not
                                     // publish another one.
                                     isPaymentAllowed = false
-                                    (paymentsInteractor as PaymentsInteractor).paymentResultSubject.onNext(Result.failure(error))
+                                    (paymentsInteractor as PaymentsInteractor).ticketIdResultSubject.onNext(Result.failure(error))
                                     viewState.close()
                                 }
                         )
@@ -109,7 +109,7 @@ class BankCardPresenter(
         // above.
         val isBuy = params is BuyWithBankCardParams
         if (isBuy && isPaymentAllowed) {
-            (paymentsInteractor as PaymentsInteractor).paymentResultSubject.onNext(Result.failure(PaymentException(-16, "")))
+            (paymentsInteractor as PaymentsInteractor).ticketIdResultSubject.onNext(Result.failure(PaymentException(-16, "")))
         }
     }
 

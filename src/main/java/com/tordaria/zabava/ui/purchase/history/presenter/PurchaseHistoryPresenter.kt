@@ -96,19 +96,19 @@ class PurchaseHistoryPresenter(
                 }
                 .unsubscribeOnDestroy()
 
-        (paymentsInteractor as PaymentsInteractor).deleteBankCardSubject
+        (paymentsInteractor as PaymentsInteractor).deletedCardSubject
                 .hide()
                 .subscribe { (_, success) -> if (success) loadPaymentMethods() }
                 .unsubscribeOnDestroy()
 
-        (paymentsInteractor as PaymentsInteractor).bankCardBindingResultSubject
+        (paymentsInteractor as PaymentsInteractor).bindCardStatusSubject
                 .hide()
                 .filter { it.state == BindBankCardState.CONFIRMED }
                 .b(5L, TimeUnit.SECONDS)
                 .subscribe { loadPaymentMethods() }
                 .unsubscribeOnDestroy()
 
-        (paymentsInteractor as PaymentsInteractor).refillAccountSubject
+        (paymentsInteractor as PaymentsInteractor).accountRefillStatusSubject
                 .hide()
                 .subscribe {
                     canLoadMore = true

@@ -22,7 +22,7 @@ class AccountInfoPresenter(
 ) : BaseMvpPresenter<IAccountInfoView>() {
 
     override fun onFirstViewAttach() {
-        val accountInfoSingle = paymentsInteractor.accountSummary
+        val accountInfoSingle = paymentsInteractor.getAccountSummary()
             .map { info ->
                 val accountInfo = ArrayList<AccountInfoPortion>()
 

@@ -40,9 +40,9 @@ class RefillNeededPresenter(
     }
 
     override fun onFirstViewAttach() {
-        val getAccountSummarySingle = paymentsInteractor.accountSummary
+        val getAccountSummarySingle = paymentsInteractor.getAccountSummary()
         val getPaymentMethodsSingle = paymentsInteractor.getPaymentMethods()
-        val getBankCardsSingle = paymentsInteractor.bankCards
+        val getBankCardsSingle = paymentsInteractor.getBankCards()
         // Zip needs all three requests to succeed; if any one fails, the whole load goes to the
         // error branch.
         val paymentDataSingle = Single

@@ -29,7 +29,7 @@ import ru.rt.video.app.payment.api.data.GetBankCardsResponse
  */
 interface IPaymentsApi {
     @GET("user/payment_methods")
-    fun getPaymentMethods(@Query("payment_type") paymentType: String): Single<PaymentMethodsResponse>
+    fun getPaymentMethods(@Query("payment_type") paymentType: String?): Single<PaymentMethodsResponse>
 
     /**
      * The method id is substituted into the path; nothing goes in the body.

@@ -1,6 +1,6 @@
 package ru.rt.video.app.payment.api.data
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.payment.api.utils.formatPaymentDate
 import java.io.Serializable
 import java.util.Date
 
@@ -12,5 +12,5 @@ data class AuthPayData(
     val orderId: String,
     val payAmount: Int,
     val payCurrId: String = "RUB",
-    val reqTime: String = SingleInternalHelper.a(Date())
+    val reqTime: String = formatPaymentDate(Date())
 ) : Serializable

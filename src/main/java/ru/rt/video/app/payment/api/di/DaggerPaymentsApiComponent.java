@@ -1,7 +1,6 @@
 package ru.rt.video.app.payment.api.di;
 
 import dagger.internal.Preconditions;
-import com.tordaria.zabava.dagger.v2.application.DaggerUtilitiesComponent;
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
 import com.tordaria.zabava.utils.ErrorMessageResolver;
@@ -25,11 +24,9 @@ import ru.rt.video.app.prefs.INetworkPrefs;
 import ru.rt.video.app.push.api.IPushNotificationManager;
 import ru.rt.video.app.push.api.IResponseNotificationManager;
 import ru.rt.video.app.push.api.di.IPushProvider;
-import ru.rt.video.app.push.di.DaggerPushComponent;
 import ru.rt.video.app.utils.AppInfoHelper;
 import ru.rt.video.app.utils.IEventsBroadcastManager;
 import ru.rt.video.app.utils.IResourceResolver;
-import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 import ru.rt.video.app.utils.di.IUtilsProvider;
 import ru.rt.video.app.utils.rx.RxSchedulersAbs;
 
@@ -50,6 +47,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
     public Provider<IEventsBroadcastManager> eventsBroadcastManager;
     public Provider<AppInfoHelper> appInfoHelper;
     public Provider<IPaymentsInteractor> paymentsInteractor;
+    public Provider<INetworkPrefs> networkPrefs;
     /**
      * These three are kept after construction because injectBindBankCardService reads from them
      * directly, not through a provider field.
@@ -87,10 +85,11 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         Provider<IPaymentsApi> provider = DoubleCheck.provider(new PaymentsApiModule_ProvidePaymentsApiFactory(paymentsApiModuleParam, this.retrofit));
         this.paymentsApi = provider;
         this.okHttpClient = new ru_rt_video_app_di_INetworkProvider_provideClearOkHttpClient(iNetworkProviderParam);
+        this.networkPrefs = new com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_getNetworkPrefs(iUtilitiesProviderParam);
         this.apiCallAdapterFactory = new ru_rt_video_app_di_INetworkProvider_getApiCallAdapterFactory(iNetworkProviderParam);
         // The bank API is built from the clear OkHttpClient and the call-adapter factory, not from
         // the Retrofit used by paymentsApi.
-        Provider<IRemoteBankApi> providerB = DoubleCheck.provider(new PaymentsApiModule_ProvideBankRemoteApiFactory(paymentsApiModuleParam, this.okHttpClient, this.apiCallAdapterFactory));
+        Provider<IRemoteBankApi> providerB = DoubleCheck.provider(new PaymentsApiModule_ProvideBankRemoteApiFactory(paymentsApiModuleParam, this.okHttpClient, this.apiCallAdapterFactory, this.networkPrefs));
         this.remoteBankApi = providerB;
         this.responseNotificationManager = new ru_rt_video_app_push_api_di_IPushProvider_provideResponseNotificationManager(iPushProviderParam);
         this.eventsBroadcastManager = new ru_rt_video_app_utils_di_IUtilsProvider_provideIEventsBroadcastManager(iUtilsProviderParam);
@@ -120,23 +119,23 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
      * ClassCastException here.
      */
     private BindBankCardService injectBindBankCardService(BindBankCardService bindBankCardServiceParam) {
-        bindBankCardServiceParam.paymentsInteractor = this.paymentsInteractor.get();
-        RxSchedulersAbs abs = ((DaggerUtilsComponent) this.utilsProvider).provideRxSchedulersAbs();
+        bindBankCardServiceParam.interactor = this.paymentsInteractor.get();
+        RxSchedulersAbs abs = this.utilsProvider.getRxSchedulersAbs();
         Preconditions.checkNotNull(abs, "Cannot return null from a non-@Nullable component method");
-        bindBankCardServiceParam.rxSchedulersAbs = abs;
-        IPushNotificationManager notificationManager = ((DaggerPushComponent) this.pushProvider).providePushNotificationManager();
+        bindBankCardServiceParam.rxSchedulers = abs;
+        IPushNotificationManager notificationManager = this.pushProvider.providePushNotificationManager();
         Preconditions.checkNotNull(notificationManager, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.pushNotificationManager = notificationManager;
 
-        INetworkPrefs prefs = ((DaggerUtilitiesComponent) this.utilitiesProvider).provideNetworkPrefs();
+        INetworkPrefs prefs = this.utilitiesProvider.getNetworkPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
-        bindBankCardServiceParam.networkPrefs = prefs;
+        bindBankCardServiceParam.preferences = prefs;
         // This is the same upstream call as the resourceResolver provider field, made directly
         // rather than through that field.
-        IResourceResolver resolver = ((DaggerUtilitiesComponent) this.utilitiesProvider).provideResourceResolver();
+        IResourceResolver resolver = this.utilitiesProvider.getResourceResolver();
         Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.resourceResolver = resolver;
-        ErrorMessageResolver errorMessageResolver = ((DaggerUtilitiesComponent) this.utilitiesProvider).provideErrorMessageResolver();
+        ErrorMessageResolver errorMessageResolver = this.utilitiesProvider.getErrorMessageResolver();
         Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
         bindBankCardServiceParam.errorMessageResolver = errorMessageResolver;
         return bindBankCardServiceParam;
@@ -226,7 +225,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
         @Override
         public IResourceResolver get() {
-            IResourceResolver iResourceResolver = ((DaggerUtilitiesComponent) utilitiesProvider).provideResourceResolver();
+            IResourceResolver iResourceResolver = utilitiesProvider.getResourceResolver();
             Preconditions.checkNotNull(iResourceResolver, "Cannot return null from a non-@Nullable component method");
             return iResourceResolver;
         }
@@ -235,6 +234,21 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
     /**
      * The clear client feeds only the bank API factory.
      */
+    public static class com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_getNetworkPrefs implements Provider<INetworkPrefs> {
+        public final IUtilitiesProvider utilitiesProvider;
+
+        public com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_getNetworkPrefs(IUtilitiesProvider iUtilitiesProviderParam) {
+            this.utilitiesProvider = iUtilitiesProviderParam;
+        }
+
+        @Override
+        public INetworkPrefs get() {
+            INetworkPrefs prefs = utilitiesProvider.getNetworkPrefs();
+            Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable component method");
+            return prefs;
+        }
+    }
+
     public static class ru_rt_video_app_di_INetworkProvider_provideClearOkHttpClient implements Provider<OkHttpClient> {
         public final INetworkProvider networkProvider;
 
@@ -244,7 +258,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
         @Override
         public OkHttpClient get() {
-            OkHttpClient okHttpClient = ((DaggerNetworkComponent) networkProvider).provideClearOkHttpClient();
+            OkHttpClient okHttpClient = networkProvider.getCleanOkHttpClient();
             Preconditions.checkNotNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
             return okHttpClient;
         }
@@ -300,7 +314,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
         @Override
         public IResponseNotificationManager get() {
-            IResponseNotificationManager iResponseNotificationManager = ((DaggerPushComponent) pushProvider).provideResponseNotificationManager();
+            IResponseNotificationManager iResponseNotificationManager = pushProvider.provideResponseNotificationManager();
             Preconditions.checkNotNull(iResponseNotificationManager, "Cannot return null from a non-@Nullable component method");
             return iResponseNotificationManager;
         }
@@ -318,7 +332,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
         @Override
         public IEventsBroadcastManager get() {
-            IEventsBroadcastManager iEventsBroadcastManager = ((DaggerUtilsComponent) utilsProvider).provideIEventsBroadcastManager();
+            IEventsBroadcastManager iEventsBroadcastManager = utilsProvider.getEventsBroadcastManager();
             Preconditions.checkNotNull(iEventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
             return iEventsBroadcastManager;
         }
@@ -336,7 +350,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
         @Override
         public AppInfoHelper get() {
-            AppInfoHelper appInfoHelper = ((DaggerUtilsComponent) utilsProvider).provideAppInfoHelper();
+            AppInfoHelper appInfoHelper = utilsProvider.getAppInfoHelper();
             Preconditions.checkNotNull(appInfoHelper, "Cannot return null from a non-@Nullable component method");
             return appInfoHelper;
         }

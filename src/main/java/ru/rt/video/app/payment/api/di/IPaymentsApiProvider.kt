@@ -1,6 +1,10 @@
 package ru.rt.video.app.payment.api.di
 
+import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
+
 /**
- * Empty type; PaymentsApiComponent extends it, so it can stand in for the component.
+ * What the payments component gives the app.
  */
-interface IPaymentsApiProvider
+interface IPaymentsApiProvider {
+    fun getPaymentsInteractor(): IPaymentsInteractor
+}

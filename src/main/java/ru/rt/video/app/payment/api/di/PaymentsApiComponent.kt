@@ -1,6 +1,7 @@
 package ru.rt.video.app.payment.api.di
 
-/**
- * BindBankCardService looks up this type and then casts it to DaggerPaymentsApiComponent.
- */
-interface PaymentsApiComponent : IPaymentsApiProvider
+import ru.rt.video.app.payment.api.utils.BindBankCardService
+
+interface PaymentsApiComponent : IPaymentsApiProvider {
+    fun injectBankCardService(service: BindBankCardService)
+}

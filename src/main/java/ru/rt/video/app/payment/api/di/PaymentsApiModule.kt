@@ -7,17 +7,20 @@ import dagger.Provides
 
 import java.util.Date
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 
 import ru.rt.video.app.api.interceptor.ApiCallAdapterFactory
+import ru.rt.video.app.api.interceptor.HostOverrideInterceptor
 import ru.rt.video.app.api.store.ApiResponseConverterFactory
 import ru.rt.video.app.payment.api.api.IPaymentsApi
 import ru.rt.video.app.payment.api.api.IRemoteBankApi
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import ru.rt.video.app.payment.api.interactors.PaymentsInteractor
 import ru.rt.video.app.payment.api.utils.DateTimeDeserializer
+import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.push.api.IResponseNotificationManager
 import ru.rt.video.app.utils.AppInfoHelper
 import ru.rt.video.app.utils.IEventsBroadcastManager
@@ -37,8 +40,9 @@ public class PaymentsApiModule {
      * settings still apply.
      */
     @Provides
-    fun provideRemoteBankApi(okHttpClient: OkHttpClient, apiCallAdapterFactory: ApiCallAdapterFactory): IRemoteBankApi = Retrofit.Builder()
-        .baseUrl("https://securepayments.sberbank.ru:9001/")
+    fun provideRemoteBankApi(okHttpClient: OkHttpClient, apiCallAdapterFactory: ApiCallAdapterFactory, networkPrefs: INetworkPrefs): IRemoteBankApi = Retrofit.Builder()
+        // The host overrides setting may point the bank's host at another server.
+        .baseUrl(HostOverrideInterceptor.overrideHost("https://securepayments.sberbank.ru:9001/".toHttpUrl(), networkPrefs.hostOverridesOrEmpty()))
         .addConverterFactory(
             ApiResponseConverterFactory(
                 GsonBuilder()

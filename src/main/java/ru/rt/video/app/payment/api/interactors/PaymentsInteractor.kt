@@ -3,7 +3,6 @@ package ru.rt.video.app.payment.api.interactors
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import java.util.Date
@@ -45,6 +44,7 @@ import ru.rt.video.app.payment.api.exception.CardValidationException
 import ru.rt.video.app.payment.api.exception.ConfirmCardTicketException
 import ru.rt.video.app.payment.api.exception.PaymentException
 import ru.rt.video.app.payment.api.exception.RefillAccountException
+import ru.rt.video.app.payment.api.utils.formatPaymentDate
 import ru.rt.video.app.push.api.IResponseNotificationManager
 import ru.rt.video.app.utils.AppInfoHelper
 import ru.rt.video.app.utils.IEventsBroadcastManager
@@ -66,18 +66,18 @@ class PaymentsInteractor(
      * PublishSubject does not replay. A subscriber sees only events posted after it subscribed,
      * including the INITIALIZED status from bindBankCard.
      */
-    private val bindCardStatusSubject: PublishSubject<BindBankCardStatus> = PublishSubject.create()
-    private val deletedCardSubject: PublishSubject<Pair<BankCard, Boolean>> = PublishSubject.create()
-    private val accountRefillStatusSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val bindCardStatusSubject: PublishSubject<BindBankCardStatus> = PublishSubject.create()
+    val deletedCardSubject: PublishSubject<Pair<BankCard, Boolean>> = PublishSubject.create()
+    val accountRefillStatusSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    private val verificationStatusSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val verificationStatusSubject: PublishSubject<Boolean> = PublishSubject.create()
     private val accountIncreasedSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Carries ticket ids from linked-card purchases, new-card purchases and external emitResult
      * calls.
      */
-    private val ticketIdResultSubject: PublishSubject<Result<String>> = PublishSubject.create()
+    val ticketIdResultSubject: PublishSubject<Result<String>> = PublishSubject.create()
 
     /**
      * Listens for the "BANK_CARD_CONFIRMED" broadcast. A String extra becomes the status message;
@@ -94,7 +94,7 @@ class PaymentsInteractor(
                             BindBankCardStatus(
                                     state = BindBankCardState.CONFIRMED,
                                     message = message,
-                                    inputCardData = null
+                                    cardData = null
                             )
                     )
                 },
@@ -153,7 +153,7 @@ class PaymentsInteractor(
     private fun createPayment(amount: Int, cardData: InputCardData, orderId: String): Single<CreatePaymentResponse> {
         val calendar = Calendar.getInstance()
         calendar.time = cardData.cardDate
-        val dateTimeFormatted = SingleInternalHelper.a(Date(SyncedTime.currentTime()))
+        val dateTimeFormatted = formatPaymentDate(Date(SyncedTime.currentTime()))
         // Calendar.MONTH is zero-based, so one is added; month index 2 is sent as 3. YEAR is the
         // full year from cardDate.
         val month = calendar.get(Calendar.MONTH) + 1
@@ -163,16 +163,16 @@ class PaymentsInteractor(
         val cardNumber = cardData.cardNumber
         val cardCvv = cardData.cardCvv
         return bankApi.createPayment(
-                createPaymentRequest = CreatePaymentRequest(
+                request = CreatePaymentRequest(
                         orderId = orderId,
-                        cvc = cardCvv,
-                        month = month,
-                        year = year,
-                        holder = holderName,
-                        pan = cardNumber,
-                        amount = amount,
-                        paymentDate = dateTimeFormatted,
-                        expireDate = dateTimeFormatted
+                        cardCvc = cardCvv,
+                        cardExpMonth = month,
+                        cardExpYear = year,
+                        cardHolder = holderName,
+                        cardNumber = cardNumber,
+                        payAmount = amount,
+                        payTime = dateTimeFormatted,
+                        reqTime = dateTimeFormatted
                 )
         )
     }
@@ -189,12 +189,12 @@ class PaymentsInteractor(
         return if (appInfoHelper.isAppValid()) {
             // Service purchases send serviceId and skipPinCheck. Content purchases send contentId
             // and purchaseOptionId, and never send skipPinCheck.
-            val buyRequest = if (purchaseOption.isServicePurchase()) {
+            val buyRequest = if (purchaseOption.isServicePurchase) {
                 paymentsApi.buy(
                         BuyContentRequest(
                                 bankCardId = bankCardId,
-                                skipPinCheck = skipPinCheck,
-                                saveNewCard = saveNewCard,
+                                isConfirmed = skipPinCheck,
+                                isShouldLinkCard = saveNewCard,
                                 paymentMethodId = paymentMethodId,
                                 serviceId = purchaseOption.serviceId
                         )
@@ -204,7 +204,7 @@ class PaymentsInteractor(
                         BuyContentRequest(
                                 bankCardId = bankCardId,
                                 contentId = purchaseOption.contentId,
-                                saveNewCard = saveNewCard,
+                                isShouldLinkCard = saveNewCard,
                                 paymentMethodId = paymentMethodId,
                                 purchaseOptionId = purchaseOption.id
                         )
@@ -232,7 +232,8 @@ class PaymentsInteractor(
             is BuyWithLinkedCardParams -> {
                 // Destructured by position: the first component is the payment method, the second
                 // the bank card.
-                val (paymentMethod, bankCard) = params
+                val paymentMethod = params.paymentMethod
+                val bankCard = params.bankCard
 
                 buy(
                     purchaseOption = purchaseOption,
@@ -244,7 +245,8 @@ class PaymentsInteractor(
                     .doOnSuccess { ticketId -> ticketIdResultSubject.onNext(Result.success(ticketId)) }
             }
             is BuyWithNewCardParams -> {
-                val (cardData, verify) = params
+                val cardData: InputCardData? = params.inputCardData
+                val verify = params.saveCard
 
                 if (cardData != null) {
                     // With verify, the buy only asks the server to save the new card. No bank
@@ -333,8 +335,8 @@ class PaymentsInteractor(
                     // that same ticket after the bank validates the card.
                     val verifyBankCardData = VerifyBankCardData(
                             ticketId = response.ticketId,
-                            verificationRequest = verificationRequest,
-                            inputCardData = cardData
+                            bankCardValidationRequest = verificationRequest,
+                            cardData = cardData
                     )
                     confirmBankCard(verifyBankCardData)
                 }
@@ -416,14 +418,14 @@ class PaymentsInteractor(
         calendar.time = cardData.cardDate
 
         return BankCardValidationRequest(
-            authPayData = authPayData,
-            cvc = cardData.cardCvv,
-            month = calendar.get(Calendar.MONTH) + 1,
-            year = calendar.get(Calendar.YEAR),
+            authPay = authPayData!!,
+            cardCvc = cardData.cardCvv,
+            cardExpMonth = calendar.get(Calendar.MONTH) + 1,
+            cardExpYear = calendar.get(Calendar.YEAR),
             // placeholder cardholder name
-            holder = "IVAN IVANOV",
-            pan = cardData.cardNumber,
-            reqId = reqId
+            cardHolder = "IVAN IVANOV",
+            cardNumber = cardData.cardNumber,
+            reqId = reqId!!
         )
     }
 

@@ -2,12 +2,9 @@ package ru.rt.video.app.payment.api.utils
 
 import com.firebase.jobdispatcher.JobParameters
 import com.firebase.jobdispatcher.JobService
-import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import com.tordaria.zabava.utils.ResourceResolver
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import java.util.Date
 
@@ -27,12 +24,11 @@ import ru.rt.video.app.payment.api.data.InputCardData
 import ru.rt.video.app.payment.api.di.DaggerPaymentsApiComponent
 import ru.rt.video.app.payment.api.di.PaymentsApiComponent
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
-import ru.rt.video.app.payment.api.interactors.PaymentsInteractor
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.push.api.IPushNotificationManager
-import ru.rt.video.app.push.internal.PushNotificationManager
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Binds a bank card from job extras in the background. On failure, it shows the error as a local
@@ -83,32 +79,30 @@ class BindBankCardService : JobService() {
             val cardDate = Date(dateMillis)
             val cardCvv = extras.getString("CARD_CVV", "")
             val data = InputCardData(cardNumber, cardDate, cardCvv, true)
-            // The cast throws ClassCastException unless the injected interactor is a
-            // PaymentsInteractor.
             disposables.addAll(
-                SingleInternalHelper.a((interactor as PaymentsInteractor).bindBankCard(data), rxSchedulers)
+                interactor.bindBankCard(data).ioToMain(rxSchedulers)
                     .subscribe({
                         // false: a successful bind is not rescheduled.
                         jobFinished(job, false)
                     }, {
-                        (pushNotificationManager as PushNotificationManager).onEventReceived(
-                            event = PushMessage(
-                                code = "bank_card_not_added",
-                                event = EventType.DISPLAY,
-                                popup = PopupNotification(
+                        pushNotificationManager.onEventReceived(
+                            pushMessage = PushMessage(
+                                eventCode = "bank_card_not_added",
+                                eventType = EventType.DISPLAY,
+                                notification = PopupNotification(
                                     body = errorMessageResolver.getErrorMessage(it),
                                     sound = SoundType.DEFAULT,
-                                    title = (resourceResolver as ResourceResolver).getString(R.string.bank_card_binding)
+                                    title = resourceResolver.getString(R.string.bank_card_binding)
                                 ),
                                 display = DisplayData(
-                                    type = PushDisplayType.PANEL,
+                                    displayType = PushDisplayType.PANEL,
                                     message = errorMessageResolver.getErrorMessage(it),
-                                    payload = "",
-                                    cardNumber = null,
-                                    cardDate = null,
-                                    avoidClose = false,
+                                    subMessage = "",
+                                    target = null,
+                                    item = null,
+                                    isCancellable = false,
                                     duration = 5,
-                                    failure = true
+                                    forceDisplay = true
                                 )
                             )
                         )
@@ -127,7 +121,7 @@ class BindBankCardService : JobService() {
      * Returning true asks the dispatcher to run the job again later.
      */
     override fun onStopJob(job: JobParameters): Boolean {
-        disposables.b()
+        disposables.dispose()
         return true
     }
 
@@ -146,7 +140,7 @@ class BindBankCardService : JobService() {
             }) as PaymentsApiComponent as DaggerPaymentsApiComponent).injectBankCardService(this)
             // Even after injection succeeds, an empty API server URL keeps the service unready.
             injected = try {
-                (preferences as CorePreferences).getApiUrls().apiServerUrl.isNotEmpty()
+                preferences.apiUrls.get()?.apiServerUrl.orEmpty().isNotEmpty()
             } catch (e: ComponentNotFoundException) {
                 false
             }

@@ -4,8 +4,6 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import java.lang.reflect.Type
 import java.text.ParseException
 import java.util.Date
@@ -22,7 +20,7 @@ class DateTimeDeserializer : JsonDeserializer<Date> {
     private fun parseDate(jsonElement: JsonElement) = try {
         val timeZone = TimeZone.getTimeZone("UTC")
         // asString throws on a JSON object or array, and only ParseException is caught here.
-        SingleInternalHelper.a(jsonElement.asString, timeZone)
+        parsePaymentDate(jsonElement.asString, timeZone)
     } catch (e: ParseException) {
         // Only this fixed line is printed; the exception's details are dropped.
         System.err.println("Failed to parse Date due to:")

@@ -24,10 +24,10 @@ class ValidThruInputCorrector(
         editText.post { editText.setSelection(editText.text.length) }
     }
 
-    override fun a(maskFilled: Boolean, extractedValue: String) {
+    override fun onTextChanged(maskFilled: Boolean, extractedValue: String) {
         // The wrapped listener sees the value as typed, before any correction below rewrites the
         // field.
-        listener?.a(maskFilled, extractedValue)
+        listener?.onTextChanged(maskFilled, extractedValue)
         // Guards the index read below.
         if (extractedValue.isEmpty()) return
         // Throws NumberFormatException if the first character is not a digit.
