@@ -3,7 +3,8 @@ package ru.rt.video.app.push.api
 import android.content.Intent
 
 /**
- * Shows the in-app popup for a push intent.
+ * Shows a received push inside the running app; PushNotificationReceiver hands it the push's
+ * intent.
  */
 interface NotificationPopupFactory {
     fun handlePushIntent(intent: Intent)

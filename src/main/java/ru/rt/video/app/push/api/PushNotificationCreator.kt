@@ -1,7 +1,7 @@
 package ru.rt.video.app.push.api
 
 /**
- * Decides how the app's system notifications look on this kind of device.
+ * Gives the app's type of the notifications that pushes are shown as.
  */
 interface PushNotificationCreator {
     fun getNotificationType(): Int
