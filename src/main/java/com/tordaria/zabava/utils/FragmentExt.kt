@@ -1,5 +1,9 @@
 package com.tordaria.zabava.utils
 
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.GuidedStepSupportFragment
@@ -21,3 +25,11 @@ fun GuidedStepSupportFragment.notifyActionChangedById(id: Long) {
 /** Sets the fragment's arguments to the given pairs and returns the fragment. */
 fun <T : Fragment> T.withArgs(vararg args: Pair<String, Any?>): T =
     apply { arguments = bundleOf(*args) }
+
+/** Inflates the layout into the fragment's root view group, adds it there and returns it. */
+fun Fragment.inflateAndAddView(@LayoutRes id: Int): View {
+    val parent = requireView() as ViewGroup
+    val inflated = LayoutInflater.from(activity).inflate(id, parent, false)
+    parent.addView(inflated)
+    return inflated
+}

@@ -13,6 +13,9 @@ import com.tordaria.zabava.dagger.menu.MenuComponent
 import com.tordaria.zabava.dagger.menu.MenuModule
 import com.tordaria.zabava.dagger.otttv.ActivateOttTvComponent
 import com.tordaria.zabava.dagger.otttv.ActivateOttTvModule
+import com.tordaria.zabava.dagger.search.SearchComponent
+import com.tordaria.zabava.dagger.search.SearchModule
+import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationDialog
 import com.tordaria.zabava.dagger.reminders.RemindersComponent
 import com.tordaria.zabava.dagger.reminders.RemindersModule
 import com.tordaria.zabava.dagger.splash.SplashComponent
@@ -26,6 +29,8 @@ import com.tordaria.zabava.ui.settings.view.SettingsFragment
  */
 interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createBillingComponent(module: BillingModule): BillingComponent
+    fun createSearchComponent(module: SearchModule): SearchComponent
+    fun inject(dialog: ReminderNotificationDialog)
     fun createErrorComponent(module: ErrorModule): ErrorComponent
     fun createHelpComponent(module: HelpModule): HelpComponent
     fun createLogoutConfirmationComponent(module: LogoutConfirmationModule): LogoutConfirmationComponent

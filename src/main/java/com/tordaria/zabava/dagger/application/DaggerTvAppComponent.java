@@ -100,6 +100,10 @@ import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent;
 import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule;
 import com.tordaria.zabava.dagger.reminders.RemindersComponent;
 import com.tordaria.zabava.dagger.reminders.RemindersModule;
+import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationDialog;
+import com.tordaria.zabava.ui.reminders.view.RemindersListFragment;
+import com.tordaria.zabava.ui.search.view.SearchFragment;
+import ru.rt.video.app.reminders.api.INotificationTimeHelper;
 import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent;
 import com.tordaria.zabava.dagger.salescreen.SaleScreenModule;
 import com.tordaria.zabava.dagger.search.SearchComponent;
@@ -703,6 +707,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       // Reaches the cache manager through the static accessor rather than the field. Both yield
       // the same outer cacheManagerProvider reference.
       this.provideMenuIconsCache$tv_userReleaseProvider = DoubleCheck.provider(new ActivityModule_ProvideMenuIconsCache$tv_userReleaseFactory(activityModuleParam, DaggerTvAppComponent.getCacheManagerProvider(DaggerTvAppComponent.this)));
+    }
+
+    @Override
+    public void inject(ReminderNotificationDialog dialog) {
+      INotificationTimeHelper notificationTimeHelper = ((DaggerRemindersComponent) iRemindersProvider).notificationTimeHelperProvider.get();
+      Preconditions.checkNotNull(notificationTimeHelper, "Cannot return null from a non-@Nullable component method");
+      dialog.notificationTimeHelper = notificationTimeHelper;
+      dialog.tvInteractor = tvInteractorProvider.get();
+      dialog.router = provideRouter$tv_userReleaseProvider.get();
     }
 
     /**
@@ -1477,6 +1490,17 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.itemViewClickedListener = createItemViewClickedListener();
       }
+
+      @Override
+      public void inject(RemindersListFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(remindersModule.provideRemindersListPresenter(remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
+      }
     }
 
     public final class MediaPositionsListComponentImpl implements MediaPositionsListComponent {
@@ -1584,6 +1608,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public SearchComponentImpl(SearchModule module) {
         this.searchModule = module;
+      }
+
+      @Override
+      public void inject(SearchFragment fragment) {
+        fragment.searchPresenter = Preconditions.checkNotNull(searchModule.provideSearchPresenter(provideSearchInteractor$tv_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 

@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.search
 
+import com.tordaria.zabava.ui.search.view.SearchFragment
+
 /**
- * No members are declared; the type alone is what it offers.
+ * Injects the search screen.
  */
-interface SearchComponent
+interface SearchComponent {
+    fun inject(fragment: SearchFragment)
+}

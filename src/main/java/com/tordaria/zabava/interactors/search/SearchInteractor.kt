@@ -13,10 +13,10 @@ import ru.rt.video.app.utils.MemoryPolicyHelper
 import ru.rt.video.app.utils.StoreHolder
 
 class SearchInteractor(
-    private val api: IRemoteApi,
+    val api: IRemoteApi,
     private val memoryPolicyHelper: MemoryPolicyHelper,
     cacheManager: CacheManager,
-    private vararg val contentType: ContentType
+    vararg val contentType: ContentType
 ) {
 
     /**

@@ -23,7 +23,7 @@ class ItemViewSelectedListener(
         updateBackground(item)
     }
 
-    private fun updateBackground(item: Any?) {
+    fun updateBackground(item: Any?) {
         // When the filter returns true, the background stays as it is for that item.
         if (filter?.invoke(item) == true) return
         var uri: String? = null

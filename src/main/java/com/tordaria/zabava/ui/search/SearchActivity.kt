@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.tordaria.zabava.ui.common.BaseActivity
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import androidx.core.os.bundleOf
 import ru.devcm.livetv.R
 
 class SearchActivity : BaseActivity() {
@@ -16,11 +16,10 @@ class SearchActivity : BaseActivity() {
 
     companion object {
         /**
-         * The query is paired with the key "EXTRA_QUERY" and passed, together with the new intent,
-         * to SingleInternalHelper.a.
+         * The query is paired with the key "EXTRA_QUERY" and put into the new intent's extras.
          */
         fun createIntent(context: Context, query:String): Intent {
-            return Intent(context, SearchActivity::class.java).also { SingleInternalHelper.a(it, arrayOf(Pair("EXTRA_QUERY", query))) }
+            return Intent(context, SearchActivity::class.java).also { it.putExtras(bundleOf(Pair("EXTRA_QUERY", query))) }
         }
     }
 

@@ -44,7 +44,7 @@ class RemindersInteractor(
     private var reminderTypes = ArrayList<ReminderType>()
     private val reminderStateChangedSubject = PublishSubject.create<ReminderState>()
 
-    private val dictionaryStoreHolder = StoreHolder(this::createStore)
+    val dictionaryStoreHolder = StoreHolder(this::createStore)
 
     init {
         // Registered so the cache manager can reset this store.

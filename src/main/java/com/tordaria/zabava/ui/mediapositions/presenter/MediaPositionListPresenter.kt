@@ -12,13 +12,13 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.networkdata.data.MediaPositionDictionaryItem
 import ru.rt.video.app.networkdata.data.MediaPositionsResponse
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import timber.log.Timber
 
 /**
@@ -46,15 +46,15 @@ class MediaPositionListPresenter(
     private var canLoadMore = false
 
     private val allItem =
-        MediaPositionDictionaryItem(resourceResolver.getString(R.string.media_position_all_history))
-    private val clearHistoryItem =
-        MediaPositionDictionaryItem(resourceResolver.getString(R.string.clear_history_button))
+        MediaPositionDictionaryItem(resourceResolver.getString(R.string.media_position_all_history), 0, null)
+    val clearHistoryItem =
+        MediaPositionDictionaryItem(resourceResolver.getString(R.string.clear_history_button), 0, null)
 
     /**
      * Placeholders until buildFilters replaces them with filters built from the loaded dictionary.
      */
-    private var historyFilter: FilterItem = FilterItem(FilterData.empty())
-    private var clearHistoryFilter: FilterItem = FilterItem(FilterData.empty())
+    private var historyFilter: FilterItem = FilterItem(FilterData.getEmpty())
+    private var clearHistoryFilter: FilterItem = FilterItem(FilterData.getEmpty())
 
     /**
      * Pairs the dictionary with the first page so filters and items reach the view together; zip
@@ -134,14 +134,14 @@ class MediaPositionListPresenter(
         historyFilter.filterData.selectedItem = selected
 
         // applies the app's schedulers to the request
-        val applyFilterDisposable = SingleInternalHelper.a(loadPage(0), schedulers)
-                .doOnSubscribe { viewState.showFilters(getFilterItems(false)) }
+        val applyFilterDisposable = loadPage(0).ioToMain(schedulers)
+                .doOnSubscribe { getView().onFiltersChanged(getFilterItems(false)) }
                 .subscribe(
                     {
                         // The clear-history filter reappears only when the selection equals a
                         // fresh wrapper of allItem, so it depends on MediaPositionFilterDataItem
                         // equality.
-                        viewState.showFilteredMediaPositions(
+                        getView().showMediaPositions(
                             getFilterItems(historyFilter.filterData.selectedItem == MediaPositionFilterDataItem(allItem)),
                             it.items
                         )
@@ -149,31 +149,31 @@ class MediaPositionListPresenter(
                     },
                     {
                         Timber.d(it, "error loading media positions")
-                        viewState.showMessage(errorMessageResolver.getErrorMessageFor(it))
+                        getView().showError(errorMessageResolver.getErrorMessage(it))
                     }
                 )
 
-        unsubscribeOnDestroy(applyFilterDisposable)
+        applyFilterDisposable.unsubscribeOnDestroy()
     }
 
-    override fun attachView(view: MediaPositionListView) {
-        super.attachView(view)
+    override fun setView(view: MediaPositionListView) {
+        super.setView(view)
 
         val deleteMediaPositionDisposable = mediaPositionInteractor.observeDeleteMediaPositions()
                 .observeOn(schedulers.main())
-                .subscribe { view.showMediaPosition(it) }
+                .subscribe { view.removeMediaPosition(it) }
 
-        unsubscribeOnDestroy(deleteMediaPositionDisposable)
+        deleteMediaPositionDisposable.unsubscribeOnDestroy()
 
         val changeMediaPositionDisposable = mediaPositionInteractor.observeChangeMediaPositions()
                 .observeOn(schedulers.main())
                 .subscribe({ view.updateMediaPosition(it) }, ErrorLogger)
 
-        unsubscribeOnDestroy(changeMediaPositionDisposable)
+        changeMediaPositionDisposable.unsubscribeOnDestroy()
 
         // A retry from the error screen repeats the initial dictionary and first-page load.
-        unsubscribeOnDestroy(ErrorViewEventsDispatcher
-            .setRetryConnectionClickedListener { loadInitialData() })
+        ErrorViewEventsDispatcher
+            .setRetryConnectionClickedListener { loadInitialData() }.unsubscribeOnDestroy()
     }
 
     fun loadInitialData() {
@@ -183,8 +183,8 @@ class MediaPositionListPresenter(
             mediaPositionInteractor.loadMediaPositions(limit = ITEMS_ON_PAGE)
 
         // Filters are cleared and paging stops while the request runs.
-        val loadDataDisposable = SingleInternalHelper.a(Single.zip(dictionaryObservable, listObservable, DictionaryAndListZipper), schedulers)
-                .doOnSubscribe { viewState.showFilters(null); canLoadMore = false }
+        val loadDataDisposable = Single.zip(dictionaryObservable, listObservable, DictionaryAndListZipper).ioToMain(schedulers)
+                .doOnSubscribe { getView().onFiltersChanged(null); canLoadMore = false }
                 .subscribe(
                     { (dict, list) ->
                         Timber.d("Loaded reminders dictionary and list")
@@ -196,15 +196,15 @@ class MediaPositionListPresenter(
                         // exactly 30 total items cost one extra empty request.
                         canLoadMore = list.items.size == ITEMS_ON_PAGE
 
-                        viewState.showFilteredMediaPositions(filters, list.items)
+                        getView().showMediaPositions(filters, list.items)
                     },
                     {
                         Timber.e(it, "Error loading reminders dictionary and list")
-                        viewState.showMessage(errorMessageResolver.getErrorMessageFor(it))
+                        getView().showError(errorMessageResolver.getErrorMessage(it))
                     }
                 )
 
-        unsubscribeOnDestroy(loadDataDisposable)
+        loadDataDisposable.unsubscribeOnDestroy()
     }
 
     fun loadMore(page: Int) {
@@ -214,22 +214,22 @@ class MediaPositionListPresenter(
             // only a successful response sets it again.
             canLoadMore = false
 
-            val loadMoreDisposable = SingleInternalHelper.a(loadPage(page), schedulers)
+            val loadMoreDisposable = loadPage(page).ioToMain(schedulers)
                     .subscribe(
                         {
                             // Same full-page rule as the initial load: fewer than 30 items means
                             // this was the last page.
                             canLoadMore = it.items.size == ITEMS_ON_PAGE
-                            viewState.showMediaPositions(it.items)
+                            getView().addMediaPositions(it.items)
                             Timber.d("${it.items.size} more items loaded,can load more: $canLoadMore")
                         },
                         {
                             Timber.d(it, "error loading media positions")
-                            viewState.showMessage(errorMessageResolver.getErrorMessageFor(it))
+                            getView().showError(errorMessageResolver.getErrorMessage(it))
                         }
                     )
 
-            unsubscribeOnDestroy(loadMoreDisposable)
+            loadMoreDisposable.unsubscribeOnDestroy()
         }
     }
 }

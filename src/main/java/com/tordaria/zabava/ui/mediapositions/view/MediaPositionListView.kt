@@ -9,10 +9,10 @@ import ru.rt.video.app.networkdata.data.UpdatedMediaPositionData
  * messages, and in-place position updates.
  */
 interface MediaPositionListView {
-    fun showMediaPositions(mediaPositions: List<MediaPosition>)
-    fun showMediaPosition(mediaPosition: MediaPosition)
-    fun showFilters(filters: List<FilterItem>)
-    fun showMessage(message: String)
-    fun updateMediaPosition(updatedMediaPositionData: UpdatedMediaPositionData)
-    fun showFilteredMediaPositions(filters: MutableList<FilterItem>, mediaPositions: List<MediaPosition>)
+    fun addMediaPositions(mediaPositions: List<MediaPosition>)
+    fun removeMediaPosition(mediaPosition: MediaPosition)
+    fun onFiltersChanged(items: List<FilterItem>?)
+    fun showError(error: String)
+    fun updateMediaPosition(mediaPosition: UpdatedMediaPositionData)
+    fun showMediaPositions(filters: List<FilterItem>?, mediaPositions: List<MediaPosition>)
 }

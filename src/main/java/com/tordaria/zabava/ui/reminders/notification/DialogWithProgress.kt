@@ -12,7 +12,7 @@ import com.tordaria.zabava.utils.RemoteControls
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import ru.devcm.livetv.R
 import timber.log.Timber
@@ -49,15 +49,15 @@ abstract class DialogWithProgress(context: Context) : Dialog(context, android.R.
         val horizontalProgress = findViewById<ProgressBar>(id.horizontalProgress)
         // Progress counts down from duration to 0, so duration must fit in an Int.
         horizontalProgress.max = duration.toInt()
-        SingleInternalHelper.a(Observable.interval(period, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        Observable.interval(period, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             // The first tick has value 0 and arrives one period in. With duration
                             // 10000 and period 10, tick 1000 gives exactly 0 progress and tick
                             // 1001 closes the dialog, about 10 s after showing.
                             if (it * period > duration) {
-                                disposables.a()
+                                disposables.clear()
                                 findViewById<ProgressBar>(id.horizontalProgress).progress = 0
                                 dismiss()
                             } else {
@@ -65,7 +65,7 @@ abstract class DialogWithProgress(context: Context) : Dialog(context, android.R.
                             }
                         },
                         { error -> Timber.e(error) }
-                ), disposables)
+                ).addTo(disposables)
 
         show()
     }
@@ -75,7 +75,7 @@ abstract class DialogWithProgress(context: Context) : Dialog(context, android.R.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.a()
+        disposables.clear()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Button
 import android.widget.TextView
 import com.tordaria.zabava.tv.R.id
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeVisible
 import ru.devcm.livetv.R
 
 /**
@@ -34,7 +34,7 @@ class PushNotificationDialog(
         if (leftButtonText != null) {
             findViewById<Button>(id.leftButton).apply {
                 text = leftButtonText
-                SingleInternalHelper.e(this)
+                makeVisible()
             }.setOnClickListener {
                     onNotificationClick()
                     dismiss()
@@ -44,7 +44,7 @@ class PushNotificationDialog(
         // The right button only closes the dialog and takes no other action.
         if (hasRightButton) {
             findViewById<Button>(id.rightButton).apply {
-                SingleInternalHelper.e(this)
+                makeVisible()
             }.setOnClickListener {
                 dismiss()
             }

@@ -10,7 +10,6 @@ import com.tordaria.zabava.utils.Router
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -20,6 +19,7 @@ import ru.rt.video.app.domain.api.tv.ITvInteractor
 import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.reminders.api.INotificationTimeHelper
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.formatDate
 import ru.rt.video.app.utils.timesync.SyncedTime
 import timber.log.Timber
 
@@ -50,7 +50,7 @@ class ReminderNotificationDialog(
     init {
         // Must come before updateRemainingTime, which reads the lateinit notificationTimeHelper
         // and would throw if it were not yet injected.
-        baseActivity.activityComponent.inject(this)
+        baseActivity.getActivityComponent().inject(this)
 
         updateRemainingTime(epg.remainingTimeBeforeStartInSeconds)
 
@@ -60,8 +60,8 @@ class ReminderNotificationDialog(
         findViewById<TextView>(id.epgTimeInterval).text =
                 context.getString(
                         R.string.notification_view_epg_duration_interval,
-                        SingleInternalHelper.a(start, "HH:mm"),
-                        SingleInternalHelper.a(end, "HH:mm")
+                        formatDate(start, "HH:mm"),
+                        formatDate(end, "HH:mm")
                 )
 
         val epgName: String? = epg.name
@@ -86,9 +86,9 @@ class ReminderNotificationDialog(
         showDialog(10000L, 10L)
         // The first refresh comes 30 s after the dialog appears; until then the value set in init
         // stays.
-        reminderDisposables.c(Observable.interval(30L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c { t: Long? ->
+        reminderDisposables.add(Observable.interval(30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { t: Long? ->
                     updateRemainingTime(epg.remainingTimeBeforeStartInSeconds)
                 })
     }
@@ -114,23 +114,23 @@ class ReminderNotificationDialog(
 
         // The watch button gets its listener only after the channel loads and is present. If the
         // Optional is empty or the load fails, this code gives the button no click handler.
-        reminderDisposables.c(tvInteractor.getChannel(epg.channelId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        reminderDisposables.add(tvInteractor.getChannel(epg.channelId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { channelOptional ->
-                            channelOptional.value?.let { channel ->
+                            channelOptional.toNullable()?.let { channel ->
                                 findViewById<Button>(id.watchButton).setOnClickListener { v: View ->
                                     dismiss()
-                                    val currentDate = Date(SyncedTime.getCurrentTime())
+                                    val currentDate = Date(SyncedTime.currentTime())
                                     // передача открывается только если она уже закончилась
                                     val epgToOpen = if (currentDate.after(epg.endTime)) epg else null
-                                    router.openEpgOrPlayerDefault(epgToOpen, channel)
+                                    router.openEpgOrPlayer(epgToOpen, channel)
                                 }
                             }
                         },
                         { error ->
-                            Toasty.makeText(baseActivity,
+                            Toasty.normal(baseActivity,
                                     baseActivity.getString(R.string.notification_load_epg_data_error))
                                     .show()
                             Timber.e(error)
@@ -141,6 +141,6 @@ class ReminderNotificationDialog(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        reminderDisposables.b()
+        reminderDisposables.dispose()
     }
 }

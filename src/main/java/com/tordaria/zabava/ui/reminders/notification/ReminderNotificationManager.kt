@@ -4,8 +4,6 @@ import android.os.Handler
 import com.tordaria.zabava.dagger.activity.ActivityHolder
 import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.utils.CorePreferences
-import io.reactivex.internal.operators.single.SingleInternalHelper
-import kotlin.collections.ArraysKt___ArraysKt
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Epg
 import timber.log.Timber
@@ -29,7 +27,7 @@ class ReminderNotificationManager(
     var isDialogShowing = false
 
     // пауза между появлением нотификаций о напоминании - время анимации закрытия одной нотификации
-    private val nextReminderShowDelay: Long by SingleInternalHelper.a {
+    private val nextReminderShowDelay: Long by lazy {
         // Lazy, so it is read on first use from whichever activity the holder has then.
         baseActivity.resources.getInteger(R.integer.notification_dialog_animation_duration).toLong()
     }
@@ -45,17 +43,17 @@ class ReminderNotificationManager(
             isDialogShowing = false
             // One entry is removed and the set is written back at once. The delayed check then
             // sees that same set, and shows only if anything remains.
-            val epgAlerts: LinkedHashSet<Epg> = corePreferences.remindFor.get()
+            val epgAlerts: LinkedHashSet<Epg> = corePreferences.reminders.get() ?: LinkedHashSet()
             if (epgAlerts.isNotEmpty()) {
-                epgAlerts.remove(ArraysKt___ArraysKt.b(epgAlerts))
+                epgAlerts.remove(epgAlerts.first())
 
                 Handler().postDelayed({
                     if (epgAlerts.isNotEmpty()) {
-                        showReminder(ArraysKt___ArraysKt.b(epgAlerts))
+                        showReminder(epgAlerts.first())
                     }
                 }, nextReminderShowDelay)
             }
-            corePreferences.remindFor.set(epgAlerts)
+            corePreferences.reminders.put(epgAlerts)
         }
 
         // A dialog built while another is showing is dropped, yet addReminder below still runs for

@@ -6,7 +6,7 @@ import timber.log.Timber
 class LoadMoreErrorConsumer(val presenter: RemindersListPresenter) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         Timber.d(error, "Error loading more items")
-        // Shown as a toast, and hasMoreItems is left unchanged.
-        presenter.viewState.showErrorToast(error)
+        // Shown as a toast; paging stays off until the list is loaded again.
+        presenter.getView().showErrorToast(error)
     }
 }

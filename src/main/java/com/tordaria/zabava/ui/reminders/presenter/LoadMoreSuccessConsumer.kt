@@ -9,6 +9,6 @@ class LoadMoreSuccessConsumer(val presenter: RemindersListPresenter) : Consumer<
         Timber.d("Loaded more items")
         // Same rule as the first page: fewer than ROWS_ON_PAGE items ends paging.
         presenter.hasMoreItems = reminders.items.size == RemindersListPresenter.ROWS_ON_PAGE
-        presenter.viewState.showItems(items = presenter.toContentObjects(reminders.items))
+        presenter.getView().showItems(null, presenter.toContentObjects(reminders.items))
     }
 }

@@ -11,6 +11,7 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import io.reactivex.Single
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.BaseContentItem
+import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.ReminderType
 import ru.rt.video.app.networkdata.data.RemindersDictionary
@@ -34,9 +35,9 @@ class RemindersListPresenter(
 
     private val filterTitle = resourceResolver.getString(R.string.reminders_list_filter_title)
     private val filterAllTitle = resourceResolver.getString(R.string.reminders_list_filter_all)
-    private var filterItem = FilterItem(FilterData.createEmpty())
+    var filterItem = FilterItem(FilterData.getEmpty())
     var hasMoreItems = false
-    private val reminderContentIds: MutableList<Int> = arrayListOf()
+    val reminderContentIds: MutableList<Int> = arrayListOf()
 
     /**
      * Items whose getItem is null are dropped, and every Epg from this list is marked as having a
@@ -62,7 +63,7 @@ class RemindersListPresenter(
      * Yields null for the "All" entry or any other item type, which requests reminders of every
      * type.
      */
-    fun getFilterContentType(item: FilterItem) = (item.filterData.filterItem as? ReminderTypeDataItem)
+    fun getFilterContentType(item: FilterItem) = (item.filterData.selectedItem as? ReminderTypeDataItem)
         ?.let(ReminderTypeDataItem::reminderType)
         ?.type
 
@@ -70,11 +71,11 @@ class RemindersListPresenter(
         filterItem = FilterItem(filterData)
 
         val contentType = getFilterContentType(filterItem)
-        unsubscribeOnDestroy(remindersInteractor.getReminders(contentType = contentType, limit = ROWS_ON_PAGE)
+        remindersInteractor.getReminders(contentType = contentType ?: ContentType.EPG, limit = ROWS_ON_PAGE)
             .ioToMain(rxSchedulers)
             .doOnSubscribe {
                 // hasMoreItems stays false until the new first page arrives.
-                viewState.showFilters(getCurrentFilters())
+                getView().showFilters(getCurrentFilters())
                 hasMoreItems = false
             }
             .subscribe({ reminders ->
@@ -82,17 +83,17 @@ class RemindersListPresenter(
                 // Only a full page of exactly ROWS_ON_PAGE items keeps paging on; a total of
                 // exactly 30 costs one extra empty request.
                 hasMoreItems = reminders.items.size == ROWS_ON_PAGE
-                viewState.showItems(items = toContentObjects(reminders.items))
+                getView().showItems(null, toContentObjects(reminders.items))
             }, { error ->
                 Timber.d(error, "Error loading reminders dictionary and list")
-                viewState.showErrorMessage(errorMessageResolver.getMessage(error))
-            }))
+                getView().showErrorMessage(errorMessageResolver.getErrorMessage(error))
+            }).unsubscribeOnDestroy()
     }
 
-    override fun onCreate(view: RemindersListView) {
-        super.onCreate(view)
+    override fun setView(view: RemindersListView) {
+        super.setView(view)
 
-        unsubscribeOnDestroy((remindersInteractor as RemindersInteractor).reminderStateChangedSubject.hide()
+        remindersInteractor.observeReminderStateChanges()
             .observeOn(rxSchedulers.main())
             .subscribe {
                 if (it.isAddedToReminder) {
@@ -100,37 +101,50 @@ class RemindersListPresenter(
                 } else {
                     reminderContentIds.add(it.contentId)
                 }
-            })
+            }.unsubscribeOnDestroy()
 
         // Retrying from the error view repeats the whole first load, dictionary included.
-        unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
+        ErrorViewEventsDispatcher.setRetryConnectionClickedListener {
             load()
-        })
+        }.unsubscribeOnDestroy()
     }
 
     fun getCurrentFilters() = listOf(filterItem)
 
+    /**
+     * Loads the page after the first offset items of the current filter. Paging stays off while the
+     * page is loading, so selections near the end ask for it once.
+     */
+    fun loadMore(offset: Int) {
+        if (!hasMoreItems) return
+        remindersInteractor.getReminders(contentType = getFilterContentType(filterItem) ?: ContentType.EPG, offset = offset, limit = ROWS_ON_PAGE)
+            .ioToMain(rxSchedulers)
+            .doOnSubscribe { hasMoreItems = false }
+            .subscribe(LoadMoreSuccessConsumer(this), LoadMoreErrorConsumer(this))
+            .unsubscribeOnDestroy()
+    }
+
     fun load() {
-        val dictionary = (remindersInteractor as RemindersInteractor).dictionaryStoreHolder.getStore().get(Unit)
+        val dictionary = (remindersInteractor as RemindersInteractor).dictionaryStoreHolder.get().get(Unit)
         val remindersList = remindersInteractor.getReminders(limit = ROWS_ON_PAGE)
         // Both requests must succeed; if either fails, one error message is shown and nothing
         // else.
-        unsubscribeOnDestroy(Single.zip(dictionary, remindersList, DictionaryAndListZipper)
+        Single.zip(dictionary, remindersList, DictionaryAndListZipper)
             .ioToMain(rxSchedulers)
             .doOnSubscribe {
                 // Filters are cleared while loading and rebuilt from the dictionary on success.
-                viewState.showFilters(null)
+                getView().showFilters(null)
                 hasMoreItems = false
             }
             .subscribe({ (filters, list) ->
                 Timber.d("Loaded reminders dictionary and list")
                 val dictionaryFilters = buildFilters(filters)
                 hasMoreItems = list.items.size == ROWS_ON_PAGE
-                viewState.showItems(dictionaryFilters, toContentObjects(list.items))
+                getView().showItems(dictionaryFilters, toContentObjects(list.items))
             }, { error ->
                 Timber.d(error, "Error loading reminders dictionary and list")
-                viewState.showErrorMessage(errorMessageResolver.getMessage(error))
-            }))
+                getView().showErrorMessage(errorMessageResolver.getErrorMessage(error))
+            }).unsubscribeOnDestroy()
     }
 
     companion object {

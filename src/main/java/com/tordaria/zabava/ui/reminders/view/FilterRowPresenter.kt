@@ -9,10 +9,10 @@ import androidx.leanback.widget.RowPresenter
  */
 class FilterRowPresenter(focusZoomFactor: Int, useFocusDimmer: Boolean) : ListRowPresenter(focusZoomFactor, useFocusDimmer) {
 
-    override fun b(parent: ViewGroup): RowPresenter.ViewHolder {
-        val vh = super.b(parent) as ListRowPresenter.ViewHolder
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+        val vh = super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder
         // Filter cards sit next to each other with no horizontal gap.
-        vh.p.setHorizontalSpacing(0)
+        vh.gridView.setHorizontalSpacing(0)
         return vh
     }
 }

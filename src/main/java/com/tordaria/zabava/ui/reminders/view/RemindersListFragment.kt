@@ -10,7 +10,6 @@ import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.GridRowPresenter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.reminders.RemindersModule
 import com.tordaria.zabava.ui.common.BackgroundManagerDelegate
 import com.tordaria.zabava.ui.common.CardPresenterSelector
@@ -22,6 +21,8 @@ import com.tordaria.zabava.ui.mediaitem.list.FilterItem
 import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
 import com.tordaria.zabava.ui.reminders.presenter.RemindersListPresenter
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.inflateAndAddView
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Epg
@@ -36,9 +37,9 @@ class RemindersListFragment :
     /**
      * Created on first access, so the view is built only when it is first shown or hidden.
      */
-    private val customProgressBar: View by lazy { AFVersionDeclaration.a(this, R.layout.filter_loading_view) }
+    private val customProgressBar: View by lazy { inflateAndAddView(R.layout.filter_loading_view) }
     private val noItemsView: View by lazy {
-        (AFVersionDeclaration.a(this, R.layout.no_items_view) as TextView).apply {
+        (inflateAndAddView(R.layout.no_items_view) as TextView).apply {
             text = getString(R.string.reminders_no_items)
         }
     }
@@ -69,46 +70,46 @@ class RemindersListFragment :
     private lateinit var collectionAdapter: ArrayObjectAdapter
 
     override fun showFilters(filters: List<FilterItem>?) {
-        collectionAdapter.e()
-        filtersAdapter.e()
+        collectionAdapter.clear()
+        filtersAdapter.clear()
         // A null list leaves the filter row without new filters.
         if (filters != null) {
-            filtersAdapter.a(0, filters)
+            filtersAdapter.addAll(0, filters)
         }
 
-        L0().a = 100L
-        L0().a(customProgressBar)
-        L0().b()
+        progressBarManager.initialDelay = 100L
+        progressBarManager.setProgressBarView(customProgressBar)
+        progressBarManager.show()
         // The empty-state view from an earlier load stays hidden while filters are shown.
         noItemsView.visibility = View.GONE
     }
 
     override fun clearFilters() {
-        filtersAdapter.e()
+        filtersAdapter.clear()
     }
 
     override fun showErrorMessage(message: String) {
-        L0().a()
-        router.showErrorScreen()
+        progressBarManager.hide()
+        router.showError()
     }
 
     private fun showEmptyState() {
         // Filters are cleared only when the current filter item yields no content type.
         if (presenter.getFilterContentType(presenter.filterItem) == null) {
-            presenter.view.clearFilters()
+            presenter.getView().clearFilters()
         }
         backgroundManagerDelegate.setBackgroundColor(R.color.black)
         noItemsView.visibility = View.VISIBLE
-        L0().a()
+        progressBarManager.hide()
     }
 
     internal fun setRowAlignOffset(offsetTopResId: Float) {
         // The dimension arrives as a float and is truncated to whole pixels.
-        rowsSupportFragment.c.setItemAlignmentOffset(offsetTopResId.toInt())
+        rowsSupportFragment.verticalGridView.setItemAlignmentOffset(offsetTopResId.toInt())
     }
 
     override fun showErrorToast(throwable: Throwable) {
-        Toasty.makeText(requireContext(), throwable.localizedMessage).show()
+        Toasty.normal(requireContext(), throwable.localizedMessage.orEmpty()).show()
     }
 
     override fun showItems(filters: List<FilterItem>?, items: List<Any>) {
@@ -116,13 +117,13 @@ class RemindersListFragment :
             showEmptyState()
         } else {
             if (filters != null) {
-                filtersAdapter.e()
-                filtersAdapter.a(0, filters)
+                filtersAdapter.clear()
+                filtersAdapter.addAll(0, filters)
             }
-            // The new items are inserted at index collectionAdapter.d().
-            collectionAdapter.a(collectionAdapter.d(), items)
+            // The new items are inserted at index collectionAdapter.size().
+            collectionAdapter.addAll(collectionAdapter.size(), items)
         }
-        L0().a()
+        progressBarManager.hide()
     }
 
     override fun onFilterItemSelected(filter: FilterData): Boolean {
@@ -148,16 +149,16 @@ class RemindersListFragment :
     override fun removeItemById(contentId: Int) {
         // Only the first item with a matching id is removed. Returning right away keeps the loop
         // from running on after the adapter has changed.
-        for (i in 0 until collectionAdapter.d()) {
-            val item = collectionAdapter.a(i)
+        for (i in 0 until collectionAdapter.size()) {
+            val item = collectionAdapter.get(i)
             val foundItem = when (item) {
                 is MediaItem -> if (item.id == contentId) item else null
                 is Epg -> if (item.id == contentId) item else null
                 else -> null
             }
             if (foundItem != null) {
-                collectionAdapter.d(foundItem)
-                if (collectionAdapter.d() == 0) {
+                collectionAdapter.remove(foundItem)
+                if (collectionAdapter.size() == 0) {
                     showEmptyState()
                 }
                 return
@@ -167,24 +168,24 @@ class RemindersListFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AFVersionDeclaration.a(this).plus(RemindersModule()).inject(this)
+        getActivityComponent().createRemindersComponent(RemindersModule()).inject(this)
 
         itemViewClickedListener.clickFilter = { onCollectionItemClicked(it) }
         onItemViewClickedListener = itemViewClickedListener
         setOnItemViewSelectedListener(BaseOnItemViewSelectedListener<Any> { _, item, _, row ->
-            if (rowsAdapter.d.indexOf(row) != 0) {
+            if (rowsAdapter.indexOf(row) != 0) {
                 setRowAlignOffset(requireContext().resources.getDimension(R.dimen.all_services_grid_row_align_top))
             } else {
                 setRowAlignOffset(requireContext().resources.getDimension(R.dimen.all_services_base_row_align_top))
             }
             if (item != null) {
                 // Request the next page when the selection nears the end of the collection
-                val position = collectionAdapter.d.indexOf(item)
-                // With collectionAdapter.d() at 30, positions 18 and above call loadMore(30).
+                val position = collectionAdapter.indexOf(item)
+                // With collectionAdapter.size() at 30, positions 18 and above call loadMore(30).
                 // Below 12 items, any selection asks for more, even one outside the collection
                 // whose index is -1.
-                if (position >= collectionAdapter.d() - 12) {
-                    presenter.loadMore(collectionAdapter.d())
+                if (position >= collectionAdapter.size() - 12) {
+                    presenter.loadMore(collectionAdapter.size())
                 }
             }
             itemViewSelectedListener.updateBackground(item)
@@ -193,15 +194,15 @@ class RemindersListFragment :
         cardPresenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
 
         val classPresenterSelector = ClassPresenterSelector()
-        val gridRowPresenter = GridRowPresenter(4, true, true).apply { i = NUM_COLUMNS }
-        classPresenterSelector.a(
+        val gridRowPresenter = GridRowPresenter(4, true, true).apply { numColumns = NUM_COLUMNS }
+        classPresenterSelector.addClassPresenter(
             CollectionGridRow::class.java,
             gridRowPresenter
         )
         val filterRowPresenter = FilterRowPresenter(0, false)
-        filterRowPresenter.b = null
-        filterRowPresenter.k = false
-        classPresenterSelector.a(
+        filterRowPresenter.headerPresenter = null
+        filterRowPresenter.shadowEnabled = false
+        classPresenterSelector.addClassPresenter(
             FilterListRow::class.java,
             filterRowPresenter
         )
@@ -211,15 +212,15 @@ class RemindersListFragment :
 
         rowsAdapter = ArrayObjectAdapter(classPresenterSelector)
         // Keep the filter row first; the selection listener depends on index 0.
-        rowsAdapter.a(rowsAdapter.d.size, FilterListRow(filtersAdapter))
-        rowsAdapter.a(rowsAdapter.d.size, CollectionGridRow(collectionAdapter))
+        rowsAdapter.add(rowsAdapter.size(), FilterListRow(filtersAdapter))
+        rowsAdapter.add(rowsAdapter.size(), CollectionGridRow(collectionAdapter))
 
         adapter = rowsAdapter
     }
 
     override fun onDestroyView() {
         // Runs before super so pending work stops before the views go away.
-        presenter.disposables.b()
+        presenter.disposables.dispose()
         itemViewClickedListener.resetClickState()
         super.onDestroyView()
     }
@@ -229,7 +230,7 @@ class RemindersListFragment :
         // Ids gathered by the presenter while this screen was hidden are applied here. They are
         // cleared afterwards so no id is removed twice.
         for (id in presenter.reminderContentIds) {
-            presenter.view.removeItemById(id)
+            presenter.getView().removeItemById(id)
         }
         presenter.reminderContentIds.clear()
     }
@@ -238,8 +239,8 @@ class RemindersListFragment :
         super.onViewCreated(view, savedInstanceState)
         title = getString(R.string.reminders_list_title)
         // The view is attached before loading starts so results have a target.
-        presenter.attachView(this)
-        presenter.loadDictionaryAndList()
+        presenter.setView(this)
+        presenter.load()
     }
 
     /**

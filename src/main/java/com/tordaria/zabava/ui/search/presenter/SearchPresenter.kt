@@ -28,12 +28,13 @@ class SearchPresenter(
         pageSubject.onNext(page)
     }
 
-    override fun attachView(view: SearchView) {
-        super.attachView(view)
+    override fun setView(view: SearchView) {
+        super.setView(view)
+        initRecommendationsSubject()
         // Only the last query typed within 500 ms is searched. switchMapSingle drops an older
         // search's response once a newer query arrives.
         val disposable = querysubject
-            .doOnSubscribe { viewState.show() }
+            .doOnSubscribe { getView().show() }
             .debounce(500, TimeUnit.MILLISECONDS)
             .filter {
                 // Blank queries never search. Others pass if they start with a digit or have more
@@ -47,40 +48,40 @@ class SearchPresenter(
                     .map { Pair(searchQuery.query, it) }
             }
             .observeOn(rxSchedulers.main())
-            .doOnNext { viewState.hide() }
+            .doOnNext { getView().hide() }
             .subscribe(
                 {
                     // A failed search also lands here, because errors become an empty response,
                     // which keeps the stream alive.
                     if (it.second.items.isEmpty()) {
-                        viewState.setQuery(it.first)
+                        getView().setQuery(it.first)
                     } else {
-                        viewState.showResults(it.first, it.second.items)
+                        getView().showResults(it.first, it.second.items)
                     }
                 },
                 errorMessageAction(errorMessageResolver)
             )
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
         // This listener is disposed together with the query stream when the presenter is
         // destroyed.
-        unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryConnectionClickedListener { view.reloadResults() })
+        ErrorViewEventsDispatcher.setRetryConnectionClickedListener { getView().reloadResults() }.unsubscribeOnDestroy()
     }
 
     private fun initRecommendationsSubject() {
         val disposable = pageSubject
-            .doOnSubscribe { viewState.show() }
+            .doOnSubscribe { getView().show() }
             .switchMapSingle { offset ->
-                searchInteractor.api.searchRecommendations(offset, 20, joinSearchTypes(*searchInteractor.contentTypes))
+                searchInteractor.api.searchRecommendations(offset, 20, joinSearchTypes(*searchInteractor.contentType))
                     .onErrorReturn { SearchResponse(emptyList()) }
             }
-            .doOnNext { viewState.hide() }
+            .doOnNext { getView().hide() }
             .subscribe {
                 // Recommendations are shown only when there is something to show
                 if (it.items.isNotEmpty()) {
-                    viewState.showRecommendations(it.items)
+                    getView().showRecommendations(it.items)
                 }
             }
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     fun updateQuery(newQuery: String) {

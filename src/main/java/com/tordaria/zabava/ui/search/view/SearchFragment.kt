@@ -17,7 +17,6 @@ import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.SearchOrbView
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.search.SearchModule
 import com.tordaria.zabava.ui.common.CardPresenterSelector
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
@@ -25,6 +24,9 @@ import com.tordaria.zabava.ui.mediaview.cardpresenters.ChannelCardPresenter
 import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
 import com.tordaria.zabava.ui.mediaview.cardpresenters.SearchServiceCardPresenter
 import com.tordaria.zabava.ui.search.presenter.SearchPresenter
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.inflateAndAddView
+import com.tordaria.zabava.utils.notifyAllItemsChanged
 import com.tordaria.zabava.widgets.ContentLoadingProgressBar
 import javax.inject.Inject
 import ru.devcm.livetv.R
@@ -41,7 +43,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
     /**
      * Created lazily, so the progress view is built on the first show() or hide() call.
      */
-    private val progressBarDelegate = lazy { AFVersionDeclaration.a(this, R.layout.filter_loading_view) as ContentLoadingProgressBar }
+    private val progressBarDelegate = lazy { inflateAndAddView(R.layout.filter_loading_view) as ContentLoadingProgressBar }
     @Inject
     lateinit var searchPresenter: SearchPresenter
 
@@ -75,7 +77,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AFVersionDeclaration.a(this).plus(SearchModule()).inject(this)
+        getActivityComponent().createSearchComponent(SearchModule()).inject(this)
 
         //так как данные пресентеры не участвуют в стандартном процессе реюза то нужно вручную определить их.
         cardPresenterSelector.presenterCache[Epg::class.java] = epgCardPresenter
@@ -98,7 +100,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
                 if (row.id != RECOMMENDATIONS_ROW_ID) {
                     // Search rows page through the current query. The offset is the number of
                     // items already in the row.
-                    searchPresenter.loadSearchResults(query!!, adapter.size())
+                    searchPresenter.updateQuery(query!!, adapter.size())
                 } else {
                     searchPresenter.loadPage(adapter.size())
                 }
@@ -136,7 +138,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        searchPresenter.attachView(this)
+        searchPresenter.setView(this)
 
         // On first creation the query comes from the activity intent. After recreation it comes
         // from the saved state.
@@ -181,7 +183,7 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
         // Items are compared by equals. With [A, B] in the adapter and [B, C] as input, only C is
         // appended. Repeats within updateWith are all kept.
         val itemsInAdapter = adapter.unmodifiableList<Any>()
-        val newItems = updateWith.map {it.item}.toMutableList()
+        val newItems = updateWith.map {it.getItem()}.toMutableList()
         newItems.removeAll(itemsInAdapter)
         adapter.addAll(adapter.size(), newItems)
     }
@@ -200,12 +202,12 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
     override fun reloadResults() {
         searchPresenter.loadPage(0)
 
-        query?.let { searchPresenter.loadSearchResults(it, 0) }
+        query?.let { searchPresenter.updateQuery(it, 0) }
     }
 
     fun createRow(id: Long, title: String, items: List<BaseContentItem>): ListRow {
         val adapter = ArrayObjectAdapter(cardPresenterSelector)
-            adapter.addAll(0, (items.map { it.item }))
+            adapter.addAll(0, (items.map { it.getItem() }))
         // The header always uses FAKE_ROW_ID, whatever id the row gets.
         val header = HeaderItem(FAKE_ROW_ID, title)
         return ListRow(id, header, adapter)
@@ -228,12 +230,12 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
                         //перепривязали адаптер, если придет новый тип объектов, например каналы, все равно увидим что рисовать
                         it.setPresenterSelector(cardPresenterSelector)
                         it.clear()
-                        it.addAll(0, (results.map { it.item }))
+                        it.addAll(0, (results.map { it.getItem() }))
                     }
                 }
                 // Keep only the first row
                 rowsAdapter.removeItems(1, rowsAdapter.size() - 1)
-                AFVersionDeclaration.a(rowsAdapter)
+                rowsAdapter.notifyAllItemsChanged()
             } else {
                 rowsAdapter.clear()
                 val row = createRow(FAKE_ROW_ID, getString(R.string.search_results_title), results)
