@@ -13,6 +13,8 @@ import com.tordaria.zabava.dagger.menu.MenuComponent
 import com.tordaria.zabava.dagger.menu.MenuModule
 import com.tordaria.zabava.dagger.otttv.ActivateOttTvComponent
 import com.tordaria.zabava.dagger.otttv.ActivateOttTvModule
+import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListComponent
+import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListModule
 import com.tordaria.zabava.dagger.search.SearchComponent
 import com.tordaria.zabava.dagger.search.SearchModule
 import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationDialog
@@ -30,6 +32,7 @@ import com.tordaria.zabava.ui.settings.view.SettingsFragment
 interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createBillingComponent(module: BillingModule): BillingComponent
     fun createSearchComponent(module: SearchModule): SearchComponent
+    fun createMediaPositionsListComponent(module: MediaPositionsListModule): MediaPositionsListComponent
     fun inject(dialog: ReminderNotificationDialog)
     fun createErrorComponent(module: ErrorModule): ErrorComponent
     fun createHelpComponent(module: HelpModule): HelpComponent

@@ -100,6 +100,9 @@ import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent;
 import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule;
 import com.tordaria.zabava.dagger.reminders.RemindersComponent;
 import com.tordaria.zabava.dagger.reminders.RemindersModule;
+import com.tordaria.zabava.ui.mediapositions.view.ClearHistoryFragment;
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionActionsFragment;
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionListFragment;
 import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationDialog;
 import com.tordaria.zabava.ui.reminders.view.RemindersListFragment;
 import com.tordaria.zabava.ui.search.view.SearchFragment;
@@ -1508,6 +1511,28 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public MediaPositionsListComponentImpl(MediaPositionsListModule module) {
         this.mediaPositionsListModule = module;
+      }
+
+      @Override
+      public void inject(MediaPositionListFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(mediaPositionsListModule.provideMediaPositionListPresenter(mediaPositionInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ClearHistoryFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(mediaPositionsListModule.provideClearHistoryPresenter(mediaPositionInteractorProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(MediaPositionActionsFragment fragment) {
+        fragment.actionsPresenter = Preconditions.checkNotNull(mediaPositionsListModule.provideMediaPositionActionsPresenter(mediaPositionInteractorProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
       }
     }
 

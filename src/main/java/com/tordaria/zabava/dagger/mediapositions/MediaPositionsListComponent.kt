@@ -1,7 +1,14 @@
 package com.tordaria.zabava.dagger.mediapositions
 
+import com.tordaria.zabava.ui.mediapositions.view.ClearHistoryFragment
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionActionsFragment
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionListFragment
+
 /**
- * Declares no members and carries no Dagger annotation, so nothing is built or injected through
- * this type as it stands.
+ * Injects the viewing history screen and its clear and position action steps.
  */
-interface MediaPositionsListComponent
+interface MediaPositionsListComponent {
+    fun inject(fragment: MediaPositionListFragment)
+    fun inject(fragment: ClearHistoryFragment)
+    fun inject(fragment: MediaPositionActionsFragment)
+}

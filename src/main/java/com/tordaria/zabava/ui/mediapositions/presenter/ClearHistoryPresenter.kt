@@ -6,6 +6,7 @@ import io.reactivex.functions.Consumer
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import timber.log.Timber
 
 class ClearHistoryPresenter(
@@ -13,12 +14,19 @@ class ClearHistoryPresenter(
         private val schedulers: RxSchedulersAbs
 ) : BaseRxPresenter<ClearHistoryView>() {
 
+    fun clearHistory() {
+        mediaPositionInteractor.clearMediaPositions()
+            .ioToMain(schedulers)
+            .subscribe(ClearHistorySuccessConsumer(this), ClearHistoryErrorConsumer(this))
+            .unsubscribeOnDestroy()
+    }
+
     private class ClearHistorySuccessConsumer(private val presenter: ClearHistoryPresenter) : Consumer<ServerResponse> {
         /**
          * The response body is ignored; any successful response just shows the success toast.
          */
         override fun accept(response: ServerResponse) {
-            presenter.viewState.showSuccessToast()
+            presenter.getView().showSuccessToast()
         }
 
     }
@@ -29,7 +37,7 @@ class ClearHistoryPresenter(
          */
         override fun accept(throwable: Throwable) {
             Timber.d(throwable, "error clearing media positions history")
-            presenter.viewState.showErrorToast()
+            presenter.getView().showErrorToast()
         }
     }
 }

@@ -5,7 +5,9 @@ import com.tordaria.zabava.ui.mediapositions.view.MediaPositionActionsView
 import io.reactivex.functions.Consumer
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.networkdata.data.ServerResponse
+import ru.rt.video.app.networkdata.data.MediaPosition
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import timber.log.Timber
 
 class MediaPositionActionsPresenter(
@@ -13,12 +15,19 @@ class MediaPositionActionsPresenter(
         private val schedulers: RxSchedulersAbs
 ) : BaseRxPresenter<MediaPositionActionsView>() {
 
+    fun deleteMediaPosition(mediaPosition: MediaPosition) {
+        mediaItemInteractor.deleteMediaPosition(mediaPosition)
+            .ioToMain(schedulers)
+            .subscribe(DeleteSuccessConsumer(this), DeleteErrorConsumer(this))
+            .unsubscribeOnDestroy()
+    }
+
     private class DeleteSuccessConsumer(private val presenter: MediaPositionActionsPresenter) : Consumer<ServerResponse> {
         /**
          * Any successful response counts as a deletion; its contents are not checked.
          */
         override fun accept(response: ServerResponse) {
-            presenter.viewState.showDeleteSuccess()
+            presenter.getView().showDeleteSuccess()
         }
     }
 
@@ -28,7 +37,7 @@ class MediaPositionActionsPresenter(
          */
         override fun accept(throwable: Throwable) {
             Timber.d(throwable, "error loading mediaItems")
-            presenter.viewState.showError(throwable)
+            presenter.getView().showError(throwable)
         }
     }
 }

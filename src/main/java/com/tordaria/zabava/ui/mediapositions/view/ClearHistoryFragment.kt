@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListModule
 import com.tordaria.zabava.ui.common.DpadGuidedStepFragment
 import com.tordaria.zabava.ui.mediapositions.presenter.ClearHistoryPresenter
 import ru.devcm.livetv.R
+import com.tordaria.zabava.utils.getActivityComponent
 import ru.rt.video.app.toasty.Toasty
 import javax.inject.Inject
 
@@ -62,27 +62,29 @@ class ClearHistoryFragment : DpadGuidedStepFragment(), ClearHistoryView {
         // The presenter is injected here, not at construction, so it must not be used before
         // onViewCreated. attachView has to follow injection because the lateinit field is unset
         // until then.
-        AFVersionDeclaration.a(this)
-            .plus(MediaPositionsListModule())
+        getActivityComponent()
+            .createMediaPositionsListComponent(MediaPositionsListModule())
             .inject(this)
-        presenter.attachView(this)
+        presenter.setView(this)
     }
 
+    override fun releaseViews() {}
+
     override fun onDestroyView() {
-        presenter.disposables.b()
+        presenter.disposables.dispose()
         super.onDestroyView()
     }
 
-    fun showSuccessToast() {
+    override fun showSuccessToast() {
         Toasty.success(requireContext(), getString(R.string.clear_history_success)).show()
-        H0()
+        finishGuidedStepSupportFragments()
 
         // Only a target fragment that implements OnHistoryClearedCallback is notified. A null or
         // other target is skipped.
         targetFragment.let { (it as? OnHistoryClearedCallback?)?.onHistoryCleared() }
     }
 
-    fun showErrorToast() {
+    override fun showErrorToast() {
         Toasty.error(requireContext(), getString(R.string.clear_history_error)).show()
     }
 

@@ -1,6 +1,9 @@
 package com.tordaria.zabava.ui.mediapositions.view
 
 /**
- * Member-less view contract that ClearHistoryFragment implements for the presenter.
+ * View contract that ClearHistoryFragment implements for the presenter.
  */
-interface ClearHistoryView
+interface ClearHistoryView {
+    fun showSuccessToast()
+    fun showErrorToast()
+}

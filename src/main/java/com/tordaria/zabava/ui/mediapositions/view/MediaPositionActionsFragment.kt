@@ -6,12 +6,10 @@ import android.widget.ImageView
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListModule
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
 import com.tordaria.zabava.ui.mediapositions.presenter.MediaPositionActionsPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.ContentType
@@ -19,7 +17,10 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.networkdata.data.MediaItemType
 import ru.rt.video.app.networkdata.data.MediaPosition
+import com.tordaria.zabava.utils.getActivityComponent
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.loadImage
+import java.text.SimpleDateFormat
 import javax.inject.Inject
 
 /**
@@ -52,13 +53,13 @@ class MediaPositionActionsFragment : GuidedStepSupportFragment(), MediaPositionA
     val mediaPosition: MediaPosition
         get() = mediaPositionLazy.value
 
-    fun showDeleteSuccess() {
+    override fun showDeleteSuccess() {
         Toasty.success(requireContext(), getString(R.string.media_position_delete_success)).show()
-        H0()
+        finishGuidedStepSupportFragments()
     }
 
-    fun showError(throwable: Throwable) {
-        Toasty.error(requireContext(), throwable.localizedMessage).show()
+    override fun showError(throwable: Throwable) {
+        Toasty.error(requireContext(), throwable.localizedMessage.orEmpty()).show()
     }
 
     override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
@@ -76,7 +77,7 @@ class MediaPositionActionsFragment : GuidedStepSupportFragment(), MediaPositionA
                 getMediaPositionString(),
                 // formats the timestamp with the given date pattern
                 mediaPosition.data.timestamp?.let {
-                    SingleInternalHelper.a(it, requireContext(), null, "dd MMMM HH:mm", null, 10)
+                    SimpleDateFormat("dd MMMM HH:mm", resources.configuration.locale).format(it)
                 }?.toLowerCase()
             ),
             "",
@@ -130,7 +131,7 @@ class MediaPositionActionsFragment : GuidedStepSupportFragment(), MediaPositionA
                 // Narrowed to Int for the listener. Offsets above 2,147,483,647 ms (about 24.8
                 // days) wrap around.
                 val mediaPositionMs = mediaPosition.data.timepointInMillisec.toInt()
-                val onDone = { H0() }
+                val onDone = { finishGuidedStepSupportFragments() }
                 // Only MediaItem, Epg and Channel items are opened. Any other type is ignored.
                 // MediaItem opens without an offset, while Epg and Channel get the saved one.
                 when (item) {
@@ -148,37 +149,26 @@ class MediaPositionActionsFragment : GuidedStepSupportFragment(), MediaPositionA
     }
 
     override fun onDestroy() {
-        actionsPresenter.disposables.b()
+        actionsPresenter.disposables.dispose()
         itemViewClickedListener.resetClickState()
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AFVersionDeclaration.a(this)
-            .plus(MediaPositionsListModule())
+        getActivityComponent()
+            .createMediaPositionsListComponent(MediaPositionsListModule())
             .inject(this)
-        actionsPresenter.attachView(this)
+        actionsPresenter.setView(this)
 
         // The view comes from the layout supplied in onCreateGuidanceStylist. If guidance_icon is
         // missing there, assigning to the non-null field throws.
         icon = view.findViewById(R.id.guidance_icon)
         // loads the media position image into the icon
-        SingleInternalHelper.a(
-            icon,
+        icon.loadImage(
             mediaPosition.image,
             resources.getDimensionPixelSize(R.dimen.content_card_main_area_width),
-            resources.getDimensionPixelSize(R.dimen.content_card_main_area_height),
-            null,
-            null,
-            false,
-            false,
-            false,
-            false,
-            null,
-            null,
-            emptyArray(),
-            2040
+            resources.getDimensionPixelSize(R.dimen.content_card_main_area_height)
         )
         icon.visibility = View.VISIBLE
     }

@@ -1,6 +1,9 @@
 package com.tordaria.zabava.ui.mediapositions.view
 
 /**
- * Member-less view contract that MediaPositionActionsFragment implements for the presenter.
+ * View contract that MediaPositionActionsFragment implements for the presenter.
  */
-interface MediaPositionActionsView
+interface MediaPositionActionsView {
+    fun showDeleteSuccess()
+    fun showError(throwable: Throwable)
+}

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.leanback.app.DetailsSupportFragment
+import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseOnItemViewClickedListener
 import androidx.leanback.widget.BaseOnItemViewSelectedListener
@@ -16,7 +17,6 @@ import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.GridRowPresenter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListModule
 import com.tordaria.zabava.ui.common.BackgroundManagerDelegate
 import com.tordaria.zabava.ui.common.CardPresenterSelector
@@ -28,7 +28,10 @@ import com.tordaria.zabava.ui.mediaitem.list.MediaPositionFilterDataItem
 import com.tordaria.zabava.ui.mediapositions.presenter.MediaPositionListPresenter
 import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
 import com.tordaria.zabava.ui.mediaview.cardpresenters.FilterCardPresenter
+import com.tordaria.zabava.ui.mediaview.cardpresenters.createCardPresenter
+import com.tordaria.zabava.ui.mediaview.cardpresenters.mediaPositionExtras
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.getActivityComponent
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Channel
@@ -84,19 +87,19 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activityComponent = AFVersionDeclaration.a(this)
+        val activityComponent = getActivityComponent()
 
-        activityComponent.buildMediaPositionsListComponent(MediaPositionsListModule())
+        activityComponent.createMediaPositionsListComponent(MediaPositionsListModule())
             .inject(this)
 
         // Card extras come from the MediaPosition that owns the item; findMediaPosition returns
         // null when none matches.
-        epgCardPresenter.extrasBuilder = { obj -> buildMediaPositionExtras(obj) }
+        epgCardPresenter.buildExtrasFunc = { obj -> buildMediaPositionExtras(obj) }
         // MediaItem and FilterItem cards get presenters built here, while any other type returns
         // null from this selector.
         cardPresenterSelector.customPresenterSelector = { obj ->
             when (obj) {
-                is MediaItem -> AFVersionDeclaration.a(
+                is MediaItem -> createCardPresenter(
                     requireContext(),
                     obj,
                     { item: Any? -> buildMediaPositionExtras(item) }
@@ -163,7 +166,7 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
 
     override fun onDestroyView() {
         // The presenter is released before the view is torn down.
-        presenter.onDestroyView()
+        presenter.disposables.dispose()
         super.onDestroyView()
     }
 
@@ -186,7 +189,7 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.attachView(this)
+        presenter.setView(this)
 
         (view as BrowseFrameLayout).onChildFocusListener = object : BrowseFrameLayout.OnChildFocusListener {
             override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?) = false
@@ -220,7 +223,7 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
             val mediaPosition = findMediaPosition(item)
             // Clicks on cards with no matching MediaPosition do nothing.
             if (mediaPosition != null)
-                AFVersionDeclaration.a(
+                GuidedStepSupportFragment.add(
                     requireFragmentManager(),
                     MediaPositionActionsFragment.newInstance(mediaPosition),
                     R.id.guided_step_container
@@ -246,7 +249,7 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
     }
 
     override fun showError(error: String) {
-        router.showErrorMessage()
+        router.showError()
         progressBarManager.hide()
     }
 
@@ -301,7 +304,7 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
 
     }
 
-    private fun buildMediaPositionExtras(item: Any?): Extras = AFVersionDeclaration.a(findMediaPosition(item), requireContext())
+    private fun buildMediaPositionExtras(item: Any?): Extras = mediaPositionExtras(findMediaPosition(item), requireContext())
 
     private fun addItemsToCollection(list: List<MediaPosition>, start: Int) {
         // Positions whose item is null get no card.

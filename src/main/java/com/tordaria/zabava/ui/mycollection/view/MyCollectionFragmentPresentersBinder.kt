@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.mycollection.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter
 
 /**
@@ -11,7 +12,7 @@ import com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter
  */
 class `MyCollectionFragment$$PresentersBinder` : PresenterBinder<MyCollectionFragment>() {
     inner class presenterBinder : PresenterField<MyCollectionFragment>(
-            "presenter", null, MyCollectionPresenter::class.java) {
+            "presenter", PresenterType.LOCAL, null, MyCollectionPresenter::class.java) {
         override fun providePresenter(delegated: MyCollectionFragment): MvpPresenter<*> {
             return delegated.providePresenter()
         }

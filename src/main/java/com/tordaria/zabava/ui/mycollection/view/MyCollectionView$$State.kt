@@ -21,7 +21,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
 
         // With no view attached, the stored command is replayed on attach instead of being applied
         // now.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -38,7 +38,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = OnLoadResultCommand(itemsList)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -53,7 +53,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = UpdateFilterButtonCommand(selectedFilters)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -68,7 +68,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = OnItemsLoadedCommand(mediaItems)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -83,7 +83,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = OnFilterAppliedCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -98,7 +98,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = OnLoadStartedCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -113,7 +113,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = ShowEmptyViewCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -128,7 +128,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = ShowLoadMoreErrorCommand(message)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -143,7 +143,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = ShowErrorCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -158,7 +158,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -173,7 +173,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 

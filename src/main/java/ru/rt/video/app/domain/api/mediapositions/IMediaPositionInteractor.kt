@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.MediaPosition
+import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.networkdata.data.MediaPositionData
 import ru.rt.video.app.networkdata.data.MediaPositionDictionaryItem
 import ru.rt.video.app.networkdata.data.MediaPositionRequest
@@ -28,4 +29,8 @@ interface IMediaPositionInteractor {
     fun loadMediaPositions(type: String? = null, offset: Int = 0, limit: Int? = null, deviceIds: List<Int>? = null): Single<MediaPositionsResponse>
 
     fun loadMediaPositionDictionary(): Single<List<MediaPositionDictionaryItem>>
+
+    fun deleteMediaPosition(mediaPosition: MediaPosition): Single<ServerResponse>
+
+    fun clearMediaPositions(): Single<ServerResponse>
 }

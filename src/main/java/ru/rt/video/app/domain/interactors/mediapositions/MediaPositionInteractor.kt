@@ -10,6 +10,7 @@ import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.MediaPosition
+import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.networkdata.data.MediaPositionData
 import ru.rt.video.app.networkdata.data.MediaPositionDictionary
 import ru.rt.video.app.networkdata.data.MediaPositionDictionaryItem
@@ -110,4 +111,10 @@ class MediaPositionInteractor(
     override fun loadMediaPositionDictionary(): Single<List<MediaPositionDictionaryItem>> {
         return mediaPositionsDictionaryStoreHolder.get().get(0).map(LoadMediaPositionDictionaryFunction)
     }
+
+    override fun deleteMediaPosition(mediaPosition: MediaPosition): Single<ServerResponse> =
+        api.deleteMediaPosition(mediaPosition.type, mediaPosition.id).doOnSuccess(DeleteMediaPositionConsumer(this, mediaPosition))
+
+    override fun clearMediaPositions(): Single<ServerResponse> =
+        api.clearMediaPositions().doOnSuccess(ClearMediaPositionsConsumer(this))
 }
