@@ -110,6 +110,7 @@ class TvInteractor(
             when (it.contentType) {
                 ContentType.CHANNEL -> channelsStoreHolder.clear()
                 ContentType.EPG -> epgStoreHolder.clear()
+                else -> Unit
             }
         }
     }
@@ -133,7 +134,7 @@ class TvInteractor(
                                     // would drop it; the flag is set on the fetched object inside
                                     // the filter.
                                     if (favorites != null && favorites.contains(it.number.toString())) {
-                                        it.favorite = true
+                                        it.isFavorite = true
                                         true
                                     } else {
                                         // Non-favorites are dropped for hideSd when they are

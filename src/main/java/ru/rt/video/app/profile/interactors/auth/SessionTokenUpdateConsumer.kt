@@ -13,6 +13,6 @@ class SessionTokenUpdateConsumer(val interactor: SessionInteractor) : Consumer<U
         // The cache is cleared before the new session id is stored. Other preferences are left as
         // they are.
         interactor.cacheManager.clearAll()
-        interactor.preference.sessionId = response.sessionId
+        interactor.preference.setSessionId(response.sessionId)
     }
 }

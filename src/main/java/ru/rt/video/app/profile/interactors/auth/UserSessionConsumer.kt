@@ -13,7 +13,7 @@ class UserSessionConsumer(val interactor: SessionInteractor) : Consumer<SessionR
         // The cache is cleared before the new id and state are stored. The state is kept by its
         // name.
         interactor.cacheManager.clearAll()
-        interactor.preference.sessionId = response.sessionId
-        interactor.preference.sessionState = response.correctSessionState.name
+        interactor.preference.setSessionId(response.sessionId)
+        interactor.preference.setSessionState(response.correctSessionState.name)
     }
 }
