@@ -1,7 +1,6 @@
 package ru.rt.video.app.feature.blocking_screen;
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy;
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
@@ -10,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 import ru.rt.video.app.blocking.presenter.BlockingPresenter;
-import ru.rt.video.app.blocking.presenter.BlockingPresenter$$ViewStateProvider;
+import ru.rt.video.app.blocking.presenter.BlockingPresenterViewStateProvider;
+import ru.rt.video.app.utils.AddToEndSingleTagStrategy;
 
 /**
  * Registry of view state providers and strategy instances for the module's presenters.
@@ -26,7 +26,7 @@ public final class MoxyReflector {
 
   static {
     // BlockingPresenter is the only presenter registered here, keyed by its class.
-    viewStateProviders.put(BlockingPresenter.class, new BlockingPresenter$$ViewStateProvider());
+    viewStateProviders.put(BlockingPresenter.class, new BlockingPresenterViewStateProvider());
 
     // Save strategies instance for presenter
     strategyInstances.put(AddToEndSingleStrategy.class, new AddToEndSingleStrategy());
