@@ -1,7 +1,6 @@
 package ru.rt.video.app.feature.blocking_screen;
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
-import ru.rt.video.app.utils.AddToEndSingleTagStrategy;
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
@@ -11,6 +10,7 @@ import java.util.Map;
 
 import ru.rt.video.app.blocking.presenter.BlockingPresenter;
 import ru.rt.video.app.blocking.presenter.BlockingPresenterViewStateProvider;
+import ru.rt.video.app.utils.AddToEndSingleTagStrategy;
 
 /**
  * Registry of view state providers and strategy instances for the module's presenters.
