@@ -117,7 +117,7 @@ class HeaderItemWithIconPresenter(
         imageView.drawable.setTint(ContextCompat.getColor(imageView.context, R.color.white))
 
         val labelText = rootView.findViewById<TextView>(R.id.header_label)
-        labelText.text = headerItem.title
+        labelText.text = headerItem.name
     }
 
     override fun onUnbindViewHolder(holder: Presenter.ViewHolder?) {

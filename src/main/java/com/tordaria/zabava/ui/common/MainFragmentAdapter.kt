@@ -6,8 +6,8 @@ import androidx.leanback.app.BrowseSupportFragment
 open class MainFragmentAdapter<T : Fragment>(fragment: T) :
         BrowseSupportFragment.MainFragmentAdapter<T>(fragment) {
     init {
-        // Turns off BrowseSupportFragment scroll handling for each fragment wrapped by this
+        // Turns off BrowseSupportFragment scaling of each fragment wrapped by this
         // adapter.
-        setScrollEnabled(false)
+        isScalingEnabled = false
     }
 }

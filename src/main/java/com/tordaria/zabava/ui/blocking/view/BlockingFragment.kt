@@ -101,7 +101,7 @@ class BlockingFragment : MvpAppCompatFragment(), BlockingView, BackButtonPressed
     }
 
     override fun showSuccess(message: String?) {
-        Toasty.success(requireActivity(), message).show()
+        Toasty.success(requireActivity(), message.orEmpty()).show()
     }
 
     override fun onLogoutSuccessful() {

@@ -68,8 +68,8 @@ class HelpPresenter(
         if (BuildConfig.DEBUG ||
                 corePreferences.isTestUser.getOrDefault(false)) {
             val techActions = listOf(
-                    DiagnosticInfo(resourceResolver.getString(R.string.help_platform), AppParams.platform),
-                    DiagnosticInfo(resourceResolver.getString(R.string.help_device_type), AppParams.deviceType),
+                    DiagnosticInfo(resourceResolver.getString(R.string.help_platform), AppParams.platform.orEmpty()),
+                    DiagnosticInfo(resourceResolver.getString(R.string.help_device_type), AppParams.deviceType.orEmpty()),
                     DiagnosticInfo(resourceResolver.getString(R.string.help_build_time), configProvider.getBuildDate()),
                     DiagnosticInfo(resourceResolver.getString(R.string.help_git_sha), configProvider.getCommitHash()),
                     DiagnosticInfo(resourceResolver.getString(R.string.server_type), corePreferences.getServerType(resourceResolver)),
