@@ -16,7 +16,7 @@ class SeekHandler(private val callbackRef: WeakReference<Callback>) : Handler() 
     private var direction: Direction = Direction.FAST_FORWARD
     private var stepIndex: Int = 0
     private var lastSeekTime: Long = 0
-    private var pendingPosition: Int = -1
+    var pendingPosition: Int = -1
 
     fun seekStep(direction: Direction) {
         val callback = callbackRef.get() ?: return
@@ -55,8 +55,8 @@ class SeekHandler(private val callbackRef: WeakReference<Callback>) : Handler() 
     }
 
     fun seekBy(callback: Callback, direction: Direction, positionDiff: Int) {
-        val currSeekPosition = callback.currentPosition
-        val seekRange = callback.seekRange
+        val currSeekPosition = callback.getCurrentPosition()
+        val seekRange = callback.getSeekRange()
 
         val targetSeekPosition: Int = when {
             // Adding to the pending position lets quick presses add up. From 100 s, two forward 10
@@ -97,7 +97,7 @@ class SeekHandler(private val callbackRef: WeakReference<Callback>) : Handler() 
     fun isPendingPositionInRange(): Boolean {
         val callback = callbackRef.get() ?: return false
 
-        return pendingPosition in callback.seekRange
+        return pendingPosition in callback.getSeekRange()
     }
 
     private val applySeekRunnable = Runnable {
@@ -127,8 +127,8 @@ class SeekHandler(private val callbackRef: WeakReference<Callback>) : Handler() 
     }
 
     interface Callback {
-        val seekRange: IntRange
-        val currentPosition: Int
+        fun getSeekRange(): IntRange
+        fun getCurrentPosition(): Int
 
         fun shouldPauseSeek(direction: Direction): Boolean
     }
