@@ -43,6 +43,8 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.timesync.SyncedTime
 
+import io.reactivex.rxkotlin.addTo
+import ru.rt.video.app.utils.toSeconds
 import timber.log.Timber
 
 class TvPlayerGlue(context: Context, val fragment: TvChannelFragment) : BasePlayerGlue(context, fragment) {
