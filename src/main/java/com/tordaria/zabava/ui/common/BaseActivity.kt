@@ -117,10 +117,10 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
                 )
             )
         }
-        val activityComponent = this.activityComponent
+        val activityComponent = this.activityComponent ?: throw AssertionError("Set to null by another thread")
         (this.application as TvApplication).appComponentProviderProxy.pinCodeNavigatorProxyProvider =
             activityComponent
-        return activityComponent ?: throw AssertionError("Set to null by another thread")
+        return activityComponent
     }
 
     /**

@@ -320,7 +320,7 @@ class ItemViewClickedListener(
                 }, 500)
             }
             is TargetTv -> {
-                router.openTargetLinkDefault()
+                router.showEpgLink(target.link)
                 timer.schedule(object : TimerTask() {
                     override fun run() {
                         clickLocked = false
@@ -400,7 +400,7 @@ class ItemViewClickedListener(
                 }, 500)
             }
             is TargetChannelTheme -> {
-                router.openChannelTheme(target.link)
+                router.showEpgLink(target.link)
                 timer.schedule(object : TimerTask() {
                     override fun run() {
                         clickLocked = false

@@ -69,7 +69,7 @@ class BillingManager :
     /**
      * Receives valid purchase updates that don't match skuIdToBuy.
      */
-    private val purchasesSubject = PublishSubject.create<Result<List<BillingPurchase>>>()
+    val purchasesSubject = PublishSubject.create<Result<List<BillingPurchase>>>()
 
     /**
      * Filled in pairs with errorCallbacks by connectToService; both lists are always emptied

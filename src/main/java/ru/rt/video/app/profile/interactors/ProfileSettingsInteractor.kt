@@ -1,5 +1,6 @@
 package ru.rt.video.app.profile.interactors
 
+import ru.rt.video.app.networkdata.data.OttTvCodeRequest
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import ru.rt.video.app.api.IRemoteApi
@@ -69,6 +70,9 @@ class ProfileSettingsInteractor(
      * Codes must be 10 to 15 characters inclusive. For example, 9 or 16 characters fail at once,
      * with no network call.
      */
+    override fun activateOttTv(code: String): Single<NotificationResponse> =
+        api.activateOttTv(OttTvCodeRequest(code))
+
     override fun activatePromoCode(promoCode: String): Single<NotificationResponse> {
         val length = promoCode.length
         if (10 <= length) {

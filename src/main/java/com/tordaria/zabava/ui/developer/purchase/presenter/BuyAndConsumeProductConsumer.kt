@@ -12,8 +12,8 @@ import ru.rt.video.app.billing.api.data.Result
 class BuyAndConsumeProductConsumer(
         private val presenter: TestBillingPresenter,
         private val productId: String
-) : Consumer<Result<BillingPurchase>> {
-    override fun accept(result: Result<BillingPurchase>) {
+) : Consumer<Result<BillingPurchase?>> {
+    override fun accept(result: Result<BillingPurchase?>) {
         val response = result.billingResponse
         val purchase = result.value
 

@@ -12,9 +12,9 @@ import ru.rt.video.app.billing.api.data.Result
 class BuySubscriptionConsumer(
         private val presenter: TestBillingPresenter,
         private val productId: String
-) : Consumer<Result<BillingPurchase>> {
+) : Consumer<Result<BillingPurchase?>> {
 
-    override fun accept(result: Result<BillingPurchase>) {
+    override fun accept(result: Result<BillingPurchase?>) {
         val response = result.billingResponse
         val purchase = result.value
 

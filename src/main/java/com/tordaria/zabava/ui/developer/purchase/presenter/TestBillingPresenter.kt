@@ -59,7 +59,7 @@ class TestBillingPresenter(
         loadPurchases(BillingSkuType.INAPP)
         // The cast requires the injected manager to be a BillingManager; any other IBillingManager
         // throws ClassCastException here. hide() passes the subject on only as an Observable.
-        val disposable = (billingManager as BillingManager).externalPurchasesUpdatedSubject
+        val disposable = (billingManager as BillingManager).purchasesSubject
                 .hide()
                 .subscribe(SubscribeToPurchasesConsumer(this))
 

@@ -88,7 +88,7 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
 
         requireView().findViewById<Button>(TvR.id.buyAndConsume).setOnClickListener {
             with(presenter) {
-                billingManager.buyAndConsumeProduct("com.tordaria.media.item")
+                billingManager.buyAndConsumeProductObs("com.tordaria.media.item")
                     .subscribe(BuyAndConsumeProductConsumer(presenter, "com.tordaria.media.item")).unsubscribeOnDestroy()
             }
         }

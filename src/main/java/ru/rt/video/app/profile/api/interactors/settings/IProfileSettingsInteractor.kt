@@ -13,6 +13,7 @@ import ru.rt.video.app.push.api.events.IProfileSettingsEvents
  */
 interface IProfileSettingsInteractor : IProfileSettingsEvents {
     fun activatePromoCode(promoCode: String): Single<NotificationResponse>
+    fun activateOttTv(code: String): Single<NotificationResponse>
 
     fun updateEmail(confirmationCode: String, email: String, password: String): Single<NotificationResponse>
 
