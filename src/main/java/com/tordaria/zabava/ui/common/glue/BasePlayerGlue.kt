@@ -49,7 +49,7 @@ import timber.log.Timber
  * PlayerView callbacks arrive here first and are then passed to the listeners given in
  * attachToPlayerView.
  */
-abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFragment) : CustomPlaybackControlGlue(context, SUPPORTED_SPEEDS), PlayerView.PlayerStateChangedListener, PlayerView.PlaybackExceptionListener, MediaPlaybackOffsetProvider, MediaPlaybackLiveProvider, SeekHandler.Callback {
+abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSupportFragment) : CustomPlaybackControlGlue(context, SUPPORTED_SPEEDS), PlayerView.PlayerStateChangedListener, PlayerView.PlaybackExceptionListener, MediaPlaybackOffsetProvider, MediaPlaybackLiveProvider, SeekHandler.Callback {
     private var hlsPlayer: HlsPlayer? = null
     var playerView: PlayerView? = null
     var analyticsListener: MediaPlaybackAnalyticsListener? = null
@@ -81,7 +81,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
         get() = AspectRatioMode.ASPECT_RATIO_16_9
     var disposables = CompositeDisposable()
     val corePreferences: CorePreferences by lazy {
-        CorePreferences.getInstance()
+        CorePreferences.instance
     }
 
     open fun onAspectRatioModeChanged(mode: AspectRatioMode) {}

@@ -47,9 +47,8 @@ import io.reactivex.rxkotlin.addTo
 import ru.rt.video.app.utils.toSeconds
 import timber.log.Timber
 
-class TvPlayerGlue(context: Context, val fragment: TvChannelFragment) : BasePlayerGlue(context, fragment) {
+class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) : BasePlayerGlue(context, fragment) {
 
-    val disposables = CompositeDisposable()
     var channel: Channel? = null
     var epg: Epg? = null
 
