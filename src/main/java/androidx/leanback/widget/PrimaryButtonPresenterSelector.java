@@ -94,7 +94,7 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
             }
 
             // Button sound effects are turned off for the fast-forward and rewind actions.
-            boolean isDlna = (action instanceof DisablePlaybackControlsRow$FastForwardAction) || item instanceof DisablePlaybackControlsRow$RewindAction;
+            boolean isDlna = (action instanceof DisablePlaybackControlsRow.FastForwardAction) || item instanceof DisablePlaybackControlsRow.RewindAction;
             avh.buttonView.setSoundEffectsEnabled(!isDlna);
 
             // For the disable action types, the enabled flag drives focusability and icon tint.
