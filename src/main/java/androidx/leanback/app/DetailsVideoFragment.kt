@@ -1,15 +1,13 @@
 package androidx.leanback.app
 
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.load.Transformation
 import com.quadenex.viewrightplayer2.ui.views.PlayerView
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
+import ru.rt.video.app.utils.loadImage
 
 class DetailsVideoFragment : VideoSupportFragment() {
 
@@ -32,7 +30,7 @@ class DetailsVideoFragment : VideoSupportFragment() {
         previewImage = inflater.inflate(R.layout.detail_video_fragment_preview_image, container, false) as ImageView
         rootView.addView(previewImage)
 
-        super.t(0)
+        super.setBackgroundType(0)
         return rootView
     }
 
@@ -49,10 +47,7 @@ class DetailsVideoFragment : VideoSupportFragment() {
         if (linkImage.isNotBlank()) {
             previewImage.visibility = View.VISIBLE
             // Loads the image into the preview with the default options
-            SingleInternalHelper.a(
-                previewImage, linkImage, 0, 0, null, null, false, false, false, false, null, null,
-                arrayOf<Transformation<Bitmap>>(), 2046
-            )
+            previewImage.loadImage(linkImage)
         }
     }
 

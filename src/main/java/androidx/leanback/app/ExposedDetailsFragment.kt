@@ -16,7 +16,7 @@ abstract class ExposedDetailsFragment : DetailsSupportFragment() {
     }
 
     fun isTitleVisible(): Boolean {
-        return a0
+        return isShowingTitle
     }
 
     fun findOrCreateVideoFragment(): Fragment {

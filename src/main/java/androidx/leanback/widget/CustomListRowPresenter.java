@@ -27,14 +27,14 @@ public class CustomListRowPresenter extends DefaultListRowPresenter {
         }
 
         @Override
-        public void a(View view) {
-            delegate.a(view);
+        public void onInitializeView(View view) {
+            delegate.onInitializeView(view);
         }
 
         @Override
-        public void a(View view, boolean focused) {
+        public void onItemFocused(View view, boolean focused) {
             if (!presenter.skipFocusHighlight)
-                delegate.a(view, focused);
+                delegate.onItemFocused(view, focused);
         }
     }
 
@@ -61,16 +61,16 @@ public class CustomListRowPresenter extends DefaultListRowPresenter {
     }
 
     @Override
-    public boolean c() {
+    public boolean isUsingDefaultListSelectEffect() {
         return true;
     }
 
     @Override
-    public RowPresenter.ViewHolder b(ViewGroup viewGroup) {
-        RowPresenter.ViewHolder viewHolder = super.b(viewGroup);
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup viewGroup) {
+        RowPresenter.ViewHolder viewHolder = super.createRowViewHolder(viewGroup);
         // Only when default alignment is off are both window alignment offsets overridden with -1.
         if (!useDefaultAlignment && (viewHolder instanceof ListRowPresenter.ViewHolder)) {
-            BaseGridView baseGridView = ((ListRowPresenter.ViewHolder)viewHolder).p;
+            BaseGridView baseGridView = ((ListRowPresenter.ViewHolder)viewHolder).getGridView();
             baseGridView.setWindowAlignmentOffset(-1);
             baseGridView.setWindowAlignmentOffsetPercent(-1);
         }
@@ -78,27 +78,27 @@ public class CustomListRowPresenter extends DefaultListRowPresenter {
     }
 
     @Override
-    public boolean a(Context context) {
+    public boolean isUsingOutlineClipping(Context context) {
         return false;
     }
 
     @Override
-    public void d(RowPresenter.ViewHolder viewHolder) {
-        if (p != null) {
+    public void onSelectLevelChanged(RowPresenter.ViewHolder viewHolder) {
+        if (mShadowOverlayHelper != null) {
             ViewHolder vh = (ListRowPresenter.ViewHolder)viewHolder;
-            vh.l.a(d((Presenter.ViewHolder) viewHolder).k);
-            int color = vh.l.c.getColor();
-            int count = vh.p.getChildCount();
+            vh.mColorDimmer.setActiveLevel(getRowViewHolder((Presenter.ViewHolder) viewHolder).getSelectLevel());
+            int color = vh.mColorDimmer.getPaint().getColor();
+            int count = vh.getGridView().getChildCount();
             for (int i = 0; i < count; ++i) {
-                View view = vh.p.getChildAt(i);
-                int childPos = vh.p.e(view);
+                View view = vh.getGridView().getChildAt(i);
+                int childPos = vh.getGridView().getChildAdapterPosition(view);
                 // A child whose position equals ignoredChildPosition keeps its current color.
                 if (childPos != ignoredChildPosition)
-                    p.a(view, color);
+                    mShadowOverlayHelper.setOverlayColor(view, color);
             }
             // Only a grid with a faded left edge is invalidated after recoloring.
-            if (vh.p.getFadingLeftEdge())
-                vh.p.invalidate();
+            if (vh.getGridView().getFadingLeftEdge())
+                vh.getGridView().invalidate();
         }
     }
 }

@@ -2,7 +2,6 @@ package androidx.leanback.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import io.reactivex.internal.operators.single.SingleInternalHelper;
-
 import ru.devcm.livetv.R;
+
+import static ru.rt.video.app.ext.view.ViewExt.dpToPx;
 
 /**
  * Playback row with primary and secondary control bars, an optional description and image, a live
@@ -65,7 +64,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
      * reports for the same control do nothing.
      */
     public final ControlBarPresenter.OnControlSelectedListener controlSelectedListener = new ControlBarPresenter.OnControlSelectedListener() {
-        public void a(Presenter.ViewHolder itemViewHolder, Object item, ControlBarPresenter.BoundData rowData) {
+        public void onControlSelected(Presenter.ViewHolder itemViewHolder, Object item, ControlBarPresenter.BoundData rowData) {
             ViewHolder vh = ((BoundData)rowData).viewHolder;
             if (vh.selectedControlViewHolder != itemViewHolder || vh.selectedControlItem != item) {
                 vh.selectedControlViewHolder = itemViewHolder;
@@ -81,14 +80,14 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
      * actionClickedListener for Action items.
      */
     public final ControlBarPresenter.OnControlClickedListener controlClickedListener = new ControlBarPresenter.OnControlClickedListener() {
-        public void a(Presenter.ViewHolder itemViewHolder, Object item, ControlBarPresenter.BoundData rowData) {
+        public void onControlClicked(Presenter.ViewHolder itemViewHolder, Object item, ControlBarPresenter.BoundData rowData) {
             RowPresenter.ViewHolder rowViewHolder = ((BoundData)rowData).viewHolder;
-            if (rowViewHolder.o != null) {
-                rowViewHolder.o.a(itemViewHolder, item, rowViewHolder, rowViewHolder.e);
+            if (rowViewHolder.getOnItemViewClickedListener() != null) {
+                rowViewHolder.getOnItemViewClickedListener().onItemClicked(itemViewHolder, item, rowViewHolder, rowViewHolder.getRow());
             }
 
             if (actionClickedListener != null && item instanceof Action) {
-                actionClickedListener.a((Action)item);
+                actionClickedListener.onActionClicked((Action)item);
             }
 
         }
@@ -99,16 +98,16 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
      * through the viewHolder in BoundData.
      */
     public CustomPlaybackControlsRowPresenter(Presenter detailsPresenter) {
-        this.b = null;
-        this.c = false;
+        setHeaderPresenter(null);
+        setSelectEffectEnabled(false);
         this.descriptionPresenter = detailsPresenter;
         this.controlsPresenter = new CustomPlayerControlsPresenter(R.layout.lb_playback_controls);
         this.secondaryControlsPresenter = new ControlBarPresenter(R.layout.lb_control_bar);
-        this.controlsPresenter.c = this.controlSelectedListener;
-        this.secondaryControlsPresenter.c = this.controlSelectedListener;
+        this.controlsPresenter.setOnControlSelectedListener(this.controlSelectedListener);
+        this.secondaryControlsPresenter.setOnControlSelectedListener(this.controlSelectedListener);
         ControlBarPresenter.OnControlClickedListener ccl = this.controlClickedListener;
-        this.secondaryControlsPresenter.b = ccl;
-        this.controlsPresenter.b = ccl;
+        this.secondaryControlsPresenter.setOnControlClickedListener(ccl);
+        this.controlsPresenter.setOnControlClickedListener(ccl);
     }
 
     /**
@@ -126,7 +125,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
     /**
      * With WRAP_CONTENT, the description wraps, the dock margins drop to 0, the card gets no
      * background and the dock becomes the selected control. With any other height, the description
-     * fills the space by weight and the margins saved in b() come back. The card is then painted
+     * fills the space by weight and the margins saved in createRowViewHolder() come back. The card is then painted
      * in the brand color and becomes the selected control.
      */
     public final void setRowHeight(CustomPlaybackControlsRowPresenter.ViewHolder vh, int height) {
@@ -142,7 +141,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             controlsParams.setMarginEnd(0);
             vh.controlsCard.setBackground(null);
             vh.setSelectedControl(vh.controlsDock);
-            controlsPresenter.a(vh.controlsViewHolder, true);
+            controlsPresenter.enableTimeMargins(vh.controlsViewHolder, true);
         } else {
             detailsParams.height = 0;
             detailsParams.weight = 1;
@@ -153,7 +152,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
                     : vh.controlsCard.getContext().getResources().getColor(R.color.lb_default_brand_color)
             );
             vh.setSelectedControl(vh.controlsCard);
-            controlsPresenter.a(vh.controlsViewHolder, false);
+            controlsPresenter.enableTimeMargins(vh.controlsViewHolder, false);
         }
 
         vh.descriptionDock.setLayoutParams(detailsParams);
@@ -165,24 +164,24 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
      * bound data, then the times are pushed and the progress callback is attached.
      */
     @Override
-    public void a(RowPresenter.ViewHolder holder, Object item) {
-        super.a(holder, item);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
         ViewHolder vh = (ViewHolder)holder;
-        PlaybackControlsRow row = (PlaybackControlsRow) vh.e;
-        controlsPresenter.h = secondaryControlsHidden;
-        if (row.d == null) {
+        PlaybackControlsRow row = (PlaybackControlsRow) vh.getRow();
+        controlsPresenter.enableSecondaryActions(secondaryControlsHidden);
+        if (row.getItem() == null) {
             vh.descriptionDock.setVisibility(secondaryControlsHidden ? 1 : 0);
         } else {
             vh.descriptionDock.setVisibility(View.VISIBLE);
             if (vh.descriptionViewHolder != null) {
-                descriptionPresenter.a(vh.descriptionViewHolder, row.d);
+                descriptionPresenter.onBindViewHolder(vh.descriptionViewHolder, row.getItem());
             }
         }
 
-        Drawable drawable = row.e;
+        Drawable drawable = row.getImageDrawable();
         // The image is shown only together with a description; otherwise the row uses the compact
         // WRAP_CONTENT layout.
-        if (drawable != null && row.d != null) {
+        if (drawable != null && row.getItem() != null) {
             vh.image.setImageDrawable(drawable);
             // The image's layout-param height becomes the expanded row height.
             setRowHeight(vh, vh.image.getLayoutParams().height);
@@ -191,21 +190,21 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             setRowHeight(vh, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        vh.controlsBoundData.a = row.f;
-        vh.controlsBoundData.c = row.g;
-        vh.controlsBoundData.b = (vh).getControlPresenter(true);
+        vh.controlsBoundData.adapter = row.getPrimaryActionsAdapter();
+        vh.controlsBoundData.secondaryActionsAdapter = row.getSecondaryActionsAdapter();
+        vh.controlsBoundData.presenter = (vh).getControlPresenter(true);
         vh.controlsBoundData.viewHolder = vh;
-        controlsPresenter.a(vh.controlsViewHolder, vh.controlsBoundData);
+        controlsPresenter.onBindViewHolder(vh.controlsViewHolder, vh.controlsBoundData);
 
-        vh.secondaryBoundData.a = row.g;
-        vh.secondaryBoundData.b = (vh).getControlPresenter(false);
+        vh.secondaryBoundData.adapter = row.getSecondaryActionsAdapter();
+        vh.secondaryBoundData.presenter = (vh).getControlPresenter(false);
         vh.secondaryBoundData.viewHolder = vh;
-        secondaryControlsPresenter.a(vh.secondaryControlsViewHolder, vh.secondaryBoundData);
-        controlsPresenter.c(vh.controlsViewHolder, MediaDescriptionCompatApi21$Builder.a(row.h));
-        controlsPresenter.a(vh.controlsViewHolder, (long) MediaDescriptionCompatApi21$Builder.a(row.i));
-        controlsPresenter.b(vh.controlsViewHolder, MediaDescriptionCompatApi21$Builder.a(row.j));
+        secondaryControlsPresenter.onBindViewHolder(vh.secondaryControlsViewHolder, vh.secondaryBoundData);
+        controlsPresenter.setTotalTimeLong(vh.controlsViewHolder, row.getTotalTimeLong());
+        controlsPresenter.setCurrentTimeLong(vh.controlsViewHolder, row.getCurrentTimeLong());
+        controlsPresenter.setSecondaryProgressLong(vh.controlsViewHolder, row.getBufferedProgressLong());
         // Progress updates from the row reach this holder until unbind sets this back to null.
-        row.k = vh.playbackProgressCallback;
+        row.setOnPlaybackProgressChangedListener(vh.playbackProgressCallback);
 
         // Both listeners are replaced on every bind and capture this holder, and unbind nulls
         // them. Callers must check them for null.
@@ -235,7 +234,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
      * secondaryControlsHidden are read here, so they must be set before holders are created.
      */
     @Override
-    public RowPresenter.ViewHolder b(ViewGroup parent) {
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         View parentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lb_playback_controls_row, parent, false);
         CustomPlaybackControlsRowPresenter.ViewHolder vh = new CustomPlaybackControlsRowPresenter.ViewHolder(parentView, descriptionPresenter);
         ViewGroup.MarginLayoutParams controlsParams = (ViewGroup.MarginLayoutParams) vh.controlsDock.getLayoutParams();
@@ -244,7 +243,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
         vh.marginStart = controlsParams.getMarginStart();
         vh.marginEnd = controlsParams.getMarginEnd();
 
-        vh.controlsViewHolder = (PlaybackControlsPresenter.ViewHolder)controlsPresenter.a(vh.controlsDock);
+        vh.controlsViewHolder = (PlaybackControlsPresenter.ViewHolder)controlsPresenter.onCreateViewHolder(vh.controlsDock);
         int color;
         if (useCustomProgressColor) {
             color = progressColor;
@@ -256,39 +255,39 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
                     ? context.getResources().getColor(value.resourceId)
                     : context.getResources().getColor(R.color.lb_playback_progress_color_no_theme);
         }
-        controlsPresenter.a(vh.controlsViewHolder, color);
-        controlsPresenter.a((ControlBarPresenter.ViewHolder) vh.controlsViewHolder, hasBrandColor
+        controlsPresenter.setProgressColor(vh.controlsViewHolder, color);
+        controlsPresenter.setBackgroundColor((ControlBarPresenter.ViewHolder) vh.controlsViewHolder, hasBrandColor
                 ? brandColor
-                : resolveBrandColor(vh.a.getContext())
+                : resolveBrandColor(vh.view.getContext())
         );
-        vh.controlsDock.addView(vh.controlsViewHolder.a);
+        vh.controlsDock.addView(vh.controlsViewHolder.view);
 
-        vh.secondaryControlsViewHolder = secondaryControlsPresenter.a(vh.secondaryControlsDock);
+        vh.secondaryControlsViewHolder = secondaryControlsPresenter.onCreateViewHolder(vh.secondaryControlsDock);
         // Holders created while the flag is set never get the secondary bar attached, even if the
         // flag changes later.
         if (!secondaryControlsHidden) {
-            vh.secondaryControlsDock.addView(vh.secondaryControlsViewHolder.a);
+            vh.secondaryControlsDock.addView(vh.secondaryControlsViewHolder.view);
         }
 
-        PlaybackControlsRowView v = (PlaybackControlsRowView)vh.a;
-        v.a(new CustomPlaybackControlsRowPresenter$3(this, vh));
+        PlaybackControlsRowView v = (PlaybackControlsRowView)vh.view;
+        v.setOnUnhandledKeyListener(new CustomPlaybackControlsRowPresenter$3(this, vh));
         return vh;
     }
 
     @Override
-    public void b(RowPresenter.ViewHolder holder) {
-        super.b(holder);
+    public void onRowViewAttachedToWindow(RowPresenter.ViewHolder holder) {
+        super.onRowViewAttachedToWindow(holder);
         if (descriptionPresenter != null) {
-            descriptionPresenter.b(((ViewHolder)holder).descriptionViewHolder);
+            descriptionPresenter.onViewAttachedToWindow(((ViewHolder)holder).descriptionViewHolder);
         }
 
     }
 
     @Override
-    public void c(RowPresenter.ViewHolder holder) {
-        super.c(holder);
+    public void onRowViewDetachedFromWindow(RowPresenter.ViewHolder holder) {
+        super.onRowViewDetachedFromWindow(holder);
         if (descriptionPresenter != null) {
-            descriptionPresenter.c(((ViewHolder)holder).descriptionViewHolder);
+            descriptionPresenter.onViewDetachedFromWindow(((ViewHolder)holder).descriptionViewHolder);
         }
 
     }
@@ -297,10 +296,8 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
      * Selection is dispatched only when the row becomes selected.
      */
     @Override
-    public void d(RowPresenter.ViewHolder holder, boolean selected) {
-        a(holder, selected);
-        f(holder);
-        a(holder, holder.a);
+    public void onRowViewSelected(RowPresenter.ViewHolder holder, boolean selected) {
+        super.onRowViewSelected(holder, selected);
         if (selected) {
             ((ViewHolder)holder).dispatchItemSelected();
         }
@@ -312,27 +309,27 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
      * progress reports no longer reach this recycled holder.
      */
     @Override
-    public void e(RowPresenter.ViewHolder holder) {
+    public void onUnbindRowViewHolder(RowPresenter.ViewHolder holder) {
         ViewHolder vh = (ViewHolder)holder;
-        PlaybackControlsRow row = (PlaybackControlsRow) vh.e;
+        PlaybackControlsRow row = (PlaybackControlsRow) vh.getRow();
         liveUpdateListener = null;
         thumbDescriptionVisibilityListener = null;
         if (vh.descriptionViewHolder != null) {
-            descriptionPresenter.a(vh.descriptionViewHolder);
+            descriptionPresenter.onUnbindViewHolder(vh.descriptionViewHolder);
         }
 
-        controlsPresenter.a(vh.controlsViewHolder);
-        secondaryControlsPresenter.a(vh.secondaryControlsViewHolder);
-        row.k = null;
-        super.e(holder);
+        controlsPresenter.onUnbindViewHolder(vh.controlsViewHolder);
+        secondaryControlsPresenter.onUnbindViewHolder(vh.secondaryControlsViewHolder);
+        row.setOnPlaybackProgressChangedListener(null);
+        super.onUnbindRowViewHolder(holder);
     }
 
     @Override
-    public void g(RowPresenter.ViewHolder holder) {
+    public void onReappear(RowPresenter.ViewHolder holder) {
         ViewHolder vh = (ViewHolder) holder;
-        controlsPresenter.b(vh.controlsViewHolder);
-        if (vh.a.hasFocus())
-            controlsPresenter.a(vh.controlsViewHolder);
+        controlsPresenter.showPrimaryActions(vh.controlsViewHolder);
+        if (vh.view.hasFocus())
+            controlsPresenter.resetFocus(vh.controlsViewHolder);
     }
 
     /**
@@ -364,16 +361,16 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
         public ProgressBar liveProgressBar;
 
         public final PlaybackControlsRow.OnPlaybackProgressCallback playbackProgressCallback = new PlaybackControlsRow.OnPlaybackProgressCallback() {
-            public void a(PlaybackControlsRow row, long totalTime) {
-                CustomPlaybackControlsRowPresenter.this.controlsPresenter.b(ViewHolder.this.controlsViewHolder, totalTime);
+            public void onBufferedPositionChanged(PlaybackControlsRow row, long bufferedTime) {
+                CustomPlaybackControlsRowPresenter.this.controlsPresenter.setSecondaryProgressLong(ViewHolder.this.controlsViewHolder, bufferedTime);
             }
 
-            public void b(PlaybackControlsRow row, long currentTime) {
+            public void onCurrentPositionChanged(PlaybackControlsRow row, long currentTime) {
                 ViewHolder vh = ViewHolder.this;
-                vh.outer().controlsPresenter.a(vh.controlsViewHolder, currentTime);
+                vh.outer().controlsPresenter.setCurrentTimeLong(vh.controlsViewHolder, currentTime);
                 ViewHolder vh2 = ViewHolder.this;
                 CustomPlayerControlsPresenter presenter = vh2.outer().controlsPresenter;
-                long position = MediaDescriptionCompatApi21$Builder.a(row.i);
+                long position = row.getCurrentTimeLong();
                 long offset = presenter.liveOffset;
                 // A negative liveOffset shows the plain position; otherwise the offset is added
                 // before formatting.
@@ -381,7 +378,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
                 vh2.thumbDescriptionView.setText(time);
 
                 // calculate thumb x position given progress
-                ProgressBar bar = vh2.a.findViewById(R.id.playback_progress);
+                ProgressBar bar = vh2.view.findViewById(R.id.playback_progress);
                 TextView view = vh2.thumbDescriptionView;
                 int[] location = new int[2];
                 bar.getLocationInWindow(location);
@@ -395,9 +392,9 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             }
 
             @Override
-            public void c(PlaybackControlsRow row, long bufferedTime) {
+            public void onDurationChanged(PlaybackControlsRow row, long totalTime) {
                 ViewHolder vh = ViewHolder.this;
-                vh.outer().controlsPresenter.c(vh.controlsViewHolder, bufferedTime);
+                vh.outer().controlsPresenter.setTotalTimeLong(vh.controlsViewHolder, totalTime);
             }
         };
 
@@ -413,9 +410,9 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             view.findViewById(R.id.bottom_spacer);
             // Without a details presenter there is no description holder, and callers check for
             // null.
-            this.descriptionViewHolder = detailsPresenter == null ? null : detailsPresenter.a(this.descriptionDock);
+            this.descriptionViewHolder = detailsPresenter == null ? null : detailsPresenter.onCreateViewHolder(this.descriptionDock);
             if (this.descriptionViewHolder != null) {
-                this.descriptionDock.addView(this.descriptionViewHolder.a);
+                this.descriptionDock.addView(this.descriptionViewHolder.view);
             }
 
             // Inflated without a parent, so layout params are set explicitly.
@@ -429,7 +426,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             TextView subtitle = descriptionDock.findViewById(R.id.lb_details_description_subtitle);
             // The subtitle must exist in the inflated description, or setPadding fails with a
             // NullPointerException.
-            subtitle.setPadding(0, 0, SingleInternalHelper.c(130), SingleInternalHelper.c(2));
+            subtitle.setPadding(0, 0, dpToPx(130), dpToPx(2));
             descriptionDock.setLayoutParams(detailsParams);
 
             liveProgressBar =
@@ -437,7 +434,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             // Index 2 requires the right panel to already hold at least two children from the
             // layout.
             controlsCardRightPanel.addView(thumbDescriptionView, 2);
-            // Added before b() appends the controls view, so the live bar comes first in the dock.
+            // Added before createRowViewHolder() appends the controls view, so the live bar comes first in the dock.
             controlsDock.addView(liveProgressBar);
         }
 
@@ -447,16 +444,16 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
          */
         public void setSelectedControl(View control) {
             if (this.focusedControl != null) {
-                MediaDescriptionCompatApi21$Builder.a(this.focusedControl, false);
-                ViewCompat.b(this.focusedControl, 0.0F);
+                RoundedRectHelper.setClipToRoundedOutline(this.focusedControl, false);
+                ViewCompat.setZ(this.focusedControl, 0.0F);
             }
 
             this.focusedControl = control;
-            MediaDescriptionCompatApi21$Builder.a(control, true);
+            RoundedRectHelper.setClipToRoundedOutline(control, true);
             if (CustomPlaybackControlsRowPresenter.controlsElevation == 0.0F) {
                 CustomPlaybackControlsRowPresenter.controlsElevation = (float)control.getResources().getDimensionPixelSize(R.dimen.lb_playback_controls_z);
             }
-            ViewCompat.b(control, CustomPlaybackControlsRowPresenter.controlsElevation);
+            ViewCompat.setZ(control, CustomPlaybackControlsRowPresenter.controlsElevation);
         }
 
         /**
@@ -465,25 +462,25 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
          * adapter is empty.
          */
         public Presenter getControlPresenter(boolean primary) {
-            ObjectAdapter adapter = primary ? ((PlaybackControlsRow) e).f : ((PlaybackControlsRow) e).g;
+            ObjectAdapter adapter = primary ? ((PlaybackControlsRow) getRow()).getPrimaryActionsAdapter() : ((PlaybackControlsRow) getRow()).getSecondaryActionsAdapter();
             if (adapter == null) {
                 return null;
             } else {
-                PresenterSelector selector = adapter.c;
-                return selector instanceof ControlButtonPresenterSelector ? (primary ? ((ControlButtonPresenterSelector) selector).a : ((ControlButtonPresenterSelector) selector).b)
-                        : adapter.a(adapter.d() > 0 ? adapter.a(0) : null);
+                PresenterSelector selector = adapter.getPresenterSelector();
+                return selector instanceof ControlButtonPresenterSelector ? (primary ? ((ControlButtonPresenterSelector) selector).getPrimaryPresenter() : ((ControlButtonPresenterSelector) selector).getSecondaryPresenter())
+                        : adapter.getPresenter(adapter.size() > 0 ? adapter.get(0) : null);
             }
         }
 
         public void dispatchItemSelected() {
-            if (!this.h) return;
+            if (!isSelected()) return;
             // With no selected control, the listener gets a null holder and a null item.
             if (this.selectedControlViewHolder == null) {
-                if (this.n != null) {
-                    this.n.a((Presenter.ViewHolder)null, (Object)null, this, this.e);
+                if (getOnItemViewSelectedListener() != null) {
+                    getOnItemViewSelectedListener().onItemSelected((Presenter.ViewHolder)null, (Object)null, this, getRow());
                 }
-            } else if (this.n != null) {
-                this.n.a(this.selectedControlViewHolder, this.selectedControlItem, this, this.e);
+            } else if (getOnItemViewSelectedListener() != null) {
+                getOnItemViewSelectedListener().onItemSelected(this.selectedControlViewHolder, this.selectedControlItem, this, getRow());
             }
 
         }

@@ -1,6 +1,5 @@
 package androidx.leanback.widget;
 
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -39,10 +38,10 @@ public class CustomPlayerControlsPresenter extends PlaybackControlsPresenter {
      * liveOffset is negative, and liveText when it is not.
      */
     @Override
-    public void a(PlaybackControlsPresenter.ViewHolder holder, long position) {
-        super.a(holder, position);
-        TextView currentTimeView = (TextView) holder.a.findViewById(R.id.current_time);
-        if (MediaDescriptionCompatApi21$Builder.a(holder.t) == -1)
+    public void setCurrentTimeLong(PlaybackControlsPresenter.ViewHolder holder, long position) {
+        super.setCurrentTimeLong(holder, position);
+        TextView currentTimeView = (TextView) holder.view.findViewById(R.id.current_time);
+        if (getTotalTimeLong(holder) == -1)
             currentTimeView.setText("");
         else if (liveOffset < 0)
             currentTimeView.setText(formatTime(position));
@@ -51,9 +50,9 @@ public class CustomPlayerControlsPresenter extends PlaybackControlsPresenter {
     }
 
     @Override
-    public void c(PlaybackControlsPresenter.ViewHolder holder, long totalTime) {
+    public void setTotalTimeLong(PlaybackControlsPresenter.ViewHolder holder, long totalTime) {
         // The total is shifted by liveOffset only when it is 0 or more.
-        super.c(holder, totalTime);
-        ((TextView) holder.a.findViewById(R.id.total_time)).setText(formatTime(liveOffset < 0 ? totalTime : totalTime + liveOffset));
+        super.setTotalTimeLong(holder, totalTime);
+        ((TextView) holder.view.findViewById(R.id.total_time)).setText(formatTime(liveOffset < 0 ? totalTime : totalTime + liveOffset));
     }
 }

@@ -18,13 +18,13 @@ public class CustomShadowListRowPresenter extends DefaultListRowPresenter {
      * first child rather than the wrapper.
      */
     public final void applyShadowAlpha(ListRowPresenter.ViewHolder holder, float alpha) {
-        int color = holder.l.c.getColor();
-        for (int i = 0; i < holder.p.getChildCount(); ++i) {
-            View child = holder.p.getChildAt(i);
+        int color = holder.mColorDimmer.getPaint().getColor();
+        for (int i = 0; i < holder.getGridView().getChildCount(); ++i) {
+            View child = holder.getGridView().getChildAt(i);
             if (child instanceof ViewGroup) {
                 View content = ((ViewGroup)child).getChildAt(0);
                 if (content != null) {
-                    p.a(child, color);
+                    mShadowOverlayHelper.setOverlayColor(child, color);
                     content.setAlpha(alpha);
                 }
             }
@@ -33,49 +33,49 @@ public class CustomShadowListRowPresenter extends DefaultListRowPresenter {
     }
 
     @Override
-    public RowPresenter.ViewHolder b(ViewGroup parent) {
-        ViewHolder vh = (ViewHolder)super.b(parent);
-        vh.p.setHorizontalSpacing(0);
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
+        ViewHolder vh = (ViewHolder)super.createRowViewHolder(parent);
+        vh.getGridView().setHorizontalSpacing(0);
         return vh;
     }
 
     @Override
-    public void c(RowPresenter.ViewHolder holder, boolean expanded) {
-        super.c(holder, expanded);
+    public void onRowViewExpanded(RowPresenter.ViewHolder holder, boolean expanded) {
+        super.onRowViewExpanded(holder, expanded);
         ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder)holder;
         if (!expanded) {
-            // Example: density 2.0 gives a 20 px minimum height, so a collapsed row with vh.h set
+            // Example: density 2.0 gives a 20 px minimum height, so a collapsed selected row
             // stays visible.
-            if(vh.h)
-                vh.a.setMinimumHeight((int) (Resources.getSystem().getDisplayMetrics().density * 10.0f));
+            if(vh.isSelected())
+                vh.view.setMinimumHeight((int) (Resources.getSystem().getDisplayMetrics().density * 10.0f));
             else
-                vh.a.setMinimumHeight(0);
-            vh.p.setVisibility(View.GONE);
+                vh.view.setMinimumHeight(0);
+            vh.getGridView().setVisibility(View.GONE);
         } else {
-            vh.p.setVisibility(View.VISIBLE);
+            vh.getGridView().setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void d(RowPresenter.ViewHolder holder) {
-        super.d(holder);
+    public void onSelectLevelChanged(RowPresenter.ViewHolder holder) {
+        super.onSelectLevelChanged(holder);
         ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder)holder;
-        // Full alpha when holder.h is set; otherwise, when the condition holds, the content is
+        // Full alpha when the row is selected; otherwise, when the condition holds, the content is
         // dimmed to half alpha.
-        if (holder.h) {
+        if (holder.isSelected()) {
             this.applyShadowAlpha(vh, 1.0F);
-        } else if (super.p != null && super.p.b) {
-            vh.l.a(1.0F);
+        } else if (mShadowOverlayHelper != null && mShadowOverlayHelper.needsOverlay()) {
+            vh.mColorDimmer.setActiveLevel(1.0F);
             this.applyShadowAlpha(vh, 0.5F);
-            if (vh.p.getFadingLeftEdge()) {
-                vh.p.invalidate();
+            if (vh.getGridView().getFadingLeftEdge()) {
+                vh.getGridView().invalidate();
             }
         }
 
     }
 
     @Override
-    public boolean d() {
+    public boolean isUsingDefaultShadow() {
         return false;
     }
 }

@@ -27,7 +27,7 @@ open class DefaultListRowPresenter : ListRowPresenter {
 
         // This runs after the base bind, so sans serif replaces the base typeface. If the holder
         // chain is null, nothing is set.
-        vh.headerViewHolder?.e?.apply {
+        vh.headerViewHolder?.mTitleView?.apply {
             typeface = Typeface.SANS_SERIF
         }
     }

@@ -11,8 +11,10 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tordaria.zabava.utils.SimpleTextWatcher
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import androidx.core.view.isVisible
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 /**
  * Field with an inline error text, error icon and progress bar from one layout. Text and error
@@ -40,28 +42,28 @@ class EditTextWithProgress @JvmOverloads constructor(
 
         findViewById<EditText>(R.id.edit_text).requestFocus()
 
-        SingleInternalHelper.e(findViewById<TextView>(R.id.wrong_input))
+        findViewById<TextView>(R.id.wrong_input).makeVisible()
         findViewById<TextView>(R.id.wrong_input).text =
             errorText ?: context.getString(R.string.server_unknown_error_try_again_later)
-        SingleInternalHelper.e(findViewById<ImageView>(R.id.icon_error))
+        findViewById<ImageView>(R.id.icon_error).makeVisible()
 
-        SingleInternalHelper.c(findViewById<ProgressBar>(R.id.progress_bar))
+        findViewById<ProgressBar>(R.id.progress_bar).makeGone()
     }
 
     fun showNormalState() {
         findViewById<EditText>(R.id.edit_text).isActivated = false
-        SingleInternalHelper.c(findViewById<TextView>(R.id.wrong_input))
-        SingleInternalHelper.c(findViewById<ImageView>(R.id.icon_error))
+        findViewById<TextView>(R.id.wrong_input).makeGone()
+        findViewById<ImageView>(R.id.icon_error).makeGone()
     }
 
     fun hideProgress() {
-        SingleInternalHelper.c(findViewById<ProgressBar>(R.id.progress_bar))
+        findViewById<ProgressBar>(R.id.progress_bar).makeGone()
     }
 
     fun showProgress() {
         // Runs showNormalState first, so the field is deactivated before the progress bar call.
         showNormalState()
-        SingleInternalHelper.e(findViewById<ProgressBar>(R.id.progress_bar))
+        findViewById<ProgressBar>(R.id.progress_bar).makeVisible()
     }
 
     public override fun onAttachedToWindow() {
@@ -86,8 +88,8 @@ class EditTextWithProgress @JvmOverloads constructor(
 
         val text = editText.text.toString()
         val errorText = findViewById<TextView>(R.id.wrong_input).text.toString()
-        val hasError = SingleInternalHelper.b(findViewById<TextView>(R.id.wrong_input))
-        val progressVisible = SingleInternalHelper.b(findViewById<ProgressBar>(R.id.progress_bar))
+        val hasError = findViewById<TextView>(R.id.wrong_input).isVisible
+        val progressVisible = findViewById<ProgressBar>(R.id.progress_bar).isVisible
 
         return SavedState(superState, text, errorText, hasError, progressVisible)
     }

@@ -3,22 +3,20 @@ package androidx.leanback.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.leanback.R$styleable;
 import androidx.leanback.system.Settings;
 import androidx.recyclerview.widget.RecyclerView;
-
-import io.reactivex.internal.operators.single.SingleInternalHelper;
 
 import java.util.HashMap;
 
 import ru.devcm.livetv.R;
+
+import static ru.rt.video.app.ext.view.ViewExt.dpToPx;
 
 /**
  * A subclass of {@link RowPresenter} that renders the items of a {@link ListRow} in a
@@ -90,7 +88,7 @@ public class GridRowPresenter extends RowPresenter {
      * Throws IllegalArgumentException when the zoom factor fails the helper check.
      */
     public GridRowPresenter(int zoomFactor, boolean aligned, boolean windowAlignmentEnabled) {
-        if (!MediaDescriptionCompatApi21$Builder.f(zoomFactor)) {
+        if (!FocusHighlightHelper.isValidZoomIndex(zoomFactor)) {
             throw new IllegalArgumentException("Unhandled zoom factor");
         }
         this.zoomFactor = zoomFactor;
@@ -110,11 +108,11 @@ public class GridRowPresenter extends RowPresenter {
     public final void applyPadding(ViewHolder vh) {
         // Top and bottom padding are set from fixed values, and the sides come from the values
         // captured at construction. Repeated calls therefore do not accumulate padding.
-        vh.gridView.setPadding(vh.paddingLeft, SingleInternalHelper.c(16), vh.paddingRight, SingleInternalHelper.c(16));
+        vh.gridView.setPadding(vh.paddingLeft, dpToPx(16), vh.paddingRight, dpToPx(16));
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isUsingDefaultSelectEffect() {
         return false;
     }
 
@@ -125,46 +123,46 @@ public class GridRowPresenter extends RowPresenter {
         // When selected is null, the hover card is hidden if a selector exists, and a null item is
         // reported. When bubble is false, the listener is never notified.
         if (selected != null) {
-            if (vh.h) {
+            if (vh.isSelected()) {
                 ItemBridgeAdapter.ViewHolder ibh = (ItemBridgeAdapter.ViewHolder)
-                        vh.gridView.g(selected);
-                if (bubble && vh.n != null) {
-                    vh.n.a(ibh.u,
-                                    ibh.w, vh, vh.e);
+                        vh.gridView.getChildViewHolder(selected);
+                if (bubble && vh.getOnItemViewSelectedListener() != null) {
+                    vh.getOnItemViewSelectedListener().onItemSelected(ibh.getViewHolder(),
+                                    ibh.getItem(), vh, vh.getRow());
                 }
             }
         } else {
             if (presenterSelector != null) {
-                vh.hoverCardSwitcher.a(false
+                vh.hoverCardSwitcher.unselect(
                 );
             }
-            if (bubble && vh.n != null) {
-                vh.n.a(null, null, vh,
-                        vh.e);
+            if (bubble && vh.getOnItemViewSelectedListener() != null) {
+                vh.getOnItemViewSelectedListener().onItemSelected(null, null, vh,
+                        vh.getRow());
             }
         }
     }
 
     @Override
-    public void a(final RowPresenter.ViewHolder holder) {
-        super.a(holder);
+    public void initializeRowViewHolder(final RowPresenter.ViewHolder holder) {
+        super.initializeRowViewHolder(holder);
 
         final ViewHolder vh = (ViewHolder) holder;
-        final Context context = holder.a.getContext();
+        final Context context = holder.view.getContext();
 
         // Built lazily on the first row and shared by every row of this presenter. The adapter
         // wrapper is created at the same time, only once.
         if (shadowOverlayHelper == null) {
             ShadowOverlayHelper.Builder line = new ShadowOverlayHelper.Builder();
-            line.a = false;
-            line.c = keepChildForeground;
-            line.b = useFocusDimmer;
-            line.d = !Settings.a(context).a;
-            line.e = focusDimmerEnabled;
-            line.f = ShadowOverlayHelper.Options.d;
+            line.needsOverlay(false);
+            line.needsShadow(keepChildForeground);
+            line.needsRoundedCorner(useFocusDimmer);
+            line.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+            line.keepForegroundDrawable(focusDimmerEnabled);
+            line.options(ShadowOverlayHelper.Options.DEFAULT);
 
-            shadowOverlayHelper = line.a(context);
-            if (shadowOverlayHelper.e) {
+            shadowOverlayHelper = line.build(context);
+            if (shadowOverlayHelper.needsWrapper()) {
                 adapterWrapper = new ItemBridgeAdapterShadowOverlayWrapper(shadowOverlayHelper);
             }
         }
@@ -172,24 +170,24 @@ public class GridRowPresenter extends RowPresenter {
         // Each row view holder gets its own bridge adapter, and the shared wrapper is assigned
         // before any items are bound.
         vh.itemBridgeAdapter = new GridRowPresenterItemBridgeAdapter(vh);
-        vh.itemBridgeAdapter.d = adapterWrapper;
-        this.shadowOverlayHelper.a(vh.gridView);
-        MediaDescriptionCompatApi21$Builder.a(vh.itemBridgeAdapter, zoomFactor, zoomAligned);
+        vh.itemBridgeAdapter.setWrapper(adapterWrapper);
+        this.shadowOverlayHelper.prepareParentForShadow(vh.gridView);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(vh.itemBridgeAdapter, zoomFactor, zoomAligned);
 
-        vh.gridView.setFocusDrawingOrderEnabled(this.shadowOverlayHelper.a != 3);
+        vh.gridView.setFocusDrawingOrderEnabled(this.shadowOverlayHelper.getShadowType() != 3);
         vh.gridView.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position, long id) {
+            public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 dispatchItemSelected(vh, view, true);
             }
         });
 
         vh.gridView.setOnUnhandledKeyListener(new BaseGridView.OnUnhandledKeyListener() {
             @Override
-            public boolean a(KeyEvent event) {
+            public boolean onUnhandledKey(KeyEvent event) {
                 // Keys the grid leaves unhandled go to the row's key listener. Without one, the
                 // key stays unhandled.
-                return vh.m != null && vh.m.onKey(vh.a,
+                return vh.getOnKeyListener() != null && vh.getOnKeyListener().onKey(vh.view,
                         event.getKeyCode(), event);
             }
         });
@@ -213,15 +211,15 @@ public class GridRowPresenter extends RowPresenter {
     }
 
     @Override
-    public void a(final RowPresenter.ViewHolder holder, Object item) {
-        super.a(holder, item);
+    public void onBindRowViewHolder(final RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
         final ViewHolder vh = (ViewHolder) holder;
         ListRow rowItem = (ListRow) item;
         // Items are handed to the adapter before it is attached to the grid.
-        vh.itemBridgeAdapter.a(rowItem.d);
+        vh.itemBridgeAdapter.setAdapter(rowItem.getAdapter());
 
         vh.gridView.setAdapter(vh.itemBridgeAdapter);
-        vh.gridView.setContentDescription(rowItem.c());
+        vh.gridView.setContentDescription(rowItem.getContentDescription());
     }
 
     public void setWindowAlignmentEnabled(boolean windowAlignmentEnabled) {
@@ -241,51 +239,48 @@ public class GridRowPresenter extends RowPresenter {
     }
 
     @Override
-    public RowPresenter.ViewHolder b(ViewGroup parent) {
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         // The row fills the parent's width (-1 is MATCH_PARENT), and its height is computed from
         // 450.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, SingleInternalHelper.c(450));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, dpToPx(450));
         GridRow row = new GridRow(parent.getContext());
         row.setLayoutParams(layoutParams);
 
         ((GridLayoutManager) row.gridView.getLayoutManager()).setFocusOutAllowed(this.focusOutStart, this.focusOutEnd);
 
         if (!windowAlignmentEnabled) {
-            WindowAlignment.Axis alignment = row.gridView.mLayoutManager.mWindowAlignment.e;
-            alignment.a(-1.0f);
-            alignment.g = -1;
+            WindowAlignment.Axis alignment = row.gridView.mLayoutManager.mWindowAlignment.secondAxis();
+            alignment.setWindowAlignmentOffsetPercent(-1.0f);
+            alignment.setWindowAlignmentOffset(-1);
         }
         // Read the spacing from the Leanback theme once
         if (this.spacing < 0) {
-            TypedArray array = row.gridView.getContext().obtainStyledAttributes(R$styleable.LeanbackTheme);
-            this.spacing = (int) array.getDimension(5, 0.0F);
+            TypedArray array = row.gridView.getContext().obtainStyledAttributes(androidx.leanback.R.styleable.LeanbackTheme);
+            this.spacing = (int) array.getDimension(androidx.leanback.R.styleable.LeanbackTheme_browseRowsFadingEdgeLength, 0.0F);
             array.recycle();
         }
         return new ViewHolder(row, row.gridView, this);
     }
 
     @Override
-    public void c(final RowPresenter.ViewHolder holder, boolean z) {
+    public void onRowViewExpanded(final RowPresenter.ViewHolder holder, boolean z) {
         // updateSelection runs last so the hover card reflects the state applied by the earlier
         // steps.
-        f(holder);
+        super.onRowViewExpanded(holder, z);
         ViewHolder vh = (ViewHolder) holder;
-        a(vh, holder.a);
         applyPadding(vh);
         updateSelection(vh);
     }
 
     @Override
-    public void d(RowPresenter.ViewHolder holder) {
-        super.d(holder);
+    public void onSelectLevelChanged(RowPresenter.ViewHolder holder) {
+        super.onSelectLevelChanged(holder);
     }
 
     @Override
-    public void d(RowPresenter.ViewHolder holder, boolean z) {
+    public void onRowViewSelected(RowPresenter.ViewHolder holder, boolean z) {
         // Same sequence as the other state callback, with padding and selection refreshed last.
-        a(holder, z);
-        f(holder);
-        a(holder, holder.a);
+        super.onRowViewSelected(holder, z);
         applyPadding((ViewHolder) holder);
         updateSelection((ViewHolder) holder);
     }
@@ -297,61 +292,61 @@ public class GridRowPresenter extends RowPresenter {
      * @param vh The Grid row ViewHolder.
      */
     public final void updateSelection(ViewHolder vh) {
-        if (vh.i && vh.h) {
+        if (vh.isExpanded() && vh.isSelected()) {
             if (presenterSelector != null) {
-                vh.hoverCardSwitcher.a((ViewGroup) (vh.a),
+                vh.hoverCardSwitcher.init((ViewGroup) (vh.view),
                         presenterSelector);
             }
             VerticalGridView gridView = vh.gridView;
             // There may be no view holder at the selected position. Passing null then hides the
             // hover card. Because bubble is false, no listener is called either way.
             RecyclerView.ViewHolder selectedViewHolder = (ItemBridgeAdapter.ViewHolder)
-                    gridView.d(gridView.getSelectedPosition());
+                    gridView.findViewHolderForPosition(gridView.getSelectedPosition());
             dispatchItemSelected(vh, selectedViewHolder == null ? null : selectedViewHolder.itemView, false);
         } else {
             if (presenterSelector != null) {
-                vh.hoverCardSwitcher.a(false);
+                vh.hoverCardSwitcher.unselect();
             }
         }
     }
 
     @Override
-    public void a(RowPresenter.ViewHolder holder, boolean gainFocus) {
+    public void dispatchItemSelectedListener(RowPresenter.ViewHolder holder, boolean gainFocus) {
         VerticalGridView gridView = ((ViewHolder) holder).gridView;
         ItemBridgeAdapter.ViewHolder ibh = (ItemBridgeAdapter.ViewHolder)
-                gridView.d(gridView.getSelectedPosition());
+                gridView.findViewHolderForPosition(gridView.getSelectedPosition());
         // Without a view holder at the selected position, handling falls back to the superclass.
         // Otherwise the listener is notified only when focus is gained.
         if (ibh == null) {
-            super.a(holder, gainFocus);
+            super.dispatchItemSelectedListener(holder, gainFocus);
             return;
         }
-        if (gainFocus && holder.n != null) {
-            holder.n.a(ibh.u,
-                            ibh.w, holder, holder.e);
+        if (gainFocus && holder.getOnItemViewSelectedListener() != null) {
+            holder.getOnItemViewSelectedListener().onItemSelected(ibh.getViewHolder(),
+                            ibh.getItem(), holder, holder.getRow());
         }
     }
 
     @Override
-    public void b(RowPresenter.ViewHolder holder, boolean selected) {
+    public void freeze(RowPresenter.ViewHolder holder, boolean selected) {
         ViewHolder vh = (ViewHolder) holder;
         // Grid scrolling is off while the flag is true and back on when it is false.
         vh.gridView.setScrollEnabled(!selected);
     }
 
     @Override
-    public void e(RowPresenter.ViewHolder holder) {
+    public void onUnbindRowViewHolder(RowPresenter.ViewHolder holder) {
         ViewHolder vh = (ViewHolder) holder;
         // The adapter is detached from the grid before its items are cleared, and the superclass
         // unbind runs last.
         vh.gridView.setAdapter(null);
-        vh.itemBridgeAdapter.a((ObjectAdapter) null);
-        super.e(holder);
+        vh.itemBridgeAdapter.setAdapter((ObjectAdapter) null);
+        super.onUnbindRowViewHolder(holder);
     }
 
     @Override
-    public void e(RowPresenter.ViewHolder holder, boolean visible) {
-        super.e(holder, visible);
+    public void setEntranceTransitionState(RowPresenter.ViewHolder holder, boolean visible) {
+        super.setEntranceTransitionState(holder, visible);
         ((ViewHolder) holder).gridView.setChildrenVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -367,19 +362,19 @@ public class GridRowPresenter extends RowPresenter {
         }
 
         @Override
-        public void a(ItemBridgeAdapter.ViewHolder viewHolder) {
+        public void onAttachedToWindow(ItemBridgeAdapter.ViewHolder viewHolder) {
             // The row's color is applied to the item only when the shadow helper exists and has
             // that option set.
-            if (GridRowPresenter.this.shadowOverlayHelper != null && GridRowPresenter.this.shadowOverlayHelper.b) {
-                int color = this.rowHolder.l.c.getColor();
-                GridRowPresenter.this.shadowOverlayHelper.a(viewHolder.itemView, color);
+            if (GridRowPresenter.this.shadowOverlayHelper != null && GridRowPresenter.this.shadowOverlayHelper.needsOverlay()) {
+                int color = this.rowHolder.mColorDimmer.getPaint().getColor();
+                GridRowPresenter.this.shadowOverlayHelper.setOverlayColor(viewHolder.itemView, color);
             }
 
-            rowHolder.a(viewHolder.itemView);
+            rowHolder.syncActivatedStatus(viewHolder.itemView);
         }
 
         @Override
-        public void a(Presenter p, int type) {
+        public void onAddPresenter(Presenter p, int type) {
             // Sets the pool capacity for this view type to the presenter's configured size, or 24
             // if none is configured.
             final RecyclerView.RecycledViewPool pool = rowHolder.gridView.getRecycledViewPool();
@@ -389,23 +384,23 @@ public class GridRowPresenter extends RowPresenter {
             } else {
                 size = 24;
             }
-            pool.a(type, size);
+            pool.setMaxRecycledViews(type, size);
         }
 
         @Override
-        public void b(final ItemBridgeAdapter.ViewHolder viewHolder) {
+        public void onBind(final ItemBridgeAdapter.ViewHolder viewHolder) {
             // A click listener is attached only if the row had one at bind time.
-            if (rowHolder.o != null) {
-                viewHolder.u.a.setOnClickListener(new View.OnClickListener() {
+            if (rowHolder.getOnItemViewClickedListener() != null) {
+                viewHolder.getViewHolder().view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ItemBridgeAdapter.ViewHolder ibh = (ItemBridgeAdapter.ViewHolder)
-                                rowHolder.gridView.g(viewHolder.itemView);
+                                rowHolder.gridView.getChildViewHolder(viewHolder.itemView);
                         // Checked again because the row's listener may have been cleared after
                         // binding.
-                        if (rowHolder.o != null) {
-                            rowHolder.o.a(viewHolder.u,
-                                            ibh.w, rowHolder, rowHolder.e);
+                        if (rowHolder.getOnItemViewClickedListener() != null) {
+                            rowHolder.getOnItemViewClickedListener().onItemClicked(viewHolder.getViewHolder(),
+                                            ibh.getItem(), rowHolder, rowHolder.getRow());
                         }
                     }
                 });
@@ -413,7 +408,7 @@ public class GridRowPresenter extends RowPresenter {
         }
 
         @Override
-        public void c(ItemBridgeAdapter.ViewHolder viewHolder) {
+        public void onCreate(ItemBridgeAdapter.ViewHolder viewHolder) {
             if (viewHolder.itemView instanceof ViewGroup) {
                 // setTransitionGroup exists only from API 21.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -421,15 +416,15 @@ public class GridRowPresenter extends RowPresenter {
                 }
             }
             if (GridRowPresenter.this.shadowOverlayHelper != null) {
-                GridRowPresenter.this.shadowOverlayHelper.a(viewHolder.itemView);
+                GridRowPresenter.this.shadowOverlayHelper.onViewCreated(viewHolder.itemView);
             }
         }
 
         @Override
-        public void e(ItemBridgeAdapter.ViewHolder viewHolder) {
-            if (rowHolder.o != null) {
+        public void onUnbind(ItemBridgeAdapter.ViewHolder viewHolder) {
+            if (rowHolder.getOnItemViewClickedListener() != null) {
                 // Mirrors the bind step, clearing the listener only when one would have been set.
-                viewHolder.u.a.setOnClickListener(null);
+                viewHolder.getViewHolder().view.setOnClickListener(null);
             }
         }
     }

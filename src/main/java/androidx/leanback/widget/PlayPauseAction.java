@@ -27,21 +27,19 @@ public class PlayPauseAction extends PlaybackControlsRow.MultiAction {
 
         // Drawables and labels share indices: playIndex for play and 1 for pause.
         Drawable[] drawables = new Drawable[2];
-        drawables[playIndex] = PlaybackControlsRow.a(context, 5);
+        drawables[playIndex] = PlaybackControlsRow.getStyledDrawable(context, androidx.leanback.R.styleable.lbPlaybackControlsActionIcons_play);
         // Live-only playback uses a separate pause drawable.
-        drawables[1] = isLiveOnly ? context.getDrawable(R.drawable.player_pause_only_life_icon) : PlaybackControlsRow.a(context, 3);
-        g = drawables;
-        b(0);
+        drawables[1] = isLiveOnly ? context.getDrawable(R.drawable.player_pause_only_life_icon) : PlaybackControlsRow.getStyledDrawable(context, androidx.leanback.R.styleable.lbPlaybackControlsActionIcons_pause);
+        setDrawables(drawables);
 
         // Sized from the drawables array so both arrays stay in step.
         String[] labels = new String[drawables.length];
         labels[playIndex] = context.getString(R.string.lb_playback_controls_play);
         labels[1] = context.getString(R.string.lb_playback_controls_pause);
-        h = labels;
-        b(0);
+        setLabels(labels);
 
-        a(85);
-        a(126);
-        a(127);
+        addKeyCode(85);
+        addKeyCode(126);
+        addKeyCode(127);
     }
 }

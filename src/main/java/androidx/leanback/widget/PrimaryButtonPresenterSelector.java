@@ -24,12 +24,12 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
     public final Presenter[] presenters = new Presenter[]{buttonPresenter};
 
     @Override
-    public Presenter a(Object item) {
+    public Presenter getPresenter(Object item) {
         return buttonPresenter;
     }
 
     @Override
-    public Presenter[] a() {
+    public Presenter[] getPresenters() {
         return presenters;
     }
 
@@ -63,29 +63,29 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
         }
 
         @Override
-        public Presenter.ViewHolder a(ViewGroup parent) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(layoutResId, parent, false);
             return new ActionViewHolder(view);
         }
 
         @Override
-        public void a(final Presenter.ViewHolder vh, final Object item) {
+        public void onBindViewHolder(final Presenter.ViewHolder vh, final Object item) {
             Action action = (Action) item;
             ActionViewHolder avh = (ActionViewHolder) vh;
-            avh.iconView.setImageDrawable(action.b);
+            avh.iconView.setImageDrawable(action.getIcon());
             if (avh.labelView != null) {
                 // The label is shown only when there is no icon. It is cleared otherwise so a
                 // recycled view drops old text.
-                if (action.b == null) {
-                    avh.labelView.setText(action.c);
+                if (action.getIcon() == null) {
+                    avh.labelView.setText(action.getLabel1());
                 } else {
                     avh.labelView.setText(null);
                 }
             }
             // An empty content description falls back to the label.
-            CharSequence contentDescription = TextUtils.isEmpty(action.d)
-                    ? action.c : action.d;
+            CharSequence contentDescription = TextUtils.isEmpty(action.getLabel2())
+                    ? action.getLabel1() : action.getLabel2();
             // Updated only when the description changes, so rebinding the same action sends no
             // repeated accessibility event.
             if (!TextUtils.equals(avh.buttonView.getContentDescription(), contentDescription)) {
@@ -99,11 +99,11 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
 
             // For the disable action types, the enabled flag drives focusability and icon tint.
             if (action instanceof DisableAction) {
-                applyFocusTint(avh, ((DisableAction) action).enabled);
+                applyFocusTint(avh, ((DisableAction) action).isEnabled());
             }
 
             if (action instanceof DisableMultiAction) {
-                applyFocusTint(avh, ((DisableMultiAction) action).enabled);
+                applyFocusTint(avh, ((DisableMultiAction) action).isEnabled());
             }
         }
 
@@ -115,7 +115,7 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
             avh.buttonView.setFocusable(enabled);
 
             if (avh.iconView.getDrawable() != null) {
-                Resources resources = avh.a.getContext().getResources();
+                Resources resources = avh.view.getContext().getResources();
                 Drawable icon = avh.iconView.getDrawable();
                 icon.setTint(resources.getColor(enabled ? R.color.white : R.color.white_20));
             }
@@ -126,7 +126,7 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
          * bind.
          */
         @Override
-        public void a(Presenter.ViewHolder vh) {
+        public void onUnbindViewHolder(Presenter.ViewHolder vh) {
             ActionViewHolder avh = (ActionViewHolder) vh;
             avh.iconView.setImageDrawable(null);
             if (avh.labelView != null) {
@@ -136,7 +136,7 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
         }
 
         @Override
-        public void a(Presenter.ViewHolder vh, View.OnClickListener listener) {
+        public void setOnClickListener(Presenter.ViewHolder vh, View.OnClickListener listener) {
             ActionViewHolder avh = (ActionViewHolder) vh;
             avh.buttonView.setOnClickListener(listener);
         }

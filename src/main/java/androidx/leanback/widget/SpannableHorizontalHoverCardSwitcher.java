@@ -14,22 +14,22 @@ public class SpannableHorizontalHoverCardSwitcher extends PresenterSwitcher {
     public int leftOffset;
 
     @Override
-    public void a(View view) {
-        this.a.addView(view);
+    public void insertView(View view) {
+        getParentViewGroup().addView(view);
     }
 
     /**
      * Positions the hover card at the offsets, keeping it inside the parent's padding.
      */
     @Override
-    public void b(View view) {
-        int parentRight = this.a.getWidth() - this.a.getPaddingRight();
-        int parentLeft = this.a.getPaddingLeft();
+    public void onViewSelected(View view) {
+        int parentRight = getParentViewGroup().getWidth() - getParentViewGroup().getPaddingRight();
+        int parentLeft = getParentViewGroup().getPaddingLeft();
         boolean isRightToLeft = false;
         view.measure(0, 0);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view
                 .getLayoutParams();
-        if (ViewCompat.j(view) == 1) {
+        if (ViewCompat.getLayoutDirection(view) == 1) {
             isRightToLeft = true;
         }
         // Left to right, a card that would pass the right edge is pinned to it. Example:

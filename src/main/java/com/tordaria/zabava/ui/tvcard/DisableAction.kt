@@ -6,7 +6,7 @@ import androidx.leanback.widget.Action
 /**
  * Only the enabled flag is added; id, labels and icon pass straight to the Leanback action.
  */
-class DisableAction(id: Long, label1: CharSequence = "", label2: CharSequence? = null,
+open class DisableAction(id: Long, label1: CharSequence = "", label2: CharSequence? = null,
                     icon: Drawable? = null)
     : Action(id, label1, label2, icon) {
   /**
