@@ -155,9 +155,9 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
     }
 
     override fun onActionClicked(action: Action) {
-        // Runs the seek step in a() first, so rewind and fast-forward have moved before analytics
-        // hears of the seek.
-        a(action, null)
+        // Runs the seek step in dispatchAction() first, so rewind and fast-forward have moved before
+        // analytics hears of the seek.
+        dispatchAction(action, null)
         Timber.d("onActionClicked $action")
         when (action) {
             is RewindAction, is FastForwardAction -> analyticsListener?.onSeek()
@@ -251,7 +251,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
         return 224
     }
 
-    fun resumePlayback() {
+    override fun resumePlayback() {
         player.playWhenReady = true
         updatePlaybackState(PlaybackState.STATE_PLAYING)
         onStateChanged()
@@ -275,7 +275,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
         return false
     }
 
-    override fun a(action: Action?, event: KeyEvent?): Boolean {
+    override fun dispatchAction(action: Action?, event: KeyEvent?): Boolean {
         // Rewind and fast-forward move by seekHandler steps instead of the superclass.
         // updateProgress runs at once so the pending position shows.
         return if (action is RewindAction) {
@@ -287,7 +287,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
             updateProgress()
             true
         } else {
-            super.a(action, event)
+            super.dispatchAction(action, event)
         }
     }
 
@@ -315,7 +315,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
         addDebugAction(controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter)
         analyticsListener?.onPlaybackStarted()
         updatePlaybackState(PlaybackState.STATE_PLAYING)
-        u()
+        updateControlsRow()
         onStateChanged()
         updateProgress()
     }
@@ -361,10 +361,10 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
 
     fun createControlsRowAndPresenter(): CustomPlaybackControlsRowPresenter {
         // Must precede the reads of controlsRow and controlsRowPresenter below.
-        super.p()
+        super.onCreateControlsRowAndPresenter()
         val adapter = ArrayObjectAdapter(SecondaryButtonPresenterSelector())
         controlsRow?.secondaryActionsAdapter = adapter
-        controlsRowPresenter.a(ContextCompat.getColor(context, R.color.medium_jungle_green))
+        controlsRowPresenter.setBrandColor(ContextCompat.getColor(context, R.color.medium_jungle_green))
         controlsRowPresenter.progressColor = ContextCompat.getColor(context, R.color.main_blue)
         (host as PlaybackSupportFragmentGlueHost).setPlaybackRowPresenter(controlsRowPresenter)
         (host as PlaybackSupportFragmentGlueHost).setPlaybackRow(controlsRow)
