@@ -119,6 +119,13 @@ import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent;
 import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule;
 import com.tordaria.zabava.dagger.reminders.RemindersComponent;
 import com.tordaria.zabava.dagger.reminders.RemindersModule;
+import com.tordaria.zabava.ui.mediapositions.view.ClearHistoryFragment;
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionActionsFragment;
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionListFragment;
+import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationDialog;
+import com.tordaria.zabava.ui.reminders.view.RemindersListFragment;
+import com.tordaria.zabava.ui.search.view.SearchFragment;
+import ru.rt.video.app.reminders.api.INotificationTimeHelper;
 import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent;
 import com.tordaria.zabava.dagger.salescreen.SaleScreenModule;
 import com.tordaria.zabava.dagger.search.SearchComponent;
@@ -722,6 +729,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       // Reaches the cache manager through the static accessor rather than the field. Both yield
       // the same outer cacheManagerProvider reference.
       this.provideMenuIconsCache$tv_userReleaseProvider = DoubleCheck.provider(new ActivityModule_ProvideMenuIconsCache$tv_userReleaseFactory(activityModuleParam, DaggerTvAppComponent.getCacheManagerProvider(DaggerTvAppComponent.this)));
+    }
+
+    @Override
+    public void inject(ReminderNotificationDialog dialog) {
+      INotificationTimeHelper notificationTimeHelper = ((DaggerRemindersComponent) iRemindersProvider).notificationTimeHelperProvider.get();
+      Preconditions.checkNotNull(notificationTimeHelper, "Cannot return null from a non-@Nullable component method");
+      dialog.notificationTimeHelper = notificationTimeHelper;
+      dialog.tvInteractor = tvInteractorProvider.get();
+      dialog.router = provideRouter$tv_userReleaseProvider.get();
     }
 
     /**
@@ -1576,6 +1592,17 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.itemViewClickedListener = createItemViewClickedListener();
       }
+
+      @Override
+      public void inject(RemindersListFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(remindersModule.provideRemindersListPresenter(remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
+      }
     }
 
     public final class MediaPositionsListComponentImpl implements MediaPositionsListComponent {
@@ -1583,6 +1610,28 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public MediaPositionsListComponentImpl(MediaPositionsListModule module) {
         this.mediaPositionsListModule = module;
+      }
+
+      @Override
+      public void inject(MediaPositionListFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(mediaPositionsListModule.provideMediaPositionListPresenter(mediaPositionInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ClearHistoryFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(mediaPositionsListModule.provideClearHistoryPresenter(mediaPositionInteractorProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(MediaPositionActionsFragment fragment) {
+        fragment.actionsPresenter = Preconditions.checkNotNull(mediaPositionsListModule.provideMediaPositionActionsPresenter(mediaPositionInteractorProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
       }
     }
 
@@ -1716,6 +1765,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public SearchComponentImpl(SearchModule module) {
         this.searchModule = module;
+      }
+
+      @Override
+      public void inject(SearchFragment fragment) {
+        fragment.searchPresenter = Preconditions.checkNotNull(searchModule.provideSearchPresenter(provideSearchInteractor$tv_userReleaseProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 

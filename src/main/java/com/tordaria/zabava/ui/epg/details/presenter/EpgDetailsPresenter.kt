@@ -154,7 +154,7 @@ class EpgDetailsPresenter(
                                                     })
                                             .unsubscribeOnDestroy()
                                 } else {
-                                    remindersInteractor.createReminder(epg)
+                                    remindersInteractor.addToReminders2(epg)
                                             .observeOn(rxSchedulersAbs.main())
                                             .subscribeOn(rxSchedulersAbs.io())
                                             .doOnSubscribe {
