@@ -9,8 +9,8 @@ import androidx.leanback.widget.RowPresenter
 
 class RowClassPresenterSelector(private val defaultRowPresenter: RowPresenter) : PresenterSelector() {
 
-    private val presentersByClass = HashMap<Class<*>, RowPresenter>()
-    private val presentersByRowClass = HashMap<Class<out Row>, RowPresenter>()
+    val presentersByClass = HashMap<Class<*>, RowPresenter>()
+    val presentersByRowClass = HashMap<Class<out Row>, RowPresenter>()
 
     /**
      * Lookup order is exact row class, then the class of the first item in a non-empty ListRow,

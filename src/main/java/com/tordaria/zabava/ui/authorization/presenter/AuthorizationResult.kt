@@ -46,11 +46,8 @@ fun runActionAfterAuthorization(authorizationManager: AuthorizationManager, view
                 ActionAfterAuthorization.ADD_EPG_TO_REMINDERS,
                 ActionAfterAuthorization.SHOW_EPG_DETAILS_SCREEN,
                 ActionAfterAuthorization.ADD_EPG_TO_MY_COLLECTION_FROM_DETAILS_SCREEN,
-                ActionAfterAuthorization.ADD_EPG_TO_REMINDERS_FROM_DETAILS_SCREEN -> {
-                    val channel = channel
-                    val epg = epg
-                    if (channel != null && epg != null) showEpgDetails(channel, epg)
-                }
+                ActionAfterAuthorization.ADD_EPG_TO_REMINDERS_FROM_DETAILS_SCREEN ->
+                    channel?.let { channel -> epg?.let { epg -> showEpgDetails(channel, epg) } }
                 ActionAfterAuthorization.SHOW_TV_PLAYER_SCREEN -> channel?.let { openEpgOrPlayer(epg, it, channelPosition) }
                 ActionAfterAuthorization.SHOW_MY_COLLECTION_SCREEN -> showMyCollection()
                 ActionAfterAuthorization.SHOW_HISTORY_SCREEN -> showPurchaseHistory()

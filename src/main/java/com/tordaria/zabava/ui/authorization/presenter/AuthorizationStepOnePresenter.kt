@@ -54,6 +54,7 @@ class AuthorizationStepOnePresenter(
         when (loginMode) {
             LoginMode.AUTHORIZE, LoginMode.REGISTER -> viewState.showStepTwo(loginName, loginMode, loginType)
             LoginMode.DENIED -> viewState.showError(resourceResolver.getString(R.string.authorization_denied_message))
+            else -> {}
         }
     }
 
@@ -94,7 +95,7 @@ class AuthorizationStepOnePresenter(
         showScreenTitleAndDescription()
 
         // A saved credential fills the login field and is checked like typed input.
-        smartLockManager.credentialSubject.b()
+        smartLockManager.credentialSubject.hide()
             .subscribe({ credential ->
                 viewState.setAccount(credential.id)
                 checkLogin(credential.id) {
@@ -111,7 +112,7 @@ class AuthorizationStepOnePresenter(
                                 {
                                     // On a session-limit error for an e-mail login, the saved
                                     // credential is deleted.
-                                    if (it is ApiException && it.isSessionLimitReached() && loginType == LoginType.EMAIL) {
+                                    if (it is ApiException && it.isSessionLimitReached && loginType == LoginType.EMAIL) {
                                         smartLockManager.delete(credential.id)
                                     }
                                     viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
@@ -123,7 +124,7 @@ class AuthorizationStepOnePresenter(
             }, { Timber.e(it) })
             .unsubscribeOnDestroy()
 
-        smartLockManager.successSubject.b()
+        smartLockManager.successSubject.hide()
             .subscribe({ requestCompleted ->
                 onRequestCompleted(requestCompleted)
             }, {

@@ -120,7 +120,7 @@ class AuthorizationStepTwoPresenter(
                             if (throwable is ApiException) {
                                 // When the session limit is reached on an EMAIL login, the stored
                                 // credential for this login name is removed from smartLockManager.
-                                if (throwable.isSessionLimitReached() && loginType == LoginType.EMAIL) {
+                                if (throwable.isSessionLimitReached && loginType == LoginType.EMAIL) {
                                     smartLockManager.delete(loginName)
                                 }
                             }
@@ -164,6 +164,7 @@ class AuthorizationStepTwoPresenter(
                             runActionAfterAuthorization(authorizationManager, viewState)
                         }, { throwable -> viewState.showError(errorMessageResolver.getErrorMessage(throwable).orEmpty()) })).unsubscribeOnDestroy()
             }
+            else -> {}
         }
     }
 }

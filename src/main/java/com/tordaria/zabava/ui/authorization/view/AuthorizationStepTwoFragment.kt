@@ -78,7 +78,7 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
     private val loginAction by lazy {
         GuidedAction.Builder(activity)
                 .id(ACTION_LOGIN)
-                .d(
+                .title(
                         if (loginMode == LoginMode.AUTHORIZE) R.string.login_action_login
                         else R.string.login_action_register)
                 .build()

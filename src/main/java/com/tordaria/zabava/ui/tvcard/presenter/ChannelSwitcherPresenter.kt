@@ -123,7 +123,7 @@ class ChannelSwitcherPresenter(
                 inputChannelNumber = -1
                 viewState.hideSwitcherView()
                 // A null channel only hides the switcher; the listener is not called.
-                it.value?.let { selectedListener?.onChannelSelectedByNumber(it) }
+                it.toNullable()?.let { selectedListener?.onChannelSelectedByNumber(it) }
             }
         disposable.addTo(channelDisposables)
         disposable.unsubscribeOnDestroy()
@@ -143,7 +143,7 @@ class ChannelSwitcherPresenter(
         currentChannelNumber = activeChan.number
         val disposable = tvInteractor.loadCurrentEpg(activeChan.id).ioToMain(rxSchedulers)
             .subscribe({
-                val epg = it.value
+                val epg = it.toNullable()
                 // An EPG without a name is not shown.
                 if (epg != null && epg.name.isNotEmpty()) {
                     viewState.showEpgNameOnSwitcherView(epg.name)

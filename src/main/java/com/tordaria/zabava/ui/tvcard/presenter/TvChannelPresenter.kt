@@ -189,11 +189,12 @@ class TvChannelPresenter @Inject constructor(
 
         // The first attach loads everything from the channel. Later attaches keep the programme
         // and only refresh its extra data.
-        if (currentEpg == null) {
+        val epg = currentEpg
+        if (epg == null) {
             setCurrentChannel(currentChannel)
         } else {
-            loadAdditionalData(currentEpg) { genre: EpgGenre? ->
-                viewState.updateMetaData(currentChannel, this.currentEpg, genre)
+            loadAdditionalData(epg) { genre: EpgGenre? ->
+                viewState.updateMetaData(currentChannel, this.currentEpg ?: epg, genre ?: EpgGenre.NONE)
             }
         }
         viewState.setBitrate(currentBitrate)
@@ -417,7 +418,7 @@ class TvChannelPresenter @Inject constructor(
     }
 
     fun switchToNextEpg() {
-        prevEpg?.let { updateMetaData(it) }
+        nextEpg?.let { updateMetaData(it) }
     }
 
     fun getCurrentGenre() = currentGenre
@@ -492,7 +493,7 @@ class TvChannelPresenter @Inject constructor(
         if (epg != null) {
             loadAdditionalData(epg) {
                 onLoadComplete()
-                viewState.updateMetaData(currentChannel, currentEpg, currentGenre)
+                viewState.updateMetaData(currentChannel, currentEpg ?: epg, currentGenre ?: EpgGenre.NONE)
             }
         }
     }

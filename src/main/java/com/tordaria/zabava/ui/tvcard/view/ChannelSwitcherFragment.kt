@@ -89,13 +89,13 @@ class ChannelSwitcherFragment : MvpAppCompatFragment(), ChannelSwitcherView, Dpa
     override fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The DPAD branches below do not return. After the click, the key continues through the
         // checks and normally ends in false, so others may still handle it.
-        val keyChanUp = RemoteControls.getChannelUpKeyCode()
+        val keyChanUp = RemoteControls.channelUpKeyCode
         // DPAD right/left click the player's channel and EPG buttons.
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            TvPlayerActivity.chanButton.performClick()
+            TvPlayerActivity.chanButton?.performClick()
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            TvPlayerActivity.epgButton.performClick()
+            TvPlayerActivity.epgButton?.performClick()
         }
 
         val channelIndexModifier: Int
@@ -104,7 +104,7 @@ class ChannelSwitcherFragment : MvpAppCompatFragment(), ChannelSwitcherView, Dpa
         // value -1 marks "no channel key", so the codes passed on must never be -1.
         when (keyCode) {
             keyChanUp -> channelIndexModifier = 0
-            RemoteControls.getChannelDownKeyCode() -> channelIndexModifier = 1
+            RemoteControls.channelDownKeyCode -> channelIndexModifier = 1
             else -> channelIndexModifier = -1 // not a channel up/down key
         }
 
@@ -121,7 +121,7 @@ class ChannelSwitcherFragment : MvpAppCompatFragment(), ChannelSwitcherView, Dpa
 
         // Each digit press reaches the presenter as the key's one-character display label.
         val incomingString: String = event?.displayLabel.toString()
-        presenter.setInputChannelNumberAndShowResultView(incomingString)
+        presenter.setInputChannelNumberAndShowResultView(incomingString.toInt())
         return true
     }
 

@@ -176,7 +176,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         presenter.savePlayerPosition(playerGlue.currentPosition)
 
         // Nothing is sent when the glue has no program position.
-        playerGlue.epgPositionSeconds?.toInt()?.let { presenter.sendMediaPositionRequest(it) }
+        playerGlue.getEpgPositionSeconds()?.toInt()?.let { presenter.sendMediaPositionRequest(it) }
         tvPlayerAnalyticsHelper.onPause()
 
         playerGlue.releasePlayerView()
@@ -249,7 +249,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
             addClassPresenter(ListRow::class.java, ListRowPresenter(2, false))
         }
         rowsAdapter = ArrayObjectAdapter(rowsPresenter).apply {
-            add(playerGlue.f)
+            add(playerGlue.controlsRow)
         }
         setAdapter(rowsAdapter)
 
@@ -258,7 +258,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         }
 
         // Hidden at start; showPlayerControls makes the dock visible.
-        playbackControlsDock?.visibility = View.GONE
+        view.findViewById<View>(ru.devcm.livetv.R.id.playback_controls_dock)?.visibility = View.GONE
         view.findViewById<View>(ru.devcm.livetv.R.id.playback_fragment_background)?.setBackgroundResource(ru.devcm.livetv.R.drawable.bottom_transparent_to_black_gradient)
     }
 
@@ -346,15 +346,15 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         }
 
         if (channel != null && epg != null) {
-            tvPlayerAnalyticsHelper.onMetaDataUpdated(playerGlue, playerGlue, channel, epg, epgGenre)
+            tvPlayerAnalyticsHelper.setContent(playerGlue, playerGlue, channel, epg, epgGenre)
         }
-        ChannelInfoNotifier.instance.dispatch(0, 1)
+        rowsAdapter.notifyArrayItemRangeChanged(0, 1)
     }
 
     override fun addKeepScreenOnOption() {
         activity?.run {
             // Throws if the glue has no channel yet.
-            CorePreferences.H.set(playerGlue.channel!!.number)
+            CorePreferences.lastSeenChannelId.set(playerGlue.channel!!.number)
             window?.addFlags(FLAG_KEEP_SCREEN_ON)
         }
     }
@@ -366,7 +366,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     }
 
     override fun showPlayerControlsWithAnimation() {
-        a(true, true)
+        showControlsOverlay(true)
     }
 
     /**
@@ -410,12 +410,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     }
 
     override fun showPlayerControls() {
-        playbackControlsDock?.visibility = View.VISIBLE
+        view?.findViewById<View>(ru.devcm.livetv.R.id.playback_controls_dock)?.visibility = View.VISIBLE
     }
 
     override fun continuePlayingLive() {
         if (playerGlue.hasChannel()) {
-            playerGlue.a(1)
+            playerGlue.restartLive()
         }
     }
 
@@ -522,11 +522,11 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      */
     override fun onEpgSelected(epg: Epg, channel: Channel) {
         if (channel.isOttDvr) {
-            playerGlue.epgPositionSeconds?.toInt()?.let {
+            playerGlue.getEpgPositionSeconds()?.toInt()?.let {
                 presenter.sendMediaPositionRequest(it)
             }
 
-            tvPlayerAnalyticsHelper.stopWatching(AnalyticVodWatchingStatus.PAUSE)
+            tvPlayerAnalyticsHelper.onPause()
 
             presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.SavePlayerPosition(0))
 

@@ -20,8 +20,8 @@ class EpgDetailsOverviewRowPresenter(presenter: Presenter,
      * After the base handling, the actions background clips padding and children only in
      * STATE_FULL. In other states its content may draw outside its bounds.
      */
-    override fun a(viewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder, oldState: Int, changed: Boolean) {
-        super.a(viewHolder, oldState, changed)
+    override fun onLayoutOverviewFrame(viewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder, oldState: Int, changed: Boolean) {
+        super.onLayoutOverviewFrame(viewHolder, oldState, changed)
         val v: LinearLayout = viewHolder.view.findViewById(R.id.details_overview_actions_background)
         v.clipToPadding = viewHolder.state == FullWidthDetailsOverviewRowPresenter.STATE_FULL
         v.clipChildren = viewHolder.state == FullWidthDetailsOverviewRowPresenter.STATE_FULL
@@ -32,9 +32,9 @@ class EpgDetailsOverviewRowPresenter(presenter: Presenter,
         val vh = super.createRowViewHolder(parent) as FullWidthDetailsOverviewRowPresenter.ViewHolder
         val context = parent.context
         // Colours are applied once per created holder, not on every bind.
-        vh.r.findViewById<View>(R.id.details_background_holder)
+        vh.overviewView.findViewById<View>(R.id.details_background_holder)
                 .setBackgroundColor(context.getColorCompat(R.color.dark_jungle_green))
-        vh.r.findViewById<View>(R.id.details_overview_actions_background)
+        vh.overviewView.findViewById<View>(R.id.details_overview_actions_background)
                 .setBackgroundColor(context.getColorCompat(R.color.black_50))
         // Long descriptions scroll inside the body view instead of being cut off. The scrollbar
         // shows the position.

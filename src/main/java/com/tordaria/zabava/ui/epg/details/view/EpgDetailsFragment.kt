@@ -74,8 +74,8 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         // Rows with no registered class fall back to this ListRowPresenter; the overview row gets
         // its own presenter on the next line.
         val rowPresenterSelector = RowClassPresenterSelector(ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false))
-        rowPresenterSelector.rowClassPresenters.put(DetailsOverviewRow::class.java, overviewRowPresenter)
-        rowPresenterSelector.itemClassPresenters.put(Epg::class.java, ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false))
+        rowPresenterSelector.presentersByRowClass.put(DetailsOverviewRow::class.java, overviewRowPresenter)
+        rowPresenterSelector.presentersByClass.put(Epg::class.java, ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false))
         rowsAdapter = ArrayObjectAdapter(rowPresenterSelector)
         adapter = rowsAdapter
         onItemViewClickedListener = itemViewClickedListener
@@ -199,7 +199,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         Toasty.info(requireContext(), message).show()
     }
 
-    override fun withRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 

@@ -7,7 +7,6 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import ru.rt.video.app.utils.AddToEndSingleTagStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.tordaria.zabava.utils.Router
-import kotlin.jvm.functions.Function1
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.Epg
 
@@ -47,7 +46,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
         mViewCommands.afterApply(cmd)
     }
 
-    override fun navigate(action: Function1<Router, Unit>) {
+    override fun navigate(action: Router.() -> Unit) {
         val cmd = NavigateCommand(action)
         mViewCommands.beforeApply(cmd)
         if (mViews.isNullOrEmpty()) return
@@ -147,7 +146,7 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
      * One execution only, so reattaching a view does not repeat navigation.
      */
     open inner class NavigateCommand(
-            val action: Function1<Router, Unit>
+            val action: Router.() -> Unit
     ) : ViewCommand<EpgDetailsView>("navigate", OneExecutionStateStrategy::class.java) {
         override fun apply(view: EpgDetailsView) {
             view.navigate(action)

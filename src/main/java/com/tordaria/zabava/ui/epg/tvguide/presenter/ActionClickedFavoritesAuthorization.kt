@@ -7,6 +7,6 @@ import com.tordaria.zabava.utils.AuthorizationManager
  */
 internal object ActionClickedFavoritesAuthorization : (AuthorizationManager) -> Unit {
     override fun invoke(authorizationManager: AuthorizationManager) {
-        authorizationManager.setActionAfterAuthorization(AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_MY_COLLECTION)
+        authorizationManager.setAuthorizationAction(AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_MY_COLLECTION)
     }
 }

@@ -16,10 +16,10 @@ class ActionClickedFavoritesToggle(private val outer: ActionClickedFavorites) : 
             val epg = outer.epg
             val clickLocker = presenter.clickLocker
             // ignore the click while a previous favorites request is still running
-            if (!clickLocker.locked) {
+            if (!clickLocker.isLocked) {
                 // The lock is taken before the request is built. RemoveFromFavoritesFinallyAction
                 // resets it.
-                clickLocker.locked = true
+                clickLocker.isLocked = true
                 val disposable = ((presenter.favoritesInteractor as FavoritesInteractor).removeFromFavorites(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
                     .doOnSubscribe(RemoveFromFavoritesSubscribeConsumer(presenter, epg))
                     .a(RemoveFromFavoritesFinallyAction(presenter, epg))
@@ -33,9 +33,9 @@ class ActionClickedFavoritesToggle(private val outer: ActionClickedFavorites) : 
             val epg = outer.epg
             val clickLocker = presenter.clickLocker
             // ignore the click while a previous favorites request is still running
-            if (!clickLocker.locked) {
+            if (!clickLocker.isLocked) {
                 // Same locking as the removal branch. AddToFavoritesFinallyAction resets it.
-                clickLocker.locked = true
+                clickLocker.isLocked = true
                 val disposable = ((presenter.favoritesInteractor as FavoritesInteractor).addToFavorites(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
                     .doOnSubscribe(AddToFavoritesSubscribeConsumer(presenter, epg))
                     .a(AddToFavoritesFinallyAction(presenter, epg))

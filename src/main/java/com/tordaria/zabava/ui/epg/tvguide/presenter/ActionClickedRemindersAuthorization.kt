@@ -7,6 +7,6 @@ import com.tordaria.zabava.utils.AuthorizationManager
  */
 internal object ActionClickedRemindersAuthorization : (AuthorizationManager) -> Unit {
     override fun invoke(authorizationManager: AuthorizationManager) {
-        authorizationManager.setActionAfterAuthorization(AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_REMINDERS)
+        authorizationManager.setAuthorizationAction(AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_REMINDERS)
     }
 }

@@ -8,6 +8,6 @@ import ru.rt.video.app.networkdata.data.Epg
  */
 internal class AddToFavoritesFinallyAction(private val presenter: EpgPresenter, epg: Epg) : Action {
     override fun run() {
-        presenter.clickLocker.locked = false
+        presenter.clickLocker.isLocked = false
     }
 }

@@ -81,9 +81,9 @@ class EpgDetailsViewPresenter(
         // A new fragment per created holder, and the older reference is dropped.
         previewFragment = TvPreviewPlayerFragment()
 
-        fragmentManager.a()
-                .a(ru.devcm.livetv.R.id.tvPlayerFragment, previewFragment)
-                .a()
+        fragmentManager.beginTransaction()
+                .add(ru.devcm.livetv.R.id.tvPlayerFragment, previewFragment)
+                .commit()
 
         return viewHolder
     }
@@ -92,7 +92,7 @@ class EpgDetailsViewPresenter(
         previewFragment.clearProgramInfo()
     }
 
-    override fun a(viewHolder: ViewHolder?) {
+    override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
@@ -112,8 +112,8 @@ class EpgDetailsViewPresenter(
     }
 
     fun setActions(actions: List<Action>) {
-        actionsAdapter.e()
-        actionsAdapter.a(0, actions)
+        actionsAdapter.clear()
+        actionsAdapter.addAll(0, actions)
     }
 
     /**
@@ -190,13 +190,13 @@ class EpgDetailsViewPresenter(
         /**
          * Every bound item must be a ChannelEpgAction, or the click throws ClassCastException.
          */
-        override fun b(itemViewHolder: ItemBridgeAdapter.ViewHolder) {
+        override fun onBind(itemViewHolder: ItemBridgeAdapter.ViewHolder) {
             itemViewHolder.presenter.setOnClickListener(itemViewHolder.viewHolder
             ) { actionClickedAction(itemViewHolder.item as ChannelEpgAction) }
         }
 
-        override fun e(viewHolder: ItemBridgeAdapter.ViewHolder) {
-            // Removes the listener installed in b.
+        override fun onUnbind(viewHolder: ItemBridgeAdapter.ViewHolder) {
+            // Removes the listener installed in onBind.
             viewHolder.presenter.setOnClickListener(viewHolder.viewHolder, null)
         }
     }

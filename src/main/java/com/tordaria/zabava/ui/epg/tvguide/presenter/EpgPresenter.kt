@@ -137,22 +137,22 @@ class EpgPresenter(
                 .let { it.unsubscribeOnDestroy() }
 
         // Each billing event triggers a full channel reload through updateChannelsList.
-        billingEventsManager.getContentWasPurchased()
+        billingEventsManager.contentWasPurchased
                 .subscribe { updateChannelsList() }
                 .let { it.unsubscribeOnDestroy() }
 
         billingEventsManager
-                .getPurchaseStatus()
+                .purchaseStatus
                 .subscribe { updateChannelsList() }
                 .let { it.unsubscribeOnDestroy() }
 
-        billingEventsManager.getBillingState()
+        billingEventsManager.billingState
                 .subscribe { updateChannelsList() }
                 .let { it.unsubscribeOnDestroy() }
 
         // Each value pushed here goes through selectEpgData without forceApply, so an EpgData
         // equal to the current one does not refresh the view.
-        ((tvInteractor as TvInteractor).channelEpgSubject.b()).ioToMain(rxSchedulersAbs)
+        (tvInteractor as TvInteractor).channelEpgSubject.hide().ioToMain(rxSchedulersAbs)
                 .subscribe({ epgData ->
                     selectEpgData(epgData, false)
                 }, { Timber.e(it) })
@@ -185,7 +185,7 @@ class EpgPresenter(
                         // Only the first channel flagged as last seen is checked. Its flag is
                         // cleared when its number equals the stored last-seen number.
                         if (channel != null
-                                && CorePreferences.lastSeenChannelNumber == channel.number) {
+                                && CorePreferences.lastSeenChannelId.get() == channel.number) {
                             channel.isLastSeen = false
                         }
 
@@ -270,13 +270,13 @@ class EpgPresenter(
                 if (corePreferences.isLoggedIn.getOrDefault(false))
                     // Logged-in users get up to 1000 EPG items from their collection; others get
                     // the empty collection.
-                    myCollectionInteractor.getMyCollection(ContentType.EPG.toString(), 1000)
+                    myCollectionInteractor.getMyCollection(ContentType.EPG.toString(), 1000).map { result -> result.items.filterIsInstance<Epg>() }
                 else
-                    myCollectionInteractor.emptyMyCollection
+                    myCollectionInteractor.getEmptyMyCollection().map { result -> result.items.filterIsInstance<Epg>() }
         val remindersListSource: Single<RemindersList> =
                 remindersInteractor.getReminders(ContentType.EPG)
-        val currentProfileSource: Single<Optional<Profile>> = profileInteractor.currentProfile
-        val ageLimitsSource: Single<AgeLevelList> = ageLimitsInteractor.ageLevels
+        val currentProfileSource: Single<Optional<Profile>> = profileInteractor.getCurrentProfile()
+        val ageLimitsSource: Single<AgeLevelList> = ageLimitsInteractor.getAgeLevels()
 
         // Any failing source fails the whole zip, and the error path shows no data.
         val minimalNeededDataSingle = Single.zip(
@@ -326,7 +326,7 @@ class EpgPresenter(
     }
 
     fun getProfileAgeLimit(pair: Pair<Optional<Profile>, AgeLevelList>): Int {
-        val profile = pair.first.value
+        val profile = pair.first.toNullable()
         val defaultAgeLimitId = profile?.defaultAgeLimitId
         val ageLimit = pair.second.findForId(defaultAgeLimitId)
         // 0 when there is no profile or no age level matches its default id.
@@ -351,7 +351,7 @@ class EpgPresenter(
     fun markEpgsAsFavorite(channelEpgPairsList: List<ChannelEpgPair>, favoriteEpgIds: List<Int>) {
         channelEpgPairsList.forEach {
             if (favoriteEpgIds.contains(it.epg?.id)) {
-                it.epg?.favorite = true
+                it.epg?.isFavorite = true
             }
         }
     }
@@ -368,7 +368,7 @@ class EpgPresenter(
                             favoriteEpgIds?.apply {
                                 epgs.forEach {
                                     if (contains(it.id)) {
-                                        it.favorite = true
+                                        it.isFavorite = true
                                     }
                                 }
                             }
@@ -409,7 +409,7 @@ class EpgPresenter(
                 }
 
                 if (favoriteEpgIds?.contains(epgData.epg.id) == true) {
-                    epgData.epg.favorite = true
+                    epgData.epg.isFavorite = true
                 }
 
                 viewState.showChannelWithEpgDetailsDelayed(currentChannel!!, epgData)
@@ -521,7 +521,7 @@ class EpgPresenter(
                 viewState.navigate {
                     checkAuthorizationAndRun({}, {
                         // Toggles based on the flag held by this Epg instance.
-                        if (epg.favorite) {
+                        if (epg.isFavorite) {
                             removeEpgFromFavorites(epg)
                         } else {
                             addEpgToFavorites(epg)
@@ -578,7 +578,7 @@ class EpgPresenter(
     fun addEpgToFavorites(epg: Epg, notifyEpgAddedToFavorites: () -> Unit = {}) {
         // A no-op on the list before the first successful load, while the Epg flag still changes.
         favoriteEpgIds?.add(epg.id)
-        epg.favorite = true
+        epg.isFavorite = true
         viewState.onEpgChanged(epg)
         notifyEpgAddedToFavorites()
         postEpgAction(2L, resourceResolver.getString(R.string.remove_from_favorites), epg)
@@ -586,7 +586,7 @@ class EpgPresenter(
 
     fun removeEpgFromFavorites(epg: Epg) {
         favoriteEpgIds?.removeAll { it == epg.id }
-        epg.favorite = false
+        epg.isFavorite = false
         viewState.onEpgChanged(epg)
         postEpgAction(2L, resourceResolver.getString(R.string.add_to_favorites), epg)
     }

@@ -7,5 +7,5 @@ import com.tordaria.zabava.utils.AuthorizationManager
  */
 internal object EpgPresenterProcessBuyActionClickedAuthorization : Function1<AuthorizationManager, Unit> {
     override fun invoke(authorizationManager: AuthorizationManager) =
-        authorizationManager.setActionAfterAuthorization(AuthorizationManager.ActionAfterAuthorization.SHOW_EPG_SCREEN)
+        authorizationManager.setAuthorizationAction(AuthorizationManager.ActionAfterAuthorization.SHOW_EPG_SCREEN)
 }

@@ -21,14 +21,14 @@ class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLay
     override fun onFocusedViewChanged(previousFocusedView: View, currentFocusedView: View?) {
         // Views are cast as nullable, so a missing container becomes null instead of a cast
         // failure.
-        val channelsThemesContainer = fragment.findCachedViewById(R.id.channelsThemesContainer) as FrameLayout?
-        val channelsContainer = fragment.findCachedViewById(R.id.channelsContainer) as FrameLayout?
-        val epgListContainer = fragment.findCachedViewById(R.id.epgListContainer) as FrameLayout?
-        val epgContainer = fragment.findCachedViewById(R.id.epgContainer) as FrameLayout?
+        val channelsThemesContainer = fragment.view?.findViewById<FrameLayout>(R.id.channelsThemesContainer)
+        val channelsContainer = fragment.view?.findViewById<FrameLayout>(R.id.channelsContainer)
+        val epgListContainer = fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)
+        val epgContainer = fragment.view?.findViewById<FrameLayout>(R.id.epgContainer)
         if (previousFocusedView.isDescendantOf(channelsThemesContainer) && currentFocusedView.isDescendantOf(channelsContainer)) {
             fragment.animateEpgListDisappearance()
             // Posted to the themes grid, so it runs on a later pass, after this callback returns.
-            fragment.channelsThemesViewHolder.gridView.post {
+            fragment.channelsThemesRowViewHolder.gridView.post {
                 fragment.channelsThemesAdapter.notifyAllItemsChanged()
             }
             val currentChannel = fragment.presenter.currentChannel
@@ -45,12 +45,12 @@ class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLay
             val gridView = fragment.epgsListViewHolder.gridView
             // The EPG grid is hidden and the progress bar shown before loading starts.
             gridView.visibility = View.GONE
-            val progressBar = fragment.findCachedViewById(R.id.epgsContainerProgressBar) as ProgressBar
-            progressBar.visibility = View.VISIBLE
+            val progressBar = fragment.view?.findViewById<ProgressBar>(R.id.epgsContainerProgressBar)
+            progressBar?.visibility = View.VISIBLE
             // Moving focus from channels to the EPG list requires a current channel; otherwise
             // this throws.
             val currentChannel = fragment.presenter.currentChannel!!
-            fragment.loadEpgs(currentChannel)
+            fragment.presenter.loadChannelEpgs(currentChannel)
             fragment.channelsAdapter.setSelectedChannel(fragment.presenter.currentChannel)
         } else if (previousFocusedView.isDescendantOf(epgListContainer) && currentFocusedView.isDescendantOf(channelsContainer)) {
             fragment.animateEpgListDisappearance()

@@ -97,7 +97,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     private val tabItems: MutableList<TabsCardPresenter.TabItem> = mutableListOf()
 
     private lateinit var channelsThemesRowPresenter: ListRowPresenter
-    private lateinit var channelsThemesRowViewHolder: ListRowPresenter.ViewHolder
+    lateinit var channelsThemesRowViewHolder: ListRowPresenter.ViewHolder
     lateinit var channelsThemesAdapter: ArrayObjectAdapter
     private lateinit var channelThemePresenter: TabsCardPresenter
 
@@ -387,7 +387,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
         }
 
         val rowClassPresenterSelector = RowClassPresenterSelector(channelsThemesRowPresenter)
-        rowClassPresenterSelector.itemClassPresenters.put(TabsCardPresenter.TabItem::class.java, channelsThemesRowPresenter)
+        rowClassPresenterSelector.presentersByClass.put(TabsCardPresenter.TabItem::class.java, channelsThemesRowPresenter)
 
         // Moving focus onto a channel also updates the demo presenter's channel and programme.
         // playLiveDemo checks this pair before starting a demo.

@@ -7,7 +7,7 @@ class EpgFragmentSetupChannelsList1(val fragment: EpgFragment) : Function1<Chann
     override fun invoke(epgDataPair: ChannelEpgDataPair) {
         val (channel, epg) = epgDataPair
         // Selection runs first, then the delayed details request for the same channel and epg.
-        fragment.getPresenter().selectChannel(channel, epg, false)
-        fragment.getEpgDetailsPresenter().showChannelWithEpgDetailsDelayed(channel, epg)
+        fragment.presenter.selectChannel(channel, epg, false)
+        fragment.showChannelWithEpgDetailsDelayed(channel, epg)
     }
 }

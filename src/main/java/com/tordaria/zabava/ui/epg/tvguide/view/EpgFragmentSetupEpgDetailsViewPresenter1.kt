@@ -4,6 +4,6 @@ class EpgFragmentSetupEpgDetailsViewPresenter1(val fragment: EpgFragment) : Func
 
     override fun invoke(action: ChannelEpgAction) {
         // Every action is forwarded unchanged to the fragment's presenter.
-        fragment.getPresenter().handleChannelEpgAction(action)
+        fragment.presenter.handleChannelEpgAction(action)
     }
 }

@@ -10,10 +10,10 @@ class EpgListHideRunnable(val fragment: EpgFragment) : Runnable {
     override fun run() {
         // The runnable may run after the fragment is detached; then it does nothing.
         if (fragment.isAdded) {
-            fragment.epgsAdapter.e()
+            fragment.epgsAdapter.clear()
             // Non-null cast: throws if the container view is gone while the fragment is still
             // added.
-            val frameLayout = fragment.findCachedViewById(R.id.epgListContainer) as FrameLayout
+            val frameLayout = fragment.requireView().findViewById<FrameLayout>(R.id.epgListContainer)
             frameLayout.visibility = View.INVISIBLE
         }
     }

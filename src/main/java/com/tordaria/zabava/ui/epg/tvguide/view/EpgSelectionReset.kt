@@ -9,7 +9,7 @@ object EpgSelectionReset : (Any) -> Unit {
      */
     override fun invoke(item: Any) {
         if (item is EpgData) {
-            item.setSelected(false)
+            item.isSelected = false
         }
     }
 }

@@ -40,8 +40,8 @@ class EpgTimerConsumer<T>(val fragment: EpgFragment) : Consumer<Long> {
             // and that EPG differs from the one on air five seconds ago.
             if (actualEpgPos != currentEpgPos && fragment.epgsListViewHolder.gridView.selectedPosition == currentEpgPos) {
                 val epgData = epgAdapterList[currentEpgPos] as EpgData
-                fragment.presenter.onEpgSelected(epgData, true)
-                fragment.channelDemoPresenter.currentEpgData = epgData
+                fragment.presenter.selectEpgData(epgData, true)
+                fragment.channelDemoPresenter.epgData = epgData
             }
         }
         if (lastEndedEpgPos != -1) {

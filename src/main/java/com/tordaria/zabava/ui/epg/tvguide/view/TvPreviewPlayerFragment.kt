@@ -124,7 +124,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
         // Takes the analytics helper from the activity's dagger component
         getActivityComponent().createEpgComponent(EpgModule()).inject(this)
         playerGlue = TvPreviewPlayerGlue(requireContext(), this)
-        playerGlue.b(PlaybackSupportFragmentGlueHost(this))
+        playerGlue.setHost(PlaybackSupportFragmentGlueHost(this))
         playerGlue.analyticsListener = tvPlayerAnalyticsHelper
         setBackgroundType(2)
     }

@@ -119,7 +119,7 @@ class VodPlayerPresenter(
                 // Only episodes with a positive season id fetch the season for its order number.
                 // Everything else reports season 0.
                 if (mediaItemFullInfo.type == MediaItemType.EPISODE && seasonId != null && seasonId > 0) {
-                    mediaItemInteractor.getMediaItem(seasonId, false).map { season ->
+                    mediaItemInteractor.getMediaItemData(seasonId, false).map { season ->
                         Pair(mediaItemFullInfo, season.mediaItemFullInfo.orderNumber)
                     }
                 } else {
@@ -136,7 +136,7 @@ class VodPlayerPresenter(
                 showMediaItemInfo(mediaItemFullInfo, seasonNumber)
                 // For episodes, the season load calls showMediaItemInfo a second time with the
                 // season's order number from the list.
-                if (this.mediaItemFullInfo.isEpisodeAndHasParentId()) {
+                if (this.mediaItemFullInfo.isEpisodeAndHasParentId) {
                     loadInfoForEpisode(this.mediaItemFullInfo)
                 }
             }, {
@@ -191,11 +191,11 @@ class VodPlayerPresenter(
                     .toString()
 
                 mediaPlayerAnalyticsHelper.setContent(
-                    playerAdapter = playerGlue,
-                    mediaItem = mediaItemFullInfo,
-                    contentAsset = data.asset,
-                    tvContent = false,
-                    seasonOrderNumber = seasonNumber
+                    playerGlue,
+                    mediaItemFullInfo,
+                    data.asset,
+                    false,
+                    seasonNumber
                 )
 
                 view?.findViewById<View>(R.id.playback_controls_dock)?.visibility = View.VISIBLE

@@ -236,9 +236,8 @@ class TvChannelDemoPresenter(
                         }
                     }
                     .filter {
-                        // Progress is pushed only once the preview time is used up; after that
-                        // every tick pushes it again until stopPreview clears the ticker.
-                        elapsedSeconds >= previewDuration
+                        // Progress is pushed on every tick while the preview time lasts.
+                        elapsedSeconds <= previewDuration
                     }
                     .observeOn(rxSchedulersAbs.main())
                     .subscribe({

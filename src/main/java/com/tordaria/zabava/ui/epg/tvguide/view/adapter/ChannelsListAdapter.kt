@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.view.adapter
 
-import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.notifyAllItemsChanged
 import android.content.Context
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.PresenterSelector
@@ -24,7 +24,7 @@ class ChannelsListAdapter(
 
     fun setSelectedChannel(selectedChannel: Channel?) {
         channelPresenter?.selectedChannel = selectedChannel
-        getActivityComponent()
+        notifyAllItemsChanged()
     }
 
     fun getEpgDataPairAt(position: Int): ChannelEpgDataPair? {
@@ -53,7 +53,7 @@ class ChannelsListAdapter(
         // lastWatched indexes the filtered, favorite-first list, falling back to 0 when that
         // channel is absent; a negative saved number leaves it unchanged.
         if (EpgFragment.needToFocus) {
-            val lastWatchedChannel = CorePreferences.lastChannelNumber
+            val lastWatchedChannel = CorePreferences.lastSeenChannelId.get()
 
             if (lastWatchedChannel >= 0) {
                 val index = filteredChannels.indexOfFirst { it.channel.number == lastWatchedChannel }
