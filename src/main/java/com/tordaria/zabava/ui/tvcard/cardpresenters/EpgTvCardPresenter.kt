@@ -21,11 +21,10 @@ import ru.rt.video.app.utils.timesync.SyncedTime
 /**
  * Shows one Epg entry as a themed ImageCardView with title, start time, logo and a progress bar.
  */
-class EpgTvCardPresenter(context: Context) : AbstractCardPresenter(context, R.style.EpgTvCardTheme) {
-    override fun bindCardView(data: Serializable, cardView: BaseCardView) {
-        // Only Epg data is accepted; any other Serializable throws ClassCastException here.
-        val epg = data as Epg
-        val epgCardView = cardView as ImageCardView
+class EpgTvCardPresenter(context: Context) : AbstractCardPresenter<ImageCardView, Epg>(context, R.style.EpgTvCardTheme) {
+    override fun bindCardView(data: Epg, cardView: ImageCardView) {
+        val epg = data
+        val epgCardView = cardView
         epgCardView.titleText = epg.name
         // The check uses SyncedTime rather than the device clock. The second pattern adds "EEEE",
         // the full weekday name, as in "21:30 Friday".
@@ -39,11 +38,11 @@ class EpgTvCardPresenter(context: Context) : AbstractCardPresenter(context, R.st
         epgProgress.progress = epg.currentProgress
     }
 
-    override fun unbindCardView(cardView: BaseCardView) {
-        (cardView as ImageCardView).mainImageView.setImageDrawable(null)
+    override fun onCardViewUnbound(cardView: ImageCardView) {
+        cardView.mainImageView.setImageDrawable(null)
     }
 
-    override fun createCardView(parent: ViewGroup): BaseCardView {
+    override fun createCardView(parent: ViewGroup): ImageCardView {
         // The card is not attached to the parent here because the list adds it itself. The layout
         // root must be an ImageCardView.
         val cardView = LayoutInflater.from(context).inflate(R.layout.epg_tv_card_view, parent, false) as ImageCardView

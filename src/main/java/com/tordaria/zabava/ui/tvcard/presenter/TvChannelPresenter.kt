@@ -212,7 +212,7 @@ class TvChannelPresenter @Inject constructor(
         val disposable = tvInteractor.loadChannels()
                 .subscribeOn(rxSchedulers.io())
                 .subscribe({ channelList ->
-                    CorePreferences.lastSeenChannel.set(channelList.find { it.isLastSeen }?.number ?: -1)
+                    CorePreferences.lastSeenChannelId.set(channelList.find { it.isLastSeen }?.number ?: -1)
                 }, { throwable ->
                     Timber.d(throwable, "Error while saving last seen channel Id")
                 })
@@ -401,7 +401,7 @@ class TvChannelPresenter @Inject constructor(
             Player.STATE_READY -> {
                 viewState.hideProgressIndicator()
                 viewState.showPlayerControls()
-                CorePreferences.lastSeenChannel.set(-1)
+                CorePreferences.lastSeenChannelId.set(-1)
 
                 if (keepScreenOn) {
                     viewState.addKeepScreenOnOption()

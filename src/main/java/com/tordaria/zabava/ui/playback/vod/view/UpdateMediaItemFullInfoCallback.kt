@@ -9,7 +9,7 @@ import com.tordaria.zabava.ui.common.glue.vod.VodPlayerGlue
 class UpdateMediaItemFullInfoCallback(private val positionMs: Int) : (VodPlayerGlue) -> Unit {
     override fun invoke(glue: VodPlayerGlue) {
         if (positionMs > 0) {
-            glue.seekTo(positionMs.toLong())
+            glue.seekToPosition(positionMs)
         }
     }
 }
