@@ -1,5 +1,8 @@
 package com.tordaria.zabava.ui.devices.view
 
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.loadImage
+import com.tordaria.zabava.utils.withArgs
 import com.tordaria.zabava.utils.getActivityComponent
 import android.os.Bundle
 import android.view.View

@@ -12,8 +12,7 @@ class AddToFavoritesErrorConsumer(
      * The add failed, so the optimistically shown favourite icon is hidden again.
      */
     override fun accept(t: Throwable) {
-        presenter.viewState.showError(presenter.errorMessageResolver.resolve(
-                t, R.string.problem_to_add_to_favorites))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(t, R.string.problem_to_add_to_favorites).orEmpty())
         presenter.viewState.hideFavoriteIcon(position)
     }
 }

@@ -12,8 +12,7 @@ class AddToRemindersErrorConsumer(
      * The add failed, so the optimistically shown reminder icon is hidden again.
      */
     override fun accept(t: Throwable) {
-        presenter.viewState.showError(presenter.errorMessageResolver.resolve(
-                t, R.string.problem_to_add_to_reminders))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(t, R.string.problem_to_add_to_reminders).orEmpty())
         presenter.viewState.hideReminderIcon(position)
     }
 }

@@ -13,8 +13,7 @@ class RemoveFromFavoritesErrorConsumer(
         // An ApiException with error code 3 gets no message and leaves the icon hidden. Every
         // other failure restores it.
         if (t !is ApiException || t.errorResponse.errorCode != 3) {
-            presenter.viewState.showError(presenter.errorMessageResolver.resolve(
-                    t, R.string.problem_to_remove_from_favorites))
+            presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(t, R.string.problem_to_remove_from_favorites).orEmpty())
             presenter.viewState.showFavoriteIcon(position)
         }
     }

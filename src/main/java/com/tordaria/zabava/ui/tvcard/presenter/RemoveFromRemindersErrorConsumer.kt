@@ -12,8 +12,7 @@ class RemoveFromRemindersErrorConsumer(
      * The remove failed, so the hidden reminder icon is shown again.
      */
     override fun accept(t: Throwable) {
-        presenter.viewState.showError(presenter.errorMessageResolver.resolve(
-                t, R.string.problem_to_remove_from_reminders))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(t, R.string.problem_to_remove_from_reminders).orEmpty())
         presenter.viewState.showReminderIcon(position)
     }
 }

@@ -279,7 +279,7 @@ class TvChannelPresenter @Inject constructor(
         val genreMaybe = tvInteractor.getTvDictionary().map { dictionary ->
             dictionary.epgGenres.find { epg.genre == it.id } ?: EpgGenre.NONE
         }
-        val mediaPositionMaybe = mediaPositionInteractor.loadMediaPositionData(ContentType.EPG, epg.id)
+        val mediaPositionMaybe: Single<Optional<MediaPosition>> = mediaPositionInteractor.loadMediaPositionData(ContentType.EPG, epg.id)
                         .map { mediaPositionData ->
                                     MediaPosition(
                                             type = ContentType.EPG,
@@ -293,7 +293,6 @@ class TvChannelPresenter @Inject constructor(
                     if (mediaPositionData is None
                             || mediaPositionData.toNullable()?.data?.isViewed == true) {
                         mediaPositionInteractor.loadChannelMediaPosition(currentChannel.id)
-                                        .map { it.toOptional() }
                                         .onErrorResumeNext(OnErrorResumeNoneFunction)
                     } else {
                         Single.just(mediaPositionData)
@@ -306,8 +305,8 @@ class TvChannelPresenter @Inject constructor(
             Single.just(profileAgeLimit)
         } else {
             Single.zip(
-                    profileInteractor.profile,
-                    ageLimitsInteractor.ageLevels,
+                    profileInteractor.getCurrentProfile(),
+                    ageLimitsInteractor.getAgeLevels(),
                     BiFunction<Optional<Profile>, AgeLevelList, Pair<Optional<Profile>, AgeLevelList>> { t1, t2 ->
                         Pair(t1, t2)
                     }

@@ -41,6 +41,6 @@ class FavoriteChannelUpdate(private val fragment: TvChannelFragment, private val
         MainActivity.favorites = list
         // Stores the whole list as JSON, e.g. ["5","12"].
         val json = Gson().toJson(list, List::class.java)
-        CorePreferences.favoriteChannels.set(json)
+        CorePreferences.favoriteChannels.put(json)
     }
 }

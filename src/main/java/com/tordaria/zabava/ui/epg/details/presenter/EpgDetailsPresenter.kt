@@ -49,7 +49,7 @@ class EpgDetailsPresenter(
             2L -> {
                 viewState.navigate {
                     checkAuthorizationAndRun(
-                            { setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_MY_COLLECTION_FROM_DETAILS_SCREEN) },
+                            { setChannelEpgAction(this@EpgDetailsPresenter.channel, this@EpgDetailsPresenter.epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_MY_COLLECTION_FROM_DETAILS_SCREEN) },
                             {
                                 // The state is changed at once and rolled back if the request fails
                                 if (epg.isFavorite) {
@@ -118,7 +118,7 @@ class EpgDetailsPresenter(
                     if (option != null) {
                         viewState.navigate {
                             showBuyContentScreen(BillingFragment.createArguments(option)) {
-                                setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.SHOW_EPG_DETAILS_SCREEN)
+                                setChannelEpgAction(this@EpgDetailsPresenter.channel, this@EpgDetailsPresenter.epg, AuthorizationManager.ActionAfterAuthorization.SHOW_EPG_DETAILS_SCREEN)
                             }
                         }
                     }
@@ -130,7 +130,7 @@ class EpgDetailsPresenter(
             3L -> {
                 viewState.navigate {
                     checkAuthorizationAndRun(
-                            { setChannelEpgAction(channel, epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_REMINDERS_FROM_DETAILS_SCREEN) },
+                            { setChannelEpgAction(this@EpgDetailsPresenter.channel, this@EpgDetailsPresenter.epg, AuthorizationManager.ActionAfterAuthorization.ADD_EPG_TO_REMINDERS_FROM_DETAILS_SCREEN) },
                             {
                                 if (epg.hasReminder) {
                                     val epgId = epg.id

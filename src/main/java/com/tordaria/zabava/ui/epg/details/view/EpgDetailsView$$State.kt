@@ -154,28 +154,28 @@ open class `EpgDetailsView$$State` : MvpViewState<EpgDetailsView>(), EpgDetailsV
     }
 
     open inner class ShowRemoveFromFavoritesActionCommand(
-    ) : ViewCommand<EpgDetailsView>("FAVORITE_ACTION_STATE", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy::class.java) {
+    ) : ViewCommand<EpgDetailsView>("FAVORITE_ACTION_STATE", AddToEndSingleTagStrategy::class.java) {
         override fun apply(view: EpgDetailsView) {
             view.showRemoveFromFavoritesAction()
         }
     }
 
     open inner class ShowAddToFavoritesActionCommand(
-    ) : ViewCommand<EpgDetailsView>("FAVORITE_ACTION_STATE", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy::class.java) {
+    ) : ViewCommand<EpgDetailsView>("FAVORITE_ACTION_STATE", AddToEndSingleTagStrategy::class.java) {
         override fun apply(view: EpgDetailsView) {
             view.showAddToFavoritesAction()
         }
     }
 
     open inner class ShowRemoveFromRemindersActionCommand(
-    ) : ViewCommand<EpgDetailsView>("REMINDER_ACTION_STATE", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy::class.java) {
+    ) : ViewCommand<EpgDetailsView>("REMINDER_ACTION_STATE", AddToEndSingleTagStrategy::class.java) {
         override fun apply(view: EpgDetailsView) {
             view.showRemoveFromRemindersAction()
         }
     }
 
     open inner class ShowAddToRemindersActionCommand(
-    ) : ViewCommand<EpgDetailsView>("REMINDER_ACTION_STATE", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleTagStrategy::class.java) {
+    ) : ViewCommand<EpgDetailsView>("REMINDER_ACTION_STATE", AddToEndSingleTagStrategy::class.java) {
         override fun apply(view: EpgDetailsView) {
             view.showAddToRemindersAction()
         }

@@ -153,8 +153,8 @@ class EpgPresenter(
         // Each value pushed here goes through selectEpgData without forceApply, so an EpgData
         // equal to the current one does not refresh the view.
         (tvInteractor as TvInteractor).channelEpgSubject.hide().ioToMain(rxSchedulersAbs)
-                .subscribe({ epgData ->
-                    selectEpgData(epgData, false)
+                .subscribe({ pair ->
+                    selectEpgData(pair.epgData, false)
                 }, { Timber.e(it) })
                 .let { it.unsubscribeOnDestroy() }
 

@@ -10,7 +10,7 @@ import ru.rt.video.app.utils.Optional
 internal class LoadCurrentEpgSuccessConsumer(private val presenter: EpgPresenter, private val channel: Channel) : Consumer<Any> {
     override fun accept(o: Any) {
         val optional = o as Optional<Epg>
-        val epg = optional.value
+        val epg = optional.toNullable()
         // An empty Optional leaves the view unchanged.
         if (epg != null) {
             // Takes the first genre whose id equals epg.genre. epgGenre stays null when genres is

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.presenter
 
+import ru.rt.video.app.networkdata.data.EpgGenre
 import io.reactivex.rxkotlin.addTo
 import ru.rt.video.app.utils.rx.ioToMain
 import com.arellomobile.mvp.InjectViewState
@@ -58,7 +59,7 @@ class TvGuideChannelDemoPresenter(
                         val genre = epgData?.epgGenre
 
                         if (channel.id == channelId && liveEpg!!.isCurrentEpg) {
-                            viewState.playLiveDemo(channel, liveEpg, genre)
+                            viewState.playLiveDemo(channel, liveEpg, genre ?: EpgGenre.NONE)
                         }
                     }
                 } else if (this@TvGuideChannelDemoPresenter.channel != null && channel!!.id == channelId) {

@@ -144,7 +144,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
         if (playerGlue.isMediaAvailable) {
             playerGlue.prepareIfNeededAndPlay(playerGlue.metadata)
         }
-        a(true, true)
+        showControlsOverlay(true)
     }
 
     override fun onRetry(errorType: ErrorType) {

@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.playback.vod.presenter
 
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.ext.view.makeVisible
 import ru.rt.video.app.utils.rx.ioToMain
 import android.os.Bundle
 import android.view.View

@@ -148,7 +148,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
             }
             false
         }
-        onItemViewClickedListener = itemViewClickedListener
+        setOnItemViewClickedListener(itemViewClickedListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -209,7 +209,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
                 }
             }
         }
-        a(true, true)
+        showControlsOverlay(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -358,7 +358,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
     override fun showMediaBlock(mediaBlock: MediaBlock) {
         val listRowAdapter = ArrayObjectAdapter(cardPresenterSelector)
         (mediaBlock as ShelfMediaBlock).items.forEach { item ->
-            listRowAdapter.add((item as MediaBlockBaseItem).item)
+            listRowAdapter.add((item as MediaBlockBaseItem<*>).getItem())
         }
         val headerItem = HeaderItem(-1, mediaBlock.name)
         val rootAdapter = adapter as ArrayObjectAdapter

@@ -139,7 +139,7 @@ class TvChannelDemoPresenter(
                         if (previewDuration.left == 0) {
                             viewState.stopPreviewAndShowBuyCard(channel)
                         } else {
-                            val epgData = epg.getValue()
+                            val epgData = epg.toNullable()
                             // Without EPG a fake programme covers now to now + 100000000 ms, about
                             // 27.8 hours.
                             val channelEpg = epgData?.epg ?: createFakeEpg(channel)
@@ -153,7 +153,7 @@ class TvChannelDemoPresenter(
                                         BiFunction { profile: Optional<Profile>, ageLimits: AgeLevelList -> Pair(profile, ageLimits) }
                                 )
                                         .flatMapObservable { (profile, ageLimits) ->
-                                            val ageLevel = ageLimits.findForId(profile.getValue()?.defaultAgeLimitId)
+                                            val ageLevel = ageLimits.findForId(profile.toNullable()?.defaultAgeLimitId)
                                             // A missing profile or unknown age level caches 0.
                                             profileAgeLimit = ageLevel?.age ?: 0
                                             Observable.just(profileAgeLimit)
@@ -301,7 +301,7 @@ class TvChannelDemoPresenter(
         override fun invoke(router: Router) {
             router.showBuyContentScreen(BillingFragment.createArguments(purchaseOption)) {
                 // After authorization the user returns to this channel's demo screen.
-                ownerId = channel.id
+                ownerId = this@BuyButtonClickedLambda.channel.id
                 actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_CHANNEL_DEMO_SCREEN
             }
         }

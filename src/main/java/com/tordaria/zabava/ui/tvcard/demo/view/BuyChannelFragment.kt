@@ -1,5 +1,9 @@
 package com.tordaria.zabava.ui.tvcard.demo.view
 
+import ru.rt.video.app.ext.view.setHeight
+import ru.rt.video.app.ext.view.setWidth
+import ru.rt.video.app.ext.view.dpToPx
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
 import com.tordaria.zabava.utils.withArgs
 import com.tordaria.zabava.utils.getActivityComponent
 import android.annotation.SuppressLint

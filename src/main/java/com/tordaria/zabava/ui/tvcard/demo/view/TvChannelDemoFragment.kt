@@ -232,6 +232,13 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.stopPreview()
     }
 
+    /**
+     * A channel typed by number is handled like one picked from the list.
+     */
+    override fun onChannelSelectedByNumber(channel: Channel) {
+        if (channel.isBlocked) onBlockedChannelSelected(channel) else onChannelSelected(channel)
+    }
+
     override fun onBlockedChannelSelected(channel: Channel) {
         presenter.selectChannel(channel)
     }
