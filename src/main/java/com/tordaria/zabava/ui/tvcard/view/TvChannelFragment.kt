@@ -241,7 +241,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
 
         playerGlue.initMediaSession()
 
-        val controlsPresenter = playerGlue.createControlsRowPresenter()
+        val controlsPresenter = playerGlue.createControlsRowAndPresenter()
         val rowsPresenter = ClassPresenterSelector().apply {
             addClassPresenter(PlaybackControlsRow::class.java, controlsPresenter)
             // Leanback zoom factor 2 (FocusHighlight.ZOOM_FACTOR_MEDIUM), with the focus dimmer

@@ -497,7 +497,7 @@ class EpgPresenter(
         // same theme.
         if (selectedTheme != theme) {
             selectedTheme = theme
-            viewState.selectTheme(selectedTheme)
+            viewState.selectTheme(selectedTheme ?: allChannelsTheme)
         }
     }
 

@@ -79,7 +79,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
         setBackgroundType(0)
 
         val presenterSelector = ClassPresenterSelector()
-        presenterSelector.addClassPresenter(PlaybackControlsRow::class.java, playerGlue.createControlsRowPresenter())
+        presenterSelector.addClassPresenter(PlaybackControlsRow::class.java, playerGlue.createControlsRowAndPresenter())
 
         setAdapter(ArrayObjectAdapter(presenterSelector))
     }
@@ -161,7 +161,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
     }
 
     override fun onPlayerError(e: ExoPlaybackException) {
-        presenter.handlePlayerError(e, playerGlue.getPlayer())
+        presenter.handlePlayerError(e, playerGlue.player)
     }
 
     /**

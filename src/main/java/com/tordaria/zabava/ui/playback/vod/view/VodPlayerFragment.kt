@@ -298,7 +298,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
     }
 
     override fun onPlayerError(e: ExoPlaybackException) {
-        presenter.handlePlaybackError(e, playerGlue.getPlayer())
+        presenter.handlePlaybackError(e, playerGlue.player)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.tvcard.demo.presenter
 
+import ru.rt.video.app.networkdata.data.EpgGenre
 import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.interactors.channelpreview.ChannelPreviewInteractor
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
@@ -172,7 +173,7 @@ class TvChannelDemoPresenter(
                                     .ioToMain(rxSchedulersAbs)
                                     .subscribe({ isPinValidate ->
                                         if (isPinValidate) {
-                                            viewState.showData(channel, channelEpg, epgGenre, previewDuration)
+                                            viewState.showData(channel, channelEpg, epgGenre ?: EpgGenre.NONE, previewDuration)
                                         } else {
                                             // Without a validated PIN the screen is left instead
                                             // of starting playback.

@@ -165,7 +165,7 @@ class BuyChannelFragment() : MvpDpadGuidedStepFragment(), BuyChannelView, Select
         }
 
         requireView().findViewById<FrameLayout>(TvR.id.serviceCardHolder).addView(cardView)
-        cardPresenter.bindItem(service, cardView)
+        cardPresenter.bindCardView(service, cardView)
 
         // Transformations apply in order: blur with radius 15 and sampling 12, then center crop,
         // then a half-black overlay that dims the background.
