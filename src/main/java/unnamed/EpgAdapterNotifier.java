@@ -22,10 +22,10 @@ public final class EpgAdapterNotifier implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                EpgFragment.getAdapter((EpgFragment) this.params).a_2.a(this.arguments, 1);
+                ((EpgFragment) this.params).getEpgsAdapter().notifyItemRangeChanged(this.arguments, 1);
                 return;
             case 1:
-                EpgFragment.getAdapter((EpgFragment) this.params).a_2.a(this.arguments, 1);
+                ((EpgFragment) this.params).getEpgsAdapter().notifyItemRangeChanged(this.arguments, 1);
                 return;
             default:
                 // Any other kind throws NullPointerException.

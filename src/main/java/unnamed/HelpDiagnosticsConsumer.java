@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import ru.devcm.livetv.R;
 import ru.rt.video.app.networkdata.data.DiagnosticInfo;
@@ -32,7 +32,7 @@ public final class HelpDiagnosticsConsumer<T> implements Consumer {
     public final void accept(Object it) {
         switch (this.kind) {
             case 0:
-                ((HelpPresenter) this.arguments).systemInfo = (SystemInfo) it;
+                ((HelpPresenter) this.arguments).setSystemInfo((SystemInfo) it);
                 return;
             case 1:
                 // The emitted item must be a SystemInfo, or the cast throws.
@@ -40,10 +40,10 @@ public final class HelpDiagnosticsConsumer<T> implements Consumer {
                 // Builds four label and value rows in this order: user number, home MRF, current
                 // MRF, IP address. Labels come from string resources, and values come from
                 // SystemInfo.
-                List<DiagnosticInfo> actions = ArraysKt___ArraysKt.b(new DiagnosticInfo[]{new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).resourceResolver).getString(R.string.help_user_number), systemInfo.getSan()), new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).resourceResolver).getString(R.string.help_home_mrf), systemInfo.getHomeMrf()), new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).resourceResolver).getString(R.string.help_current_mrf), systemInfo.getCurrentMrf()), new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).resourceResolver).getString(R.string.help_ip_address), systemInfo.getClientIp())});
-                IHelpView iHelpView = (IHelpView) ((HelpPresenter) this.arguments).viewState;
+                List<DiagnosticInfo> actions = ArraysKt.filterNotNull(new DiagnosticInfo[]{new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).getResourceResolver()).getString(R.string.help_user_number), systemInfo.getSan()), new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).getResourceResolver()).getString(R.string.help_home_mrf), systemInfo.getHomeMrf()), new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).getResourceResolver()).getString(R.string.help_current_mrf), systemInfo.getCurrentMrf()), new DiagnosticInfo(((ResourceResolver) ((HelpPresenter) this.arguments).getResourceResolver()).getString(R.string.help_ip_address), systemInfo.getClientIp())});
+                IHelpView iHelpView = (IHelpView) ((HelpPresenter) this.arguments).getViewState();
                 iHelpView.updateActions(actions);
-                ((HelpPresenter) this.arguments).viewState.showTechSupportInfo(systemInfo.getTechsupportInfo());
+                ((HelpPresenter) this.arguments).getViewState().showTechSupportInfo(systemInfo.getTechsupportInfo());
                 return;
             default:
                 // Any other kind throws NullPointerException.

@@ -78,7 +78,7 @@ open class CorePreferences(
         )
     }
 
-    val userOpenedAppCount = IntegerPreference(
+    override val userOpenedAppCount = IntegerPreference(
         preferences,
         "user_opened_app_count",
         0
@@ -88,12 +88,12 @@ open class CorePreferences(
         "user_watched_content_count",
         0
     )
-    val userSubmittedPreference = BooleanPreference(
+    override val userSubmittedPreference = BooleanPreference(
         preferences,
         "user_submitted_preference",
         false
     )
-    val appHasCrashedBefore = BooleanPreference(
+    override val appHasCrashedBefore = BooleanPreference(
         preferences,
         "app_has_crashed_before",
         false

@@ -15,7 +15,7 @@ import ru.rt.video.app.utils.IResourceResolver
 interface DiscoverServicesApi {
 
     @GET("discover")
-    fun discover(@Header("session_id") sessionId: String): Single<DiscoverServicesResponse>
+    fun discover(@Header("session_id") sessionId: String?): Single<DiscoverServicesResponse>
 
     /**
      * An absolute URL, so Retrofit ignores the base URL for this call only.

@@ -2,6 +2,7 @@ package ru.rt.video.app.preferences
 
 import android.content.SharedPreferences
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import ru.rt.video.app.billing.api.data.PurchaseData
 import ru.rt.video.app.billing.api.preferences.IBillingPrefs
 import ru.rt.video.app.domain.api.preference.IDomainPrefs
@@ -61,8 +62,8 @@ abstract class MainPreferences(
 	val sessionId = ObjectPreference<String>(preferences, "session_id")
 	@get:JvmName("getSessionStatePreference")
 	val sessionState = ObjectPreference<String>(preferences, "session_state")
-	val menuItems = ObjectPreference<ArrayList<MenuItem>>(preferences, "menu_items")
-	val defaultMenuItem = ObjectPreference<Int>(preferences, "default_menu_item")
+	override val menuItems = ObjectPreference<ArrayList<MenuItem>>(preferences, "menu_items")
+	override val defaultMenuItem = ObjectPreference<Int>(preferences, "default_menu_item")
 	@get:JvmName("isTestUserPreference")
 	val isTestUser = ObjectPreference<Boolean>(preferences, "is_test_user")
 	val isLoggedIn = ObjectPreference<Boolean>(preferences, "is_logged_in")
@@ -85,12 +86,11 @@ abstract class MainPreferences(
 	open val tvBitrate = StringPreference(preferences, "tv_bitrate")
 	val pushNotifications = ObjectPreference<ArrayList<QaPushMessage>>(preferences, "push_notifications")
 	val notConfirmedPurchasesInfo = ObjectPreference<ArrayList<PurchaseData>>(preferences, "not_confirmed_purchases_info")
-	@get:JvmName("getCurrentProfileIdPreference")
-	val currentProfileId = ObjectPreference<Int>(preferences, "current_profile_id")
+	override val currentProfileId = ObjectPreference<Int>(preferences, "current_profile_id")
 	val authMode = ObjectPreference<String>(preferences, "auth_mode")
 	@get:JvmName("isPersonalAccountPreference")
 	val isPersonalAccount = ObjectPreference<Boolean>(preferences, "is_personal_account")
-	val isUserBlocked = ObjectPreference<Boolean>(preferences, "is_user_blocked")
+	override val isUserBlocked = ObjectPreference<Boolean>(preferences, "is_user_blocked")
 	val countryNotSupported = BooleanPreference(preferences, "country_not_supported", false)
 	val hostOverrides = StringPreference(preferences, "host_overrides", "")
 
@@ -99,6 +99,7 @@ abstract class MainPreferences(
 	 * receive it.
 	 */
 	val qaPushMessageSubject = PublishSubject.create<QaPushMessage>()
+	override val isPin4Available: Subject<Boolean> = PublishSubject.create<Boolean>()
 
 	/**
 	 * Trial text wins only when isTrial is exactly true (a null flag counts as false) and the
@@ -115,7 +116,7 @@ abstract class MainPreferences(
 	 * Unlike clearSessionData, this keeps the session id and state, player aspect ratios, mute
 	 * state, the personal-account and blocked flags.
 	 */
-	open fun clearUserData() {
+	override fun clearUserData() {
 		clearPreferences(
 			menuItems,
 			defaultMenuItem,
@@ -133,23 +134,23 @@ abstract class MainPreferences(
 		)
 	}
 
-	fun setAccountName(accountName: String) {
+	override fun setAccountName(accountName: String) {
 		this.accountName.put(accountName)
 	}
 
-	fun setAuthMode(mode: AuthMode?) {
+	override fun setAuthMode(mode: AuthMode?) {
 		// A null mode is stored as ANONYMOUS, so the stored value is always an AuthMode name.
 		authMode.put((mode ?: AuthMode.ANONYMOUS).name)
 	}
 
-	fun setLoggedIn(loggedIn: Boolean) {
+	override fun setLoggedIn(loggedIn: Boolean) {
 		isLoggedIn.put(loggedIn)
 	}
 
 	/**
 	 * Clears in argument order; an empty call does nothing.
 	 */
-	fun clearPreferences(vararg objectPreferences: ICleanablePreference) {
+	override fun clearPreferences(vararg objectPreferences: ICleanablePreference) {
 		for (objectPreference in objectPreferences) {
 			objectPreference.clear()
 		}
@@ -196,21 +197,21 @@ abstract class MainPreferences(
 		)
 	}
 
-	fun setDeviceUid(deviceUid: String) {
+	override fun setDeviceUid(deviceUid: String) {
 		this.deviceUid.putNow(deviceUid)
 	}
 
-	fun setUserBlocked(blocked: Boolean) {
+	override fun setUserBlocked(blocked: Boolean) {
 		isUserBlocked.putNow(blocked)
 	}
 
-	fun clearPinData() {
+	override fun clearPinData() {
 		// This removes only the pin_data key. apply() updates memory at once and writes to disk
 		// asynchronously.
 		pinData.preferences.edit().remove(pinData.key).apply()
 	}
 
-	fun setSessionId(newSessionId: String) {
+	override fun setSessionId(newSessionId: String) {
 		sessionId.put(newSessionId)
 	}
 
@@ -230,10 +231,11 @@ abstract class MainPreferences(
 		}
 	}
 
-	fun setSessionState(newSessionState: String) {
+	override fun setSessionState(newSessionState: String) {
 		sessionState.put(newSessionState)
 	}
 
+	@JvmName("getCurrentProfileIdValue")
 	fun getCurrentProfileId(): Int? {
 		return currentProfileId.get()
 	}

@@ -396,7 +396,7 @@ class AnalyticEventHelper(
         "result" to (res ?: RESULT_SUCCESS)
 
     private fun profileId(): Pair<String, String> =
-        "profile_id" to preference.getCurrentProfileId().valueOrNA()
+        "profile_id" to (preference as MainPreferences).getCurrentProfileId().valueOrNA()
 
     private fun san(systemInfo: SystemInfo?): Pair<String, String> =
         "san" to systemInfo?.san.valueOrNA()

@@ -7,6 +7,6 @@ interface IAnalyticPrefs {
     fun getSessionId(): String
     fun getSessionState(): String
     fun getDeviceUid(): String
-    fun getCurrentProfileId(): Int?
     fun isTestUser(): Boolean
+    fun platformNameOrDefault(): String
 }

@@ -158,7 +158,7 @@ class ApiCallAdapter<T : Any>(
 		// unchanged.
 		return when (output) {
 			is Observable<*> -> output.compose(checkErrorTransformerObservable)
-					.onErrorResumeNext { e -> Observable.error<Any>(convertThrowable(e)) }
+					.onErrorResumeNext { e: Throwable -> Observable.error<Any>(convertThrowable(e)) }
 					.onErrorResumeNext { e: Throwable ->
 						apiBalancer.rebalanceIfNeeded(e)
 								.toObservable()

@@ -32,7 +32,7 @@ class CountryNotSupportedInterceptor(private val preferences: INetworkPrefs) : I
                 ?.apply {
                     // No restart from the splash screen.
                     if (activityHolder.activity !is SplashActivity) {
-                        analyticManager.appIsLocked()
+                        analyticManager.sendGeoRestrictionEvent()
                         killAndRestartApp()
                     }
                 }

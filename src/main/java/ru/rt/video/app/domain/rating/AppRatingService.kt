@@ -21,22 +21,22 @@ class AppRatingService(
 
     override fun accept(event: AppRatingEvent) {
         when (event) {
-            AppRatingEvent.AppStarted -> appRatingPrefs.appLaunchCount.put(appRatingPrefs.appLaunchCount.getOrDefault(0) + 1)
-            AppRatingEvent.RateAppSuccess -> appRatingPrefs.appRated.put(true)
+            AppRatingEvent.AppStarted -> appRatingPrefs.userOpenedAppCount.set(appRatingPrefs.openedAppCount() + 1)
+            AppRatingEvent.RateAppSuccess -> appRatingPrefs.userSubmittedPreference.put(true)
             // Cancelling resets the watch count, so the dialog needs six more watches before it
             // can be offered again.
-            AppRatingEvent.RateAppCanceled -> appRatingPrefs.setContentWatchCount(0)
-            AppRatingEvent.AppCrashReported -> appRatingPrefs.crashReported.put(true)
+            AppRatingEvent.RateAppCanceled -> appRatingPrefs.setUserWatchedContentCount(0)
+            AppRatingEvent.AppCrashReported -> appRatingPrefs.appHasCrashedBefore.put(true)
             is AppRatingEvent.UserWatchedContent -> {
-                appRatingPrefs.setContentWatchCount(appRatingPrefs.getContentWatchCount() + 1)
+                appRatingPrefs.setUserWatchedContentCount(appRatingPrefs.watchedContentCount() + 1)
                 // The rating dialog is offered only to logged-in users who have not rated the app yet,
                 // have launched it and watched content often enough, and have not reported a crash
                 var showDialog = false
-                if (!appRatingPrefs.appRated.read()) {
+                if (!appRatingPrefs.userSubmittedPreference.read()) {
                     val isUserLoggedIn = (networkPrefs as MainPreferences).isUserLoggedIn()
-                    val appLaunches = appRatingPrefs.appLaunchCount.getOrDefault(0)
-                    val watches = appRatingPrefs.getContentWatchCount()
-                    val crashReported = appRatingPrefs.crashReported.read()
+                    val appLaunches = appRatingPrefs.openedAppCount()
+                    val watches = appRatingPrefs.watchedContentCount()
+                    val crashReported = appRatingPrefs.appHasCrashedBefore.read()
                     // For example, a fifth launch followed by a sixth watch, with no crash
                     // reported, emits true.
                     showDialog = watches >= 6 && appLaunches >= 5 && isUserLoggedIn && !crashReported

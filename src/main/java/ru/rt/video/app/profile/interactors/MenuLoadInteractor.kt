@@ -14,6 +14,7 @@ import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.networkdata.data.mediaview.TargetMediaView
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.MemoryPolicyHelper
@@ -111,7 +112,7 @@ class MenuLoadInteractor(
                     .map { isTest -> menu to isTest }
             }
             .flatMap { (menu, isTestUser) ->
-                preferences.isTestUser.put(isTestUser)
+                (preferences as MainPreferences).isTestUser.put(isTestUser)
                 preferences.menuItems.put(ArrayList(menu.items))
                 preferences.defaultMenuItem.put(menu.default)
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.nytimes.android.external.fs3.filesystem.FileSystem
-import com.nytimes.android.external.fs3.filesystem.FileSystemImpl
+import com.nytimes.android.external.fs3.filesystem.FileSystemFactory
 import com.tordaria.zabava.config.ConfigProvider
 import com.tordaria.zabava.tv.BuildConfig
 
@@ -40,7 +40,7 @@ class UtilsModule {
         configProvider as ConfigProvider
         // The second argument is always false here; only the debug flag comes from the build
         // config.
-        return AppInfoHelper(appSignatureInspector, false, BuildConfig.isDebug)
+        return AppInfoHelper(appSignatureInspector, false, BuildConfig.DEBUG)
     }
 
     fun createConnectionUtils(context: Context): ConnectionUtils {
@@ -70,7 +70,7 @@ class UtilsModule {
 
     fun createFileSystem(context: Context): FileSystem {
         // Files live under the app's internal files directory, which Android removes on uninstall.
-        return FileSystemImpl(context.filesDir)
+        return FileSystemFactory.create(context.filesDir)
     }
 
     fun createRxSchedulers(): RxSchedulersAbs {

@@ -98,7 +98,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
     private lateinit var epgsListPresenter: VerticalGridPresenter
     private lateinit var epgsListViewHolder: VerticalGridPresenter.ViewHolder
-    private lateinit var epgsAdapter: EpgsListAdapter
+    lateinit var epgsAdapter: EpgsListAdapter
     private lateinit var epgSelectedListener: EpgSelectedListener
     private lateinit var epgClickedListener: EpgClickedListener
 

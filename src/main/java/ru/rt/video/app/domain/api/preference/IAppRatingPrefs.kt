@@ -1,17 +1,19 @@
 package ru.rt.video.app.domain.api.preference
 
 import ru.rt.video.app.utils.prefs.BooleanPreference
-import ru.rt.video.app.utils.prefs.ObjectPreference
+import ru.rt.video.app.utils.prefs.IntegerPreference
 
 /**
  * Настройки для сервиса оценки приложения.
  */
 interface IAppRatingPrefs {
-    val appLaunchCount: ObjectPreference<Int>
-    val appRated: BooleanPreference
-    val crashReported: BooleanPreference
+    val userOpenedAppCount: IntegerPreference
+    val userSubmittedPreference: BooleanPreference
+    val appHasCrashedBefore: BooleanPreference
 
-    fun getContentWatchCount(): Int
+    fun openedAppCount(): Int
 
-    fun setContentWatchCount(count: Int)
+    fun watchedContentCount(): Int
+
+    fun setUserWatchedContentCount(count: Int)
 }

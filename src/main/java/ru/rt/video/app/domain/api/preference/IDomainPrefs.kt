@@ -3,4 +3,7 @@ package ru.rt.video.app.domain.api.preference
 /**
  * Настройки модуля домена.
  */
-interface IDomainPrefs
+interface IDomainPrefs {
+    fun getLoggedIn(): Boolean
+    fun isTestUser(): Boolean
+}
