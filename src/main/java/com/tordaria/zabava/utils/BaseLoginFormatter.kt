@@ -39,16 +39,16 @@ abstract class BaseLoginFormatter(
             "SHOULD_RESET_TO_ORIGINAL_STRING_KEY"
     }
 
-    private var beforeString = ""
-    private var modifiedString = ""
-    private var modifiedStringBeforeChange = ""
-    private var originalString = ""
-    private var substringToBeReplaced = ""
-    private var substringToBeReplacedOn = ""
-    private var substringStartPosition = 0
-    private var cursorPosition = 0
-    private var shouldFormatNumber = false
-    private var shouldResetToOriginalString = false
+    var beforeString = ""
+    var modifiedString = ""
+    var modifiedStringBeforeChange = ""
+    var originalString = ""
+    var substringToBeReplaced = ""
+    var substringToBeReplacedOn = ""
+    var substringStartPosition = 0
+    var cursorPosition = 0
+    var shouldFormatNumber = false
+    var shouldResetToOriginalString = false
 
     /**
      * Missing keys fall back to "", 0 and false, the same values a new instance starts with.
@@ -207,14 +207,14 @@ abstract class BaseLoginFormatter(
             modifiedString = ""
 
             // After the edit, the raw text is either reformatted or shown as is.
-            if (RegExUtils.phone.a(filterAllowedChars(originalString))) {
+            if (RegExUtils.getPhone().matches(filterAllowedChars(originalString))) {
                 shouldFormatNumber = true
                 return
             }
             shouldResetToOriginalString = true
             return
         }
-        shouldFormatNumber = RegExUtils.phone.a(filteredModifiedString)
+        shouldFormatNumber = RegExUtils.getPhone().matches(filteredModifiedString)
     }
 
     protected abstract fun setText(text: String)

@@ -7,5 +7,5 @@ import ru.rt.video.app.networkdata.data.AccountSettings
  * Checks whether the account is blocked.
  */
 interface IBlockedAccountInteractor {
-    fun <T> checkAccountBlocked(extraData: T, settings: AccountSettings? = null): Single<T>
+    fun <T> checkAccountBlocked(extraData: T, settings: AccountSettings?): Single<T>
 }
