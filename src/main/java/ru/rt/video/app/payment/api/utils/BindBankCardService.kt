@@ -96,7 +96,7 @@ class BindBankCardService : JobService() {
                                 ),
                                 display = DisplayData(
                                     displayType = PushDisplayType.PANEL,
-                                    message = errorMessageResolver.getErrorMessage(it),
+                                    message = errorMessageResolver.getErrorMessage(it).orEmpty(),
                                     subMessage = "",
                                     target = null,
                                     item = null,
