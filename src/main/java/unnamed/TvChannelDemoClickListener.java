@@ -3,14 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter;
-import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter$buyButtonClicked$$inlined$let$lambda$1;
-import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter$purchaseOptionButtonClicked$1$1;
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment;
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoView;
 
 import java.util.ArrayList;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import ru.rt.video.app.networkdata.data.Channel;
 import ru.rt.video.app.networkdata.data.PurchaseOption;
@@ -36,25 +34,25 @@ public final class TvChannelDemoClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 TvChannelDemoPresenter presenter = ((TvChannelDemoFragment) this.arguments).getPresenter();
-                Channel currentChannel = presenter.currentChannel;
+                Channel currentChannel = presenter.getCurrentChannel();
                 // With no current channel, the click does nothing.
                 if (currentChannel != null) {
-                    ((TvChannelDemoView) presenter.viewState).runWithRouter(new TvChannelDemoPresenter$purchaseOptionButtonClicked$1$1(currentChannel));
+                    ((TvChannelDemoView) presenter.getViewState()).runWithRouter(new TvChannelDemoPresenter.PurchaseOptionButtonClickedLambda(currentChannel));
                     return;
                 }
                 return;
             }
             case 1: {
                 TvChannelDemoPresenter presenter = ((TvChannelDemoFragment) this.arguments).getPresenter();
-                Channel currentChannel = presenter.currentChannel;
+                Channel currentChannel = presenter.getCurrentChannel();
                 if (currentChannel != null) {
                     ArrayList<PurchaseOption> purchaseOptions = currentChannel.getPurchaseOptions();
                     // A null option list, or a null from the lookup below, leaves the click
                     // without effect.
                     if (purchaseOptions != null) {
-                        PurchaseOption minOption = ArraysKt___ArraysKt.b(purchaseOptions);
+                        PurchaseOption minOption = CollectionsKt.firstOrNull(purchaseOptions);
                         if (minOption != null) {
-                            ((TvChannelDemoView) presenter.viewState).runWithRouter(new TvChannelDemoPresenter$buyButtonClicked$$inlined$let$lambda$1(minOption, presenter, currentChannel));
+                            ((TvChannelDemoView) presenter.getViewState()).runWithRouter(new TvChannelDemoPresenter.BuyButtonClickedLambda(minOption, currentChannel));
                             return;
                         }
                         return;
@@ -65,9 +63,9 @@ public final class TvChannelDemoClickListener implements View.OnClickListener {
             }
             case 2: {
                 TvChannelDemoPresenter presenter = ((TvChannelDemoFragment) this.arguments).getPresenter();
-                Channel currentChannel = presenter.currentChannel;
+                Channel currentChannel = presenter.getCurrentChannel();
                 if (currentChannel != null) {
-                    presenter.viewState.switchChannel(currentChannel);
+                    presenter.getViewState().switchChannel(currentChannel);
                     return;
                 }
                 return;

@@ -62,7 +62,7 @@ class TvChannelDemoPresenter(
     private var elapsedSeconds: Int = 0
     private var playerControlsVisible = false
     private var previewRunning = false
-    private var currentChannel: Channel? = null
+    var currentChannel: Channel? = null
 
     override fun onFirstViewAttach() {
         loadData()

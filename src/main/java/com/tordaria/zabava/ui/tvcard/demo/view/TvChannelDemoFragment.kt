@@ -52,6 +52,7 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.EpgGenre
 import ru.rt.video.vmxclient.viewrightwebclient.exception.ViewRightWebClientException
 import timber.log.Timber
+import unnamed.TvChannelDemoClickListener
 
 /**
  * Demo card for a channel: plays a time-limited preview with a countdown and a buy button, and
@@ -153,9 +154,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         super.onViewCreated(view, savedInstanceState)
         previewFragment.stopAnalytics()
 
-        purchaseOptions.setOnClickListener { presenter.purchaseOptionsClick() }
-        purchaseBuyBtn.setOnClickListener { presenter.purchaseBuyBtnClick() }
-        changeChannelAction.findViewById<ImageView>(R.id.button).setOnClickListener { presenter.changeChannelClick() }
+        purchaseOptions.setOnClickListener(TvChannelDemoClickListener(0, this))
+        purchaseBuyBtn.setOnClickListener(TvChannelDemoClickListener(1, this))
+        changeChannelAction.findViewById<ImageView>(R.id.button).setOnClickListener(TvChannelDemoClickListener(2, this))
         changeChannelAction.findViewById<ImageView>(R.id.button).onFocusChangeListener = TvChannelDemoFragmentFocusListener(this)
         channelSwitcherFragment.setChannelSelectedByNumberListener(this)
     }
