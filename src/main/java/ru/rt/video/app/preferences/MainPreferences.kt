@@ -86,7 +86,8 @@ abstract class MainPreferences(
 	open val tvBitrate = StringPreference(preferences, "tv_bitrate")
 	val pushNotifications = ObjectPreference<ArrayList<QaPushMessage>>(preferences, "push_notifications")
 	val notConfirmedPurchasesInfo = ObjectPreference<ArrayList<PurchaseData>>(preferences, "not_confirmed_purchases_info")
-	override val currentProfileId = ObjectPreference<Int>(preferences, "current_profile_id")
+	@get:JvmName("getCurrentProfileIdPreference")
+	val currentProfileId = ObjectPreference<Int>(preferences, "current_profile_id")
 	val authMode = ObjectPreference<String>(preferences, "auth_mode")
 	@get:JvmName("isPersonalAccountPreference")
 	val isPersonalAccount = ObjectPreference<Boolean>(preferences, "is_personal_account")
@@ -235,7 +236,6 @@ abstract class MainPreferences(
 		sessionState.put(newSessionState)
 	}
 
-	@JvmName("getCurrentProfileIdValue")
 	fun getCurrentProfileId(): Int? {
 		return currentProfileId.get()
 	}

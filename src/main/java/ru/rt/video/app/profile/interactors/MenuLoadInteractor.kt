@@ -13,8 +13,8 @@ import ru.rt.video.app.networkdata.data.mediaview.MediaView
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.networkdata.data.mediaview.TargetMediaView
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
-import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
 import ru.rt.video.app.preferences.MainPreferences
+import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.MemoryPolicyHelper
