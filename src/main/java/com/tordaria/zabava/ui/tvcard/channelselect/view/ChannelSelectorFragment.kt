@@ -61,9 +61,11 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
         super.onDestroyView()
     }
 
+    override fun releaseViews() {}
+
     override fun onPause() {
         // Fires on every pause, not only when the user closes the selector.
-        onClosedCallback.invoke()
+        onGuidedStepClosedCallback.invoke()
         super.onPause()
     }
 
@@ -75,10 +77,10 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
         setBackgroundAlpha(1.0f)
         guidedActionsStylist.actionsGridView.windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
 
-        presenter.attachView(this)
-        val disposable = presenter.tvInteractor.loadChannelsWithCurrentEpgs().ioToMain(presenter.rxSchedulers)
+        presenter.setView(this)
+        val disposable = presenter.tvInteractor.loadChannelsWithCurrentEpgs().ioToMain(presenter.rxSchedulersAbs)
                 .subscribe({ showChannels(it) }, { Timber.e(it) })
-        presenter.addDisposable(disposable)
+        presenter.disposables.add(disposable)
     }
 
     override fun onProvideTheme() = R.style.Theme_Tv_ChannelSelector
@@ -90,8 +92,8 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
     override fun onCreateActions(actions : MutableList<GuidedAction>, savedInstanceState: Bundle?)  {
         val firstLine = GuidedAction.Builder(activity)
                 .id(2L)
-                .d(false)
-                .b(false)
+                .focusable(false)
+                .editable(false)
                 .build()
         actions.add(firstLine)
     }
@@ -111,10 +113,10 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
                         .title(channel.name)
                         .channel(channel)
                         .epg(epg)
-                        .d(true)
+                        .focusable(true)
                         .icon(ContextCompat.getDrawable(context, R.drawable.menu_kids_icon))
                         .description(epg?.name ?: "")
-                        .b(false)
+                        .editable(false)
                         .build()
             }
 
@@ -148,8 +150,8 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
                         parent.onChannelSelected(channel)
                     else
                         parent.onBlockedChannelSelected(channel)
-                    finish()
-                } else requireFragmentManager().d()
+                    requireFragmentManager().popBackStack()
+                } else requireFragmentManager().popBackStack()
             }
         }
     }

@@ -215,9 +215,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.loadData()
     }
 
-    override fun onRetryClicked(errorType: ErrorType) {
+    override fun onRetry(errorType: ErrorType) {
         purchaseBuyBtn.requestFocus()
-        previewFragment.restartPlayback()
+        previewFragment.resetPlayerGlue()
         presenter.loadData()
     }
 
@@ -237,7 +237,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.selectChannel(channel)
     }
 
-    override fun onChannelBuyRequested(channel: Channel) {
+    fun onChannelBuyRequested(channel: Channel) {
         presenter.selectChannel(channel)
     }
 
@@ -351,16 +351,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             }
             if (!presenter.playerControlsVisible) {
                 presenter.playerControlsVisible = true
-                val disposable = Observable.timer(5L, TimeUnit.SECONDS).ioToMain(presenter.rxSchedulers)
-                    .subscribe(
-                        {
-                            presenter.playerControlsVisible = false
-                            presenter.viewState.hidePlayerControls()
-                        },
-                        { Timber.e(it, "Error hiding player controls") }
-                    )
                 // The timer is disposed together with the presenter.
-                presenter.unsubscribeOnDestroy(disposable)
+                presenter.startHidePlayerControlsTimer()
             }
         }
     }
@@ -386,7 +378,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun showData(
         channel: Channel,
         previewEpg: Epg,
-        genre: EpgGenre?,
+        genre: EpgGenre,
         channelPreviewDuration: ChannelPreviewDuration
     ) {
         // Reset before playing so state from the previous channel is not reused. The preview
@@ -424,7 +416,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      * When isVisible is false the label keeps the text cleared at load start.
      */
     override fun updateStatusLabel(statusLabelInfo: PurchaseHelper.StatusLabel) {
-        if (statusLabelInfo.isVisible) {
+        if (statusLabelInfo.visible) {
             statusLabel.text = statusLabelInfo.text
             statusLabel.makeVisible()
         }
@@ -474,8 +466,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun changeFromDemoToRegular(channel: Channel) {
         buyChannelFragment?.apply {
-            setOnGuidedStepClosedCallback { }
-            closeFragment()
+            onGuidedStepClosedCallback = { }
+            finishGuidedStepSupportFragments()
         }
         onChannelSelected(channel)
     }
@@ -489,9 +481,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         hideProgress()
         previewFragment.resetPlayerGlue()
         previewFragment.resetPlayingCallback()
-        buyChannelFragment = BuyChannelFragment.createInstance(channel).apply {
+        buyChannelFragment = BuyChannelFragment.newInstance(channel).apply {
             setTargetFragment(this@TvChannelDemoFragment, 0)
-            onStepClosedCallback = {
+            onGuidedStepClosedCallback = {
                 this@TvChannelDemoFragment.buyChannelShown = false
                 this@TvChannelDemoFragment.requireActivity().finish()
             }
@@ -499,7 +491,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         }
     }
 
-    override fun runWithRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda(router)
     }
 
@@ -509,7 +501,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun switchChannel(currentChannel: Channel) {
         ChannelSelectorFragment.newInstance(currentChannel).apply {
-            onClosedCallback = {
+            onGuidedStepClosedCallback = {
                 this@TvChannelDemoFragment.changeChannelAction?.requestFocus()
             }
             setTargetFragment(this@TvChannelDemoFragment, 0)
