@@ -58,7 +58,7 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
     var pendingAction: (() -> Unit)? = null
     var mediaSession: MediaSession? = null
     var controlsListener: PlayerControlsListener? = null
-    private val aspectRatioAction = AspectRatioAction(context).apply {
+    protected val aspectRatioAction = AspectRatioAction(context).apply {
         isChecked = true
     }
     private val debugInfoAction = ShowDebugInfoAction(context)
@@ -77,8 +77,8 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
      */
     val player: HlsPlayer
         get() = hlsPlayer ?: createPlayer()
-    open val defaultAspectRatioMode: AspectRatioMode
-        get() = AspectRatioMode.ASPECT_RATIO_16_9
+    open fun defaultAspectRatioMode(): AspectRatioMode =
+        AspectRatioMode.ASPECT_RATIO_16_9
     var disposables = CompositeDisposable()
     val corePreferences: CorePreferences by lazy {
         CorePreferences.instance
@@ -264,7 +264,7 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
         if (!enabled) glueUpdateHandler.removeMessages(1) else glueUpdateHandler.scheduleUpdate()
     }
 
-    open fun getPlaybackPosition(): Long {
+    override fun getPlaybackPosition(): Long {
         return currentPosition.toLong()
     }
 
@@ -303,7 +303,7 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
                 onAspectRatioModeChanged(mode)
                 mode
             } else {
-                defaultAspectRatioMode
+                defaultAspectRatioMode()
             }
             aspectRatioMode = currentMode
             action.isChecked = currentMode == AspectRatioMode.ASPECT_RATIO_16_9

@@ -51,7 +51,7 @@ class MatrosovPlayerGlue(context: Context, playerFragment: PlaybackSupportFragme
             val player: HlsPlayer
             wasReleased = true
             this.channel = channel
-            player = getPlayer()
+            player = player
 
             // Read only after channel is assigned above, because getContentUri parses the stored
             // channel's streamUri.

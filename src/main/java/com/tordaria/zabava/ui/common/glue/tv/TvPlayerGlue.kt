@@ -395,7 +395,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
             val isCurrentEpg = currentEpg.isCurrentEpg
             // While a seek is pending and in range, its target is reported so the controls show
             // where the seek is going.
-            return if (seekHandler.isPendingPositionInRange) {
+            return if (seekHandler.isPendingPositionInRange()) {
                 seekHandler.pendingPosition
             } else {
                 val player = player
@@ -447,7 +447,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         corePreferences.aspectRatioMode.set(mode)
     }
 
-    override fun getDefaultAspectRatioMode(): AspectRatioMode {
+    override fun defaultAspectRatioMode(): AspectRatioMode {
         return corePreferences.aspectRatioMode.get(
             AspectRatioMode::class.java,
             AspectRatioMode.ASPECT_RATIO_16_9

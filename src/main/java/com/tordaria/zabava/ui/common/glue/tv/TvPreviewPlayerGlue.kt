@@ -97,7 +97,7 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
                     controlsRow?.setCurrentTimeLong(0)
                 }
 
-                val player = getPlayer()
+                val player = player
 
                 val uri = contentUri
 
@@ -134,11 +134,11 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
                 // приконнекчиваем на лайв
                 onPlaybackStateChanged(PlaybackState.STATE_STOPPED)
             } else {
-                val player = getPlayer()
+                val player = player
                 player.seekTo(positionMs.toLong())
             }
         } else {
-            val player = getPlayer()
+            val player = player
             player.seekTo(positionMs.toLong())
         }
     }

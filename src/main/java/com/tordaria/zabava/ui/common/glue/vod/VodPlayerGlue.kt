@@ -100,7 +100,7 @@ class VodPlayerGlue(context: Context,
 
                 // Must precede reading contentUri, which parses metadata's mediaSourcePath.
                 metadata = data
-                val player = getPlayer()
+                val player = player
                 player.seekTo(0)
                 player.prepareSource(contentUri)
                 player.setPlayWhenReady(true)
