@@ -15,7 +15,6 @@ import ru.rt.video.app.networkdata.data.mediaview.TargetMediaView
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
 import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
-import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.MemoryPolicyHelper
