@@ -15,118 +15,118 @@ class `PinView$$State` : MvpViewState<PinView>(), PinView {
         val command = PinChangedCommand()
         // The command goes to b before the early return, so b always receives it, even when no
         // view in c is called.
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
         // When p() returns true, the views in c never get this call.
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.onPinChanged()
         }
 
         // Runs only after every view in c has handled the call.
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun onValidationError() {
         val command = OnValidationErrorCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.onValidationError()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun onValidationSuccess() {
         val command = OnValidationSuccessCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.onValidationSuccess()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.showProgress()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showErrorWithArgs(errorResId: Int, vararg errorArgs: Any?) {
         // The vararg arrives as an array and is stored as is. apply() spreads it again, so a
         // replay passes the same arguments.
         val command = ShowError1Command(errorResId, errorArgs)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.showErrorWithArgs(errorResId, *errorArgs)
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showError(message: String) {
         val command = ShowErrorCommand(message)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.showError(message)
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.hideProgress()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun startResetPinCode(firstPinCode: String, secondPinCode: String) {
         val command = StartResetPinCodeCommand(firstPinCode, secondPinCode)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (viewState in c) {
+        for (viewState in mViews) {
             viewState.startResetPinCode(firstPinCode, secondPinCode)
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**

@@ -9,7 +9,7 @@ class `EditProfilePresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Returns a new state object on every call; nothing is cached or shared.
      */
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `EditProfileView$$State`()
     }
 }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.profile.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.profile.presenter.DeleteProfilePresenter
 
 class `DeleteProfileFragment$$PresentersBinder` : PresenterBinder<DeleteProfileFragment>() {
@@ -14,7 +15,7 @@ class `DeleteProfileFragment$$PresentersBinder` : PresenterBinder<DeleteProfileF
      * Binds the field named "presenter" with no tag. providePresenter hands over the injected
      * instance, and bind writes back whichever instance Moxy keeps for this view.
      */
-    inner class presenterBinder : PresenterField<DeleteProfileFragment>("presenter", null, DeleteProfilePresenter::class.java) {
+    inner class presenterBinder : PresenterField<DeleteProfileFragment>("presenter", PresenterType.LOCAL, null, DeleteProfilePresenter::class.java) {
         override fun providePresenter(delegated: DeleteProfileFragment): MvpPresenter<*> = delegated.presenter
 
         override fun bind(delegated: DeleteProfileFragment, presenter: MvpPresenter<*>) {

@@ -15,7 +15,7 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
     override fun showDeleteSuccess() {
         val command = ShowResultCommand()
         b.beforeApply(command)
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         c.forEach { it.showDeleteSuccess() }
@@ -25,7 +25,7 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
     override fun showProgress() {
         val command = ShowProgressCommand()
         b.beforeApply(command)
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         c.forEach { it.showProgress() }
@@ -45,7 +45,7 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
     override fun showError(error: String) {
         val command = ShowErrorCommand(error)
         b.beforeApply(command)
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         c.forEach { it.showError(error) }
@@ -67,7 +67,7 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
     override fun hideProgress() {
         val command = HideProgressCommand()
         b.beforeApply(command)
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         c.forEach { it.hideProgress() }

@@ -20,7 +20,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
         // one while detached.
         mViewCommands.beforeApply(command)
         // With no view, afterApply is skipped and the command stays as beforeApply left it.
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.showError(error) }
         // Lets the strategy drop the applied command. OneExecutionStateStrategy removes it here so
         // it is not replayed.
@@ -31,7 +31,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
         val command = OnProfileUpdatedCommand(patch)
         mViewCommands.beforeApply(command)
         // While detached, this patch waits in the queue as the only command.
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.onProfileUpdated(patch) }
         mViewCommands.afterApply(command)
     }
@@ -39,7 +39,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
     override fun addIsEroticAllowedAction(isEroticAllowed: Boolean) {
         val command = AddIsEroticAllowedActionCommand(isEroticAllowed)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.addIsEroticAllowedAction(isEroticAllowed) }
         mViewCommands.afterApply(command)
     }
@@ -47,7 +47,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
     override fun pinCodeChanged() {
         val command = PinCodeChangedCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.pinCodeChanged() }
         mViewCommands.afterApply(command)
     }
@@ -55,7 +55,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
     override fun addPinRequiredAction(pinRequired: Boolean) {
         val command = AddPinRequiredActionCommand(pinRequired)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.addPinRequiredAction(pinRequired) }
         mViewCommands.afterApply(command)
     }
@@ -63,7 +63,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
     override fun addEditPinAction() {
         val command = AddEditPinActionCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.addEditPinAction() }
         mViewCommands.afterApply(command)
     }
@@ -71,7 +71,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
     override fun addAgeLimitAction() {
         val command = AddAgeLimitActionCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.addAgeLimitAction() }
         mViewCommands.afterApply(command)
     }
@@ -79,7 +79,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
     override fun addEditProfileNameAction(profileName: String) {
         val command = AddEditProfileNameActionCommand(profileName)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.addEditProfileNameAction(profileName) }
         mViewCommands.afterApply(command)
     }
@@ -87,7 +87,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
     override fun navigate(function: Function1<Router, Unit>) {
         val command = NavigateCommand(function)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.navigate(function) }
         mViewCommands.afterApply(command)
     }

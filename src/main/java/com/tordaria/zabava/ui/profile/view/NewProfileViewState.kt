@@ -19,7 +19,7 @@ class NewProfileViewState : MvpViewState<NewProfileView>(), NewProfileView {
         // beforeApply runs before the view check, so the command is stored even with no view
         // attached; the views and afterApply are skipped then.
         mViewCommands.beforeApply(onProfileNameUpdatedCommand)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.onProfileNameUpdated(patch) }
         mViewCommands.afterApply(onProfileNameUpdatedCommand)
     }
@@ -27,7 +27,7 @@ class NewProfileViewState : MvpViewState<NewProfileView>(), NewProfileView {
     override fun navigate(lambda: Router.() -> Unit) {
         val navigateCommand = NavigateCommand(lambda)
         mViewCommands.beforeApply(navigateCommand)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.navigate(lambda) }
         mViewCommands.afterApply(navigateCommand)
     }
@@ -35,7 +35,7 @@ class NewProfileViewState : MvpViewState<NewProfileView>(), NewProfileView {
     override fun showError(errorMessage: String) {
         val showErrorCommand = ShowErrorCommand(errorMessage)
         mViewCommands.beforeApply(showErrorCommand)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.showError(errorMessage) }
         mViewCommands.afterApply(showErrorCommand)
     }
@@ -43,7 +43,7 @@ class NewProfileViewState : MvpViewState<NewProfileView>(), NewProfileView {
     override fun updateProgressState(visible: Boolean) {
         val updateProgressStateCommand = UpdateProgressStateCommand(visible)
         mViewCommands.beforeApply(updateProgressStateCommand)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         mViews.forEach { it.updateProgressState(visible) }
         mViewCommands.afterApply(updateProgressStateCommand)
     }

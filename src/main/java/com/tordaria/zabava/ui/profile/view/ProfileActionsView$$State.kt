@@ -21,7 +21,7 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
 
         // With no view attached, afterApply is skipped and the command stays as beforeApply left
         // it.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -37,7 +37,7 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
         val command = NavigateCommand(block)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -52,7 +52,7 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
         val command = ShowAllActionsCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -67,7 +67,7 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
         val command = ShowEditProfileCommand()
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 

@@ -21,7 +21,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
         mViewCommands.beforeApply(command)
         // With no view attached, beforeApply has already queued the command for replay on attach,
         // and afterApply is skipped.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -33,7 +33,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     override fun onProfilesLoaded(profiles: List<Profile>, position: Int, ageLevels: AgeLevelList) {
         val command = OnProfilesLoadedCommand(profiles, position, ageLevels)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -45,7 +45,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     override fun navigate(function: (Router) -> Unit) {
         val command = NavigateCommand(function)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -57,7 +57,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     override fun updateProfiles(profile: Profile) {
         val command = UpdateProfilesCommand(profile)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -69,7 +69,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     override fun removeProfileCard(profile: Profile) {
         val command = RemoveProfileCardCommand(profile)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -81,7 +81,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     override fun openProfileScreen(profile: Profile) {
         val command = OpenProfileScreenCommand(profile)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -93,7 +93,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     override fun showErrorFragment() {
         val command = ShowErrorFragmentCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.promo.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter
 
 /**
@@ -11,7 +12,7 @@ import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePro
  */
 class `ActivatePromocodeFragment$$PresentersBinder` : PresenterBinder<ActivatePromocodeFragment>() {
 
-    inner class presenterBinder : PresenterField<ActivatePromocodeFragment>("presenter", null, ActivatePromocodePresenter::class.java) {
+    inner class presenterBinder : PresenterField<ActivatePromocodeFragment>("presenter", PresenterType.LOCAL, null, ActivatePromocodePresenter::class.java) {
 
         override fun providePresenter(delegated: ActivatePromocodeFragment): MvpPresenter<*> {
             return delegated.presenter

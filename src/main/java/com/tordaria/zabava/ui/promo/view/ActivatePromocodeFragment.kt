@@ -5,19 +5,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.EditTextWithProgress
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
 import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter
-import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.`ActivatePromocodePresenter$onPromocodeEntered$1`
-import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.`ActivatePromocodePresenter$onPromocodeEntered$2`
+import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.PromocodeEnteredErrorConsumer
+import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.PromocodeEnteredSuccessConsumer
 import com.tordaria.zabava.ui.common.moxy.leanback.EditTextGuidedStepFragment
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import com.tordaria.zabava.tv.R as TvR
 import ru.rt.video.app.networkdata.data.push.PushMessage
-import ru.rt.video.app.profile.interactors.ProfileSettingsInteractor
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.toasty.Toasty
 
 /**
@@ -32,7 +31,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Presenter and router must be injected before Moxy binds the presenter in super.onCreate
-        AFVersionDeclaration.getActivityComponent(this).plus(ActivatePromocodeModule()).inject(this)
+        getActivityComponent().createActivatePromocodeComponent(ActivatePromocodeModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -65,20 +64,19 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
                 // Needs the view to exist, because view!! throws otherwise. The text is sent as
                 // is, and an empty entry is not rejected here.
                 val promocode = view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText.text.toString()
-                // withProgress wraps the request. Success and failure go to the presenter's
-                // `ActivatePromocodePresenter$onPromocodeEntered$1` and `$2` handlers.
-                val disposable = presenter.withProgress(
-                        SingleInternalHelper.applySchedulers(
-                                (presenter.settingsInteractor as ProfileSettingsInteractor).activatePromocode(promocode),
+                // withProgress wraps the request. Success and failure go to
+                // PromocodeEnteredSuccessConsumer and PromocodeEnteredErrorConsumer.
+                with(presenter) {
+                val disposable = presenter.settingsInteractor.activatePromoCode(promocode).ioToMain(
                                 presenter.rxSchedulersAbs
-                        )
-                ).subscribe(
-                        `ActivatePromocodePresenter$onPromocodeEntered$1`(presenter),
-                        `ActivatePromocodePresenter$onPromocodeEntered$2`(presenter)
+                        ).withProgress().subscribe(
+                        PromocodeEnteredSuccessConsumer<Any>(presenter),
+                        PromocodeEnteredErrorConsumer<Throwable>(presenter)
                 )
                 // Disposal is handed to the presenter rather than to this fragment's view
                 // lifecycle.
-                presenter.unsubscribeOnDestroy(disposable)
+                disposable.unsubscribeOnDestroy()
+                }
             }
             CANCEL -> {
                 // Goes through viewState, so the close is queued and replayed if no view is
@@ -87,6 +85,8 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
             }
         }
     }
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
 
     override fun showProgress() {
         view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).showProgress()

@@ -16,7 +16,7 @@ class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(), 
         mViewCommands.beforeApply(command)
         // With no view attached, afterApply is skipped, so one-shot commands stay queued until a
         // view attaches.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -28,7 +28,7 @@ class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(), 
     override fun showError(error: String) {
         val command = ShowErrorCommand(error)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -40,7 +40,7 @@ class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(), 
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -52,7 +52,7 @@ class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(), 
     override fun showPromocodeActivatedMessageAndRestart(message: PushMessage?) {
         val command = ShowPromocodeActivatedMessageAndRestartCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -64,7 +64,7 @@ class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(), 
     override fun closeScreen() {
         val command = CloseScreenCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {

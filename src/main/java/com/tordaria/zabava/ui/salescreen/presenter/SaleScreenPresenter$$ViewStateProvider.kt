@@ -9,5 +9,5 @@ class `SaleScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call returns a new SaleScreenView$$State instance.
      */
-    override fun a(): MvpViewState<out MvpView> = `SaleScreenView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = `SaleScreenView$$State`()
 }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.salescreen.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter
 
 /**
@@ -16,7 +17,7 @@ class `SaleScreenFragment$$PresentersBinder` : PresenterBinder<SaleScreenFragmen
 
     inner class FragmentPresenterBinder {
         val presenterBinder: PresenterField<SaleScreenFragment> =
-                object : PresenterField<SaleScreenFragment>("presenter", null, SaleScreenPresenter::class.java) {
+                object : PresenterField<SaleScreenFragment>("presenter", PresenterType.LOCAL, null, SaleScreenPresenter::class.java) {
 
                     override fun bind(delegated: SaleScreenFragment, presenter: MvpPresenter<*>) {
                         // Replaces the injected instance with the one Moxy holds. That instance

@@ -27,16 +27,16 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
 
     override fun showActions(actions: List<Action>) {
         val command = ShowActionsCommand(actions)
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
         // When p() holds, the method returns before any view is called and before the second
         // b.a(command) call.
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
         c.forEach {
             it.showActions(actions)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class ShowMediaInfoCommand(val item: MediaItemFullInfo) : ViewCommand<SaleScreenView>("showMediaInfo", AddToEndSingleStrategy::class.java) {
@@ -47,14 +47,14 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
 
     override fun showMediaInfo(mediaItemFullInfo: MediaItemFullInfo) {
         val command = ShowMediaInfoCommand(mediaItemFullInfo)
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
         c.forEach {
             it.showMediaInfo(mediaItemFullInfo)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -69,14 +69,14 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
 
     override fun showRecommendation(title: String, items: List<MediaItem>?) {
         val command = ShowRecommendationCommand(title, items)
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
         c.forEach {
             it.showRecommendation(title, items)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class ShowMediaImageCommand(val logo: String, val color: String?) : ViewCommand<SaleScreenView>("showMediaImage", AddToEndSingleStrategy::class.java) {
@@ -87,14 +87,14 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
 
     override fun showMediaImage(logo: String, color: String?) {
         val command = ShowMediaImageCommand(logo, color)
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
         c.forEach {
             it.showMediaImage(logo, color)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -108,14 +108,14 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
 
     override fun setResultAndClose(isHasPurchases: Boolean) {
         val command = SetResultAndCloseCommand(isHasPurchases)
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
         c.forEach {
             it.setResultAndClose(isHasPurchases)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -129,13 +129,13 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
 
     override fun navigate(navigate: (Router) -> Unit) {
         val command = NavigateCommand(navigate)
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
         c.forEach {
             it.navigate(navigate)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 }

@@ -20,18 +20,18 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
         val command = NavigateCommand(function)
         // The first call always happens. The forwarding loop and the second call run only when p()
         // is false.
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
         // On true this returns before the second b.a call, so the pair around the loop is not
         // completed on this path.
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.withRouter(function)
         }
 
         // Keep this after the loop. New methods should copy the same three-step shape.
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -39,22 +39,22 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
      */
     class NavigateCommand constructor(val function: Router.() -> Unit) :
         ViewCommand<AccountSettingsChangeView>("navigate", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.withRouter(function)
         }
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in c) {
+        for (view in mViews) {
             view.hideProgress()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -62,7 +62,7 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
      * name as the tag. Rename both or neither.
      */
     class HideProgressCommand : ViewCommand<AccountSettingsChangeView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.hideProgress()
         }
     }
@@ -70,22 +70,22 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in c) {
+        for (view in mViews) {
             view.showProgress()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * Same tag as HideProgressCommand, so both reach AddToEndSingleTagStrategy under one key.
      */
     class ShowProgressCommand : ViewCommand<AccountSettingsChangeView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.showProgress()
         }
     }
@@ -93,20 +93,20 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
 
     override fun onChangeSettingsResponse(response: NotificationResponse) {
         val command = OnChangeSettingsResponseCommand(response)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.onChangeSettingsResponse(response)
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     class OnChangeSettingsResponseCommand constructor(val response: NotificationResponse) :
         ViewCommand<AccountSettingsChangeView>("onChangeSettingsResponse", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.onChangeSettingsResponse(response)
         }
     }
@@ -114,19 +114,19 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
 
     override fun setInputTypeAsNumber() {
         val command = SetInputTypeAsNumberCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.setInputTypeAsNumber()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     class SetInputTypeAsNumberCommand : ViewCommand<AccountSettingsChangeView>("setInputTypeAsNumber", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.setInputTypeAsNumber()
         }
     }
@@ -134,19 +134,19 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
 
     override fun applyPasswordTransformation() {
         val command = ApplyPasswordTransformationCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.applyPasswordTransformation()
         }
 
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     class ApplyPasswordTransformationCommand : ViewCommand<AccountSettingsChangeView>("applyPasswordTransformation", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.applyPasswordTransformation()
         }
     }
@@ -158,19 +158,19 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
      */
     override fun showStepInfo(title: String, description: String) {
         val command = ShowStepInfoCommand(title, description)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.showStepInfo(title, description)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     class ShowStepInfoCommand constructor(val title: String, val description: String) :
         ViewCommand<AccountSettingsChangeView>("showStepInfo", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.showStepInfo(title, description)
         }
     }
@@ -178,40 +178,40 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
 
     override fun showError(text: String) {
         val command = ShowErrorCommand(text)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.showError(text)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * One-shot like NavigateCommand, so an error is never replayed to a view that attaches later.
      */
     class ShowErrorCommand constructor(val error: String) : ViewCommand<AccountSettingsChangeView>("showError", OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.showError(error)
         }
     }
 
     override fun enableAutoAcceptForInputField(editTextIndex: Int) {
         val command = EnableAutoAcceptForInputFieldCommand(editTextIndex)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.enableAutoAcceptForInputField(editTextIndex)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     class EnableAutoAcceptForInputFieldCommand constructor(val editTextIndex: Int) :
         ViewCommand<AccountSettingsChangeView>("enableAutoAcceptForInputField", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.enableAutoAcceptForInputField(editTextIndex)
         }
     }
@@ -219,18 +219,18 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
 
     override fun applyPhoneTransformation() {
         val command = ApplyPhoneTransformationCommand()
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.applyPhoneTransformation()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     class ApplyPhoneTransformationCommand : ViewCommand<AccountSettingsChangeView>("applyPhoneTransformation", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.applyPhoneTransformation()
         }
     }
@@ -238,19 +238,19 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
 
     override fun showActions(actions: List<AccountSettingsChangeAction>, action: Long) {
         val command = ShowActionsCommand(actions, action)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (it in c) {
+        for (it in mViews) {
             it.showActions(actions, action)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     class ShowActionsCommand constructor(val actions: List<AccountSettingsChangeAction>, val action: Long) :
         ViewCommand<AccountSettingsChangeView>("showActions", AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: AccountSettingsChangeView) {
+        override fun apply(mvpView: AccountSettingsChangeView) {
             mvpView.showActions(actions, action)
         }
     }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.purchase.billing.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter
 
 open class `BillingConfirmGuidedStepFragment$$PresentersBinder` : PresenterBinder<BillingConfirmGuidedStepFragment>() {
@@ -10,7 +11,7 @@ open class `BillingConfirmGuidedStepFragment$$PresentersBinder` : PresenterBinde
     /**
      * Binds the field named presenter, with no tag.
      */
-    inner class presenterBinder : PresenterField<BillingConfirmGuidedStepFragment>("presenter", null, BillingConfirmPresenter::class.java) {
+    inner class presenterBinder : PresenterField<BillingConfirmGuidedStepFragment>("presenter", PresenterType.LOCAL, null, BillingConfirmPresenter::class.java) {
         /**
          * Returns the instance built in onCreate rather than a new one, after copying the fragment
          * arguments into it.

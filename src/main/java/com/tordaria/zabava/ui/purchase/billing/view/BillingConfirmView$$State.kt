@@ -16,19 +16,19 @@ open class `BillingConfirmView$$State` :  MvpViewState<BillingConfirmView>(), Bi
 	 */
 	override fun navigate(function: Router.() -> Unit) {
 		val navigateCommand = NavigateCommand(function)
-		viewCommands.beforeApply(navigateCommand)
+		mViewCommands.beforeApply(navigateCommand)
 
 		// During restore the command is still recorded by beforeApply but is not sent to views
 		// here.
-		if (isInRestoreState) {
+		if (mViews.isNullOrEmpty()) {
 			return
 		}
 
-		for (view in views) {
+		for (view in mViews) {
 			view.navigate(function)
 		}
 		
-		viewCommands.afterApply(navigateCommand)
+		mViewCommands.afterApply(navigateCommand)
 		
 	}
 
@@ -48,17 +48,17 @@ open class `BillingConfirmView$$State` :  MvpViewState<BillingConfirmView>(), Bi
 
 	override fun updateDialog(title: String, description: String) {
 		val updateDialogCommand = UpdateDialogCommand(title, description)
-		viewCommands.beforeApply(updateDialogCommand)
+		mViewCommands.beforeApply(updateDialogCommand)
 
-		if (isInRestoreState) {
+		if (mViews.isNullOrEmpty()) {
 			return
 		}
 
-		for (view in views) {
+		for (view in mViews) {
 			view.updateDialog(title, description)
 		}
 		
-		viewCommands.afterApply(updateDialogCommand)
+		mViewCommands.afterApply(updateDialogCommand)
 		
 	}
 

@@ -9,34 +9,34 @@ class `BillingView$$State` : MvpViewState<BillingView>(), BillingView {
     override fun showError(message: String, isNeedToCloseFragment: Boolean) {
         val command = ShowErrorCommand(message, isNeedToCloseFragment)
         // The command's strategy records it before the attached views receive it
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
         // Returning here skips the second strategy call, leaving the recorded command in place.
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.showError(message, isNeedToCloseFragment)
         }
 
         // Runs only after delivery, so the strategy can release the command it recorded above.
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showAddGoogleAccount() {
         val command = ShowAddGoogleAccountCommand()
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.showAddGoogleAccount()
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -45,17 +45,17 @@ class `BillingView$$State` : MvpViewState<BillingView>(), BillingView {
      */
     override fun navigate(lambda: Router.() -> Unit) {
         val command = NavigateCommand(lambda)
-        b.a(command).a(b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in c) {
+        for (view in mViews) {
             view.navigate(lambda)
         }
 
-        b.a(command).b(b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -63,21 +63,21 @@ class `BillingView$$State` : MvpViewState<BillingView>(), BillingView {
      */
     inner class ShowErrorCommand(val message: String, val isNeedToCloseFragment: Boolean) :
             ViewCommand<BillingView>("showError", OneExecutionStateStrategy::class.java) {
-        override fun a(view: BillingView) {
+        override fun apply(view: BillingView) {
             view.showError(message, isNeedToCloseFragment)
         }
     }
 
     inner class ShowAddGoogleAccountCommand :
             ViewCommand<BillingView>("showAddGoogleAccount", OneExecutionStateStrategy::class.java) {
-        override fun a(view: BillingView) {
+        override fun apply(view: BillingView) {
             view.showAddGoogleAccount()
         }
     }
 
     inner class NavigateCommand(val command: Router.() -> Unit) :
             ViewCommand<BillingView>("navigate", OneExecutionStateStrategy::class.java) {
-        override fun a(view: BillingView) {
+        override fun apply(view: BillingView) {
             view.navigate(command)
         }
     }

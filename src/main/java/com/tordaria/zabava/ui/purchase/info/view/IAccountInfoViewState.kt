@@ -17,7 +17,7 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
         mViewCommands.beforeApply(showProgressCommand)
         // With no view attached, afterApply is skipped and the command stays queued for the next
         // view that attaches.
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showProgress()
         }
@@ -27,7 +27,7 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
     override fun hideProgress() {
         val hideProgressCommand = HideProgressCommand()
         mViewCommands.beforeApply(hideProgressCommand)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.hideProgress()
         }
@@ -37,7 +37,7 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
     override fun showErrorScreen() {
         val showErrorScreenCommand = ShowErrorScreenCommand()
         mViewCommands.beforeApply(showErrorScreenCommand)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showErrorScreen()
         }
@@ -47,7 +47,7 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
     override fun showAccountInfo(accountInfo: List<AccountInfoPortion>) {
         val showAccountInfoCommand = ShowAccountInfoCommand(accountInfo)
         mViewCommands.beforeApply(showAccountInfoCommand)
-        if (hasNotView()) return
+        if (mViews.isNullOrEmpty()) return
         for (view in mViews) {
             view.showAccountInfo(accountInfo)
         }

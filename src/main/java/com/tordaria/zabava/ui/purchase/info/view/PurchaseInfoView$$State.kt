@@ -17,7 +17,7 @@ class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfo
         mViewCommands.beforeApply(command)
         // With no view attached, the command is only recorded by beforeApply, and afterApply is
         // skipped.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -29,7 +29,7 @@ class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfo
     override fun navigate(command: (Router) -> Unit) {
         val command1 = NavigateCommand(command)
         mViewCommands.beforeApply(command1)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -41,7 +41,7 @@ class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfo
     override fun showAccountIcon() {
         val command = ShowAccountIconCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -53,7 +53,7 @@ class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfo
     override fun updateIcon(iconUrl: String) {
         val command = UpdateIconCommand(iconUrl)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {

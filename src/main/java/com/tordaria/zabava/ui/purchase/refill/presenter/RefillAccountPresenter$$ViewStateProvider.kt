@@ -7,5 +7,5 @@ import com.tordaria.zabava.ui.purchase.refill.view.`RefillAccountView$$State`
 
 class `RefillAccountPresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    override fun a(): MvpViewState<out MvpView> = `RefillAccountView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = `RefillAccountView$$State`()
 }

@@ -19,7 +19,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
         // The command is recorded before the early return, so a call made with no view attached is
         // kept and delivered on the next attach.
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -37,7 +37,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
     override fun showError(message: String) {
         val command = ShowErrorCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -53,7 +53,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
     override fun onRefillSuccess(pushMessage: PushMessage) {
         val command = OnRefillSuccessCommand(pushMessage)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -69,7 +69,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -134,7 +134,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
     override fun setRefillButtonEnableState(isEnabled: Boolean) {
         val command = SetRefillButtonEnableStateCommand(isEnabled)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {

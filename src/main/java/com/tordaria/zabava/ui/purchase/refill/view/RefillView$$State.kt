@@ -23,7 +23,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
         // The command is recorded before the no-view check, so a close requested while detached
         // still happens on attach.
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -36,7 +36,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
     override fun showProgress() {
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -48,7 +48,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {
         val command = OpenAddNewCardScreenBeforeRefillCommand(refillAccountData)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -65,7 +65,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
         // screens.
         val command = OpenChooseCardScreenCommand(bankCardsResponse, refillAccountData, paymentMethod)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -80,7 +80,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -96,7 +96,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
     override fun error(message: String) {
         val command = ErrorCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {

@@ -25,7 +25,7 @@ class `RefillNeededView$$State` : MvpViewState<RefillNeededView>(), RefillNeeded
         mViewCommands.beforeApply(command)
         // Returning here skips afterApply, so a one-shot command stays queued until a view
         // actually receives it.
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -39,7 +39,7 @@ class `RefillNeededView$$State` : MvpViewState<RefillNeededView>(), RefillNeeded
     override fun showProgress() {
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -51,7 +51,7 @@ class `RefillNeededView$$State` : MvpViewState<RefillNeededView>(), RefillNeeded
     override fun error(message: String) {
         val command = ErrorCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -63,7 +63,7 @@ class `RefillNeededView$$State` : MvpViewState<RefillNeededView>(), RefillNeeded
     override fun showRefillNeededActions() {
         val command = ShowRefillNeededActionsCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -75,7 +75,7 @@ class `RefillNeededView$$State` : MvpViewState<RefillNeededView>(), RefillNeeded
     override fun openAddNewCardScreenBeforeRefill(accountData: RefillAccountData) {
         val command = OpenAddNewCardScreenBeforeRefillCommand(accountData)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -87,7 +87,7 @@ class `RefillNeededView$$State` : MvpViewState<RefillNeededView>(), RefillNeeded
     override fun closeSelf() {
         val command = CloseSelfCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -99,7 +99,7 @@ class `RefillNeededView$$State` : MvpViewState<RefillNeededView>(), RefillNeeded
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.service.details.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter
 
 /**
@@ -15,7 +16,7 @@ class ServiceDetailsFragmentPresentersBinder : PresenterBinder<ServiceDetailsFra
     }
 
     inner class PresenterFieldBinder()
-        : PresenterField<ServiceDetailsFragment>("presenter", null, ServiceDetailsPresenter::class.java) {
+        : PresenterField<ServiceDetailsFragment>("presenter", PresenterType.LOCAL, null, ServiceDetailsPresenter::class.java) {
         override fun providePresenter(target: ServiceDetailsFragment): MvpPresenter<*> {
             // Delegates to the fragment, which returns its injected presenter.
             return target.providePresenter()

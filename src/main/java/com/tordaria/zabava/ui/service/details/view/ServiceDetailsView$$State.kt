@@ -24,29 +24,29 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     override fun navigate(function: Function1<Router, Unit>) {
         val command = NavigateCommand(function)
-        b.a(command).a(b.a_2, command)
+        mViewCommands.beforeApply(command)
         // When p() holds, the command stays recorded by the strategy above, but no view receives
         // it and the after-apply step at the end is skipped. Every method below follows the same
         // pattern.
-        if (p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.navigate(function)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun addAction(action: Action) {
         val command = AddActionCommand(action)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.addAction(action)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -55,242 +55,242 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     override fun addItemsToCompositionList(items: MutableList<BaseContentItem>?) {
         val command = AddItemsToCompositionListCommand(items)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.addItemsToCompositionList(items)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun clearActions() {
         val command = ClearActionsCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.clearActions()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun clearCompositionList() {
         val command = ClearCompositionListCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.clearCompositionList()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.hideProgress()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun hideStatus() {
         val command = HideStatusCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.hideStatus()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showActions(actions: List<Action>?) {
         val command = ShowActionsCommand(actions)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showActions(actions)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showActionsProgress(actionId: Long) {
         val command = ShowProgressActionCommand(actionId)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showActionsProgress(actionId)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showCompositionListTitle(title: String) {
         val command = ShowCompositionListTitleCommand(title)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showCompositionListTitle(title)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showErrorMessage(message: String) {
         val command = ShowErrorMessageCommand(message)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showErrorMessage(message)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showErrorView() {
         val command = ShowErrorViewCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showErrorView()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showFiltering(firstData: FilterData?, secondData: FilterData?) {
         val command = ShowFilteringCommand(firstData, secondData)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showFiltering(firstData, secondData)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showFullDescription(description: String) {
         val command = ShowFullDescriptionCommand(description)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showFullDescription(description)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showProgress()
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showServiceIcon(iconUrl: String) {
         val command = ShowServiceIconCommand(iconUrl)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showServiceIcon(iconUrl)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showServiceImage(imagePosterUrl: String, imagePreviewUrls: MutableList<String>?) {
         val command = ShowServiceImageCommand(imagePosterUrl, imagePreviewUrls)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showServiceImage(imagePosterUrl, imagePreviewUrls)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showServiceMotto(motto: String) {
         val command = ShowServiceMottoCommand(motto)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showServiceMotto(motto)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showServiceName(name: String) {
         val command = ShowServiceNameCommand(name)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showServiceName(name)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showStatus(status: String) {
         val command = ShowStatusCommand(status)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.showStatus(status)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun toggleCanBeCancelledNote(canBeCancelled: Boolean, dateFormatted: String) {
         val command = ToggleCanBeCancelledNoteCommand(canBeCancelled, dateFormatted)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.toggleCanBeCancelledNote(canBeCancelled, dateFormatted)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     override fun updateStatusText(statusLabel: PurchaseHelper.StatusLabel?) {
         val command = UpdateStatusTextCommand(statusLabel)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        for (item in c) {
+        for (item in mViews) {
             item.updateStatusText(statusLabel)
         }
-        b.a(command).b(b.a_2, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -299,7 +299,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class AddActionCommand(val action: Action) :
         ViewCommand<ServiceDetailsView>("addAction", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.addAction(action)
         }
     }
@@ -310,7 +310,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class AddItemsToCompositionListCommand(val items: MutableList<BaseContentItem>?) :
         ViewCommand<ServiceDetailsView>("CONTENT_ITEM", AddToEndStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.addItemsToCompositionList(items)
         }
     }
@@ -320,7 +320,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * progress fall under the same tag of the tag strategy.
      */
     open inner class ClearActionsCommand : ViewCommand<ServiceDetailsView>("ACTIONS", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.clearActions()
         }
     }
@@ -330,7 +330,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * AddItemsToCompositionListCommand queues under with AddToEndStrategy.
      */
     open inner class ClearCompositionListCommand : ViewCommand<ServiceDetailsView>("CONTENT_ITEM", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.clearCompositionList()
         }
     }
@@ -340,7 +340,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * strategy. Renaming one tag separates show from hide.
      */
     open inner class HideProgressCommand : ViewCommand<ServiceDetailsView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.hideProgress()
         }
     }
@@ -350,7 +350,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * must stay identical.
      */
     open inner class HideStatusCommand : ViewCommand<ServiceDetailsView>("DATE_VISIBILITY", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.hideStatus()
         }
     }
@@ -360,7 +360,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class NavigateCommand(val function: Function1<Router, Unit>) :
         ViewCommand<ServiceDetailsView>("navigate", OneExecutionStateStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.navigate(function)
         }
     }
@@ -371,14 +371,14 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class ShowActionsCommand(val actions: List<Action>?) :
         ViewCommand<ServiceDetailsView>("showActions", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showActions(actions)
         }
     }
 
     open inner class ShowCompositionListTitleCommand(val title: String) :
         ViewCommand<ServiceDetailsView>("showCompositionListTitle", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showCompositionListTitle(title)
         }
     }
@@ -389,7 +389,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class ShowErrorMessageCommand(val message: String) :
         ViewCommand<ServiceDetailsView>("showErrorMessage", AddToEndStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showErrorMessage(message)
         }
     }
@@ -399,7 +399,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * the call and is not restored on reattach.
      */
     open inner class ShowErrorViewCommand : ViewCommand<ServiceDetailsView>("showErrorView", OneExecutionStateStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showErrorView()
         }
     }
@@ -410,14 +410,14 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class ShowFilteringCommand(val firstData: FilterData?, val secondData: FilterData?) :
         ViewCommand<ServiceDetailsView>("showFiltering", OneExecutionStateStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showFiltering(firstData, secondData)
         }
     }
 
     open inner class ShowFullDescriptionCommand(val description: String) :
         ViewCommand<ServiceDetailsView>("showFullDescription", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showFullDescription(description)
         }
     }
@@ -428,7 +428,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class ShowProgressActionCommand(val actionId: Long) :
         ViewCommand<ServiceDetailsView>("ACTIONS", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showActionsProgress(actionId)
         }
     }
@@ -437,35 +437,35 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * Pairs with HideProgressCommand through PROGRESS_TAG, not through its class.
      */
     open inner class ShowProgressCommand : ViewCommand<ServiceDetailsView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showProgress()
         }
     }
 
     open inner class ShowServiceIconCommand(val iconUrl: String) :
         ViewCommand<ServiceDetailsView>("showServiceIcon", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showServiceIcon(iconUrl)
         }
     }
 
     open inner class ShowServiceImageCommand(val imagePosterUrl: String, val imagePreviewUrls: MutableList<String>?) :
         ViewCommand<ServiceDetailsView>("showServiceImage", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showServiceImage(imagePosterUrl, imagePreviewUrls)
         }
     }
 
     open inner class ShowServiceMottoCommand(val motto: String) :
         ViewCommand<ServiceDetailsView>("showServiceMotto", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showServiceMotto(motto)
         }
     }
 
     open inner class ShowServiceNameCommand(val name: String) :
         ViewCommand<ServiceDetailsView>("showServiceName", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showServiceName(name)
         }
     }
@@ -476,7 +476,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class ShowStatusCommand(val status: String) :
         ViewCommand<ServiceDetailsView>("DATE_VISIBILITY", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.showStatus(status)
         }
     }
@@ -487,7 +487,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class ToggleCanBeCancelledNoteCommand(val canBeCancelled: Boolean, val dateFormatted: String) :
         ViewCommand<ServiceDetailsView>("toggleCanBeCancelledNote", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.toggleCanBeCancelledNote(canBeCancelled, dateFormatted)
         }
     }
@@ -498,7 +498,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      */
     open inner class UpdateStatusTextCommand(val statusLabel: PurchaseHelper.StatusLabel?) :
         ViewCommand<ServiceDetailsView>("updateStatusText", AddToEndSingleStrategy::class.java) {
-        override fun a(view: ServiceDetailsView) {
+        override fun apply(view: ServiceDetailsView) {
             view.updateStatusText(statusLabel)
         }
     }

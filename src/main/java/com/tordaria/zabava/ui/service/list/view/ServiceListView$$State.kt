@@ -17,42 +17,42 @@ class `ServiceListView$$State` : MvpViewState<ServiceListView>(), ServiceListVie
      */
     override fun showProgress() {
         val command = ShowProgressCommand()
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
         views.forEach { it.showProgress() }
-        viewCommands.afterApply(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
         views.forEach { it.hideProgress() }
-        viewCommands.afterApply(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showTabs(tabs: List<ServiceTabWithMediaView>) {
         val command = ShowTabsCommand(tabs)
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
         views.forEach { it.showTabs(tabs) }
-        viewCommands.afterApply(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showMediaView(mediaView: MediaView) {
         val command = ShowMediaViewCommand(mediaView)
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
         views.forEach { it.showMediaView(mediaView) }
-        viewCommands.afterApply(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showErrorMessage(message: String) {
         val command = ShowErrorMessageCommand(message)
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
         views.forEach { it.showErrorMessage(message) }
-        viewCommands.afterApply(command)
+        mViewCommands.afterApply(command)
     }
 
     /**

@@ -10,7 +10,7 @@ open class `ChangePhoneStepOnePresenter$$ViewStateProvider` : ViewStateProvider(
     /**
      * Supplies the shared account settings change view state. Each call creates a new instance.
      */
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `AccountSettingsChangeView$$State`()
     }
 

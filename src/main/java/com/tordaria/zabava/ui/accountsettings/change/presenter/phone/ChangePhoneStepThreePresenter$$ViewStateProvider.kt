@@ -11,7 +11,7 @@ open class `ChangePhoneStepThreePresenter$$ViewStateProvider` : ViewStateProvide
      * Step three uses the same shared account settings change view state as step one. Each call
      * creates a new one.
      */
-    override fun a(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `AccountSettingsChangeView$$State`()
     }
 

@@ -6,6 +6,6 @@ class PromocodeEnteredErrorConsumer<T>(private val presenter: ActivatePromocodeP
 
     override fun accept(data: T) {
         // Throws ClassCastException unless the emitted value is a Throwable.
-        presenter.view.showError(presenter.errorMessageResolver(data as Throwable))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(data as Throwable).orEmpty())
     }
 }

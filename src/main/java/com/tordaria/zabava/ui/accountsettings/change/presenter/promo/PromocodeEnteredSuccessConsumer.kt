@@ -9,6 +9,6 @@ class PromocodeEnteredSuccessConsumer<T>(private val presenter: ActivatePromocod
         // Unchecked cast: any emitted value that is not a NotificationResponse throws
         // ClassCastException.
         val response = data as NotificationResponse
-        presenter.view.showPromocodeActivatedMessageAndRestart(response.notification)
+        presenter.viewState.showPromocodeActivatedMessageAndRestart(response.notification)
     }
 }

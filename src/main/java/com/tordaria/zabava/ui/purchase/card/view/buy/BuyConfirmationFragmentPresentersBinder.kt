@@ -10,7 +10,7 @@ import com.tordaria.zabava.ui.purchase.card.presenter.buy.BuyConfirmationPresent
  */
 class BuyConfirmationFragmentPresentersBinder : PresenterBinder<BuyConfirmationFragment>() {
 
-    override fun a(): MutableList<PresenterField<BuyConfirmationFragment>> {
+    override fun getPresenterFields(): MutableList<PresenterField<BuyConfirmationFragment>> {
         val list = ArrayList<PresenterField<BuyConfirmationFragment>>(1)
 
         val presenterBinder = object : PresenterField<BuyConfirmationFragment>(
@@ -20,7 +20,7 @@ class BuyConfirmationFragmentPresentersBinder : PresenterBinder<BuyConfirmationF
         ) {
             // The input params are set before the presenter is returned. Reading inputParams here
             // throws if the fragment arguments are missing.
-            override fun a(delegated: BuyConfirmationFragment): MvpPresenter<*> {
+            override fun providePresenter(delegated: BuyConfirmationFragment): MvpPresenter<*> {
                 val presenter = delegated.presenter
 
                 val inputParams = delegated.inputParams
@@ -29,7 +29,7 @@ class BuyConfirmationFragmentPresentersBinder : PresenterBinder<BuyConfirmationF
                 return presenter
             }
 
-            override fun a(delegated: BuyConfirmationFragment, presenter: MvpPresenter<*>) {
+            override fun bind(delegated: BuyConfirmationFragment, presenter: MvpPresenter<*>) {
                 delegated.presenter = presenter as BuyConfirmationPresenter
             }
         }

@@ -16,89 +16,89 @@ class BuyConfirmationViewState : MvpViewState<BuyConfirmationView>(), BuyConfirm
      */
     override fun showError(message: String) {
         val command = ShowErrorCommand(message)
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (this.p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in this.c) {
+        for (view in mViews) {
             view.showError(message)
         }
 
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * SkipStrategy: an error toast is not replayed to views that attach later.
      */
     inner class ShowErrorCommand(val message: String) : ViewCommand<BuyConfirmationView>("showError", SkipStrategy::class.java) {
-        override fun a(view: BuyConfirmationView) {
+        override fun apply(view: BuyConfirmationView) {
             view.showError(message)
         }
     }
 
     override fun updateDialogTitle(title: String) {
         val command = UpdateDialogTitleCommand(title)
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (this.p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in this.c) {
+        for (view in mViews) {
             view.updateDialogTitle(title)
         }
 
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * AddToEndSingleStrategy: only the latest title is kept for views that attach later.
      */
     inner class UpdateDialogTitleCommand(val title: String) : ViewCommand<BuyConfirmationView>("updateDialogTitle", AddToEndSingleStrategy::class.java) {
-        override fun a(view: BuyConfirmationView) {
+        override fun apply(view: BuyConfirmationView) {
             view.updateDialogTitle(title)
         }
     }
 
     override fun navigate(function: Router.() -> Unit) {
         val command = NavigateCommand(function)
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (this.p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in this.c) {
+        for (view in mViews) {
             view.navigate(function)
         }
 
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * OneExecutionStateStrategy: a navigation runs once and is not repeated on reattach.
      */
     inner class NavigateCommand(val function: Router.() -> Unit) : ViewCommand<BuyConfirmationView>("navigate", OneExecutionStateStrategy::class.java) {
-        override fun a(view: BuyConfirmationView) {
+        override fun apply(view: BuyConfirmationView) {
             view.navigate(function)
         }
     }
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (this.p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in this.c) {
+        for (view in mViews) {
             view.showProgress()
         }
 
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -106,52 +106,52 @@ class BuyConfirmationViewState : MvpViewState<BuyConfirmationView>(), BuyConfirm
      * separates the two.
      */
     inner class ShowProgressCommand : ViewCommand<BuyConfirmationView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: BuyConfirmationView) {
+        override fun apply(view: BuyConfirmationView) {
             view.showProgress()
         }
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (this.p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in this.c) {
+        for (view in mViews) {
             view.hideProgress()
         }
 
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     inner class HideProgressCommand : ViewCommand<BuyConfirmationView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: BuyConfirmationView) {
+        override fun apply(view: BuyConfirmationView) {
             view.hideProgress()
         }
     }
 
     override fun close() {
         val command = CloseCommand()
-        this.b.a(command).a(this.b.a, command)
+        mViewCommands.beforeApply(command)
 
-        if (this.p()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
-        for (view in this.c) {
+        for (view in mViews) {
             view.close()
         }
 
-        this.b.a(command).b(this.b.a, command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * OneExecutionStateStrategy keeps a reattached view from finishing its activity again.
      */
     inner class CloseCommand : ViewCommand<BuyConfirmationView>("close", OneExecutionStateStrategy::class.java) {
-        override fun a(view: BuyConfirmationView) {
+        override fun apply(view: BuyConfirmationView) {
             view.close()
         }
     }
