@@ -29,6 +29,8 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.settings.presenter.SettingsPresenter.class, new com.tordaria.zabava.ui.settings.presenter.SettingsPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.splash.presenter.SplashPresenter.class, new com.tordaria.zabava.ui.splash.presenter.SplashPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter.class, new com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.pin.presenter.PinPresenter.class, new com.tordaria.zabava.ui.pin.presenter.PinPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -46,6 +48,9 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.settings.view.SettingsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.settings.view.SettingsFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.splash.view.SplashFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.splash.view.SplashFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.developer.purchase.view.TestBillingFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.developer.purchase.view.TestBillingFragmentPresentersBinder()));
+
+		sPresenterBinders.put(com.tordaria.zabava.ui.pin.view.PinFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.pin.view.PinFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment$$PresentersBinder()));
 
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {

@@ -39,6 +39,10 @@ import com.tordaria.zabava.dagger.splash.SplashModule
 import com.tordaria.zabava.dagger.terms.TermsComponent
 import com.tordaria.zabava.dagger.terms.TermsModule
 import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.dagger.pin.PinComponent
+import com.tordaria.zabava.dagger.pin.PinModule
+import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
+import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
 
 /**
  * The activity's subcomponents, one per screen, and the screens it injects itself.
@@ -64,4 +68,6 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createEpgComponent(module: EpgModule): EpgComponent
     fun createTvComponent(module: TvModule): TvComponent
     fun createVodComponent(module: VodModule): VodComponent
+    fun createPinComponent(module: PinModule): PinComponent
+    fun createActivatePromocodeComponent(module: ActivatePromocodeModule): ActivatePromocodeComponent
 }

@@ -202,6 +202,10 @@ import com.tordaria.zabava.utils.timesync.TimeSyncController;
 
 import dagger.internal.DoubleCheck;
 
+import com.tordaria.zabava.ui.pin.view.PinFragment;
+import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -242,6 +246,7 @@ import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor;
 import ru.rt.video.app.pincode.api.di.IPinCodeProvider;
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper;
 import ru.rt.video.app.pincode.di.DaggerPinCodeComponent;
+import ru.rt.video.app.pincode.api.interactor.IPinInteractor;
 import ru.rt.video.app.profile.api.di.IProfileProvider;
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor;
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor;
@@ -1289,6 +1294,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public ActivatePromocodeComponentImpl(ActivatePromocodeModule module) {
         this.activatePromocodeModule = module;
       }
+
+      @Override
+      public void inject(ActivatePromocodeFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(activatePromocodeModule.provideActivatePromocodePresenter(settingsInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class MenuComponentImpl implements MenuComponent {
@@ -1679,6 +1692,27 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public PinComponentImpl(PinModule module) {
         this.pinModule = module;
+      }
+
+      @Override
+      public void inject(PinFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.providePinPresenter(pinInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), corePreferencesProvider.get(), profileInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeSelectVerificationFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeVerificationFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.provideResetPinCodeVerificationPresenter(loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), pinInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 

@@ -1,7 +1,14 @@
 package com.tordaria.zabava.dagger.pin
 
+import com.tordaria.zabava.ui.pin.view.PinFragment
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment
+
 /**
- * Declares no members and carries no Dagger annotation, so nothing is built or injected through
- * this type as it stands.
+ * Injects the PIN screen and the steps of the PIN reset.
  */
-interface PinComponent
+interface PinComponent {
+    fun inject(fragment: PinFragment)
+    fun inject(fragment: ResetPinCodeSelectVerificationFragment)
+    fun inject(fragment: ResetPinCodeVerificationFragment)
+}

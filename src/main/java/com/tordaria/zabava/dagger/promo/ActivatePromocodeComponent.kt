@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.promo
 
+import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment
+
 /**
- * Declares no members, so it places no requirement on implementers.
+ * Injects the promo code screen.
  */
-interface ActivatePromocodeComponent
+interface ActivatePromocodeComponent {
+    fun inject(fragment: ActivatePromocodeFragment)
+}

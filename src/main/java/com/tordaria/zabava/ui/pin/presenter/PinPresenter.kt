@@ -7,7 +7,6 @@ import com.tordaria.zabava.ui.pin.view.PinView
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.MultipleClickLocker
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.pincode.api.data.PinChangeResult
 import ru.rt.video.app.pincode.api.data.PinData
@@ -15,6 +14,7 @@ import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.pincode.api.interactor.IPinInteractor
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class PinPresenter(
@@ -56,11 +56,11 @@ class PinPresenter(
     fun submitPin(pin: String, type: PinFragment.Type, oldPin: String, notify: Boolean) {
         when (type) {
             PinFragment.Type.VERIFY_PIN -> {
-                withProgress(SingleInternalHelper.a(pinInteractor.validatePin(pin), rxSchedulers))
+                pinInteractor.validatePin(pin).ioToMain(rxSchedulers).withProgress()
                     .subscribe({
-                        if (it.isPinValid) {
+                        if (it.valid) {
                             // The pin is stored in preferences only when notify is true.
-                            if(notify) corePreferences.pinData.set(PinData(pin))
+                            if(notify) corePreferences.pinData.put(PinData(pin))
                             // Set before the view and subject hear of success, so a cancel caused
                             // by them emits no failure.
                             pinVerified = true
@@ -70,16 +70,16 @@ class PinPresenter(
                             viewState.onValidationError()
                         }
                     },
-                        { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                        { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) }
                     )
-                    .untilDestroy()
+                    .unsubscribeOnDestroy()
             }
             PinFragment.Type.NEW_PIN -> {
                 // A new pin equal to the old one is rejected here without calling updatePin.
                 if (pin == oldPin) {
                     viewState.showErrorWithArgs(R.string.new_and_old_pins_must_be_different)
                 } else {
-                    withProgress(SingleInternalHelper.a(pinInteractor.updatePin(pin, oldPin), rxSchedulers))
+                    pinInteractor.updatePin(pin, oldPin).ioToMain(rxSchedulers).withProgress()
                         .subscribe(
                             {
                                 // Set first, so a cancel triggered by onPinChanged emits no
@@ -87,11 +87,29 @@ class PinPresenter(
                                 pinChanged = true
                                 viewState.onPinChanged()
                             },
-                            { viewState.showError(errorMessageResolver.getErrorMessage(it)) })
-                        .untilDestroy()
+                            { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) })
+                        .unsubscribeOnDestroy()
                 }
             }
             else -> {}
         }
+    }
+
+    /**
+     * Opens the PIN reset screen when the account has an e-mail or a phone to send the code to.
+     * Clicks made while the account is being loaded are ignored.
+     */
+    fun resetActionClicked() {
+        if (clickLocker.isLocked) {
+            return
+        }
+        clickLocker.isLocked = true
+        profileInteractor.getAccountData()
+            .map(PinPresenterResetActionSettingsMapper)
+            .filter(PinPresenterResetActionSettingsFilter)
+            .ioToMain(rxSchedulers)
+            .doFinally(PinPresenterResetActionUnlockAction(this))
+            .subscribe(PinPresenterResetActionSettingsConsumer(this), PinPresenterResetActionErrorConsumer(this))
+            .unsubscribeOnDestroy()
     }
 }

@@ -7,6 +7,6 @@ internal class PinPresenterResetActionErrorConsumer(
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // Every error is shown through the resolver's user message.
-        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(error))
+        presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(error).orEmpty())
     }
 }

@@ -12,7 +12,6 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import androidx.leanback.widget.VerticalGridView
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
@@ -22,8 +21,11 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpDpadGuidedStepFragment
 import com.tordaria.zabava.ui.pin.presenter.PinPresenter
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeActivity
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.notifyActionChangedById
+import com.tordaria.zabava.utils.withArgs
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.hideKeyboard
+import ru.rt.video.app.ext.view.requestFocusAndShowKeyboard
 import ru.rt.video.app.ext.widget.showKeyboard
 import timber.log.Timber
 
@@ -53,8 +55,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
             closeAfterValidation: Boolean
         ): PinFragment {
             val fragment = PinFragment()
-            SingleInternalHelper.a(
-                fragment,
+            fragment.withArgs(
                 ARG_TYPE to type,
                 ARG_BUNDLE to bundle,
                 ARG_OLD_PIN to oldPin,
@@ -98,19 +99,19 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     private val guidedActionsList: VerticalGridView
         get() = view!!.findViewById(com.tordaria.zabava.tv.R.id.guidedactions_list)
 
-    override fun Q0(): GuidanceStylist = GuidedInputGuidanceStylist()
+    override fun onCreateGuidanceStylist(): GuidanceStylist = GuidedInputGuidanceStylist()
 
-    override fun O0(): GuidedActionsStylist {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         return PinActionsStylist()
     }
 
     // Action ids: 1 - next/save, 2 - cancel, 3 - checkbox, 4 - reset pin
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.run {
             add(
                 GuidedAction.Builder(activity)
                     .id(1L)
-                    .d(if (type == Type.NEW_PIN) R.string.pin_save else R.string.pin_next)
+                    .title(if (type == Type.NEW_PIN) R.string.pin_save else R.string.pin_next)
                     .build()
             )
             // Only verification gets the checkbox and reset actions. Cancel is always added last,
@@ -119,13 +120,13 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
                 add(
                     GuidedAction.Builder(activity)
                         .id(3L)
-                        .a(false)
+                        .checked(false)
                         .build()
                 )
                 add(
                     GuidedAction.Builder(activity)
                         .id(4L)
-                        .d(R.string.reset_pin)
+                        .title(R.string.reset_pin)
                         .build()
                 )
             }
@@ -133,7 +134,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
             add(
                 GuidedAction.Builder(activity)
                     .id(2L)
-                    .d(R.string.guided_step_message_cancel)
+                    .title(R.string.guided_step_message_cancel)
                     .build()
             )
         }
@@ -144,8 +145,8 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
      * so router is set before any base setup.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as BaseActivity).activityComponent
-            .pinComponent(PinModule())
+        (activity as BaseActivity).getActivityComponent()
+            .createPinComponent(PinModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }
@@ -165,12 +166,12 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
         // The filter caps typed input at PIN_LENGTH (4) characters; any extra characters are
         // dropped.
         editTextWithProgress.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(PIN_LENGTH))
-        SingleInternalHelper.g(editTextWithProgress.editText)
+        editTextWithProgress.editText.requestFocusAndShowKeyboard()
         editTextWithProgress.editText.setOnKeyListener { v, keyCode, keyEvent ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 // Enter key-down is not consumed. Only the key-up hands focus to the action list.
                 if (keyEvent.action == KeyEvent.ACTION_UP) {
-                    SingleInternalHelper.a(editTextWithProgress.editText)
+                    editTextWithProgress.editText.hideKeyboard()
                     guidedActionsList.requestFocus()
                     return@setOnKeyListener true
                 }
@@ -185,7 +186,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     override fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                SingleInternalHelper.a(editTextWithProgress.editText, false, 1)
+                editTextWithProgress.editText.showKeyboard()
                 return true
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
@@ -197,33 +198,33 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     }
 
     override fun onDestroyView() {
-        SingleInternalHelper.a(editTextWithProgress.editText)
+        editTextWithProgress.editText.hideKeyboard()
         // The second argument is false only when the activity is being recreated for a
         // configuration change.
         presenter.cancelPinResult(type, !requireActivity().isChangingConfigurations)
         super.onDestroyView()
     }
 
-    override fun T0() = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme() = R.style.Theme_Tv_DefaultGuided
 
     override fun showProgress() {
-        editTextWithProgress.c()
+        editTextWithProgress.showProgress()
     }
 
     override fun hideProgress() {
-        editTextWithProgress.b()
+        editTextWithProgress.hideProgress()
     }
 
-    override fun showErrorWithArgs(errorId: Int, vararg params: Any) {
+    override fun showErrorWithArgs(errorId: Int, vararg params: Any?) {
         val message = getString(errorId, *params)
         showError(message)
     }
 
     override fun showError(error: String) {
-        editTextWithProgress.a(error)
+        editTextWithProgress.showError(error)
     }
 
-    override fun d(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             1L -> {
                 // The text is sent as typed, so it may be empty or shorter than PIN_LENGTH.
@@ -232,9 +233,9 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
             }
             3L -> {
                 // The new state is the inverse of the value read from the action.
-                isChecked = !action.d()
-                action.a(if (isChecked) 1 else 0, 1)
-                AFVersionDeclaration.a(this, 3L)
+                isChecked = !action.isChecked
+                action.isChecked = isChecked
+                notifyActionChangedById(3L)
             }
             4L -> presenter.resetActionClicked()
             2L -> router.goBack()
@@ -259,20 +260,20 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     }
 
     override fun onValidationSuccess() {
-        SingleInternalHelper.a(editTextWithProgress.editText)
+        editTextWithProgress.editText.hideKeyboard()
         // When closeAfterValidation is false, the screen stays open after a correct pin.
         if (closeAfterValidation) {
-            requireFragmentManager().d()
+            requireFragmentManager().popBackStack()
         }
     }
 
     override fun onPinChanged() {
-        requireFragmentManager().d()
+        requireFragmentManager().popBackStack()
     }
 
     override fun handleBackPressed(): Boolean {
         // Back is always consumed here and never reaches the activity.
-        requireFragmentManager().d()
+        requireFragmentManager().popBackStack()
         return true
     }
 
@@ -285,7 +286,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
                 val editText = editTextWithProgress.editText
                 editText.showKeyboard(true)
             }
-            v(0)
+            setSelectedActionPosition(0)
         }
     }
 

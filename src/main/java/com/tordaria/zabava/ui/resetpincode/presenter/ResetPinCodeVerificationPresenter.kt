@@ -14,8 +14,6 @@ import com.tordaria.zabava.ui.resetpincode.view.IResetPinCodeVerificationView
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment
 import com.tordaria.zabava.utils.ErrorMessageResolver
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import ru.devcm.livetv.R as LiveR
 import ru.rt.video.app.networkdata.data.ResetPinRequest
 import ru.rt.video.app.networkdata.data.SendSmsAction
@@ -25,6 +23,7 @@ import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 class ResetPinCodeVerificationPresenter(
     private val loginInteractor: ILoginInteractor,
@@ -68,27 +67,27 @@ class ResetPinCodeVerificationPresenter(
         // Ids other than the three below are ignored.
         when (action.id) {
             ACTION_ID_RESEND_SMS -> sendSmsCode()
-            ACTION_ID_CANCEL -> viewState.withRouter { finishActivity() }
+            ACTION_ID_CANCEL -> getView().navigate { finishActivity() }
             ACTION_ID_RESET -> {
                 when {
                     // The empty check comes first, so empty input always gets the wrong-login
                     // message. Only after that is the length rule for the current flow checked.
-                    loginInteractor.isPasswordEmpty(text) -> viewState.showError(resourceResolver.getString(LiveR.string.login_wrong_login))
-                    isEmail && !loginInteractor.isPasswordLengthValid(text) -> viewState.showError(resourceResolver.getString(LiveR.string.login_password_incorrect_length))
-                    !isEmail && !loginInteractor.isCodeValid(text) -> viewState.showError(resourceResolver.getString(LiveR.string.login_sms_code_incorrect_length))
+                    loginInteractor.isPasswordEmpty(text) -> getView().showError(resourceResolver.getString(LiveR.string.login_wrong_login))
+                    isEmail && !loginInteractor.isPasswordLengthValid(text) -> getView().showError(resourceResolver.getString(LiveR.string.login_password_incorrect_length))
+                    !isEmail && !loginInteractor.isCodeValid(text) -> getView().showError(resourceResolver.getString(LiveR.string.login_sms_code_incorrect_length))
                     else -> {
-                        SingleInternalHelper.a((pinInteractor as PinInteractor).api.resetPin(ResetPinRequest(text)), rxSchedulersAbs).withProgress()
+                        (pinInteractor as PinInteractor).api.resetPin(ResetPinRequest(text)).ioToMain(rxSchedulersAbs).withProgress()
                             .subscribe({
                                 // The cast throws ClassCastException if viewState is not the
                                 // fragment.
-                                val fragment = viewState as ResetPinCodeVerificationFragment
+                                val fragment = getView() as ResetPinCodeVerificationFragment
                                 // The result must be set before the activity finishes so the
                                 // caller receives RESULT_OK. Cancel finishes without setting it.
                                 fragment.requireActivity().setResult(Activity.RESULT_OK)
                                 Toasty.success(fragment.requireContext(), fragment.getString(LiveR.string.reset_pin_success)).show()
-                                viewState.withRouter { finishActivity() }
+                                getView().navigate { finishActivity() }
                             }, { error ->
-                                viewState.showError(errorMessageResolver.getErrorMessage(error))
+                                getView().showError(errorMessageResolver.getErrorMessage(error).orEmpty())
                             })
                             .unsubscribeOnDestroy()
                     }
@@ -98,21 +97,21 @@ class ResetPinCodeVerificationPresenter(
     }
 
     fun sendSmsCode() {
-        SingleInternalHelper.a(loginInteractor.sendSmsCode(emailOrPhone, SendSmsAction.RESET_PIN), rxSchedulersAbs)
+        loginInteractor.sendSmsCode(emailOrPhone, SendSmsAction.RESET_PIN).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
-                (viewState as ResetPinCodeVerificationFragment).apply {
+                (getView() as ResetPinCodeVerificationFragment).apply {
                     // A resendAfter of zero or less falls back to 30 seconds. For example, a
                     // server value of 0 gives 30.
-                    resendInSeconds = if (it.resendAfter > 0) it.resendAfter else RESEND_IN_SECONDS
-                    requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).b()
+                    timeoutSeconds = if (it.resendAfter > 0) it.resendAfter else RESEND_IN_SECONDS
+                    requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).hideProgress()
                     // startTime and resendInSeconds are both assigned before startResendTimer is
                     // called.
                     startTime = System.currentTimeMillis()
                     startResendTimer()
                 }
             }, {
-                viewState.showError(errorMessageResolver.getErrorMessage(it))
+                getView().showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
             .unsubscribeOnDestroy()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.appsflyer.AFVersionDeclaration
+import androidx.leanback.app.GuidedStepSupportFragment
 import com.tordaria.zabava.ui.common.BackStackListenerObserver
 import com.tordaria.zabava.ui.common.BaseActivity
 import ru.devcm.livetv.R
@@ -41,15 +41,13 @@ class ResetPinCodeActivity : BaseActivity() {
             val showEmailVerification = !emailAndPhoneNotEmpty && email.isNotEmpty()
 
             // Container id is left to the helper's default
-            AFVersionDeclaration.a(
+            GuidedStepSupportFragment.add(
                 supportFragmentManager,
                 if (emailAndPhoneNotEmpty) ResetPinCodeSelectVerificationFragment.newInstance(email, phone)
                 else ResetPinCodeVerificationFragment.newInstance(
                     if (showEmailVerification) email else phone,
                     showEmailVerification
-                ),
-                0,
-                4
+                )
             )
         }
         // Registered on every creation, including recreation.

@@ -5,10 +5,10 @@ import androidx.core.os.bundleOf
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.getActivityComponent
 import javax.inject.Inject
 import ru.devcm.livetv.R
 
@@ -81,7 +81,7 @@ class ResetPinCodeSelectVerificationFragment : GuidedStepSupportFragment() {
         )
     }
 
-    override fun onActionClicked(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Clicks on any other id are ignored.
         when (action.id) {
             ACTION_CODE_SEND_BY_EMAIL -> showVerification(true)
@@ -96,11 +96,9 @@ class ResetPinCodeSelectVerificationFragment : GuidedStepSupportFragment() {
      */
     fun showVerification(byEmail: Boolean) {
         // Container id is left to the helper's default
-        AFVersionDeclaration.a(
+        GuidedStepSupportFragment.add(
             requireFragmentManager(),
-            ResetPinCodeVerificationFragment.newInstance(if (byEmail) email else phone, byEmail),
-            0,
-            4
+            ResetPinCodeVerificationFragment.newInstance(if (byEmail) email else phone, byEmail)
         )
     }
 
@@ -108,6 +106,6 @@ class ResetPinCodeSelectVerificationFragment : GuidedStepSupportFragment() {
         super.onCreate(savedInstanceState)
         // router is lateinit and assigned only here, so this must run before any click reaches
         // onActionClicked.
-        AFVersionDeclaration.a(this).plus(PinModule()).inject(this)
+        getActivityComponent().createPinComponent(PinModule()).inject(this)
     }
 }

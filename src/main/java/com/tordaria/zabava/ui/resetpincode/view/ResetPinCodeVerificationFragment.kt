@@ -11,15 +11,16 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import androidx.leanback.widget.VerticalGridView
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.guided.GuidedInputGuidanceStylist
 import com.tordaria.zabava.ui.common.guided.MultiLineTitleGuidedActionsStylist
 import com.tordaria.zabava.ui.resetpincode.presenter.ResetPinCodeVerificationPresenter
 import com.tordaria.zabava.utils.Router
-
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.notifyActionChangedById
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.ext.view.hideKeyboard
 
 import javax.inject.Inject
 
@@ -35,7 +36,7 @@ class ResetPinCodeVerificationFragment : GuidedStepSupportFragment(), IResetPinC
         fun newInstance(emailOrPhone: String, isEmail: Boolean): ResetPinCodeVerificationFragment {
             val fragment = ResetPinCodeVerificationFragment()
             // puts the pairs into the fragment's arguments
-            SingleInternalHelper.a(fragment, EMAIL_OR_PHONE_KEY to emailOrPhone, IS_EMAIL_KEY to isEmail)
+            fragment.withArgs(EMAIL_OR_PHONE_KEY to emailOrPhone, IS_EMAIL_KEY to isEmail)
             return fragment
         }
     }
@@ -45,8 +46,8 @@ class ResetPinCodeVerificationFragment : GuidedStepSupportFragment(), IResetPinC
     @Inject
     lateinit var router: Router
 
-    private var startTime: Long = 0
-    private var timeoutSeconds: Int = 0
+    internal var startTime: Long = 0
+    internal var timeoutSeconds: Int = 0
     private var timer: CountDownTimer? = null
 
     private val emailOrPhone by lazy {
@@ -91,8 +92,8 @@ class ResetPinCodeVerificationFragment : GuidedStepSupportFragment(), IResetPinC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AFVersionDeclaration.a(this)
-                .plus(PinModule())
+        getActivityComponent()
+                .createPinComponent(PinModule())
                 .inject(this)
     }
 
@@ -116,7 +117,7 @@ class ResetPinCodeVerificationFragment : GuidedStepSupportFragment(), IResetPinC
                 // Only the key-up of Enter is consumed. Key-down returns false and passes on, and
                 // focus then moves to the action list.
                 if (event.action == KeyEvent.ACTION_UP) {
-                    SingleInternalHelper.a(view.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText)
+                    view.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText.hideKeyboard()
                     view.findViewById<VerticalGridView>(TvR.id.guidedactions_list).requestFocus()
                     true
                 } else {
@@ -128,37 +129,37 @@ class ResetPinCodeVerificationFragment : GuidedStepSupportFragment(), IResetPinC
         }
     }
 
-    override fun withRouter(action: Router.() -> Unit) {
-        action(router)
+    override fun navigate(lambda: Router.() -> Unit) {
+        lambda(router)
     }
 
     /**
      * Uses view!!, so it must only be called while the view exists.
      */
     override fun show() {
-        view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).c()
+        view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).showProgress()
     }
 
     override fun hide() {
-        view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).b()
+        view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).hideProgress()
     }
 
     override fun showError(errorMessage: String) {
-        view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).a(errorMessage)
+        view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).showError(errorMessage)
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
-        presenter.onGuidedActionClicked(action,
+        presenter.guidedActionClicked(action,
                 view!!.findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText.text.toString())
     }
 
     private fun enableResendSms() {
         resendSmsAction.isEnabled = true
         resendSmsAction.title = getString(R.string.authorization_resend_sms)
-        AFVersionDeclaration.a(this, resendSmsAction.id)
+        notifyActionChangedById(resendSmsAction.id)
     }
 
-    private fun startResendTimer() {
+    internal fun startResendTimer() {
         // Remaining delay is measured from startTime, so a pause and resume continues the
         // countdown instead of restarting it. Example: timeoutSeconds 60 and startTime 25 s ago
         // give 35, so the timer runs 35000 ms. Division truncates, so 25.9 s elapsed still counts
@@ -180,7 +181,7 @@ class ResetPinCodeVerificationFragment : GuidedStepSupportFragment(), IResetPinC
             // The title shows whole seconds left, truncated: 34999 ms shows as 34.
             resendSmsAction.title = getString(R.string.authorization_resend_sms_delay,
                     millisUntilFinished / 1000)
-            AFVersionDeclaration.a(this@ResetPinCodeVerificationFragment, resendSmsAction.id)
+            this@ResetPinCodeVerificationFragment.notifyActionChangedById(resendSmsAction.id)
         }
 
         override fun onFinish() {
