@@ -31,6 +31,11 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter.class, new com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.pin.presenter.PinPresenter.class, new com.tordaria.zabava.ui.pin.presenter.PinPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.DeleteProfilePresenter.class, new com.tordaria.zabava.ui.profile.presenter.DeleteProfilePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.EditProfilePresenter.class, new com.tordaria.zabava.ui.profile.presenter.EditProfilePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter.class, new com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -52,6 +57,11 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.pin.view.PinFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.pin.view.PinFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment$$PresentersBinder()));
 
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.DeleteProfileFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.DeleteProfileFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.EditProfileFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.EditProfileFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.NewProfileFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.NewProfileFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfilesListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfilesListFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -43,6 +43,8 @@ import com.tordaria.zabava.dagger.pin.PinComponent
 import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
+import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.profile.ProfileModule
 
 /**
  * The activity's subcomponents, one per screen, and the screens it injects itself.
@@ -70,4 +72,5 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createVodComponent(module: VodModule): VodComponent
     fun createPinComponent(module: PinModule): PinComponent
     fun createActivatePromocodeComponent(module: ActivatePromocodeModule): ActivatePromocodeComponent
+    fun createProfileComponent(module: ProfileModule): ProfileComponent
 }

@@ -203,6 +203,11 @@ import com.tordaria.zabava.utils.timesync.TimeSyncController;
 import dagger.internal.DoubleCheck;
 
 import com.tordaria.zabava.ui.pin.view.PinFragment;
+import com.tordaria.zabava.ui.profile.view.DeleteProfileFragment;
+import com.tordaria.zabava.ui.profile.view.EditProfileFragment;
+import com.tordaria.zabava.ui.profile.view.NewProfileFragment;
+import com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment;
+import com.tordaria.zabava.ui.profile.view.ProfilesListFragment;
 import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment;
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment;
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment;
@@ -248,6 +253,7 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper;
 import ru.rt.video.app.pincode.di.DaggerPinCodeComponent;
 import ru.rt.video.app.pincode.api.interactor.IPinInteractor;
 import ru.rt.video.app.profile.api.di.IProfileProvider;
+import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor;
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor;
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor;
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor;
@@ -1721,6 +1727,45 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ProfileComponentImpl(ProfileModule module) {
         this.profileModule = module;
+      }
+
+      @Override
+      public void inject(ProfilesListFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfilesListPresenter(ageLimitsInteractor, profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ProfileActionsStepFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfileActionsPresenter(rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), pinCodeHelperProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+      }
+
+      @Override
+      public void inject(EditProfileFragment fragment) {
+        fragment.editProfilePresenter = Preconditions.checkNotNull(profileModule.provideEditProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(NewProfileFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideNewProfilePresenter(profileInteractorProvider.get(), ageLimitsInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(DeleteProfileFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideDeleteProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
       }
     }
 

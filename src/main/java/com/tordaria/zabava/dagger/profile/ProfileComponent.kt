@@ -1,6 +1,18 @@
 package com.tordaria.zabava.dagger.profile
 
+import com.tordaria.zabava.ui.profile.view.DeleteProfileFragment
+import com.tordaria.zabava.ui.profile.view.EditProfileFragment
+import com.tordaria.zabava.ui.profile.view.NewProfileFragment
+import com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment
+import com.tordaria.zabava.ui.profile.view.ProfilesListFragment
+
 /**
- * Declares no members, so it places no requirement on any type that implements it.
+ * Injects the profiles list and the profile action, edit, new and delete steps.
  */
-interface ProfileComponent
+interface ProfileComponent {
+    fun inject(fragment: ProfilesListFragment)
+    fun inject(fragment: ProfileActionsStepFragment)
+    fun inject(fragment: EditProfileFragment)
+    fun inject(fragment: NewProfileFragment)
+    fun inject(fragment: DeleteProfileFragment)
+}

@@ -29,11 +29,11 @@ class ProfilesActivity : BaseActivity() {
         // Only on first creation; after recreation the fragment manager restores the list
         // fragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
-            val transaction = supportFragmentManager.a()
-            transaction.a(R.id.guided_step_container, ProfilesListFragment(), null)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.guided_step_container, ProfilesListFragment(), null)
             transaction.addToBackStack(ProfilesListFragment::class.toString())
-            transaction.a()
+            transaction.commit()
         }
-        lifecycle.a(BackStackListenerObserver(this))
+        lifecycle.addObserver(BackStackListenerObserver(this))
     }
 }

@@ -2,11 +2,8 @@ package com.tordaria.zabava.ui.profile.presenter
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import ru.rt.video.app.networkdata.data.DeleteProfileByIDParams
 import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.pincode.api.data.PinValidationResult
-import ru.rt.video.app.profile.interactors.ProfileInteractor
-import ru.rt.video.app.profile.interactors.`ProfileInteractor$deleteProfile$1`
 
 class DeleteProfileStep(val presenter: DeleteProfilePresenter, val profile: Profile) :
     Function<Any, Single<Boolean>> {
@@ -18,11 +15,9 @@ class DeleteProfileStep(val presenter: DeleteProfilePresenter, val profile: Prof
         return if (wasPinValidated) {
             // A rejected pin never reaches this branch, so no delete request is sent and false is
             // emitted.
-            val interactor = presenter.interactor as ProfileInteractor
-            interactor.remoteApi.deleteProfile(profile.id, DeleteProfileByIDParams(pinCode))
-                .c(`ProfileInteractor$deleteProfile$1`(interactor, profile))
-                .b(presenter.rxSchedulers.computation())
-                .e(DeleteProfileStepMapper)
+            presenter.interactor.deleteProfile(profile, pinCode)
+                .subscribeOn(presenter.rxSchedulers.computation())
+                .map(DeleteProfileStepMapper)
         } else Single.just(false)
     }
 }

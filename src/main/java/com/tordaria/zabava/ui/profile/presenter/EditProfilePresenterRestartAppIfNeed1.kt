@@ -7,6 +7,6 @@ import com.tordaria.zabava.utils.Router
  */
 object  EditProfilePresenterRestartAppIfNeed1 : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.restartApp()
+        router.restartAppWithTarget()
     }
 }

@@ -7,5 +7,5 @@ object EditProfilePresenterRestartAppIfNeed2 : Consumer<Any>{
     /**
      * Neither restarts the app nor touches the view; the value must be a Throwable or null.
      */
-    override fun a(t: Any?) = Timber.e(t as Throwable?, "problem to get current profile")
+    override fun accept(t: Any) = Timber.e(t as Throwable?, "problem to get current profile")
 }

@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.AgeLevelList
+import ru.rt.video.app.networkdata.data.CreateProfileParams
 import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.networkdata.data.ProfilePatch
 import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
@@ -58,12 +59,12 @@ class NewProfilePresenter(
         // zip runs both requests and emits only when both succeed. If age levels fail, the error
         // is shown and no edit screen opens, even if addProfile has already finished.
         Single.zip(
-                profileInteractor.addProfile(name),
+                profileInteractor.createNewProfile(CreateProfileParams(name)),
                 ageLimitsInteractor.getAgeLevels(),
                 BiFunction<Profile, AgeLevelList, Pair<Profile, AgeLevelList>> { profile, ageLimits ->
                     Pair(profile, ageLimits)
                 })
-                .observeOn(rxSchedulers.mainThreadScheduler)
+                .observeOn(rxSchedulers.main())
                 .doOnSubscribe { viewState.updateProgressState(true) }
                 .subscribe({
                             val (profile, ageLimits) = it
@@ -72,10 +73,10 @@ class NewProfilePresenter(
 
                             // Runs before the transaction below, which puts the edit screen into
                             // the same container.
-                            viewState.withRouter { clearContainer(R.id.guided_step_container) }
+                            viewState.navigate { removeFragment(R.id.guided_step_container) }
 
                             // Открытие экрана редактирования созданного профиля
-                            viewState.withRouter {
+                            viewState.navigate {
                                 val fragment = EditProfileFragment.newInstance(profile, ageLimits)
                                 val transaction = activityHolder.activity.supportFragmentManager.beginTransaction()
                                 transaction.replace(R.id.guided_step_container, fragment, null)
@@ -85,29 +86,31 @@ class NewProfilePresenter(
                             }
                         },
                         {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                         }
-                )
+                ).unsubscribeOnDestroy()
     }
 
     /**
      * Обновление имени пользователя
      *
-     * @param patch - данные для обновления
+     * @param profile - профиль
+     * @param name - новое имя
      */
-    fun updateProfileName(patch: ProfilePatch) {
-        profileInteractor.updateProfileName(patch)
-                .observeOn(rxSchedulers.mainThreadScheduler)
+    fun updateProfileName(profile: Profile, name: String) {
+        val patch = profile.patch.apply { this.name = name }
+        profileInteractor.updateProfile(profile, patch)
+                .observeOn(rxSchedulers.main())
                 .doOnSubscribe { viewState.updateProgressState(true) }
                 .subscribe({
                             // Navigation back happens before the view learns the new name, and
                             // only on success.
-                            viewState.withRouter { goBack() }
+                            viewState.navigate { goBack() }
                             viewState.onProfileNameUpdated(patch)
                         },
                         {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                         }
-                )
+                ).unsubscribeOnDestroy()
     }
 }

@@ -5,6 +5,7 @@ import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.profile.view.ProfileActionsView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import ru.devcm.livetv.R
+import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.pincode.api.data.SwitchProfileResult
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
@@ -16,7 +17,7 @@ import timber.log.Timber
 class ProfileActionsPresenter(
         private val rxSchedulers: RxSchedulersAbs,
         private val errorMessageResolver: ErrorMessageResolver,
-        private var pinCodeHelper: IPinCodeHelper,
+        var pinCodeHelper: IPinCodeHelper,
         private val resourceResolver: IResourceResolver
 ) : BaseMvpPresenter<ProfileActionsView>() {
 
@@ -26,30 +27,30 @@ class ProfileActionsPresenter(
     fun editProfile() {
         // A result whose isValid is false does nothing here. Only errors reach the error branch.
         pinCodeHelper.checkPinCode()
-                .observeOn(rxSchedulers.mainThreadScheduler)
+                .observeOn(rxSchedulers.main())
                 .subscribe({ result: PinValidationResult ->
-                            if (result.isValid) {
+                            if (result.wasPinValidated) {
                                 viewState.showEditProfile()
                             }
                         },
                         { error ->
-                            viewState.showError(errorMessageResolver.getErrorMessage(error))
+                            viewState.showError(errorMessageResolver.getErrorMessage(error).orEmpty())
                             Timber.e(error, errorMessageResolver.getErrorMessage(error))
                         }
-                )
+                ).unsubscribeOnDestroy()
     }
 
-    fun switchProfile(profileId: Int) {
-        pinCodeHelper.switchProfile(profileId)
-                .observeOn(rxSchedulers.mainThreadScheduler)
-                .doAfterTerminate { viewState.onProfileSwitchFinished() }
+    fun switchProfile(profile: Profile) {
+        pinCodeHelper.switchProfile(R.id.guided_step_container, profile, false)
+                .observeOn(rxSchedulers.main())
+                .doAfterTerminate { viewState.showAllActions() }
                 .subscribe({ result: SwitchProfileResult ->
-                            val isSuccess = result.isSuccess
+                            val isSuccess = result.success
                             val pushMessage = result.pushMessage
                             // When isSuccess is false, no message is shown and the screen stays as
                             // it is.
                             if (isSuccess) {
-                                viewState.withRouter { openMainScreen(pushMessage) }
+                                viewState.navigate { openMainScreen(pushMessage?.target) }
                             }
                         },
                         { error ->
@@ -58,7 +59,7 @@ class ProfileActionsPresenter(
                             // error text.
                             Timber.e(error, errorMessageResolver.getErrorMessage(error))
                         }
-                )
+                ).unsubscribeOnDestroy()
     }
 
 }

@@ -40,44 +40,44 @@ class ProfilesListPresenter : BaseMvpPresenter<ProfilesListView> {
     }
 
     override fun onFirstViewAttach() {
-        unsubscribeOnDestroy(profileInteractor.getDeleteProfileObservable()
-            .observeOn(rxSchedulersAbs.mainThreadScheduler)
-            .subscribe(ProfileActionConsumer(0, this)))
-        unsubscribeOnDestroy(profileInteractor.getUpdateProfileDataObservable()
-            .observeOn(rxSchedulersAbs.mainThreadScheduler)
-            .subscribe(ProfileActionConsumer(1, this)))
+        profileInteractor.profileDeletedSubject
+            .observeOn(rxSchedulersAbs.main())
+            .subscribe(ProfileActionConsumer(0, this)).unsubscribeOnDestroy()
+        profileInteractor.profileUpdatedSubject
+            .observeOn(rxSchedulersAbs.main())
+            .subscribe(ProfileActionConsumer(1, this)).unsubscribeOnDestroy()
         // No observeOn here, because loadProfiles switches threads itself through ioToMain.
-        unsubscribeOnDestroy(profileInteractor.getCurrentProfileSwitchedObservable()
-            .subscribe { loadProfiles() })
+        profileInteractor.profileSwitchedSubject
+            .subscribe { loadProfiles() }.unsubscribeOnDestroy()
         loadProfiles()
         // Retry on the error screen repeats the same load.
-        unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryConnectionClickedListener { loadProfiles() })
+        ErrorViewEventsDispatcher.setRetryConnectionClickedListener { loadProfiles() }.unsubscribeOnDestroy()
     }
 
     fun loadProfiles() {
         // Both requests must succeed; if either fails, the error screen is shown instead of a
         // partial list.
         val singleProfilesList = Single.zip(
-            ageLimitsInteractor.ageLevels,
-            profileInteractor.profiles,
+            ageLimitsInteractor.getAgeLevels(),
+            profileInteractor.getProfiles(),
             BiFunction<AgeLevelList, ProfileListResponse, Pair<ProfileListResponse, AgeLevelList>> { limits, profileResponse -> Pair(profileResponse, limits) }
         )
         // The pair holds the response first, even though zip receives the age levels first.
-        unsubscribeOnDestroy(singleProfilesList
+        (singleProfilesList
             .ioToMain(rxSchedulersAbs)
             .subscribe(Consumer { (profileListResponse, ageLevels) ->
                 val position = profileListResponse.currentProfileId
                 // Null when there is no current profile; then no add item is shown.
-                val profile = profileListResponse.currentProfile.value
+                val profile = profileListResponse.currentProfile.toNullable()
                 // Only a master profile gets the "add profile" item
-                val profilesList = if (profile?.isMaster == true) profileListResponse.items + getAddProfile() else profileListResponse.items
+                val profilesList = if (profile?.isMaster() == true) profileListResponse.items + getAddProfile() else profileListResponse.items
                 // Stable sort, so profiles of the same type keep their server order.
                 val sortedProfilesList = profilesList.sortedWith(Comparator { o1, o2 -> compareValues(o1.type, o2.type) })
                 viewState.onProfilesLoaded(sortedProfilesList, position, ageLevels)
             }, Consumer { error ->
                 viewState.showErrorFragment()
                 Timber.d(error, "error loading profiles")
-            }))
+            })).unsubscribeOnDestroy()
     }
 
     companion object {

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.activity.ActivityComponent
@@ -15,6 +14,7 @@ import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
 import com.tordaria.zabava.ui.common.guided.GuidedProgressIndicatorAction
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.profile.presenter.DeleteProfilePresenter
+import com.tordaria.zabava.utils.getActivityComponent
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Profile
@@ -54,7 +54,7 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
 
     private fun injectDependencies() {
         // Dagger component of the hosting activity
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
         val component = activityComponent.createProfileComponent(ProfileModule())
         component.inject(this)
     }
@@ -90,7 +90,7 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
                 presenter.deleteProfile(profile)
             }
 
-            ACTION_CANCEL -> a(DeleteProfileFragment::class.java, 1)
+            ACTION_CANCEL -> popBackStackToGuidedStepSupportFragment(DeleteProfileFragment::class.java, 1)
         }
     }
 
@@ -114,7 +114,7 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
 
     override fun showDeleteSuccess() {
         Toasty.success(requireContext(), getString(R.string.profile_was_successfully_deleted)).show()
-        H0()
+        finishGuidedStepSupportFragments()
     }
 
     override fun showError(error: String) {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.profile.ProfileModule
@@ -12,6 +11,8 @@ import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.profile.presenter.EditProfilePresenter
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.notifyActionChangedById
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.AgeLevelList
 import ru.rt.video.app.networkdata.data.Profile
@@ -61,7 +62,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView,
      * Reading this before newInstance has set the arguments throws.
      */
     private val profileLazy = lazy { arguments!!.getSerializable("profile_arg") as Profile }
-    private val profile by profileLazy
+    val profile by profileLazy
     private val ageLevelListLazy = lazy { arguments!!.getSerializable("age_level_list_arg") as AgeLevelList }
     private val ageLevelList by ageLevelListLazy
     private var pinRequired: Boolean = false
@@ -69,17 +70,17 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView,
     @ProvidePresenter
     fun provideEditProfilePresenter(): EditProfilePresenter = editProfilePresenter
 
-    private fun formatProfileName(profileName: String): String = getString(R.string.profile_edit_name, profileName)
+    fun formatProfileName(profileName: String): String = getString(R.string.profile_edit_name, profileName)
 
-    override fun getThemeResId(): Int = R.style.Theme_Tv_EditProfile
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_EditProfile
 
     /**
      * Fields are injected before super.onCreate, because the presenter provider returns the
      * injected editProfilePresenter and reading it before injection throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val profileComponent = AFVersionDeclaration.a(this).plus(ProfileModule())
-        profileComponent.injectInto(this)
+        val profileComponent = getActivityComponent().createProfileComponent(ProfileModule())
+        profileComponent.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -98,7 +99,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView,
         // refreshed, for example after returning from the name screen.
         if (actions.isNotEmpty()) findActionById(EDIT_PROFILE_NAME_ACTION_ID)?.apply {
             description = profile.name
-            AFVersionDeclaration.a(this@EditProfileFragment, EDIT_PROFILE_NAME_ACTION_ID)
+            notifyActionChangedById(EDIT_PROFILE_NAME_ACTION_ID)
         }
     }
 
@@ -272,7 +273,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView,
             findActionById(IS_EROTIC_ALLOWED_ACTION_ID)?.apply {
                 description = getString(if (isEroticAllowed) R.string.profile_erotic_content_show else R.string.profile_erotic_content_hide)
             }
-            AFVersionDeclaration.a(this@EditProfileFragment, IS_EROTIC_ALLOWED_ACTION_ID)
+            notifyActionChangedById(IS_EROTIC_ALLOWED_ACTION_ID)
             // The guidance text changes only while the erotic row is the focused one, matched by
             // its title.
             if (guidanceStylist.titleView.text == getString(R.string.profile_edit_is_erotic_allowed_action)) {
@@ -281,12 +282,12 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView,
             findActionById(DEFAULT_AGE_LIMIT_ACTION_ID).apply {
                 description = ageLevelList.findForId(defaultAgeLimitId)?.name ?: ""
             }
-            AFVersionDeclaration.a(this@EditProfileFragment, DEFAULT_AGE_LIMIT_ACTION_ID)
+            notifyActionChangedById(DEFAULT_AGE_LIMIT_ACTION_ID)
         }
 
     }
 
-    override fun withRouter(block: (Router) -> Unit) = block(router)
+    override fun navigate(lambda: Router.() -> Unit) = router.lambda()
 
     override fun onPinCodeChanged() {
         Toasty.success(
@@ -324,7 +325,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView,
 
         // Returning false lets normal back handling go on. The presenter only gets the start and
         // current state to compare.
-        editProfilePresenter.checkRestartRequired(initialProfilePatch, profile)
+        editProfilePresenter.restartAppIfNeed(initialProfilePatch, profile)
 
         return false
     }

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.profile.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.profile.presenter.EditProfilePresenter
 
 /**
@@ -17,7 +18,7 @@ class EditProfileFragmentPresentersBinder : PresenterBinder<EditProfileFragment>
     }
 
     inner class EditProfilePresenterBinder : PresenterField<EditProfileFragment>(
-        "editProfilePresenter",
+        "editProfilePresenter", PresenterType.LOCAL,
         null,
         EditProfilePresenter::class.java
     ) {

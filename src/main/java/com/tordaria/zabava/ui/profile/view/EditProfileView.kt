@@ -15,7 +15,7 @@ interface EditProfileView : MvpView, NavigableView {
      * lost.
      */
     @StateStrategyType(SkipStrategy::class)
-    fun showError(error: String)
+    fun showError(error: String?)
 
     /**
      * SingleStateStrategy clears the queue, so a reattached view gets only the latest patch.
@@ -24,23 +24,23 @@ interface EditProfileView : MvpView, NavigableView {
     fun onProfileUpdated(patch: ProfilePatch)
 
     @StateStrategyType(SkipStrategy::class)
-    fun addIsEroticAllowedAction(isEroticAllowed: Boolean)
+    fun setEroticAllowed(isEroticAllowed: Boolean)
 
     /**
      * Applied once; if no view is attached, it is held until one attaches.
      */
     @StateStrategyType(value = OneExecutionStateStrategy::class)
-    fun pinCodeChanged()
+    fun onPinCodeChanged()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun addPinRequiredAction(pinRequired: Boolean)
+    fun setPinRequired(pinRequired: Boolean)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun addEditPinAction()
+    fun showEditPin()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun addAgeLimitAction()
+    fun showAgeLimitAction()
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun addEditProfileNameAction(profileName: String)
+    fun setProfileName(profileName: String)
 }

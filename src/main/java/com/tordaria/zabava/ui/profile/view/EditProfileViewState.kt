@@ -14,7 +14,7 @@ import ru.rt.video.app.networkdata.data.ProfilePatch
  */
 class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileView {
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         val command = ShowErrorCommand(error)
         // Runs before the no-view check so that strategies which keep commands still queue this
         // one while detached.
@@ -36,51 +36,51 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
         mViewCommands.afterApply(command)
     }
 
-    override fun addIsEroticAllowedAction(isEroticAllowed: Boolean) {
-        val command = AddIsEroticAllowedActionCommand(isEroticAllowed)
+    override fun setEroticAllowed(isEroticAllowed: Boolean) {
+        val command = SetEroticAllowedCommand(isEroticAllowed)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
-        mViews.forEach { it.addIsEroticAllowedAction(isEroticAllowed) }
+        mViews.forEach { it.setEroticAllowed(isEroticAllowed) }
         mViewCommands.afterApply(command)
     }
 
-    override fun pinCodeChanged() {
-        val command = PinCodeChangedCommand()
+    override fun onPinCodeChanged() {
+        val command = OnPinCodeChangedCommand()
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
-        mViews.forEach { it.pinCodeChanged() }
+        mViews.forEach { it.onPinCodeChanged() }
         mViewCommands.afterApply(command)
     }
 
-    override fun addPinRequiredAction(pinRequired: Boolean) {
-        val command = AddPinRequiredActionCommand(pinRequired)
+    override fun setPinRequired(pinRequired: Boolean) {
+        val command = SetPinRequiredCommand(pinRequired)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
-        mViews.forEach { it.addPinRequiredAction(pinRequired) }
+        mViews.forEach { it.setPinRequired(pinRequired) }
         mViewCommands.afterApply(command)
     }
 
-    override fun addEditPinAction() {
-        val command = AddEditPinActionCommand()
+    override fun showEditPin() {
+        val command = ShowEditPinCommand()
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
-        mViews.forEach { it.addEditPinAction() }
+        mViews.forEach { it.showEditPin() }
         mViewCommands.afterApply(command)
     }
 
-    override fun addAgeLimitAction() {
-        val command = AddAgeLimitActionCommand()
+    override fun showAgeLimitAction() {
+        val command = ShowAgeLimitActionCommand()
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
-        mViews.forEach { it.addAgeLimitAction() }
+        mViews.forEach { it.showAgeLimitAction() }
         mViewCommands.afterApply(command)
     }
 
-    override fun addEditProfileNameAction(profileName: String) {
-        val command = AddEditProfileNameActionCommand(profileName)
+    override fun setProfileName(profileName: String) {
+        val command = SetProfileNameCommand(profileName)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
-        mViews.forEach { it.addEditProfileNameAction(profileName) }
+        mViews.forEach { it.setProfileName(profileName) }
         mViewCommands.afterApply(command)
     }
 
@@ -96,7 +96,7 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
      * The name and strategy class mirror the annotation on EditProfileView.showError. Replay
      * follows this strategy, not the annotation.
      */
-    inner class ShowErrorCommand(val error: String) : ViewCommand<EditProfileView>("showError", SkipStrategy::class.java) {
+    inner class ShowErrorCommand(val error: String?) : ViewCommand<EditProfileView>("showError", SkipStrategy::class.java) {
         override fun apply(view: EditProfileView) {
             view.showError(error)
         }
@@ -108,39 +108,39 @@ class `EditProfileView$$State` : MvpViewState<EditProfileView>(), EditProfileVie
         }
     }
 
-    inner class AddIsEroticAllowedActionCommand(val isEroticAllowed: Boolean) : ViewCommand<EditProfileView>("addIsEroticAllowedAction", SkipStrategy::class.java) {
+    inner class SetEroticAllowedCommand(val isEroticAllowed: Boolean) : ViewCommand<EditProfileView>("setEroticAllowed", SkipStrategy::class.java) {
         override fun apply(view: EditProfileView) {
-            view.addIsEroticAllowedAction(isEroticAllowed)
+            view.setEroticAllowed(isEroticAllowed)
         }
     }
 
-    inner class PinCodeChangedCommand : ViewCommand<EditProfileView>("pinCodeChanged", OneExecutionStateStrategy::class.java) {
+    inner class OnPinCodeChangedCommand : ViewCommand<EditProfileView>("onPinCodeChanged", OneExecutionStateStrategy::class.java) {
         override fun apply(view: EditProfileView) {
-            view.pinCodeChanged()
+            view.onPinCodeChanged()
         }
     }
 
-    inner class AddPinRequiredActionCommand(val pinRequired: Boolean) : ViewCommand<EditProfileView>("addPinRequiredAction", SkipStrategy::class.java) {
+    inner class SetPinRequiredCommand(val pinRequired: Boolean) : ViewCommand<EditProfileView>("setPinRequired", SkipStrategy::class.java) {
         override fun apply(view: EditProfileView) {
-            view.addPinRequiredAction(pinRequired)
+            view.setPinRequired(pinRequired)
         }
     }
 
-    inner class AddEditPinActionCommand : ViewCommand<EditProfileView>("addEditPinAction", SkipStrategy::class.java) {
+    inner class ShowEditPinCommand : ViewCommand<EditProfileView>("showEditPin", SkipStrategy::class.java) {
         override fun apply(view: EditProfileView) {
-            view.addEditPinAction()
+            view.showEditPin()
         }
     }
 
-    inner class AddAgeLimitActionCommand : ViewCommand<EditProfileView>("addAgeLimitAction", SkipStrategy::class.java) {
+    inner class ShowAgeLimitActionCommand : ViewCommand<EditProfileView>("showAgeLimitAction", SkipStrategy::class.java) {
         override fun apply(view: EditProfileView) {
-            view.addAgeLimitAction()
+            view.showAgeLimitAction()
         }
     }
 
-    inner class AddEditProfileNameActionCommand(val profileName: String) : ViewCommand<EditProfileView>("addEditProfileNameAction", SkipStrategy::class.java) {
+    inner class SetProfileNameCommand(val profileName: String) : ViewCommand<EditProfileView>("setProfileName", SkipStrategy::class.java) {
         override fun apply(view: EditProfileView) {
-            view.addEditProfileNameAction(profileName)
+            view.setProfileName(profileName)
         }
     }
 

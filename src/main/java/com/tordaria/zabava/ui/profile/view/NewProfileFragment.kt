@@ -9,7 +9,6 @@ import androidx.leanback.widget.EditTextWithProgress
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.VerticalGridView
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.profile.ProfileModule
@@ -18,7 +17,9 @@ import com.tordaria.zabava.ui.common.guided.GuidedInputGuidanceStylist
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import ru.rt.video.app.ext.view.hideKeyboard
+import ru.rt.video.app.ext.view.requestFocusAndShowKeyboard
 import javax.inject.Inject
 import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.networkdata.data.ProfilePatch
@@ -44,7 +45,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView {
     @Inject
     lateinit var router: Router
 
-    private val hasTarget: Boolean by SingleInternalHelper.a {
+    private val hasTarget: Boolean by lazy {
         targetFragment != null
     }
 
@@ -52,7 +53,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView {
      * Only the rename path reads this, so it needs newInstance to have been given a non-null
      * profile; if it is absent, the cast of the missing value fails.
      */
-    val profile: Profile by SingleInternalHelper.a {
+    val profile: Profile by lazy {
         arguments!!.getSerializable(ARG_PROFILE) as Profile
     }
 
@@ -78,7 +79,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView {
         return GuidedInputGuidanceStylist()
     }
 
-    override fun getThemeResId(): Int {
+    override fun onProvideTheme(): Int {
         return ru.devcm.livetv.R.style.Theme_Tv_DefaultGuided
     }
 
@@ -113,19 +114,19 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate so that presenter is set when Moxy calls
         // updateProfileNamePresenter.
-        AFVersionDeclaration.a(this).plus(ProfileModule()).inject(this)
+        getActivityComponent().createProfileComponent(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SingleInternalHelper.g(view.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText)
+        view.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.requestFocusAndShowKeyboard()
         // Releasing Enter moves focus to the action list so save or back can be chosen. Key-down
         // and other keys return false and get the default handling.
         view.findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.setOnKeyListener { _, keyCode, keyEvent ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (keyEvent.action == KeyEvent.ACTION_UP) {
-                    SingleInternalHelper.a(requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText)
+                    requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.hideKeyboard()
                     requireView().findViewById<VerticalGridView>(R.id.guidedactions_list).requestFocus()
                     return@setOnKeyListener true
                 }
@@ -165,20 +166,20 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView {
         editProfileFragment.findActionById(3L).description = editProfileFragment.profile.name
         editProfileFragment.notifyActionChanged(editProfileFragment.findActionPositionById(3L))
         editProfileFragment.guidanceStylist.breadcrumbView.text =
-            editProfileFragment.createBreadcrumbText(editProfileFragment.profile.name)
+            editProfileFragment.formatProfileName(editProfileFragment.profile.name)
         editProfileFragment.view?.requestFocus()
-        editProfileFragment.view?.let { SingleInternalHelper.a(it) }
+        editProfileFragment.view?.let { it.hideKeyboard() }
     }
 
     override fun showError(errorMessage: String) {
-        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).a(errorMessage)
+        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).showError(errorMessage)
     }
 
     override fun updateProgressState(visible: Boolean) {
         if (visible) {
-            requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).c()
+            requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).showProgress()
         } else {
-            requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).b()
+            requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).hideProgress()
         }
     }
 

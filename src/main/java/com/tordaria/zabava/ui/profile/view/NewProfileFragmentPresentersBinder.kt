@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.profile.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter
 
 import java.util.ArrayList
@@ -18,7 +19,7 @@ class NewProfileFragmentPresentersBinder : PresenterBinder<NewProfileFragment>()
     }
 
     inner class PresenterFieldBinder : PresenterField<NewProfileFragment>(
-        "presenter",
+        "presenter", PresenterType.LOCAL,
         null,
         NewProfilePresenter::class.java
     ) {

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.profile.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter
 
 /**
@@ -14,7 +15,7 @@ class `ProfileActionsStepFragment$$PresentersBinder` : PresenterBinder<ProfileAc
     }
 
     inner class presenterBinder : PresenterField<ProfileActionsStepFragment>(
-            "presenter", null, ProfileActionsPresenter::class.java
+            "presenter", PresenterType.LOCAL, null, ProfileActionsPresenter::class.java
     ) {
         override fun bind(delegate: ProfileActionsStepFragment, presenter: MvpPresenter<*>) {
             // The cast throws if Moxy hands over a presenter of another type.

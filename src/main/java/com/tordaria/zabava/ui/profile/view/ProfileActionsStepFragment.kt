@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
+import androidx.leanback.app.GuidedStepSupportFragment
 import com.tordaria.zabava.dagger.profile.ProfileModule
 import com.tordaria.zabava.ui.common.guided.GuidedMessageGuidanceStylist
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.withArgs
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.AgeLevelList
@@ -31,8 +32,7 @@ class ProfileActionsStepFragment : MvpGuidedStepFragment(), ProfileActionsView {
         fun newInstance(profile: Profile, ageLevelList: AgeLevelList, isCurrentProfile: Boolean): ProfileActionsStepFragment {
             val fragment = ProfileActionsStepFragment()
             // puts the pairs into the fragment's arguments
-            SingleInternalHelper.a(
-                    fragment,
+            fragment.withArgs(
                     PROFILE_ARG to profile,
                     AGE_LEVEL_LIST_ARG to ageLevelList,
                     ARG_IS_CURRENT_PROFILE to isCurrentProfile)
@@ -66,7 +66,7 @@ class ProfileActionsStepFragment : MvpGuidedStepFragment(), ProfileActionsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that presenter is set before the presenter
         // binder's providePresenter reads the lateinit field. Read unset, it would throw.
-        AFVersionDeclaration.a(this).plus(ProfileModule()).inject(this)
+        getActivityComponent().createProfileComponent(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -127,7 +127,7 @@ class ProfileActionsStepFragment : MvpGuidedStepFragment(), ProfileActionsView {
                 .editable(false)
                 .build()
 
-        if (profile.isRemovable) {
+        if (profile.isRemovable()) {
             if (!isCurrentProfile) {
                 actions += GuidedAction.Builder(activity)
                         .id(ACTION_REMOVE)
@@ -158,7 +158,7 @@ class ProfileActionsStepFragment : MvpGuidedStepFragment(), ProfileActionsView {
             // Removal gets its own confirmation step and is not sent to the presenter directly.
             ACTION_REMOVE -> {
                 // opens the step inside the guided step container
-                AFVersionDeclaration.a(requireFragmentManager(), DeleteProfileFragment.newInstance(profile), R.id.guided_step_container)
+                GuidedStepSupportFragment.add(requireFragmentManager(), DeleteProfileFragment.newInstance(profile), R.id.guided_step_container)
             }
         }
     }
@@ -173,6 +173,6 @@ class ProfileActionsStepFragment : MvpGuidedStepFragment(), ProfileActionsView {
     override fun showEditProfile() {
         // The edit step replaces this one in the same guided step container and gets the same
         // profile and age levels.
-        AFVersionDeclaration.a(requireFragmentManager(), EditProfileFragment.newInstance(profile, ageLevelList), R.id.guided_step_container)
+        GuidedStepSupportFragment.add(requireFragmentManager(), EditProfileFragment.newInstance(profile, ageLevelList), R.id.guided_step_container)
     }
 }

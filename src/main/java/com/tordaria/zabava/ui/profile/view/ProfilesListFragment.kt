@@ -10,7 +10,7 @@ import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 
-import com.appsflyer.AFVersionDeclaration
+import androidx.leanback.app.GuidedStepSupportFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.profile.ProfileModule
@@ -18,15 +18,21 @@ import com.tordaria.zabava.ui.common.ItemViewClickedListener
 import com.tordaria.zabava.ui.common.ItemViewSelectedListener
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpDetailsFragment
 import com.tordaria.zabava.ui.mediaview.cardpresenters.ProfileCardPresenter
+import com.tordaria.zabava.ui.profile.presenter.AddProfileErrorConsumer
+import com.tordaria.zabava.ui.profile.presenter.PinValidatedConsumer
+import com.tordaria.zabava.ui.profile.presenter.PinValidatedPredicate
+import com.tordaria.zabava.ui.profile.presenter.ProfileAddPinCheckFunction
 import com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.forEachItemIndexed
+import com.tordaria.zabava.utils.getActivityComponent
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.AgeLevelList
 import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.rx.ioToMain
 
 class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
     @Inject
@@ -56,12 +62,12 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
     @ProvidePresenter
     fun providePresenter(): ProfilesListPresenter = presenter
 
-    override fun withRouter(lambda: Router.() -> Unit) = router.lambda()
+    override fun navigate(lambda: Router.() -> Unit) = router.lambda()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the presenter field is set before the base class
         // can ask providePresenter for it. Reading a lateinit field before injection throws.
-        AFVersionDeclaration.a(this).createProfileComponent(ProfileModule()).inject(this)
+        getActivityComponent().createProfileComponent(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
         itemViewClickedListener.clickFilter = { handleItemClick(it) }
         onItemViewClickedListener = itemViewClickedListener
@@ -133,18 +139,18 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
             // A profile is matched by id and replaced in place. When no id matches, it is appended
             // at the end.
             var indexChanged = false
-            AFVersionDeclaration.a(profilesAdapter) { item, index ->
+            profilesAdapter.forEachItemIndexed { item, index ->
                 val currentProfile = item as Profile
                 if (currentProfile.id == profile.id) {
                     profilesAdapter.replace(index, profile)
                     indexChanged = true
-                    AFVersionDeclaration.a(profilesAdapter)
+                    profilesAdapter.notifyArrayItemRangeChanged(0, profilesAdapter.size())
                 }
             }
 
             if (!indexChanged) {
                 profilesAdapter.add(profile)
-                AFVersionDeclaration.a(profilesAdapter)
+                profilesAdapter.notifyArrayItemRangeChanged(0, profilesAdapter.size())
             }
         }
     }
@@ -159,8 +165,8 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
     }
 
     override fun showErrorFragment() {
-        withRouter {
-            showErrorMessage()
+        navigate {
+            showError()
         }
     }
 
@@ -169,9 +175,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         // Only the currently selected profile opens in edit mode.
         val editProfile = selectedProfileId == profile.id
         val actionsStep = ProfileActionsStepFragment.newInstance(profile, ageLevelList, editProfile)
-        ProfilesListPresenter.onOpenProfileScreen()
-
-        AFVersionDeclaration.a(fragmentManager, actionsStep, R.id.guided_step_container)
+        GuidedStepSupportFragment.add(fragmentManager, actionsStep, R.id.guided_step_container)
     }
 
     /**
@@ -182,21 +186,18 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         var handled = false
         if (item is Profile) {
             // The "add profile" card is a placeholder profile provided by the presenter
-            if (item.id == ProfilesListPresenter.getAddProfileItem().id) {
-                // Tapping the add-profile card opens the screen only after the current-profile
-                // request succeeds. If it fails, the error goes through errorMessageResolver to
-                // showError.
-                val disposable = SingleInternalHelper.a(presenter.profileInteractor.getCurrentProfile(), presenter.rxSchedulersAbs)
-                        .d { currentProfile -> !currentProfile.isKids }
-                        .a { canAddProfile -> canAddProfile }
-                        .a(1L)
-                        .subscribe(
-                                { presenter.viewState.openProfileScreen(item) },
-                                { error -> presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(error)) }
-                        )
+            if (item.id == ProfilesListPresenter.getAddProfile().id) {
+                // Tapping the add-profile card asks the PIN when needed and then opens the new
+                // profile screen. An error goes through errorMessageResolver to showError.
+                val disposable = presenter.profileInteractor.getCurrentProfile().ioToMain(presenter.rxSchedulersAbs)
+                        .filter { currentProfile -> currentProfile.toNullable()?.isChild() != true }
+                        .flatMapObservable(ProfileAddPinCheckFunction(presenter))
+                        .filter(PinValidatedPredicate)
+                        .take(1)
+                        .subscribe(PinValidatedConsumer(presenter), AddProfileErrorConsumer(presenter))
                 // The presenter holds this subscription so it is disposed when the presenter is
                 // destroyed, not when this fragment is.
-                presenter.unsubscribeOnDestroy(disposable)
+                with(presenter) { disposable.unsubscribeOnDestroy() }
             } else {
                 presenter.viewState.openProfileScreen(item)
             }

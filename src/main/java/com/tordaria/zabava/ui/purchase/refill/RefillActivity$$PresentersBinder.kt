@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.purchase.refill
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
 
 class `RefillActivity$$PresentersBinder` : PresenterBinder<RefillActivity>() {
@@ -20,7 +21,7 @@ class `RefillActivity$$PresentersBinder` : PresenterBinder<RefillActivity>() {
      * that its amount gets set.
      */
     inner class refillPresenterBinder : PresenterField<RefillActivity>(
-            "refillPresenter",
+            "refillPresenter", PresenterType.LOCAL,
             null,
             RefillPresenter::class.java
     ) {

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.purchase.refillneeded
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresenter
 
 class `RefillNeededActivity$$PresentersBinder` : PresenterBinder<RefillNeededActivity>() {
@@ -16,7 +17,7 @@ class `RefillNeededActivity$$PresentersBinder` : PresenterBinder<RefillNeededAct
      * providePresenter.
      */
     inner class presenterBinder : PresenterField<RefillNeededActivity>(
-        "presenter",
+        "presenter", PresenterType.LOCAL,
         null,
         RefillNeededPresenter::class.java
     ) {

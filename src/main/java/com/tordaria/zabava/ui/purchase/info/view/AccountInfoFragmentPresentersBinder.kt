@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.purchase.info.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter
 
 /**
@@ -11,7 +12,7 @@ import com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter
  */
 class `AccountInfoFragment$$PresentersBinder` : PresenterBinder<AccountInfoFragment>() {
 
-    inner class presenterBinder : PresenterField<AccountInfoFragment>("presenter", null,
+    inner class presenterBinder : PresenterField<AccountInfoFragment>("presenter", PresenterType.LOCAL, null,
             AccountInfoPresenter::class.java) {
 
         override fun providePresenter(delegated: AccountInfoFragment): MvpPresenter<*> {

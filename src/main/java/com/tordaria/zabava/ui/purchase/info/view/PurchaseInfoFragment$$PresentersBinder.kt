@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.purchase.info.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter
 
 /**
@@ -16,7 +17,7 @@ class `PurchaseInfoFragment$$PresentersBinder` : PresenterBinder<PurchaseInfoFra
     }
 
     inner class presenterBinder : PresenterField<PurchaseInfoFragment>(
-        "presenter",
+        "presenter", PresenterType.LOCAL,
         null,
         PurchaseInfoPresenter::class.java
     ) {

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.service.list.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter
 
 /**
@@ -10,7 +11,7 @@ import com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter
  */
 class `ServiceListFragment$$PresentersBinder` : PresenterBinder<ServiceListFragment>() {
     internal inner class presenterBinder : PresenterField<ServiceListFragment>(
-            "presenter", null, ServiceListPresenter::class.java) {
+            "presenter", PresenterType.LOCAL, null, ServiceListPresenter::class.java) {
 
         override fun bind(`object`: ServiceListFragment, presenter: MvpPresenter<*>) {
             // Stores the presenter Moxy hands back, which may be an existing instance, in the

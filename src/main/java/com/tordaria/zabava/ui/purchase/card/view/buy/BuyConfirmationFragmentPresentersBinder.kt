@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.purchase.card.view.buy
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.purchase.card.presenter.buy.BuyConfirmationPresenter
 
 /**
@@ -14,7 +15,7 @@ class BuyConfirmationFragmentPresentersBinder : PresenterBinder<BuyConfirmationF
         val list = ArrayList<PresenterField<BuyConfirmationFragment>>(1)
 
         val presenterBinder = object : PresenterField<BuyConfirmationFragment>(
-            "presenter",
+            "presenter", PresenterType.LOCAL,
             null,
             BuyConfirmationPresenter::class.java
         ) {
