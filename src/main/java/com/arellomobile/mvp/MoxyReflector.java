@@ -36,6 +36,7 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter.class, new com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter.class, new com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -62,6 +63,7 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.NewProfileFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.NewProfileFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfilesListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfilesListFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

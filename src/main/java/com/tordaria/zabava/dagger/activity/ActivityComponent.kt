@@ -44,6 +44,8 @@ import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
 import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent
+import com.tordaria.zabava.dagger.salescreen.SaleScreenModule
 import com.tordaria.zabava.dagger.profile.ProfileModule
 
 /**
@@ -73,4 +75,5 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createPinComponent(module: PinModule): PinComponent
     fun createActivatePromocodeComponent(module: ActivatePromocodeModule): ActivatePromocodeComponent
     fun createProfileComponent(module: ProfileModule): ProfileComponent
+    fun createSaleScreenComponent(module: SaleScreenModule): SaleScreenComponent
 }

@@ -211,6 +211,7 @@ import com.tordaria.zabava.ui.profile.view.ProfilesListFragment;
 import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment;
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment;
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment;
+import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -1586,6 +1587,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public SaleScreenComponentImpl(SaleScreenModule module) {
         this.saleScreenModule = module;
+      }
+
+      @Override
+      public void inject(SaleScreenFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(saleScreenModule.provideSaleScreenPresenter(corePreferencesProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 

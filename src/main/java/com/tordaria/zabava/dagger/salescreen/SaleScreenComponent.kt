@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.salescreen
 
+import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment
+
 /**
- * An empty interface: no members, so it constrains nothing by itself.
+ * Injects the sale screen.
  */
-interface SaleScreenComponent
+interface SaleScreenComponent {
+    fun inject(fragment: SaleScreenFragment)
+}

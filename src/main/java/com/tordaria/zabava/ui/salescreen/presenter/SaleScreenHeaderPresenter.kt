@@ -9,8 +9,9 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.OnActionClickedListener
 import androidx.leanback.widget.Presenter
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.inflate
 import ru.devcm.livetv.R
+import ru.rt.video.app.utils.loadImage
 
 class SaleScreenHeaderPresenter(
     val actionsAdapter: ObjectAdapter,
@@ -26,7 +27,7 @@ class SaleScreenHeaderPresenter(
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         rowViewHolder =
-            ViewHolder(SingleInternalHelper.a(parent, R.layout.sale_screen_header_layout, null, false, 6))
+            ViewHolder(parent.inflate(R.layout.sale_screen_header_layout))
         val actionsView =
             rowViewHolder.view.findViewById<HorizontalGridView>(com.tordaria.zabava.tv.R.id.mediaActions)
 
@@ -50,10 +51,7 @@ class SaleScreenHeaderPresenter(
 
     fun setMediaImage(drawable: Drawable) {
         val image = rowViewHolder.view.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.mediaImage)
-        SingleInternalHelper.a(
-            image, drawable, 0, 0, null, null, false, false, false, false, null, null,
-            arrayOf(), 2046
-        )
+        image.loadImage(drawable, transform = arrayOf())
     }
 
     /**
@@ -68,7 +66,7 @@ class SaleScreenHeaderPresenter(
          * Attaches a listener only when actionClickListener is non-null. Every item in
          * actionsAdapter must be an Action, or the cast throws on click.
          */
-        override fun b(viewHolder: ItemBridgeAdapter.ViewHolder) {
+        override fun onBind(viewHolder: ItemBridgeAdapter.ViewHolder) {
             actionClickListener?.let {
                 viewHolder.presenter.setOnClickListener(viewHolder.viewHolder) {
                     actionClickListener.onActionClicked(viewHolder.item as Action)
@@ -79,7 +77,7 @@ class SaleScreenHeaderPresenter(
         /**
          * Clears the listener under the same condition it was set.
          */
-        override fun e(viewHolder: ItemBridgeAdapter.ViewHolder) {
+        override fun onUnbind(viewHolder: ItemBridgeAdapter.ViewHolder) {
             if (actionClickListener != null) {
                 viewHolder.presenter.setOnClickListener(viewHolder.viewHolder, null)
             }

@@ -5,7 +5,6 @@ import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment
 import com.tordaria.zabava.ui.salescreen.view.SaleScreenView
 import com.tordaria.zabava.utils.CorePreferences
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.billing.api.IBillingEventsManager
 import ru.rt.video.app.networkdata.data.MediaItem
@@ -14,6 +13,7 @@ import ru.rt.video.app.networkdata.data.isUpgradeAvailable
 import ru.rt.video.app.networkdata.data.mediaview.ShelfMediaBlock
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 import timber.log.Timber
 
 class SaleScreenPresenter(
@@ -38,10 +38,10 @@ class SaleScreenPresenter(
     var mediaBlock: ShelfMediaBlock? = null
 
     override fun onFirstViewAttach() {
-        SingleInternalHelper.a(billingEventsManager.contentWasPurchased, rxSchedulersAbs)
+        billingEventsManager.contentWasPurchased.ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({ purchaseOption ->
-                var itemWasPurchased = mediaItem.id == purchaseOption.id
+                var itemWasPurchased = mediaItem.id == purchaseOption.contentId
                 if (!itemWasPurchased) {
                     itemWasPurchased =
                         mediaItem.purchaseOptions?.firstOrNull { it.serviceId == purchaseOption.serviceId } != null
@@ -59,7 +59,7 @@ class SaleScreenPresenter(
         // Upgrade takes precedence and shows a single action. Null or empty options give no
         // actions.
         if (purchaseOptions != null && purchaseOptions.isUpgradeAvailable()) {
-            actions += Action(ACTION_UPGRADE_ACTION, resourceResolver[R.string.upgrade_plan])
+            actions += Action(ACTION_UPGRADE_ACTION, resourceResolver.getString(R.string.upgrade_plan))
         } else if (purchaseOptions != null && purchaseOptions.isNotEmpty()) {
             val firstPO = purchaseOptions.first()
             // Label is the amount text, a space, then the short description of the first option.
@@ -68,7 +68,7 @@ class SaleScreenPresenter(
             // With several options, a second button reuses the upgrade id, so it opens the full
             // options list.
             if (purchaseOptions.size > 1) {
-                actions += Action(ACTION_UPGRADE_ACTION, resourceResolver[R.string.purchase_options])
+                actions += Action(ACTION_UPGRADE_ACTION, resourceResolver.getString(R.string.purchase_options))
             }
         }
 
@@ -78,7 +78,7 @@ class SaleScreenPresenter(
             showMediaImage(mediaItem.logo, mediaItem.posterBgColor)
 
             // Entries that are not MediaItem become null, keeping positions.
-            val items = mediaBlock?.items?.map { it.item as? MediaItem }
+            val items = mediaBlock?.items?.mapNotNull { it.item as? MediaItem }
             mediaBlock?.run { viewState.showRecommendation(name, items) }
         }
     }
@@ -97,11 +97,10 @@ class SaleScreenPresenter(
                 cheapestOption?.also { purchaseOption ->
                     viewState.navigate {
                         showBuyContentScreen(
-                            args = BillingFragment.createArguments(purchaseOption, mediaItem),
-                            onAuthorized = {
-                                it.setItemAuthorization(mediaItem.id)
-                            }
-                        )
+                            BillingFragment.createArguments(purchaseOption, mediaItem)
+                        ) {
+                                setItemAuthorization(mediaItem.id)
+                        }
                     }
                 }
             }

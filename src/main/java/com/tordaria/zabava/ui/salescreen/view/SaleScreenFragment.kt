@@ -8,10 +8,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.core.os.bundleOf
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.VerticalGridPresenter
-import com.appsflyer.AFVersionDeclaration
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
@@ -26,7 +26,7 @@ import com.tordaria.zabava.ui.salescreen.presenter.SaleScreenHeaderPresenter
 import com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter
 import com.tordaria.zabava.ui.service.details.widget.OneLineActionPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.getActivityComponent
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -35,6 +35,9 @@ import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 import ru.rt.video.app.networkdata.data.MediaItemType
 import ru.rt.video.app.networkdata.data.mediaview.ShelfMediaBlock
+import ru.rt.video.app.ext.view.dpToPx
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.parseColor
 import timber.log.Timber
 
 /**
@@ -80,9 +83,9 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
      * wrong-typed extra throws. The recommendation block uses `as?` and may be null.
      */
     fun createPresenter(): SaleScreenPresenter {
-        presenter.mediaItem = SingleInternalHelper.a(requireActivity(), "EXTRA_SALE_SCREEN_MEDIA_ITEM") as MediaItemFullInfo
+        presenter.mediaItem = requireActivity().intent.getSerializableExtra("EXTRA_SALE_SCREEN_MEDIA_ITEM") as MediaItemFullInfo
         presenter.mediaBlock =
-            SingleInternalHelper.a(requireActivity(), "EXTRA_SALE_SCREEN_RECOMMENDATION_BLOCK") as? ShelfMediaBlock
+            requireActivity().intent.getSerializableExtra("EXTRA_SALE_SCREEN_RECOMMENDATION_BLOCK") as? ShelfMediaBlock
         return presenter
     }
 
@@ -109,12 +112,10 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
                 // Formatting in UTC keeps the millisecond count from being shifted by the device's
                 // zone offset.
                 append(
-                    SingleInternalHelper.a(
-                        Date(mediaItemFullInfo.durationInMilliseconds),
-                        SimpleDateFormat(
+                    SimpleDateFormat(
                             headerPresenter.rowViewHolder.view.context.getString(ru.devcm.livetv.R.string.media_item_duration_format)
-                        ),
-                        TimeZone.getTimeZone("utc")
+                        ).apply { timeZone = TimeZone.getTimeZone("utc") }.format(
+                        Date(mediaItemFullInfo.durationInMilliseconds)
                     )
                 )
             }
@@ -137,15 +138,15 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
     }
 
     override fun showMediaImage(logo: String, color: String?) {
-        val defaultColor = SingleInternalHelper.a(requireContext(), ru.devcm.livetv.R.color.default_card_presenter_background)
-        val bgColor = SingleInternalHelper.a(color, defaultColor)
+        val defaultColor = requireContext().getColorCompat(ru.devcm.livetv.R.color.default_card_presenter_background)
+        val bgColor = parseColor(color, defaultColor)
 
         val requestOptions = RequestOptions()
             .placeholder(ru.devcm.livetv.R.drawable.placeholder_white)
             .error(ru.devcm.livetv.R.drawable.placeholder_error)
 
         Glide.with(requireActivity())
-            .a(requestOptions)
+            .applyDefaultRequestOptions(requestOptions)
             .load(logo)
             .into(object : SimpleTarget<Drawable>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 override fun onLoadStarted(placeholder: Drawable?) {
@@ -176,19 +177,19 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
     override fun setResultAndClose(isHasPurchases: Boolean) {
         val activity: Activity = requireActivity()
         val intent = Intent()
-        SingleInternalHelper.a(intent, Pair("IS_CONTENT_PURCHASED", isHasPurchases))
+        intent.putExtras(bundleOf(Pair("IS_CONTENT_PURCHASED", isHasPurchases)))
         activity.setResult(Activity.RESULT_OK, intent)
         requireActivity().finish()
     }
 
-    override fun navigate(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda.invoke(router)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so createPresenter finds the injected presenter
         // already set.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
             .createSaleScreenComponent(SaleScreenModule())
             .inject(this)
         super.onCreate(savedInstanceState)
@@ -197,7 +198,7 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
         val presenter = VerticalGridPresenter()
         presenter.setNumberOfColumns(6)
 
-        gridPresenter = presenter
+        setGridPresenter(presenter)
 
         setOnItemViewClickedListener(itemViewClickedListener)
         setOnItemViewSelectedListener(itemViewSelectedListener)
@@ -212,14 +213,18 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setGridPadding(
-            SingleInternalHelper.c(46),
-            SingleInternalHelper.c(24),
-            SingleInternalHelper.c(24),
-            SingleInternalHelper.c(24)
+            46.dpToPx(),
+            24.dpToPx(),
+            24.dpToPx(),
+            24.dpToPx()
         )
         // A fresh adapter is made for each view. showRecommendation needs it, so it must not run
         // before onViewCreated.
         compositionItemsAdapter = ArrayObjectAdapter(cardPresenterSelector)
-        adapter = compositionItemsAdapter
+        setAdapter(compositionItemsAdapter)
+    }
+
+    override fun releaseGridResources() {
+        setAdapter(null)
     }
 }
