@@ -37,6 +37,8 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter.class, new com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter.class, new com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter.class, new com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -64,6 +66,8 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfilesListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfilesListFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.service.list.view.ServiceListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.list.view.ServiceListFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

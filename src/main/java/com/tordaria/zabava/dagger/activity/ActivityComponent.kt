@@ -44,6 +44,8 @@ import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
 import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.service.ServiceComponent
+import com.tordaria.zabava.dagger.service.ServiceModule
 import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent
 import com.tordaria.zabava.dagger.salescreen.SaleScreenModule
 import com.tordaria.zabava.dagger.profile.ProfileModule
@@ -76,4 +78,5 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createActivatePromocodeComponent(module: ActivatePromocodeModule): ActivatePromocodeComponent
     fun createProfileComponent(module: ProfileModule): ProfileComponent
     fun createSaleScreenComponent(module: SaleScreenModule): SaleScreenComponent
+    fun createServiceComponent(module: ServiceModule): ServiceComponent
 }

@@ -212,6 +212,8 @@ import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment;
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment;
 import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment;
 import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment;
+import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment;
+import com.tordaria.zabava.ui.service.list.view.ServiceListFragment;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -1604,6 +1606,30 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ServiceComponentImpl(ServiceModule module) {
         this.serviceModule = module;
+      }
+
+      @Override
+      public void inject(ServiceListFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceListPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.presenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ServiceDetailsFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceDetailsPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
       }
     }
 

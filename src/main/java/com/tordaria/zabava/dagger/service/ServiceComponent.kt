@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.service
 
+import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment
+import com.tordaria.zabava.ui.service.list.view.ServiceListFragment
+
 /**
- * Declares nothing, so any class may implement it at no cost.
+ * Injects the services list and the service details screen.
  */
-interface ServiceComponent
+interface ServiceComponent {
+    fun inject(fragment: ServiceListFragment)
+    fun inject(fragment: ServiceDetailsFragment)
+}

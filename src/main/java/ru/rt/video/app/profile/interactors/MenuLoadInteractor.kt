@@ -39,7 +39,7 @@ class MenuLoadInteractor(
     private val mediaViewByIdStoreHolder = StoreHolder(::createMediaViewByIdStore).also {
         cacheManager.register(it)
     }
-    private val mediaViewByNameStoreHolder = StoreHolder(::createMediaViewByNameStore).also {
+    val mediaViewByNameStoreHolder = StoreHolder(::createMediaViewByNameStore).also {
         cacheManager.register(it)
     }
 

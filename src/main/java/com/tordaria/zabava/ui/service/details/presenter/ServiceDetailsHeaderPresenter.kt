@@ -9,8 +9,10 @@ import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.OnActionClickedListener
 import androidx.leanback.widget.Presenter
 import com.tordaria.zabava.utils.PurchaseHelper
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.inflate
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 class ServiceDetailsHeaderPresenter(val actionsAdapter: ObjectAdapter
                           , private val actionClickListener: OnActionClickedListener?) : Presenter() {
@@ -19,7 +21,7 @@ class ServiceDetailsHeaderPresenter(val actionsAdapter: ObjectAdapter
      * Set in onCreateViewHolder; calling updateStatusLabel before that throws, and only the latest
      * created holder is kept.
      */
-    private lateinit var rowViewHolder: ViewHolder
+    lateinit var viewHolder: ViewHolder
 
     internal inner class ActionsItemBridgeAdapter : ItemBridgeAdapter() {
         override fun onBind(ibvh: ItemBridgeAdapter.ViewHolder) {
@@ -43,8 +45,8 @@ class ServiceDetailsHeaderPresenter(val actionsAdapter: ObjectAdapter
 
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        rowViewHolder = ViewHolder(SingleInternalHelper.a(parent, R.layout.service_details_header_layout, null, false, 6))
-        val actionsView = rowViewHolder.view.findViewById<HorizontalGridView>(R.id.serviceActions)
+        viewHolder = ViewHolder(parent.inflate(R.layout.service_details_header_layout))
+        val actionsView = viewHolder.view.findViewById<HorizontalGridView>(R.id.serviceActions)
         actionsView.setHasOverlappingRendering(false)
         val fadeLength = actionsView.rootView.resources
                 .getDimensionPixelSize(R.dimen.lb_details_overview_actions_fade_size)
@@ -56,7 +58,7 @@ class ServiceDetailsHeaderPresenter(val actionsAdapter: ObjectAdapter
         // Actions take focus as soon as the header is created.
         actionsView.requestFocus()
 
-        return rowViewHolder
+        return viewHolder
     }
 
     /**
@@ -74,12 +76,12 @@ class ServiceDetailsHeaderPresenter(val actionsAdapter: ObjectAdapter
      * updates label visibility and text
      */
     fun updateStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
-        if (statusLabel.isVisible) {
-            SingleInternalHelper.e(rowViewHolder.view.findViewById<TextView>(R.id.serviceStatusLabel))
+        if (statusLabel.visible) {
+            viewHolder.view.findViewById<TextView>(R.id.serviceStatusLabel).makeVisible()
         } else {
-            SingleInternalHelper.c(rowViewHolder.view.findViewById<TextView>(R.id.serviceStatusLabel))
+            viewHolder.view.findViewById<TextView>(R.id.serviceStatusLabel).makeGone()
         }
-        val labelView = rowViewHolder.view.findViewById<TextView>(R.id.serviceStatusLabel)
+        val labelView = viewHolder.view.findViewById<TextView>(R.id.serviceStatusLabel)
         labelView.text = statusLabel.text
     }
 }

@@ -18,7 +18,6 @@ import com.tordaria.zabava.utils.PurchaseHelper
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.billing.api.IBillingEventsManager
@@ -37,6 +36,7 @@ import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class ServiceDetailsPresenter(
@@ -107,7 +107,7 @@ class ServiceDetailsPresenter(
             // Cleared before the request so repeated scroll callbacks cannot start a second page
             // load while one is in flight.
             canLoadMore = false
-            unsubscribeOnDestroy(SingleInternalHelper.a(loadItems(service.id, pageNumber), rxSchedulersAbs)
+            (loadItems(service.id, pageNumber).ioToMain(rxSchedulersAbs)
                 .subscribe({ (items) ->
                     canLoadMore = items.size == ITEMS_PER_PAGE
                     viewState.addItemsToCompositionList(items)
@@ -117,7 +117,7 @@ class ServiceDetailsPresenter(
                     // Re-enabled on failure so the next scroll can retry the same page.
                     canLoadMore = true
                     viewState.showErrorMessage(resourceResolver.getString(R.string.problem_to_load_data))
-                }))
+                })).unsubscribeOnDestroy()
         }
     }
 
@@ -129,8 +129,8 @@ class ServiceDetailsPresenter(
     fun onActionClicked(action: Action) {
         when (action.id) {
             ACTION_CONNECT -> {
-                viewState.navigate { router ->
-                    purchaseHelper?.purchaseOptionTheBest?.let {
+                viewState.navigate { val router = this
+                    purchaseHelper?.purchaseOption?.let {
                         val args = BillingFragment.createArguments(it)
                         val callback: (authorizationManager: AuthorizationManager) -> Unit = {
                             it.service = getService()
@@ -141,7 +141,7 @@ class ServiceDetailsPresenter(
                 }
             }
             ACTION_PURCHASE_OPTIONS -> {
-                viewState.navigate { router ->
+                viewState.navigate { val router = this
                     router.showPurchaseOptions(getService())
                 }
             }
@@ -159,16 +159,12 @@ class ServiceDetailsPresenter(
     fun loadServiceFullData(serviceId: Int? = null) {
         // With no argument, this reloads the service already set, as the retry listener does.
         val id = serviceId ?: service.id
-        unsubscribeOnDestroy(
-            SingleInternalHelper.a(
-                Single.zip(
+        ((Single.zip(
                     serviceInteractor.getService(id),
                     serviceInteractor.serviceDictionaryStoreHolder.getStore()
                         .get(serviceId ?: service.id),
                     LoadServiceFullDataFunction
-                ),
-                rxSchedulersAbs
-            )
+                )).ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .doOnSuccess(this::applyServiceFullData)
                 .observeOn(rxSchedulersAbs.computation())
@@ -187,7 +183,7 @@ class ServiceDetailsPresenter(
                     // Any failure of the service, dictionary or first page shows the error view;
                     // the retry listener in onFirstViewAttach calls this method again.
                     viewState.showErrorView()
-                }))
+                })).unsubscribeOnDestroy()
     }
 
     /**
@@ -214,7 +210,7 @@ class ServiceDetailsPresenter(
                     } else {
                         GenreFilterDataItem(item, it.type)
                     }
-                }.sort()
+                }
             }
             filterData = FilterData(
                 FilterType.GENRE,
@@ -248,6 +244,23 @@ class ServiceDetailsPresenter(
     private val allGenre = Genre(Int.MIN_VALUE, allGenresTitle, -1)
     private val allGenresFilterItem = GenreFilterDataItem(allGenre)
 
+    /**
+     * Reloads the composition with the filter chosen on the filters screen; null shows the full
+     * composition.
+     */
+    fun applyFilter(filterData: FilterData?) {
+        if (filterData != null) {
+            this.filterData = filterData
+        } else {
+            this.filterData?.selectedItem = null
+        }
+        viewState.clearCompositionList()
+        loadItems(service.id, 0).ioToMain(rxSchedulersAbs)
+            .withProgress()
+            .subscribe(ApplyFilterConsumer(this), ApplyFilterErrorConsumer(this))
+            .unsubscribeOnDestroy()
+    }
+
     class ApplyFilterConsumer(private val presenter: ServiceDetailsPresenter) : Consumer<GetServiceItemsResponse> {
 
         override fun accept(response: GetServiceItemsResponse) {
@@ -273,8 +286,8 @@ class ServiceDetailsPresenter(
     fun showBuyIfUnavailable(item: Any?): Boolean {
         return when {
             item is KaraokeItem && !item.isAvailableToWatch() -> {
-                viewState.navigate { router ->
-                    purchaseHelper?.purchaseOptionTheBest?.let {
+                viewState.navigate { val router = this
+                    purchaseHelper?.purchaseOption?.let {
                         val args = BillingFragment.createArguments(it)
                         val callback: (authorizationManager: AuthorizationManager) -> Unit = {
                             it.service = getService()
@@ -298,15 +311,13 @@ class ServiceDetailsPresenter(
     }
 
     override fun onFirstViewAttach() {
-        unsubscribeOnDestroy(
-            billingEventsManager.contentWasPurchased
+        (billingEventsManager.contentWasPurchased
                 .subscribe { purchasedOption ->
                     val po = service.purchaseOptions?.firstOrNull { option ->
                         option.serviceId == purchasedOption.serviceId
                     }
                     if (po != null) {
-                        unsubscribeOnDestroy(
-                            SingleInternalHelper.a(serviceInteractor.getService(service.id), rxSchedulersAbs)
+                        (serviceInteractor.getService(service.id).ioToMain(rxSchedulersAbs)
                                 .withProgress()
                                 .subscribe(
                                     { service ->
@@ -317,14 +328,11 @@ class ServiceDetailsPresenter(
                                         viewState.updateStatusText(getStatusLabel())
                                         updateServiceViews()
                                     }, ContentPurchasedReloadErrorConsumer
-                                )
-                        )
+                                )).unsubscribeOnDestroy()
                     }
-                }
-        )
+                }).unsubscribeOnDestroy()
 
-        unsubscribeOnDestroy(
-            billingEventsManager.purchaseStatus
+        (billingEventsManager.purchaseStatus
                 .subscribe { purchaseStatus ->
                     val po = service.purchaseOptions?.firstOrNull { option ->
                         option.serviceId == purchaseStatus.purchaseOption.serviceId
@@ -335,27 +343,22 @@ class ServiceDetailsPresenter(
                         viewState.clearActions()
                         viewState.showActionsProgress(ACTION_PROGRESS)
                     }
-                }
-        )
+                }).unsubscribeOnDestroy()
 
-        unsubscribeOnDestroy(
-            billingEventsManager.billingState
+        (billingEventsManager.billingState
                 .subscribe { state ->
                     if (state is BillingState.Fail) {
                         viewState.clearActions()
                         viewState.showActions(buildActions())
                     }
-                }
-        )
+                }).unsubscribeOnDestroy()
 
         // Shows what the preset service already holds while the full data is still loading.
         viewState.updateStatusText(getStatusLabel())
         updateServiceViews()
         loadServiceFullData()
-        unsubscribeOnDestroy(
-            ErrorViewEventsDispatcher
-                .setRetryConnectionClickedListener { loadServiceFullData() }
-        )
+        (ErrorViewEventsDispatcher
+                .setRetryConnectionClickedListener { loadServiceFullData() }).unsubscribeOnDestroy()
     }
 
     private fun createCompositionAction(): Action {
@@ -372,11 +375,11 @@ class ServiceDetailsPresenter(
         purchaseHelper = PurchaseHelper(
             service.purchaseOptions
         )
-        purchaseHelper?.getConnectActionTheBest(ACTION_CONNECT)?.let {
+        purchaseHelper?.createPurchaseAction(ACTION_CONNECT)?.let {
             actions.add(it)
         }
 
-        purchaseHelper?.getPurchaseOptionsAction(
+        purchaseHelper?.createMultiOptionAction(
             ACTION_PURCHASE_OPTIONS, resourceResolver.getString(R.string.purchase_options)
         )?.let {
             actions.add(it)

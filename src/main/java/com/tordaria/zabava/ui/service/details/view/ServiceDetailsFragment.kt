@@ -37,6 +37,7 @@ import com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter
 import com.tordaria.zabava.ui.service.details.widget.OneLineActionPresenter
 import com.tordaria.zabava.utils.PurchaseHelper
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.getActivityComponent
 
 import javax.inject.Inject
 
@@ -48,7 +49,13 @@ import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.networkdata.data.Service
+import ru.rt.video.app.ext.view.dpToPx
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.toColor
 
 /**
  * Leanback grid screen for one service: a header with name, icon, status and actions, above a
@@ -85,26 +92,26 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(), ServiceDetai
     fun providePresenter(): ServiceDetailsPresenter {
         // Throws if the activity extra is absent or not a Service, so this screen needs the
         // service passed in.
-        presenter.service = requireActivity().getSerializableExtra("EXTRA_SERVICE_ITEM") as Service
+        presenter.setService(requireActivity().intent.getSerializableExtra("EXTRA_SERVICE_ITEM") as Service)
         return presenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate, because providePresenter returns the injected
         // presenter and needs it set by the time the presenter is requested.
-        getActivityComponent().plus(ServiceModule()).inject(this)
+        getActivityComponent().createServiceComponent(ServiceModule()).inject(this)
         super.onCreate(savedInstanceState)
 
         // The true flag turns on the focus dimmer; together with the large zoom it highlights the
         // selected card.
-        gridPresenter = VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, true).apply {
+        setGridPresenter(VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, true).apply {
             numberOfColumns = 6
-        }
+        })
         // These listeners are injected objects that this screen reconfigures. Clicks go to the
         // presenter, and selection drives paging through loadMoreIfNeeded.
-        itemViewClickedListener.clickFilter = presenter::itemClicked
-        onItemViewClickedListener = itemViewClickedListener
-        onItemViewSelectedListener = itemViewSelectedListener
+        itemViewClickedListener.clickFilter = presenter::showBuyIfUnavailable
+        setOnItemViewClickedListener(itemViewClickedListener)
+        setOnItemViewSelectedListener(itemViewSelectedListener)
         itemViewSelectedListener.filter = { loadMoreIfNeeded(it) }
     }
 
@@ -119,7 +126,11 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(), ServiceDetai
         // Created per view. Methods that touch compositionItemsAdapter before onViewCreated throw,
         // because the property is lateinit.
         compositionItemsAdapter = ArrayObjectAdapter(cardPresenterSelector)
-        adapter = compositionItemsAdapter
+        setAdapter(compositionItemsAdapter)
+    }
+
+    override fun releaseGridResources() {
+        setAdapter(null)
     }
 
     override fun onDestroyView() {
@@ -128,7 +139,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(), ServiceDetai
         super.onDestroyView()
     }
 
-    override fun runWithRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 
@@ -266,7 +277,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(), ServiceDetai
     }
 
     override fun showErrorView() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun createHeaderPresenter() = headerPresenter

@@ -53,7 +53,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * Batches use AddToEndStrategy, so every call stays queued. A view that attaches later gets
      * all batches in call order, not only the last one.
      */
-    override fun addItemsToCompositionList(items: MutableList<BaseContentItem>?) {
+    override fun addItemsToCompositionList(items: List<BaseContentItem>) {
         val command = AddItemsToCompositionListCommand(items)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
@@ -113,7 +113,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
         mViewCommands.afterApply(command)
     }
 
-    override fun showActions(actions: List<Action>?) {
+    override fun showActions(actions: List<Action>) {
         val command = ShowActionsCommand(actions)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
@@ -221,7 +221,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
         mViewCommands.afterApply(command)
     }
 
-    override fun showServiceImage(imagePosterUrl: String, imagePreviewUrls: MutableList<String>?) {
+    override fun showServiceImage(imagePosterUrl: String, imagePreviewUrls: List<String>?) {
         val command = ShowServiceImageCommand(imagePosterUrl, imagePreviewUrls)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
@@ -269,7 +269,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
         mViewCommands.afterApply(command)
     }
 
-    override fun toggleCanBeCancelledNote(canBeCancelled: Boolean, dateFormatted: String) {
+    override fun toggleCanBeCancelledNote(canBeCancelled: Boolean, dateFormatted: String?) {
         val command = ToggleCanBeCancelledNoteCommand(canBeCancelled, dateFormatted)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
@@ -281,7 +281,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
         mViewCommands.afterApply(command)
     }
 
-    override fun updateStatusText(statusLabel: PurchaseHelper.StatusLabel?) {
+    override fun updateStatusText(statusLabel: PurchaseHelper.StatusLabel) {
         val command = UpdateStatusTextCommand(statusLabel)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
@@ -308,7 +308,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * CONTENT_ITEM is also the tag of ClearCompositionListCommand. Keep both strings equal so the
      * clear and the appended batches share one tag.
      */
-    open inner class AddItemsToCompositionListCommand(val items: MutableList<BaseContentItem>?) :
+    open inner class AddItemsToCompositionListCommand(val items: List<BaseContentItem>) :
         ViewCommand<ServiceDetailsView>("CONTENT_ITEM", AddToEndStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.addItemsToCompositionList(items)
@@ -369,7 +369,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * The whole list is one command, and AddToEndSingleStrategy keeps only the newest, so a replay
      * shows the last list passed, including a null one.
      */
-    open inner class ShowActionsCommand(val actions: List<Action>?) :
+    open inner class ShowActionsCommand(val actions: List<Action>) :
         ViewCommand<ServiceDetailsView>("showActions", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.showActions(actions)
@@ -449,7 +449,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
         }
     }
 
-    open inner class ShowServiceImageCommand(val imagePosterUrl: String, val imagePreviewUrls: MutableList<String>?) :
+    open inner class ShowServiceImageCommand(val imagePosterUrl: String, val imagePreviewUrls: List<String>?) :
         ViewCommand<ServiceDetailsView>("showServiceImage", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.showServiceImage(imagePosterUrl, imagePreviewUrls)
@@ -485,7 +485,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * The flag and the formatted date travel together, so a replay restores both from the latest
      * call only.
      */
-    open inner class ToggleCanBeCancelledNoteCommand(val canBeCancelled: Boolean, val dateFormatted: String) :
+    open inner class ToggleCanBeCancelledNoteCommand(val canBeCancelled: Boolean, val dateFormatted: String?) :
         ViewCommand<ServiceDetailsView>("toggleCanBeCancelledNote", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.toggleCanBeCancelledNote(canBeCancelled, dateFormatted)
@@ -496,7 +496,7 @@ open class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), Ser
      * A null label is recorded and replayed as is. With AddToEndSingleStrategy only the most
      * recent label survives.
      */
-    open inner class UpdateStatusTextCommand(val statusLabel: PurchaseHelper.StatusLabel?) :
+    open inner class UpdateStatusTextCommand(val statusLabel: PurchaseHelper.StatusLabel) :
         ViewCommand<ServiceDetailsView>("updateStatusText", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.updateStatusText(statusLabel)

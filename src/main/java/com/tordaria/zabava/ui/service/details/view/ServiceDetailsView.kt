@@ -15,7 +15,7 @@ interface ServiceDetailsView : MvpProgressView, NavigableView {
      * Appends rather than replaces. The state class records every batch, so a view that attaches
      * later receives them all, in order.
      */
-    fun addItemsToCompositionList(items: MutableList<BaseContentItem>?)
+    fun addItemsToCompositionList(items: List<BaseContentItem>)
 
     fun clearActions()
 
@@ -23,7 +23,7 @@ interface ServiceDetailsView : MvpProgressView, NavigableView {
 
     fun hideStatus()
 
-    fun showActions(actions: List<Action>?)
+    fun showActions(actions: List<Action>)
 
     /**
      * Shares the ACTIONS tag with clearActions in the state class, so both are recorded under one
@@ -43,7 +43,7 @@ interface ServiceDetailsView : MvpProgressView, NavigableView {
 
     fun showServiceIcon(iconUrl: String)
 
-    fun showServiceImage(imagePosterUrl: String, imagePreviewUrls: MutableList<String>?)
+    fun showServiceImage(imagePosterUrl: String, imagePreviewUrls: List<String>?)
 
     fun showServiceMotto(motto: String)
 
@@ -51,7 +51,7 @@ interface ServiceDetailsView : MvpProgressView, NavigableView {
 
     fun showStatus(status: String)
 
-    fun toggleCanBeCancelledNote(canBeCancelled: Boolean, dateFormatted: String)
+    fun toggleCanBeCancelledNote(canBeCancelled: Boolean, dateFormatted: String?)
 
-    fun updateStatusText(statusLabel: PurchaseHelper.StatusLabel?)
+    fun updateStatusText(statusLabel: PurchaseHelper.StatusLabel)
 }

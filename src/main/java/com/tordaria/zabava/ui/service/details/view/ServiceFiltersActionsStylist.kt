@@ -10,15 +10,15 @@ import ru.devcm.livetv.R
 
 class ServiceFiltersActionsStylist : GuidedActionsStylistWithStickyHeader() {
 
-    override fun f(): Int = R.layout.filter_action_item
+    override fun onProvideItemLayoutId(): Int = R.layout.filter_action_item
 
-    override fun a(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
-        super.a(vh, action)
-        vh.itemView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.filter_item_text).text = action.c
+    override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
+        super.onBindViewHolder(vh, action)
+        vh.itemView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.filter_item_text).text = action.title
         // The indicator uses INVISIBLE rather than GONE, so it keeps its width and the text stays
         // aligned whether d() is true or false.
         vh.itemView.findViewById<View>(com.tordaria.zabava.tv.R.id.filter_item_indicator).visibility =
-            if (action.d()) View.VISIBLE else View.INVISIBLE
+            if (action.isChecked) View.VISIBLE else View.INVISIBLE
 
         // The text color is set only for ColoredGuidedAction. Plain actions are left as the view
         // holder has them.

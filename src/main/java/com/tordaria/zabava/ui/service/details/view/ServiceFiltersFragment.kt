@@ -10,13 +10,12 @@ import androidx.leanback.widget.Action
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.ui.common.DpadGuidedStepFragment
 import com.tordaria.zabava.ui.common.guided.ColoredGuidedAction
 import com.tordaria.zabava.ui.service.details.FilterData
 import com.tordaria.zabava.ui.service.details.FilterDataItem
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
+import ru.rt.video.app.utils.getColorCompat
 
 /**
  * Lists the filter items from one or both FilterData; the "full composition" action is added only
@@ -48,7 +47,7 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
     val genresFilterData by lazy<FilterData?> { arguments!!.getSerializable("genres_filter_data") as FilterData? }
     private val FULL_COMPOSITION_FILTER_TITLE by lazy { getString(R.string.full_composition) }
 
-    override fun O0(): GuidedActionsStylist {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         return ServiceFiltersActionsStylist()
     }
 
@@ -56,7 +55,7 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
         return ServiceFiltersGuidanceStylist()
     }
 
-    override fun T0(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_MediaFilters
     }
 
@@ -76,7 +75,7 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
                 .hasNext(!isCloseAction)
         val colorId = if (isCloseAction) R.color.deep_sky_blue else R.color.white
         // The color is only resolved while the builder holds an activity
-        builder.activity?.let { builder.color = SingleInternalHelper.a(it, colorId) }
+        builder.activity.let { builder.color = it.getColorCompat(colorId) }
         builder.focusable(false)
 
         val action = builder.build()
@@ -86,7 +85,7 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
         }
     }
 
-    override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         var selectedFilterId: Int? = channelThemesFilterData?.selectedItem?.id ?: genresFilterData?.selectedItem?.id
         if (channelThemesFilterData == null || genresFilterData == null) {
             // With a single filter and no saved selection, the first item is preselected. With
@@ -119,7 +118,7 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
         }
     }
 
-    override fun d(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Clicking the already selected action leaves the data unchanged and sends no callback.
         if (action != selectedAction) {
             var selectedData: FilterData? = null
@@ -143,14 +142,14 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
                 targetFragment.onFilterDataSelected(selectedData)
             }
         }
-        H0()
+        finishGuidedStepSupportFragments()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         view?.findViewById<View>(R.id.content_fragment)?.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
         view?.findViewById<View>(R.id.action_fragment_root)?.run {
-            setPadding(0, paddingTop, paddingRight, bottom)
+            setPadding(0, paddingTop, paddingRight, paddingBottom)
         }
         // A single filter shows its own title. Both filters share the composition title.
         val title = if (channelThemesFilterData == null || genresFilterData == null) {
@@ -159,7 +158,6 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
             getString(R.string.service_composition)
         }
         (guidedActionsStylist as ServiceFiltersActionsStylist).setHeaderTitle(title)
-        AFVersionDeclaration.a(guidedActionsStylist)
         return view
     }
 
@@ -167,7 +165,7 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
         super.onViewCreated(view, savedInstanceState)
         actions.forEachIndexed { index, guidedAction ->
             if (guidedAction.isChecked) {
-                v(index)
+                setSelectedActionPosition(index)
             }
         }
     }

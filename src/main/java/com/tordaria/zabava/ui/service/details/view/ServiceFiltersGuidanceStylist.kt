@@ -7,7 +7,7 @@ class ServiceFiltersGuidanceStylist : GuidanceStylist() {
     /**
      * Uses the filter layout for the left pane.
      */
-    override fun c(): Int {
+    override fun onProvideLayoutId(): Int {
         return R.layout.filter_type_left_pane
     }
 }

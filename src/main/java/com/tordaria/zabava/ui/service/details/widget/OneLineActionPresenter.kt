@@ -10,15 +10,15 @@ import androidx.leanback.widget.Presenter
 import com.tordaria.zabava.ui.mediaitem.details.widget.CustomAction
 import com.tordaria.zabava.ui.mediaitem.details.widget.ProgressIndicatorAction
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.inflate
 
 class OneLineActionPresenter(val backgroundRes: Int) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         // inflates the action layout for the parent without attaching it
-        return ActionViewHolder(SingleInternalHelper.a(parent, R.layout.media_item_action, null, false, 6)).apply {
+        return ActionViewHolder(parent.inflate(R.layout.media_item_action)).apply {
             // Set once at creation, so every action later bound to this holder uses this typeface.
             button.typeface = Typeface.SANS_SERIF
         }

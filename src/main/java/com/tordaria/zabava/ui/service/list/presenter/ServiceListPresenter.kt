@@ -4,7 +4,6 @@ import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.service.list.ServiceTabItem
 import com.tordaria.zabava.ui.service.list.view.ServiceListView
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.billing.api.IBillingEventsManager
@@ -16,6 +15,7 @@ import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 class ServiceListPresenter(
         private val serviceInteractor: IServiceInteractor,
@@ -46,7 +46,7 @@ class ServiceListPresenter(
                 // tabs unchanged.
                 if (it.serviceId != null) {
                     // drop the cached store so the reloaded tabs are fresh
-                    ((serviceInteractor as ServiceInteractor).menuInteractor as MenuLoadInteractor).mediaViewByNameStoreHolder.store = null
+                    ((serviceInteractor as ServiceInteractor).menuInteractor as MenuLoadInteractor).mediaViewByNameStoreHolder.clear()
                     loadServiceTabs()
                 }
             }
@@ -57,7 +57,7 @@ class ServiceListPresenter(
      * On failure the previously loaded tabs stay in place and only an error message is shown.
      */
     private fun loadServiceTabs() {
-        SingleInternalHelper.a(serviceInteractor.getServiceTabsWithMediaViews(), rxSchedulersAbs)
+        serviceInteractor.getServiceTabsWithMediaViews().ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 tabs = it

@@ -9,7 +9,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Row
-import com.appsflyer.AFVersionDeclaration
+import androidx.leanback.widget.SearchOrbView
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.service.ServiceModule
@@ -25,13 +25,16 @@ import com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter
 import com.tordaria.zabava.ui.service.list.widget.TabCardPresenter
 import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.utils.RowOffsetHelper
+import com.tordaria.zabava.utils.forEachItemIndexed
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.ServiceTabWithMediaView
 import ru.rt.video.app.networkdata.data.mediaview.MediaView
 import ru.rt.video.app.networkdata.data.mediaview.TargetMediaView
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.getColorCompat
 import javax.inject.Inject
+import com.tordaria.zabava.utils.getActivityComponent
 
 class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
 
@@ -69,26 +72,26 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because providePresenter returns the lateinit
         // presenter and would throw if called first.
-        AFVersionDeclaration.a(this).plus(ServiceModule()).inject(this)
+        getActivityComponent().createServiceComponent(ServiceModule()).inject(this)
         super.onCreate(savedInstanceState)
 
         val tabCardPresenter = TabCardPresenter(requireContext())
         // The selector chooses a card presenter by item class, so tab items, "watch all" cards and
         // EPG cards each get their own presenter.
-        presenterSelector.presenterMap.put(ServiceTabItem::class.java, tabCardPresenter)
+        presenterSelector.presenterCache.put(ServiceTabItem::class.java, tabCardPresenter)
 
         val watchAllServicesPresenter = WatchAllServicesPresenter(requireContext())
-        presenterSelector.presenterMap.put(TargetMediaView::class.java, watchAllServicesPresenter)
-        presenterSelector.presenterMap.put(Epg::class.java, epgCardPresenter)
+        presenterSelector.presenterCache.put(TargetMediaView::class.java, watchAllServicesPresenter)
+        presenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
 
-        setSearchAffordanceColors(AFVersionDeclaration.a(requireContext()))
+        setSearchAffordanceColors(SearchOrbView.Colors(requireContext().getColorCompat(R.color.main_blue)))
         itemViewClickedListener.clickFilter = { item ->
             onItemClicked(item)
         }
         onItemViewClickedListener = itemViewClickedListener
 
         setOnItemViewSelectedListener(BaseOnItemViewSelectedListener<Any> { itemViewHolder, item, rowViewHolder, row ->
-            rowAlignmentHelper.updateOffset(row as Row?)
+            rowAlignmentHelper.onItemSelected(itemViewHolder, item, rowViewHolder, row as Row?)
 
             // Focus often returns to the same tab; comparing with the last tab avoids reloading
             // its content each time.
@@ -100,7 +103,7 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
         })
 
         setOnSearchClickedListener(View.OnClickListener {
-            router.searchDefault()
+            router.openSearch()
         })
     }
 
@@ -169,7 +172,7 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
     }
 
     override fun showErrorMessage(message: String) {
-        Toasty.makeText(requireContext(), message).show()
+        Toasty.normal(requireContext(), message).show()
     }
 
     override fun showTabs(tabs: List<ServiceTabWithMediaView>) {
@@ -222,8 +225,8 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
             var index = -1
 
             tabsAdapter?.let {
-                AFVersionDeclaration.a(it) { tabItem: ServiceTabItem, i: Int ->
-                    if (tabItem.targetLink == item.link) {
+                it.forEachItemIndexed { tabItem, i: Int ->
+                    if ((tabItem as ServiceTabItem).targetLink == item.link) {
                         index = i
                     }
                 }

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.tv.R.id
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.service.list.ServiceTabItem
 import ru.devcm.livetv.R
 import java.io.Serializable
+import com.tordaria.zabava.utils.styleTabTitle
 
 class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(context, R.style.FilterItemCardStyle) {
 
@@ -33,7 +33,7 @@ class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(c
         // index is -1 if the item is not in items.
         if (items.isNotEmpty()) {
             val index = items.indexOf(item)
-            AFVersionDeclaration.a(cardView.findViewById<TextView>(id.tab_title),
+            cardView.findViewById<TextView>(id.tab_title).styleTabTitle(
                     item == selectedItem, index, items.size)
             // The index is captured at bind time, while items.size is read again on each focus
             // change.
@@ -45,7 +45,7 @@ class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(c
 
     private fun onTabFocusChanged(hasFocus: Boolean, index: Int, item: ServiceTabItem?, view: View) {
         val titleView = (view as BaseCardView).findViewById<TextView>(id.tab_title)
-        AFVersionDeclaration.a(titleView, hasFocus, index, items.size)
+        titleView.styleTabTitle(hasFocus, index, items.size)
         // Losing focus never clears selectedItem; the last focused tab stays selected.
         if (hasFocus && item != selectedItem) {
             selectedItem = item
