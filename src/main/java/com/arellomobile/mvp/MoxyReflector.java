@@ -43,6 +43,16 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter.class, new com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter.class, new com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter.class, new com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.pin.presenter.PinPresenter.class, new com.tordaria.zabava.ui.pin.presenter.PinPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.DeleteProfilePresenter.class, new com.tordaria.zabava.ui.profile.presenter.DeleteProfilePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.EditProfilePresenter.class, new com.tordaria.zabava.ui.profile.presenter.EditProfilePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter.class, new com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter.class, new com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter.class, new com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter.class, new com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter.class, new com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -74,6 +84,17 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.DevicesListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.DevicesListFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.pin.view.PinFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.pin.view.PinFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment$$PresentersBinder()));
+
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.DeleteProfileFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.DeleteProfileFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.EditProfileFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.EditProfileFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.NewProfileFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.NewProfileFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.profile.view.ProfilesListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.profile.view.ProfilesListFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.service.list.view.ServiceListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.list.view.ServiceListFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -202,6 +202,18 @@ import com.tordaria.zabava.utils.timesync.TimeSyncController;
 
 import dagger.internal.DoubleCheck;
 
+import com.tordaria.zabava.ui.pin.view.PinFragment;
+import com.tordaria.zabava.ui.profile.view.DeleteProfileFragment;
+import com.tordaria.zabava.ui.profile.view.EditProfileFragment;
+import com.tordaria.zabava.ui.profile.view.NewProfileFragment;
+import com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment;
+import com.tordaria.zabava.ui.profile.view.ProfilesListFragment;
+import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment;
+import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment;
+import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment;
+import com.tordaria.zabava.ui.service.list.view.ServiceListFragment;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -242,7 +254,9 @@ import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor;
 import ru.rt.video.app.pincode.api.di.IPinCodeProvider;
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper;
 import ru.rt.video.app.pincode.di.DaggerPinCodeComponent;
+import ru.rt.video.app.pincode.api.interactor.IPinInteractor;
 import ru.rt.video.app.profile.api.di.IProfileProvider;
+import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor;
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor;
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor;
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor;
@@ -1289,6 +1303,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public ActivatePromocodeComponentImpl(ActivatePromocodeModule module) {
         this.activatePromocodeModule = module;
       }
+
+      @Override
+      public void inject(ActivatePromocodeFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(activatePromocodeModule.provideActivatePromocodePresenter(settingsInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class MenuComponentImpl implements MenuComponent {
@@ -1568,6 +1590,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public SaleScreenComponentImpl(SaleScreenModule module) {
         this.saleScreenModule = module;
       }
+
+      @Override
+      public void inject(SaleScreenFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(saleScreenModule.provideSaleScreenPresenter(corePreferencesProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
     }
 
     public final class ServiceComponentImpl implements ServiceComponent {
@@ -1575,6 +1606,30 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ServiceComponentImpl(ServiceModule module) {
         this.serviceModule = module;
+      }
+
+      @Override
+      public void inject(ServiceListFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceListPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.presenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ServiceDetailsFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceDetailsPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
       }
     }
 
@@ -1680,6 +1735,27 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public PinComponentImpl(PinModule module) {
         this.pinModule = module;
       }
+
+      @Override
+      public void inject(PinFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.providePinPresenter(pinInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), corePreferencesProvider.get(), profileInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeSelectVerificationFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeVerificationFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.provideResetPinCodeVerificationPresenter(loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), pinInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class ProfileComponentImpl implements ProfileComponent {
@@ -1687,6 +1763,45 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ProfileComponentImpl(ProfileModule module) {
         this.profileModule = module;
+      }
+
+      @Override
+      public void inject(ProfilesListFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfilesListPresenter(ageLimitsInteractor, profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ProfileActionsStepFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfileActionsPresenter(rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), pinCodeHelperProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+      }
+
+      @Override
+      public void inject(EditProfileFragment fragment) {
+        fragment.editProfilePresenter = Preconditions.checkNotNull(profileModule.provideEditProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(NewProfileFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideNewProfilePresenter(profileInteractorProvider.get(), ageLimitsInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(DeleteProfileFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideDeleteProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
       }
     }
 
