@@ -69,7 +69,7 @@ class SplashInteractor(
         // Zip waits for both discovery with session creation and the system info load. If either
         // one fails, the whole initialization fails.
         return Single.zip(
-                apiBalancer.discoverServices()
+                apiBalancer.discover()
                         .onErrorResumeNext(Function<Throwable, Single<DiscoverServicesResponse>> {
                             // fall back to the stored response unless the country is not supported
                             val discoverServicesResponse = networkPrefs.discoverServicesResponse()
