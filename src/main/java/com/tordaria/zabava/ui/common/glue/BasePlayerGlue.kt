@@ -49,7 +49,7 @@ import timber.log.Timber
  * PlayerView callbacks arrive here first and are then passed to the listeners given in
  * attachToPlayerView.
  */
-abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFragment) : CustomPlaybackControlGlue(context, SUPPORTED_SPEEDS), PlayerView.PlayerStateChangedListener, PlayerView.PlaybackExceptionListener, MediaPlaybackOffsetProvider, MediaPlaybackLiveProvider, SeekHandler.Callback {
+abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSupportFragment) : CustomPlaybackControlGlue(context, SUPPORTED_SPEEDS), PlayerView.PlayerStateChangedListener, PlayerView.PlaybackExceptionListener, MediaPlaybackOffsetProvider, MediaPlaybackLiveProvider, SeekHandler.Callback {
     private var hlsPlayer: HlsPlayer? = null
     var playerView: PlayerView? = null
     var analyticsListener: MediaPlaybackAnalyticsListener? = null
@@ -58,7 +58,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
     var pendingAction: (() -> Unit)? = null
     var mediaSession: MediaSession? = null
     var controlsListener: PlayerControlsListener? = null
-    private val aspectRatioAction = AspectRatioAction(context).apply {
+    protected val aspectRatioAction = AspectRatioAction(context).apply {
         isChecked = true
     }
     private val debugInfoAction = ShowDebugInfoAction(context)
@@ -77,11 +77,11 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
      */
     val player: HlsPlayer
         get() = hlsPlayer ?: createPlayer()
-    open val defaultAspectRatioMode: AspectRatioMode
-        get() = AspectRatioMode.ASPECT_RATIO_16_9
+    open fun defaultAspectRatioMode(): AspectRatioMode =
+        AspectRatioMode.ASPECT_RATIO_16_9
     var disposables = CompositeDisposable()
     val corePreferences: CorePreferences by lazy {
-        CorePreferences.getInstance()
+        CorePreferences.instance
     }
 
     open fun onAspectRatioModeChanged(mode: AspectRatioMode) {}
@@ -264,7 +264,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
         if (!enabled) glueUpdateHandler.removeMessages(1) else glueUpdateHandler.scheduleUpdate()
     }
 
-    open fun getPlaybackPosition(): Long {
+    override fun getPlaybackPosition(): Long {
         return currentPosition.toLong()
     }
 
@@ -303,7 +303,7 @@ abstract class BasePlayerGlue(context: Context, val fragment: PlaybackSupportFra
                 onAspectRatioModeChanged(mode)
                 mode
             } else {
-                defaultAspectRatioMode
+                defaultAspectRatioMode()
             }
             aspectRatioMode = currentMode
             action.isChecked = currentMode == AspectRatioMode.ASPECT_RATIO_16_9

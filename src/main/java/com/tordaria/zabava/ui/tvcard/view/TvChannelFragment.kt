@@ -109,7 +109,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * added under FRAGMENT_TAG by the time onViewCreated runs.
      */
     private val tvCardSurfaceFragment: Fragment? by lazy {
-        requireFragmentManager().findFragmentByTag(TvSurfaceFragment.FRAGMENT_TAG)
+        requireFragmentManager().findFragmentByTag(TvSurfaceFragment.getFragmentTag())
     }
     /**
      * Throws if the surface fragment is absent or its child at that id is not a
@@ -156,7 +156,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
                 }
             }
         }
-        t(0)
+        setBackgroundType(0)
     }
 
     /**
@@ -176,7 +176,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         presenter.savePlayerPosition(playerGlue.currentPosition)
 
         // Nothing is sent when the glue has no program position.
-        playerGlue.epgPositionSeconds?.toInt()?.let { presenter.sendMediaPositionRequest(it) }
+        playerGlue.getEpgPositionSeconds()?.toInt()?.let { presenter.sendMediaPositionRequest(it) }
         tvPlayerAnalyticsHelper.onPause()
 
         playerGlue.releasePlayerView()
@@ -249,7 +249,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
             addClassPresenter(ListRow::class.java, ListRowPresenter(2, false))
         }
         rowsAdapter = ArrayObjectAdapter(rowsPresenter).apply {
-            add(playerGlue.f)
+            add(playerGlue.controlsRow)
         }
         setAdapter(rowsAdapter)
 
@@ -258,7 +258,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         }
 
         // Hidden at start; showPlayerControls makes the dock visible.
-        playbackControlsDock?.visibility = View.GONE
+        view.findViewById<View>(ru.devcm.livetv.R.id.playback_controls_dock)?.visibility = View.GONE
         view.findViewById<View>(ru.devcm.livetv.R.id.playback_fragment_background)?.setBackgroundResource(ru.devcm.livetv.R.drawable.bottom_transparent_to_black_gradient)
     }
 
@@ -273,26 +273,26 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     /**
      * streamUrl is cleared before replaying. updateBitrate re-prepares only while a URL is set.
      */
-    override fun onRestartPlayback(errorType: ErrorType) {
+    override fun retryConnection(errorType: ErrorType) {
         playerGlue.streamUrl = null
         presenter.playEpg(presenter.currentEpg)
-        presenter.viewState.showLoading()
+        presenter.viewState.showProgressIndicator()
         tvPlayerAnalyticsHelper.onPlay()
     }
 
-    override fun showErrorToast(errorMessage: String) {
+    override fun showError(errorMessage: String) {
         Timber.e(errorMessage)
         Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show()
     }
 
-    override fun navigate(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda(router)
     }
 
     /**
      * Refills the logo overlay on every call and restarts its hide timer.
      */
-    override fun updateMetaData(channel: Channel?, epg: Epg?, epgGenre: EpgGenre?) {
+    override fun updateMetaData(channel: Channel, epg: Epg, epgGenre: EpgGenre) {
         channelLogo.makeVisible()
         channelLogo.setCardBackgroundColor(
             parseColor(channel?.posterBgColor, context?.getColorCompat(ru.devcm.livetv.R.color.default_card_presenter_background) ?: 0)
@@ -316,7 +316,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         }, 3000L)
 
         if (epg != null && epg.isFutureEpg) {
-            presenter.viewState.hideLoading()
+            presenter.viewState.hideProgressIndicator()
         }
 
         // A saved position of -1 means none, so the position is reset instead of seeked.
@@ -346,15 +346,15 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         }
 
         if (channel != null && epg != null) {
-            tvPlayerAnalyticsHelper.onMetaDataUpdated(playerGlue, playerGlue, channel, epg, epgGenre)
+            tvPlayerAnalyticsHelper.setContent(playerGlue, playerGlue, channel, epg, epgGenre)
         }
-        ChannelInfoNotifier.instance.dispatch(0, 1)
+        rowsAdapter.notifyArrayItemRangeChanged(0, 1)
     }
 
     override fun addKeepScreenOnOption() {
         activity?.run {
             // Throws if the glue has no channel yet.
-            CorePreferences.H.set(playerGlue.channel!!.number)
+            CorePreferences.lastSeenChannelId.set(playerGlue.channel!!.number)
             window?.addFlags(FLAG_KEEP_SCREEN_ON)
         }
     }
@@ -366,7 +366,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     }
 
     override fun showPlayerControlsWithAnimation() {
-        a(true, true)
+        showControlsOverlay(true)
     }
 
     /**
@@ -410,12 +410,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
     }
 
     override fun showPlayerControls() {
-        playbackControlsDock?.visibility = View.VISIBLE
+        view?.findViewById<View>(ru.devcm.livetv.R.id.playback_controls_dock)?.visibility = View.VISIBLE
     }
 
     override fun continuePlayingLive() {
         if (playerGlue.hasChannel()) {
-            playerGlue.a(1)
+            playerGlue.restartLive()
         }
     }
 
@@ -428,11 +428,11 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         presenter.setCurrentChannel(channel)
     }
 
-    override fun showLoading() {
+    override fun showProgressIndicator() {
         progressBar.show()
     }
 
-    override fun hideLoading() {
+    override fun hideProgressIndicator() {
         progressBar.hide()
     }
 
@@ -497,7 +497,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * The bitrate goes to both the player and the control action. Only an already-set stream is
      * re-prepared with reset state and autoplay; without a URL nothing is prepared here.
      */
-    override fun updateBitrate(bitrate: TvBitrate) {
+    override fun setBitrate(bitrate: TvBitrate) {
         playerGlue.player.setBitrate(bitrate)
         playerGlue.bitrateAction.setBitrate(bitrate)
         if (playerGlue.streamUrl != null) {
@@ -507,12 +507,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         playerGlue.updateControls()
     }
 
-    override fun showError() {
+    override fun showErrorFragment() {
         router.showError()
     }
 
     override fun showSuccessMessage(messageRes: Int) {
-        Toasty.c(requireContext(), getString(messageRes)).show()
+        Toasty.success(requireContext(), getString(messageRes)).show()
     }
 
     /**
@@ -520,13 +520,13 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * paused, and 0 is stored as the position. The same program id is not reloaded. Other channels
      * pause, close this activity and open program details.
      */
-    override fun openEpg(epg: Epg, channel: Channel) {
+    override fun onEpgSelected(epg: Epg, channel: Channel) {
         if (channel.isOttDvr) {
-            playerGlue.epgPositionSeconds?.toInt()?.let {
+            playerGlue.getEpgPositionSeconds()?.toInt()?.let {
                 presenter.sendMediaPositionRequest(it)
             }
 
-            tvPlayerAnalyticsHelper.stopWatching(AnalyticVodWatchingStatus.PAUSE)
+            tvPlayerAnalyticsHelper.onPause()
 
             presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.SavePlayerPosition(0))
 
@@ -549,7 +549,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
 
         messageRes?.let { res ->
             activity?.let {
-                Toasty.a(it, it.getString(res)).show()
+                Toasty.info(it, it.getString(res)).show()
             }
         }
     }

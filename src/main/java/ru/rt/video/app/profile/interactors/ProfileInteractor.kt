@@ -12,13 +12,13 @@ import ru.rt.video.app.networkdata.data.AccountSettings
 import ru.rt.video.app.networkdata.data.AgeLevelList
 import ru.rt.video.app.networkdata.data.CreateProfileParams
 import ru.rt.video.app.networkdata.data.CreateProfileResponse
+import ru.rt.video.app.networkdata.data.DeleteProfileByIDParams
 import ru.rt.video.app.networkdata.data.NotificationResponse
 import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.networkdata.data.ProfileListResponse
 import ru.rt.video.app.networkdata.data.ProfilePatch
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.networkdata.data.SwitchCurrentProfileParams
-import ru.rt.video.app.networkdata.data.DeleteProfileByIDParams
 import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs

@@ -43,11 +43,12 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.timesync.SyncedTime
 
+import io.reactivex.rxkotlin.addTo
+import ru.rt.video.app.utils.toSeconds
 import timber.log.Timber
 
-class TvPlayerGlue(context: Context, val fragment: TvChannelFragment) : BasePlayerGlue(context, fragment) {
+class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) : BasePlayerGlue(context, fragment) {
 
-    val disposables = CompositeDisposable()
     var channel: Channel? = null
     var epg: Epg? = null
 
@@ -394,7 +395,7 @@ class TvPlayerGlue(context: Context, val fragment: TvChannelFragment) : BasePlay
             val isCurrentEpg = currentEpg.isCurrentEpg
             // While a seek is pending and in range, its target is reported so the controls show
             // where the seek is going.
-            return if (seekHandler.isPendingPositionInRange) {
+            return if (seekHandler.isPendingPositionInRange()) {
                 seekHandler.pendingPosition
             } else {
                 val player = player
@@ -446,7 +447,7 @@ class TvPlayerGlue(context: Context, val fragment: TvChannelFragment) : BasePlay
         corePreferences.aspectRatioMode.set(mode)
     }
 
-    override fun getDefaultAspectRatioMode(): AspectRatioMode {
+    override fun defaultAspectRatioMode(): AspectRatioMode {
         return corePreferences.aspectRatioMode.get(
             AspectRatioMode::class.java,
             AspectRatioMode.ASPECT_RATIO_16_9

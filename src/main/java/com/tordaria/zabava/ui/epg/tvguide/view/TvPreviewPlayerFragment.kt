@@ -124,9 +124,9 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
         // Takes the analytics helper from the activity's dagger component
         getActivityComponent().createEpgComponent(EpgModule()).inject(this)
         playerGlue = TvPreviewPlayerGlue(requireContext(), this)
-        playerGlue.b(PlaybackSupportFragmentGlueHost(this))
+        playerGlue.setHost(PlaybackSupportFragmentGlueHost(this))
         playerGlue.analyticsListener = tvPlayerAnalyticsHelper
-        t(2)
+        setBackgroundType(2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
