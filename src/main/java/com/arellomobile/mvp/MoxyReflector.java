@@ -39,6 +39,26 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter.class, new com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter.class, new com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter.class, new com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.AttachEmailStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.AttachEmailStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.AttachEmailStepThreePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.AttachEmailStepThreePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.AttachEmailStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.AttachEmailStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailByPasswordPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailByPasswordPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailByPhonePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailByPhonePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailStepThreePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailStepThreePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.ChangeEmailStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.email.DeleteEmailStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.email.DeleteEmailStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.password.ChangePasswordStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.password.ChangePasswordStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.password.ChangePasswordStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.password.ChangePasswordStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.password.ResetPasswordStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.password.ResetPasswordStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.password.ResetPasswordStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.password.ResetPasswordStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.AttachPhoneStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.AttachPhoneStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.AttachPhoneStepThreePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.AttachPhoneStepThreePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.AttachPhoneStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.AttachPhoneStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepThreePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepThreePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepOnePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepTwoPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -68,6 +88,7 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.service.list.view.ServiceListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.list.view.ServiceListFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

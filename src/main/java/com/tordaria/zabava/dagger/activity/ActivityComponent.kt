@@ -39,11 +39,14 @@ import com.tordaria.zabava.dagger.splash.SplashModule
 import com.tordaria.zabava.dagger.terms.TermsComponent
 import com.tordaria.zabava.dagger.terms.TermsModule
 import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment
 import com.tordaria.zabava.dagger.pin.PinComponent
 import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
 import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsComponent
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsModule
 import com.tordaria.zabava.dagger.service.ServiceComponent
 import com.tordaria.zabava.dagger.service.ServiceModule
 import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent
@@ -79,4 +82,6 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createProfileComponent(module: ProfileModule): ProfileComponent
     fun createSaleScreenComponent(module: SaleScreenModule): SaleScreenComponent
     fun createServiceComponent(module: ServiceModule): ServiceComponent
+    fun createChangeAccountSettingsComponent(module: ChangeAccountSettingsModule): ChangeAccountSettingsComponent
+    fun inject(fragment: AccountSettingsFragment)
 }

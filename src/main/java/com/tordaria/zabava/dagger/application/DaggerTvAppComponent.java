@@ -214,6 +214,10 @@ import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment
 import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment;
 import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment;
 import com.tordaria.zabava.ui.service.list.view.ServiceListFragment;
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment;
+import com.tordaria.zabava.ui.accountsettings.AccountSettingsActionPresenter;
+import com.tordaria.zabava.ui.accountsettings.presenter.AccountSettingsPresenter;
+import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -1134,6 +1138,20 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Fills the settings screen: its presenter, the PIN helper, the router, the card presenter of
      * the settings tiles and a new card click listener.
      */
+    /**
+     * Fills the account settings screen: its presenter, the click listener, the action card
+     * presenter and the router.
+     */
+    @Override
+    public void inject(AccountSettingsFragment fragment) {
+      IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+      Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+      fragment.presenter = new AccountSettingsPresenter(profileInteractorProvider.get(), settingsInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get());
+      fragment.itemClickListener = createItemViewClickedListener();
+      fragment.accountSettingsActionPresenter = new AccountSettingsActionPresenter(provideActivity$tv_userReleaseProvider.get());
+      fragment.router = provideRouter$tv_userReleaseProvider.get();
+    }
+
     @Override
     public void inject(SettingsFragment fragment) {
       IPinCodeHelper pinCodeHelper = ((DaggerPinCodeComponent) iPinCodeProvider).getPinCodeHelper();
@@ -1364,6 +1382,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ChangeAccountSettingsComponentImpl(ChangeAccountSettingsModule module) {
         this.changeAccountSettingsModule = module;
+      }
+
+      @Override
+      public void inject(AccountSettingsChangeFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenterFactory = changeAccountSettingsModule.provideAccountSettingsChangePresenterFactory(resourceResolverProvider.get(), settingsInteractor, loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get());
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 

@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.changeaccountsettings
 
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment
+
 /**
- * Declares no members as written, so it adds nothing to any type that extends it.
+ * Injects the account settings change wizard.
  */
-interface ChangeAccountSettingsComponent {}
+interface ChangeAccountSettingsComponent {
+    fun inject(fragment: AccountSettingsChangeFragment)
+}

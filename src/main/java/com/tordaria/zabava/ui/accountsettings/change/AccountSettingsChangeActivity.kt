@@ -3,11 +3,11 @@ package com.tordaria.zabava.ui.accountsettings.change
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment
 import com.tordaria.zabava.ui.common.BaseActivity
 import ru.devcm.livetv.R
+import androidx.leanback.app.GuidedStepSupportFragment
 
 class AccountSettingsChangeActivity : BaseActivity() {
 
@@ -43,14 +43,9 @@ class AccountSettingsChangeActivity : BaseActivity() {
         // Skipped on recreation, when the fragment manager already restores the step fragment.
         if (savedInstanceState == null) {
             // Shows the fragment for the requested step
-            AFVersionDeclaration.a(
-                supportFragmentManager,
-                AccountSettingsChangeFragment.newInstance(
+            GuidedStepSupportFragment.add(supportFragmentManager, AccountSettingsChangeFragment.newInstance(
                     intent.getSerializableExtra(EXTRA_CHANGE_ACCOUNT_SETTINGS_DATA) as StepInfo
-                ),
-                0,
-                4
-            )
+                ))
         }
     }
 }

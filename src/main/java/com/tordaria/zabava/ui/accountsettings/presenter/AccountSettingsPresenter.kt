@@ -10,27 +10,26 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.PhoneFormatter
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.AccountSettings
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
-import ru.rt.video.app.profile.interactors.ProfileInteractor
 import ru.rt.video.app.profile.interactors.ProfileSettingsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class AccountSettingsPresenter(
     private val profileInteractor: IProfileInteractor,
     private val settingsInteractor: IProfileSettingsInteractor,
     private val rxSchedulersAbs: RxSchedulersAbs,
-    private val resourceResolver: IResourceResolver,
+    val resourceResolver: IResourceResolver,
     private val errorMessageResolver: ErrorMessageResolver
 ) : BaseRxPresenter<IAccountSettingsView>() {
 
-    private var accountEmail: String = ""
-    private var phone: String = ""
+    var accountEmail: String = ""
+    var phone: String = ""
 
     // Ids of the selected account settings items: 1x for the phone, 2x for the e-mail
     fun onActionSelected(actionId: Long) {
@@ -43,53 +42,50 @@ class AccountSettingsPresenter(
         }
     }
 
-    override fun attachView(view: IAccountSettingsView) {
-        super.attachView(view)
+    override fun setView(view: IAccountSettingsView) {
+        super.setView(view)
         // Throws ClassCastException if the injected interactor is not a ProfileSettingsInteractor.
         // An e-mail update is paired with the stored phone and a phone update with the stored
         // e-mail, so the other field keeps its last value.
-        val emailAndPhone = (settingsInteractor as ProfileSettingsInteractor).emailUpdatedSubject.hide()
+        val emailAndPhone = (settingsInteractor as ProfileSettingsInteractor).emailSubject.hide()
             .map { Pair(it, phone) }
             .mergeWith(
-                (settingsInteractor as ProfileSettingsInteractor).phoneUpdatedSubject.hide()
+                (settingsInteractor as ProfileSettingsInteractor).phoneSubject.hide()
                     .map { Pair(accountEmail, it) }
             )
 
-        SingleInternalHelper.a(emailAndPhone, rxSchedulersAbs)
+        emailAndPhone.ioToMain(rxSchedulersAbs)
             .subscribe(
                 { updateContactInfo(it.first as String?, it.second as String?) },
                 {
                     Timber.e(it)
                     // An error ends this subscription, so later e-mail or phone updates are not
                     // received until the view attaches again.
-                    view.showToast(errorMessageResolver.getMessage(it))
+                    view.showToast(errorMessageResolver.getErrorMessage(it).orEmpty())
                 }
             ).unsubscribeOnDestroy()
 
-        (settingsInteractor as ProfileSettingsInteractor).profileUpdatedSubject.hide()
+        (settingsInteractor as ProfileSettingsInteractor).settingsChangedSubject.hide()
             .subscribe { loadInfo() }
             .unsubscribeOnDestroy()
     }
 
-    private fun loadInfo() {
-        val interactor = profileInteractor as ProfileInteractor
+    fun loadInfo() {
+        val interactor = profileInteractor
         // Zip emits only if both requests succeed. If either fails, only the toast is shown and
         // the stored contacts stay as they were. The profile result is not used.
-        SingleInternalHelper.a(
-            Single.zip(
+        (Single.zip(
                 interactor.getCurrentProfile(),
-                interactor.getAccountSettings(),
+                interactor.accountSettings,
                 BiFunction { profile, accountSettings -> Pair(profile, accountSettings) }
-            ),
-            rxSchedulersAbs
-        ).subscribe(
+            )).ioToMain(rxSchedulersAbs).subscribe(
             {
                 val accountSettings = it.second as AccountSettings
                 updateContactInfo(accountSettings.email, accountSettings.phone)
             },
             {
                 Timber.e(it)
-                viewState.showToast(errorMessageResolver.getMessage(it))
+                getView().showToast(errorMessageResolver.getErrorMessage(it).orEmpty())
             }
         ).unsubscribeOnDestroy()
     }
@@ -98,7 +94,7 @@ class AccountSettingsPresenter(
         // Null is stored as an empty string, so the rest of the presenter checks emptiness only.
         this.accountEmail = email ?: ""
         this.phone = phone ?: ""
-        viewState.updateSubtitle(
+        getView().updateSubtitle(
             when {
                 // An empty phone gives an empty subtitle instead of a formatted one.
                 this.phone.isNotEmpty() -> PhoneFormatter.formatPhone(this.phone)
@@ -123,29 +119,29 @@ class AccountSettingsPresenter(
         if (!hasPhone) {
             actionsSnack.add(AccountSettingsAction.CHANGE_PASSWORD)
         }
-        val accountSettingsAdapter = (viewState as AccountSettingsFragment).accountSettingsAdapter
-        accountSettingsAdapter.e()
-        accountSettingsAdapter.a(0, actionsSnack)
+        val accountSettingsAdapter = (getView() as AccountSettingsFragment).accountSettingsAdapter
+        accountSettingsAdapter.clear()
+        accountSettingsAdapter.addAll(0, actionsSnack)
     }
 
     private fun changePhone() {
-        viewState.withRouter {
+        getView().navigate {
             goBack()
-            openAccountSettingsChange(StepInfo.ChangePhoneStepOne(phone))
+            showAccountSettingsChangeActivity(StepInfo.ChangePhoneStepOne(phone))
         }
     }
 
     private fun deletePhone() {
-        viewState.withRouter {
+        getView().navigate {
             goBack()
-            openAccountSettingsChange(StepInfo.DeletePhoneStepOne(phone))
+            showAccountSettingsChangeActivity(StepInfo.DeletePhoneStepOne(phone))
         }
     }
 
     private fun deleteEmail() {
-        viewState.withRouter {
+        getView().navigate {
             goBack()
-            openAccountSettingsChange(StepInfo.DeleteEmail(phone))
+            showAccountSettingsChangeActivity(StepInfo.DeleteEmail(phone))
         }
     }
 
@@ -157,9 +153,9 @@ class AccountSettingsPresenter(
                 phone.isNotEmpty() -> StepInfo.ChangeEmailByPhone(phone)
                 else -> StepInfo.ChangeEmailByPassword(accountEmail)
             }
-        viewState.withRouter {
+        getView().navigate {
             goBack()
-            openAccountSettingsChange(stepInfo)
+            showAccountSettingsChangeActivity(stepInfo)
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.TitleViewWithSubtitleAdapter
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.ui.accountsettings.AccountSettingsAction
 import com.tordaria.zabava.ui.accountsettings.AccountSettingsActionPresenter
+import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.ui.accountsettings.presenter.AccountSettingsPresenter
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
 import com.tordaria.zabava.ui.common.guided.GuidedStepMultipleActionsFragment
@@ -24,6 +24,8 @@ import javax.inject.Inject
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.toasty.Toasty
+import androidx.leanback.app.GuidedStepSupportFragment
+import com.tordaria.zabava.utils.getActivityComponent
 
 /**
  * Guided-step dialogs opened by this fragment report the chosen action id back through
@@ -59,20 +61,20 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
         GuidedStepMultipleActionsFragment
                 .newInstance(params)
                 .apply { setTargetFragment(this@AccountSettingsFragment, 0) }
-                .let { AFVersionDeclaration.a(requireFragmentManager(), it, 0, 4) }
+                .let { GuidedStepSupportFragment.add(requireFragmentManager(), it) }
     }
 
     /**
      * Показ сообщений
      */
-    fun showToast(message: String) {
-        Toasty.makeText(requireContext(), message).show()
+    override fun showToast(message: String) {
+        Toasty.normal(requireContext(), message).show()
     }
 
     /**
      * Runs the lambda at once with the injected router.
      */
-    override fun withRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda(router)
     }
 
@@ -89,7 +91,7 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
     /**
      * Обновить subtitle (телефон/почта, под title)
      */
-    fun updateSubtitle(phone: String, email: String) {
+    override fun updateSubtitle(phone: String, email: String) {
         // For example, "123" and "a@b" give "123 / a@b", and only "a@b" gives "a@b". When both are
         // empty the subtitle is cleared to "".
         val subtitle =
@@ -105,13 +107,13 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
 
         // If the title adapter is null or of another type, the subtitle is left unchanged.
         val abTitleAdapter = titleViewAdapter as? TitleViewWithSubtitleAdapter
-        abTitleAdapter?.b(subtitle)
+        abTitleAdapter?.setSubtitle(subtitle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // dependencies come from the activity component
-        AFVersionDeclaration.a(this).inject(this)
+        getActivityComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -146,15 +148,15 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
                                     GuidedStepAction(10L, R.string.account_settings_change_phone)
                             )
                             // Removing the phone is offered only while an email is set.
-                            if (presenter.email.isNotEmpty()) {
+                            if (presenter.accountEmail.isNotEmpty()) {
                                 actions.add(GuidedStepAction(11L, R.string.account_settings_remove_phone))
                             }
                             // With the change option alone, the change screen opens directly
                             // without a dialog.
                             if (actions.size == 1) {
-                                presenter.view.withRouter { router -> router.openChangePhoneScreen(presenter) }
+                                presenter.getView().navigate { showAccountSettingsChangeActivity(StepInfo.ChangePhoneStepOne(presenter.phone)) }
                             } else {
-                                (presenter.view as AccountSettingsFragment).showWarning(GuidedStepMultipleActionsFragment.WarningParams(
+                                (presenter.getView() as AccountSettingsFragment).showWarning(GuidedStepMultipleActionsFragment.WarningParams(
                                         title = presenter.resourceResolver.getString(R.string.account_settings_change_phone),
                                         breadcrumb = presenter.resourceResolver.getString(R.string.account_settings),
                                         iconResId = R.drawable.account_settings_phone,
@@ -172,9 +174,9 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
                                 actions.add(GuidedStepAction(21L, R.string.account_settings_remove_email))
                             }
                             if (actions.size == 1) {
-                                presenter.view.withRouter { it.openChangeEmailScreen(presenter) }
+                                presenter.getView().navigate { showAccountSettingsChangeActivity(StepInfo.ChangeEmailByPassword(presenter.accountEmail)) }
                             } else {
-                                (presenter.view as AccountSettingsFragment).showWarning(GuidedStepMultipleActionsFragment.WarningParams(
+                                (presenter.getView() as AccountSettingsFragment).showWarning(GuidedStepMultipleActionsFragment.WarningParams(
                                         title = presenter.resourceResolver.getString(R.string.account_settings_change_email),
                                         breadcrumb = presenter.resourceResolver.getString(R.string.account_settings),
                                         iconResId = R.drawable.account_settings_email,
@@ -184,13 +186,13 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
                         }
 
                         AccountSettingsAction.CHANGE_PASSWORD ->
-                            presenter.view.withRouter { it.openChangePasswordScreen(presenter) }
+                            presenter.getView().navigate { showAccountSettingsChangeActivity(StepInfo.ChangePasswordStepOne(presenter.accountEmail)) }
 
                         AccountSettingsAction.ATTACH_PHONE ->
-                            presenter.view.withRouter { it.openAttachPhoneScreen(presenter) }
+                            presenter.getView().navigate { showAccountSettingsChangeActivity(StepInfo.AttachPhoneStepOne(presenter.accountEmail)) }
 
                         AccountSettingsAction.ATTACH_EMAIL ->
-                            presenter.view.withRouter { it.openAttachEmailScreen(presenter) }
+                            presenter.getView().navigate { showAccountSettingsChangeActivity(StepInfo.AttachEmailStepOne(presenter.phone)) }
                     }
                     true
                 }
@@ -206,7 +208,7 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
         adapter = rowsAdapter
 
         // The view is attached before loading, so the loaded info has a view to update.
-        presenter.attachView(this)
+        presenter.setView(this)
         presenter.loadInfo()
     }
 

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.accountsettings.change.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangePresenter
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 
@@ -20,6 +21,7 @@ class `AccountSettingsChangeFragment$$PresentersBinder` : PresenterBinder<Accoun
     inner class presenterBinder : PresenterField<AccountSettingsChangeFragment>
             (
             "presenter",
+            PresenterType.LOCAL,
             null,
             AccountSettingsChangePresenter::class.java
             ) {

@@ -17,7 +17,6 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import androidx.leanback.widget.VerticalGridView
 
-import com.appsflyer.AFVersionDeclaration
 import com.evernote.android.state.State
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsModule
@@ -33,12 +32,15 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.utils.SimpleTextWatcher
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import javax.inject.Inject
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.NotificationResponse
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.withArgs
+import com.tordaria.zabava.utils.notifyActionChangedById
+import ru.rt.video.app.ext.view.hideKeyboard
+import ru.rt.video.app.ext.view.requestFocusAndShowKeyboard
 
 class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsChangeView,
     GuidedStepMultipleActionsFragment.MultipleActionsScreenCallback {
@@ -94,7 +96,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
     override fun onCreate(savedInstanceState: Bundle?) {
         // providePresenter reads presenterFactory, so injection has to run before the superclass
         // setup.
-        AFVersionDeclaration.a(this).plus(ChangeAccountSettingsModule()).inject(this)
+        getActivityComponent().createChangeAccountSettingsComponent(ChangeAccountSettingsModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -103,15 +105,15 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
     }
 
     override fun showProgress() {
-        editTextWithProgress.c()
+        editTextWithProgress.showProgress()
     }
 
     override fun hideProgress() {
-        editTextWithProgress.b()
+        editTextWithProgress.hideProgress()
     }
 
     override fun showError(error: String) {
-        editTextWithProgress.a(error)
+        editTextWithProgress.showError(error)
     }
 
     override fun showActions(
@@ -121,9 +123,9 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
         actionId = inputId
         val guidedActions = actions.map { action ->
             val builder = GuidedAction.Builder(requireContext())
-            builder.b = action.id
-            builder.d(action.titleResId)
-            builder.c(action.resendAfterSeconds == 0)
+            builder.id(action.id)
+            builder.title(action.titleResId)
+            builder.enabled(action.resendAfterSeconds == 0)
             builder.build()
                 .also {
                     if (action.isResendAction) {
@@ -150,27 +152,26 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
                                 // Reset so a save after the countdown ends does not start it again
                                 // on restore.
                                 millisUntilEnableRedoAction = -1L
-                                resendAction.a(true)
-                                resendAction.c = getString(R.string.account_setting_resend_code)
-                                AFVersionDeclaration.a(this@AccountSettingsChangeFragment, resendAction.a)
+                                resendAction.isEnabled = true
+                                resendAction.title = getString(R.string.account_setting_resend_code)
+                                this@AccountSettingsChangeFragment.notifyActionChangedById(resendAction.id)
                             }
 
                             override fun onTick(millisUntilFinished: Long) {
                                 // Kept current so onSaveInstanceState can save the remaining time.
                                 millisUntilEnableRedoAction = millisUntilFinished
-                                resendAction.c =
+                                resendAction.title =
                                     getString(
                                         R.string.account_setting_resend_code_after,
                                         millisUntilFinished / 1000
                                     )
-                                AFVersionDeclaration.a(this@AccountSettingsChangeFragment, resendAction.a)
+                                this@AccountSettingsChangeFragment.notifyActionChangedById(resendAction.id)
                             }
                         }.also { it.start() }
                     }
                 }
         }
-        j = guidedActions
-        f?.a(j)
+        setActions(guidedActions)
     }
 
     override fun showStepInfo(title: String, description: String) {
@@ -178,8 +179,8 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
         (findCachedViewById(TvR.id.title_description) as TextView).text = description
     }
 
-    override fun runWithRouter(block: Router.() -> Unit) {
-        block(router)
+    override fun navigate(lambda: Router.() -> Unit) {
+        lambda(router)
     }
 
     override fun onChangeSettingsResponse(response: NotificationResponse) {
@@ -191,20 +192,20 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
         requireActivity().finish()
     }
 
-    override fun O0(): GuidedActionsStylist = MultiLineTitleGuidedActionsStylist()
+    override fun onCreateActionsStylist(): GuidedActionsStylist = MultiLineTitleGuidedActionsStylist()
 
-    override fun Q0(): GuidanceStylist = GuidedInputGuidanceStylist()
+    override fun onCreateGuidanceStylist(): GuidanceStylist = GuidedInputGuidanceStylist()
 
-    override fun T0(): Int = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SingleInternalHelper.g(editTextWithProgress.editText)
+        editTextWithProgress.editText.requestFocusAndShowKeyboard()
         // Reacts only on ACTION_UP, so one Enter press is handled once. It hands focus to the
         // action list. Other keys are not consumed.
         editTextWithProgress.editText.setOnKeyListener { _, keyCode, keyEvent ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
-                SingleInternalHelper.a(editTextWithProgress.editText)
+                editTextWithProgress.editText.hideKeyboard()
                 (findCachedViewById(TvR.id.guidedactions_list) as VerticalGridView).requestFocus()
                 return@setOnKeyListener true
             }
@@ -212,11 +213,11 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
         }
     }
 
-    override fun d(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Only the input action, once showActions has set actionId, submits the typed text. Every
         // other action submits its own id.
-        if (actionId == null || action.a != actionId) {
-            presenter.submitId(action.a)
+        if (actionId == null || action.id != actionId) {
+            presenter.submitId(action.id)
         } else {
             presenter.submitInput(editTextWithProgress.editText.text.toString())
         }
@@ -240,7 +241,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
                 ) {
                     if (s.length >= sixDigitNumber) {
                         presenter.submitInput(s.toString())
-                        SingleInternalHelper.a(editTextWithProgress.editText)
+                        editTextWithProgress.editText.hideKeyboard()
                     }
                 }
             }
@@ -281,7 +282,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(), AccountSettingsCh
         fun newInstance(screenArguments: StepInfo): AccountSettingsChangeFragment {
             val fragment = AccountSettingsChangeFragment()
             // The key must match the one the presenter binder reads.
-            SingleInternalHelper.a(fragment, Pair("EXTRA_CHANGE_ACCOUNT_SETTINGS_DATA", screenArguments))
+            fragment.withArgs(Pair("EXTRA_CHANGE_ACCOUNT_SETTINGS_DATA", screenArguments))
             return fragment
         }
     }

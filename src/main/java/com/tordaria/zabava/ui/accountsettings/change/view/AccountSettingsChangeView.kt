@@ -40,5 +40,5 @@ interface AccountSettingsChangeView : MvpProgressView, NavigableView {
     fun enableAutoAcceptForInputField(editTextIndex: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showActions(actions: List<AccountSettingsChangeAction>, action: Long)
+    fun showActions(actions: List<AccountSettingsChangeAction>, selectedId: Long)
 }

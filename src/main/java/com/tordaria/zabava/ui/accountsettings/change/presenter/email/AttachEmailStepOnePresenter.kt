@@ -50,7 +50,7 @@ import timber.log.Timber
         if (id == 2L) {
             resendSmsCode()
         } else if (id == 3L) {
-            viewState.withRouter { finishActivity() }
+            viewState.navigate { finishActivity() }
         }
     }
 
@@ -63,12 +63,12 @@ import timber.log.Timber
             .ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
-                viewState.withRouter {
+                viewState.navigate {
                     showAccountSettingsChange(StepInfo.AttachEmailStepTwo(smsCode = text))
                 }
-            }, { viewState.showError(errorMessageResolver.getErrorMessage(it)) })
+            }, { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) })
         // Disposed with the presenter, so a late result never reaches a destroyed view.
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     /**
@@ -105,6 +105,6 @@ import timber.log.Timber
                 // available at once.
                 showActions(0)
             })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 }

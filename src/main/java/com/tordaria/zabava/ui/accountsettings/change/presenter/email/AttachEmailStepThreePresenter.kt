@@ -51,7 +51,7 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
             2L -> resendEmailCode()
             // Ids 3 and 4 both close the screen.
             3L, 4L -> {
-                viewState.withRouter { finishActivity() }
+                viewState.navigate { finishActivity() }
             }
         }
     }
@@ -65,9 +65,9 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
             .subscribe({
                 viewState.onChangeSettingsResponse(it)
             }, {
-                viewState.showError(errorMessageResolver.getErrorMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     override fun onFirstViewAttach() {
@@ -97,9 +97,9 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
             }, {
                 // The error is shown, then actions with a zero countdown so the user can resend
                 // immediately.
-                viewState.showError(errorMessageResolver.getErrorMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 showActions(0)
             })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 }

@@ -34,7 +34,7 @@ class AttachEmailStepTwoPresenter(
 
     override fun submitId(id: Long) {
         when (id) {
-            ACTION_CANCEL -> viewState.runWithRouter { finishActivity() }
+            ACTION_CANCEL -> viewState.navigate { finishActivity() }
         }
     }
 
@@ -51,17 +51,17 @@ class AttachEmailStepTwoPresenter(
                     if (it.loginMode == LoginMode.ADD) {
                         // Step three receives this step's sid together with the address just
                         // checked.
-                        viewState.runWithRouter { showAccountSettingsChange(StepInfo.AttachEmailStepThree(step.sid, text)) }
+                        viewState.navigate { showAccountSettingsChange(StepInfo.AttachEmailStepThree(step.sid, text)) }
                     } else {
                         viewState.showError(resourceResolver.getString(R.string.attach_email_this_address_is_in_use))
                     }
                 }, {
-                    viewState.showError(errorMessageResolver.getMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 })
 
             // Ties the request to the presenter's lifetime, so a late result cannot reach a
             // destroyed view.
-            unsubscribeOnDestroy(disposable)
+            disposable.unsubscribeOnDestroy()
         } else {
             viewState.showError(resourceResolver.getString(R.string.attach_email_incorrect_input))
         }

@@ -28,8 +28,8 @@ class ChangeEmailByPasswordPresenter(
 
     override fun submitId(id: Long) {
         when (id) {
-            ACTION_CANCEL -> viewState.runWithRouter { finishActivity() }
-            ACTION_RESET_PASSWORD -> viewState.runWithRouter {
+            ACTION_CANCEL -> viewState.navigate { finishActivity() }
+            ACTION_RESET_PASSWORD -> viewState.navigate {
                 // The reset flow starts from the email this step was opened with.
                 showAccountSettingsChangeActivity(StepInfo.ResetPasswordStepOne(step.email))
             }
@@ -44,12 +44,12 @@ class ChangeEmailByPasswordPresenter(
             .withProgress()
             .subscribe({
                 // The validated password is passed on unchanged to the next step.
-                viewState.runWithRouter { showAccountSettingsChange(StepInfo.ChangeEmailStepTwo(text)) }
+                viewState.navigate { showAccountSettingsChange(StepInfo.ChangeEmailStepTwo(text)) }
             }, {
-                viewState.showError(errorMessageResolver.getMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
 
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     override fun loadStep() {

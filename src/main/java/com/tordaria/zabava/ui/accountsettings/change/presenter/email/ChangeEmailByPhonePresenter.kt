@@ -5,13 +5,13 @@ import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChang
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.PhoneFormatter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.SendSmsAction
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Confirms a code sent by SMS to data.phone. The checked code is then passed on to the next
@@ -30,28 +30,28 @@ class ChangeEmailByPhonePresenter(
      * The ids match the actions built in showActions: 2 resends the code and 3 closes the screen.
      * Id 1 gets no handling here.
      */
-    override fun onActionClick(id: Long) {
+    override fun submitId(id: Long) {
         if (id == 2L) {
             resendCode()
         } else if (id == 3L) {
-            viewState.withRouter { router -> router.finishActivity() }
+            viewState.navigate { router -> router.finishActivity() }
         }
     }
 
-    override fun onAcceptClick(input: String) {
+    override fun submitInput(input: String) {
         val disposable =
-                SingleInternalHelper.a(settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, input, data.phone), rxSchedulersAbs)
+                settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, input, data.phone).ioToMain(rxSchedulersAbs)
                         .withProgress()
                         .subscribe({
                             // The accepted SMS code travels with the next step, so it can be used
                             // later in the flow.
-                            viewState.withRouter { router -> router.showAccountSettingsChange(StepInfo.ChangeEmailStepTwo(input)) }
+                            viewState.navigate { router -> router.showAccountSettingsChange(StepInfo.ChangeEmailStepTwo(input)) }
                         }, {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                         })
         // The subscription is disposed with the presenter, so a late result never reaches a
         // destroyed view.
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     /**
@@ -75,17 +75,17 @@ class ChangeEmailByPhonePresenter(
 
     private fun resendCode() {
         val disposable =
-                SingleInternalHelper.a(loginInteractor.sendSmsCode(data.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs)
+                loginInteractor.sendSmsCode(data.phone, SendSmsAction.EDIT_SETTINGS).ioToMain(rxSchedulersAbs)
                         .withProgress()
                         .subscribe({
                             showActions(it.resendAfter)
                         }, {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                             // On failure the resend delay is 0, so the user can ask for a new code
                             // right away.
                             showActions(0)
                         })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     private fun showActions(resendAfter: Int) {

@@ -4,12 +4,12 @@ import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChang
 import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangePresenter
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.SendEmailAction
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Final email-change step. It checks a code sent to data.newEmail and submits the change together
@@ -26,27 +26,27 @@ class ChangeEmailStepThreePresenter(
     /**
      * Ids 3 and 4 both close the screen, and id 2 sends a new email code.
      */
-    override fun onActionClick(id: Long) {
+    override fun submitId(id: Long) {
         if (id == 2L) {
             resendCode()
         } else if (id == 3L || id == 4L) {
-            viewState.withRouter { router -> router.finishActivity() }
+            viewState.navigate { router -> router.finishActivity() }
         }
     }
 
-    override fun onAcceptClick(input: String) {
+    override fun submitInput(input: String) {
         // The entered email code, the new address and the earlier password or SMS code all go into
         // one update call.
         val disposable =
-                SingleInternalHelper.a(settingsInteractor.updateEmail(input, data.newEmail, data.passwordOrSmsCode), rxSchedulersAbs)
+                settingsInteractor.updateEmail(input, data.newEmail, data.passwordOrSmsCode).ioToMain(rxSchedulersAbs)
                         .withProgress()
                         .subscribe({
                             // The view decides from the response what to show after the change.
                             viewState.onChangeSettingsResponse(it)
                         }, {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                         })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     override fun onFirstViewAttach() {
@@ -66,16 +66,16 @@ class ChangeEmailStepThreePresenter(
 
     private fun resendCode() {
         val disposable =
-                SingleInternalHelper.a(settingsInteractor.sendEmailCode(SendEmailAction.CHANGE_EMAIL, data.newEmail), rxSchedulersAbs)
+                settingsInteractor.sendEmailCode(SendEmailAction.CHANGE_EMAIL, data.newEmail).ioToMain(rxSchedulersAbs)
                         .withProgress()
                         .subscribe({
                             showActions(it.resendAfter)
                         }, {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                             // On failure the resend delay is 0, so the user can retry at once.
                             showActions(0)
                         })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     private fun showActions(resendAfter: Int) {

@@ -39,15 +39,15 @@ class ChangeEmailStepTwoPresenter(
         ), 1L)
     }
 
-    override fun onActionClick(id: Long) {
+    override fun submitId(id: Long) {
         when (id) {
             2L -> {
-                viewState.withRouter { finishActivity() }
+                viewState.navigate { finishActivity() }
             }
         }
     }
 
-    override fun onAcceptClick(text: String) {
+    override fun submitInput(text: String) {
         // The format is checked locally first, so an address not recognised as an email shows an
         // error without any network request.
         if (loginInteractor.getLoginType(text) == LoginType.EMAIL) {
@@ -59,7 +59,7 @@ class ChangeEmailStepTwoPresenter(
                                 // Only LoginMode.CHANGE lets the flow go on. Any other mode the
                                 // server returns is shown as the address being in use.
                                 if (it.loginMode == LoginMode.CHANGE) {
-                                    viewState.withRouter {
+                                    viewState.navigate {
                                         // Step three gets the password or SMS code from the
                                         // earlier step along with the new address, so it has both.
                                         showAccountSettingsChange(StepInfo.ChangeEmailStepThree(
@@ -69,7 +69,7 @@ class ChangeEmailStepTwoPresenter(
                                     viewState.showError(resourceResolver.getString(R.string.change_email_this_address_is_in_use))
                                 }
                             },
-                            { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                            { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) }
                     )
                     .unsubscribeOnDestroy()
         } else {

@@ -76,17 +76,17 @@ class DeleteEmailStepOnePresenter(
         ), 1L)
     }
 
-    override fun onActionClick(id: Long) {
+    override fun submitId(id: Long) {
         when (id) {
             // Resending replaces the shown actions when the new request finishes.
             2L -> sendSmsCode()
             3L -> {
-                viewState.withRouter { finishActivity() }
+                viewState.navigate { finishActivity() }
             }
         }
     }
 
-    override fun onAcceptClick(text: String) {
+    override fun submitInput(text: String) {
         // The typed text is sent as the SMS code. The server's response goes to the view
         // unchanged.
         settingsInteractor.deleteEmail(text)
@@ -94,7 +94,7 @@ class DeleteEmailStepOnePresenter(
                 .withProgress()
                 .subscribe(
                         { viewState.onChangeSettingsResponse(it) },
-                        { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                        { viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty()) }
                 )
                 .unsubscribeOnDestroy()
     }

@@ -46,7 +46,7 @@ class ChangePasswordStepOnePresenter(
     /**
      * Id 1 (next) and any unknown id fall to else and do nothing here.
      */
-    override fun onActionClick(id: Long) {
+    override fun submitId(id: Long) {
         when (id) {
             2L -> {
                 viewState.navigate { finishActivity() }
@@ -64,14 +64,14 @@ class ChangePasswordStepOnePresenter(
      * an error, a message is shown and the user stays on this step. The subscription is disposed
      * when the presenter is destroyed.
      */
-    override fun onAcceptClick(text: String) {
+    override fun submitInput(text: String) {
         settingsInteractor.validatePassword(text)
             .ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 viewState.navigate { showAccountSettingsChange(StepInfo.ChangePasswordStepTwo(data.email, text)) }
             }, {
-                viewState.showError(errorMessageResolver.getErrorMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             }).unsubscribeOnDestroy()
     }
 }

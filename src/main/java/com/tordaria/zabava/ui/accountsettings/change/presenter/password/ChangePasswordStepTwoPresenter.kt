@@ -42,7 +42,7 @@ class ChangePasswordStepTwoPresenter(
         )
     }
 
-    override fun onActionClick(id: Long) {
+    override fun submitId(id: Long) {
         when (id) {
             // Id 3 is also the id of the only action on the success warning built below. Both that
             // action and cancel finish the activity.
@@ -54,7 +54,7 @@ class ChangePasswordStepTwoPresenter(
         }
     }
 
-    override fun onAcceptClick(text: String) {
+    override fun submitInput(text: String) {
         // The local checks run before any request, in order: the new password must differ from the
         // old one, then its length must be valid. Each failed check shows its own message and
         // stops without calling the server.
@@ -73,10 +73,10 @@ class ChangePasswordStepTwoPresenter(
             .withProgress()
             .subscribe({
                 val params = GuidedStepMultipleActionsFragment.WarningParams(
-                    message = resourceResolver.getString(R.string.change_password_successfully),
-                    buttonsTitle = resourceResolver.getString(R.string.account_settings),
-                    iconId = R.drawable.message_ok,
-                    actions = listOf(
+                    title = resourceResolver.getString(R.string.change_password_successfully),
+                    breadcrumb = resourceResolver.getString(R.string.account_settings),
+                    iconResId = R.drawable.message_ok,
+                    guidedStepActions = listOf(
                         GuidedStepMultipleActionsFragment.GuidedStepAction(
                             3L,
                             R.string.account_settings_complete
@@ -85,7 +85,7 @@ class ChangePasswordStepTwoPresenter(
                 )
                 viewState.navigate { showWarning(params) }
             }, {
-                viewState.showError(errorMessageResolver.getErrorMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             }).unsubscribeOnDestroy()
     }
 }

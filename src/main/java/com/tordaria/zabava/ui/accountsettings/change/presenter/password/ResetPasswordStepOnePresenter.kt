@@ -34,8 +34,8 @@ class ResetPasswordStepOnePresenter(
         viewState.apply {
             enableAutoAcceptForInputField(6)
             showStepInfo(
-                    stepTitle = resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-                    stepText = resourceResolver.getString(R.string.reset_password_enter_verification_code_hint)
+                    resourceResolver.getString(R.string.attach_phone_enter_verification_code),
+                    resourceResolver.getString(R.string.reset_password_enter_verification_code_hint)
             )
         }
     }
@@ -45,13 +45,13 @@ class ResetPasswordStepOnePresenter(
                 .ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe({
-                    viewState.withRouter {
+                    viewState.navigate {
                         // The entered code goes to step two together with the email, and step two
                         // submits both with the new password.
                         showAccountSettingsChange(StepInfo.ResetPasswordStepTwo(data.email, text))
                     }
                 }, {
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 })
                 .unsubscribeOnDestroy()
     }
@@ -63,7 +63,7 @@ class ResetPasswordStepOnePresenter(
             // resendAfter delay.
             2L -> sendResetEmail()
             // Any other id, including 1 (next), does nothing here.
-            3L -> viewState.withRouter { finishActivity() }
+            3L -> viewState.navigate { finishActivity() }
         }
     }
 
@@ -83,7 +83,7 @@ class ResetPasswordStepOnePresenter(
                 .subscribe({
                     showActions(it.resendAfter)
                 }, {
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                     // If sending fails, resend is offered with no delay so the user can retry at
                     // once.
                     showActions(0)

@@ -47,20 +47,20 @@ class ResetPasswordStepTwoPresenter(
                     .ioToMain(rxSchedulersAbs)
                     .withProgress()
                     .subscribe({
-                        viewState.withRouter {
+                        viewState.navigate {
                             // The success warning's only action uses id 3, which submitId treats
                             // as completion and uses to close the screen.
                             showWarning(GuidedStepMultipleActionsFragment.WarningParams(
                                     title = resourceResolver.getString(R.string.change_password_successfully),
                                     breadcrumb = resourceResolver.getString(R.string.account_settings),
                                     iconResId = R.drawable.message_ok,
-                                    actions = listOf(GuidedStepMultipleActionsFragment.GuidedStepAction(
+                                    guidedStepActions = listOf(GuidedStepMultipleActionsFragment.GuidedStepAction(
                                             3L, R.string.account_settings_complete
                                     ))
                             ))
                         }
                     }, {
-                        viewState.showError(errorMessageResolver.getErrorMessage(it))
+                        viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                     })
                     .unsubscribeOnDestroy()
         } else viewState.showError(resourceResolver.getString(R.string.change_password_incorrect_password_length))
@@ -69,7 +69,7 @@ class ResetPasswordStepTwoPresenter(
     override fun submitId(id: Long) {
         // 3 - complete (from the success warning), 2 - cancel
         if (id == 3L || id == 2L) {
-            viewState.withRouter { finishActivity() }
+            viewState.navigate { finishActivity() }
         }
     }
 }

@@ -49,18 +49,16 @@ class AttachPhoneStepOnePresenter(
      * three for the final phone update.
      */
     override fun submitInput(text: String) {
-        unsubscribeOnDestroy(
-            settingsInteractor.validatePassword(text)
+        (settingsInteractor.validatePassword(text)
                 .ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe({
-                    viewState.runOnRouter {
+                    viewState.navigate {
                         showAccountSettingsChange(StepInfo.AttachPhoneStepTwo(text))
                     }
                 }, {
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
-                })
-        )
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
+                })).unsubscribeOnDestroy()
     }
 
     /**
@@ -69,11 +67,11 @@ class AttachPhoneStepOnePresenter(
      */
     override fun submitId(id: Long) {
         if (id == 2L) {
-            viewState.runOnRouter { finishActivity() }
+            viewState.navigate { finishActivity() }
         } else if (id == 3L) {
             // The reset flow is started for the email held in this step's data, not for anything
             // typed here.
-            viewState.runOnRouter {
+            viewState.navigate {
                 showAccountSettingsChangeActivity(StepInfo.ResetPasswordStepOne(data.email))
             }
         }

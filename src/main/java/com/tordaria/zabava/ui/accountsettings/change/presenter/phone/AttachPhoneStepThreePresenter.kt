@@ -55,14 +55,12 @@ class AttachPhoneStepThreePresenter(
      * The text is the SMS code, and the server response is handed straight to the view.
      */
     override fun submitInput(text: String) {
-        unsubscribeOnDestroy(
-            settingsInteractor.updatePhone(text, data.phone, data.password)
+        (settingsInteractor.updatePhone(text, data.phone, data.password)
                 .ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe({ viewState.onChangeSettingsResponse(it) }, {
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
-                })
-        )
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
+                })).unsubscribeOnDestroy()
     }
 
     /**
@@ -75,13 +73,12 @@ class AttachPhoneStepThreePresenter(
         } else if (id == 3L
             || id == 4L
         ) {
-            viewState.runOnRouter { finishActivity() }
+            viewState.navigate { finishActivity() }
         }
     }
 
     private fun sendSmsCode() {
-        unsubscribeOnDestroy(
-            loginInteractor.sendSmsCode(data.phone, SendSmsAction.ADD_PHONE)
+        (loginInteractor.sendSmsCode(data.phone, SendSmsAction.ADD_PHONE)
                 .ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe(
@@ -92,8 +89,7 @@ class AttachPhoneStepThreePresenter(
                         Timber.d(it)
                         showActions(0)
                     }
-                )
-        )
+                )).unsubscribeOnDestroy()
     }
 
     private fun showActions(resendingAfter: Int) {

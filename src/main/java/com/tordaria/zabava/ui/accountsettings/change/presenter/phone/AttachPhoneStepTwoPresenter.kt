@@ -45,15 +45,14 @@ class AttachPhoneStepTwoPresenter(
         // string is checked here and carried into step three. Empty input is still sent as "".
         val number = text.filter { char -> char.isDigit() }
 
-        unsubscribeOnDestroy(
-            loginInteractor.checkLogin(number, ActionType.ADD, LoginType.PHONE)
+        (loginInteractor.checkLogin(number, ActionType.ADD, LoginType.PHONE)
                 .ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe({
                     // Only LoginMode.ADD lets the number be attached. Every other mode is reported
                     // as a number already in use.
                     if (it.loginMode == LoginMode.ADD) {
-                        viewState.runOnRouter {
+                        viewState.navigate {
                             showAccountSettingsChange(
                                 StepInfo.AttachPhoneStepThree(data.password, number)
                             )
@@ -62,9 +61,8 @@ class AttachPhoneStepTwoPresenter(
                         viewState.showError(resourceResolver.getString(R.string.attach_phone_this_number_is_in_use))
                     }
                 }, {
-                    viewState.showError(errorMessageResolver.getErrorMessage(it))
-                })
-        )
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
+                })).unsubscribeOnDestroy()
     }
 
     /**
@@ -72,7 +70,7 @@ class AttachPhoneStepTwoPresenter(
      */
     override fun submitId(id: Long) {
         if (id == 2L) {
-            viewState.runOnRouter { finishActivity() }
+            viewState.navigate { finishActivity() }
         }
     }
 }

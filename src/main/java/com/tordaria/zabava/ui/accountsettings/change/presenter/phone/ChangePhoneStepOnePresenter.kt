@@ -5,13 +5,13 @@ import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChang
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.PhoneFormatter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.SendSmsAction
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 class ChangePhoneStepOnePresenter(
     private val resourceResolver: IResourceResolver,
@@ -45,7 +45,7 @@ class ChangePhoneStepOnePresenter(
     override fun submitId(id: Long) {
         // Action ids: 1 - next, 2 - resend code, 3 - cancel
         when (id) {
-            3L -> viewState.runWithRouter { finishActivity() }
+            3L -> viewState.navigate { finishActivity() }
             2L -> resendCode()
         }
     }
@@ -53,21 +53,21 @@ class ChangePhoneStepOnePresenter(
     override fun submitInput(text: String) {
         // The code is checked against the current phone under EDIT_SETTINGS, the same action the
         // SMS was sent with in resendCode.
-        SingleInternalHelper.a(settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, text, data.phone), rxSchedulersAbs)
+        settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, text, data.phone).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
-                viewState.runWithRouter {
+                viewState.navigate {
                     // The confirmed code goes on to step two together with the phone.
                     showAccountSettingsChange(StepInfo.ChangePhoneStepTwo(data.phone, text))
                 }
             }, {
-                viewState.showError(errorMessageResolver.getMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
             .unsubscribeOnDestroy()
     }
 
     fun resendCode() {
-        SingleInternalHelper.a(loginInteractor.sendSmsCode(data.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs)
+        loginInteractor.sendSmsCode(data.phone, SendSmsAction.EDIT_SETTINGS).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 // The actions are built only after a successful send, because the resend timer
@@ -82,7 +82,7 @@ class ChangePhoneStepOnePresenter(
             }, {
                 // After a failed send no actions are shown here, while step three still shows them
                 // with a timer of 0.
-                viewState.showError(errorMessageResolver.getMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
             .unsubscribeOnDestroy()
     }

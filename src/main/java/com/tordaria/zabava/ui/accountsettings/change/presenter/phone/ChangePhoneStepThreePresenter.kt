@@ -5,13 +5,13 @@ import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChang
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.PhoneFormatter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.SendSmsAction
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 class ChangePhoneStepThreePresenter(
     private val resourceResolver: IResourceResolver,
@@ -44,7 +44,7 @@ class ChangePhoneStepThreePresenter(
         // Action ids: 1 - next, 2 - resend code, 3 - cancel
         when (id) {
             3L, 4L -> {
-                viewState.runWithRouter { finishActivity() }
+                viewState.navigate { finishActivity() }
             }
             2L -> resendCode()
         }
@@ -53,14 +53,14 @@ class ChangePhoneStepThreePresenter(
     override fun submitInput(text: String) {
         // The code typed for the new phone is sent together with the code confirmed for the old
         // phone earlier in the flow.
-        SingleInternalHelper.a(settingsInteractor.updatePhone(text, data.newPhone, data.oldConfirmCode), rxSchedulersAbs)
+        settingsInteractor.updatePhone(text, data.newPhone, data.oldConfirmCode).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 // The response goes to the view unchanged. This presenter does no routing of its
                 // own on success.
                 viewState.onChangeSettingsResponse(it)
             }, {
-                viewState.showError(errorMessageResolver.getMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
             .unsubscribeOnDestroy()
     }
@@ -68,12 +68,12 @@ class ChangePhoneStepThreePresenter(
     fun resendCode() {
         // The SMS goes to the new number with CHANGE_PHONE. Step one used EDIT_SETTINGS for the
         // old number.
-        SingleInternalHelper.a(loginInteractor.sendSmsCode(data.newPhone, SendSmsAction.CHANGE_PHONE), rxSchedulersAbs)
+        loginInteractor.sendSmsCode(data.newPhone, SendSmsAction.CHANGE_PHONE).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 showResendButton(it.resendAfter)
             }, {
-                viewState.showError(errorMessageResolver.getMessage(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 // A failed send still brings up the action list, with a resend timer of 0.
                 showResendButton(0)
             })

@@ -5,7 +5,6 @@ import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChang
 import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangePresenter
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.auth.ActionType
 import ru.rt.video.app.networkdata.data.auth.LoginMode
@@ -13,6 +12,7 @@ import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class ChangePhoneStepTwoPresenter(
@@ -29,7 +29,7 @@ class ChangePhoneStepTwoPresenter(
     override fun submitId(id: Long) {
         // 2L is the cancel action
         if (id == 2L) {
-            viewState.route { finishActivity() }
+            viewState.navigate { finishActivity() }
         }
     }
 
@@ -38,13 +38,13 @@ class ChangePhoneStepTwoPresenter(
         // "79123456789".
         val phone = text.filter { it.isDigit() }
 
-        SingleInternalHelper.a(loginInteractor.checkLogin(phone, ActionType.CHANGE, LoginType.PHONE), rxSchedulersAbs)
+        loginInteractor.checkLogin(phone, ActionType.CHANGE, LoginType.PHONE).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 // Any login mode other than CHANGE means the number cannot be taken, so the user
                 // stays on this step with an error.
                 if (it.loginMode == LoginMode.CHANGE) {
-                    viewState.route {
+                    viewState.navigate {
                         // The confirm code from the earlier step travels on together with the new
                         // phone.
                         showAccountSettingsChange(StepInfo.ChangePhoneStepThree(phone, data.confirmCode))
@@ -54,7 +54,7 @@ class ChangePhoneStepTwoPresenter(
                 }
             }, {
                 // A failed check only shows a message; no navigation happens.
-                viewState.showError(errorMessageResolver.resolve(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
             .unsubscribeOnDestroy()
     }
@@ -67,11 +67,11 @@ class ChangePhoneStepTwoPresenter(
             showActions(listOf(
                 AccountSettingsChangeAction(
                     id = 1L,
-                    title = R.string.login_next
+                    titleResId = R.string.login_next
                 ),
                 AccountSettingsChangeAction(
                     id = 2L,
-                    title = R.string.guided_step_message_cancel
+                    titleResId = R.string.guided_step_message_cancel
                 )
             ), 1L)
         }

@@ -6,7 +6,6 @@ import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChang
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.PhoneFormatter
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.SendSmsAction
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
@@ -14,6 +13,7 @@ import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteract
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class DeletePhoneStepOnePresenter(
@@ -41,21 +41,21 @@ class DeletePhoneStepOnePresenter(
             }
             // cancel
             3L -> {
-                viewState.route { finishActivity() }
+                viewState.navigate { finishActivity() }
             }
         }
     }
 
     override fun submitInput(text: String) {
         // Validation uses the same phone and EDIT_SETTINGS action the code was sent with.
-        SingleInternalHelper.a(settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, text, data.phone), rxSchedulersAbs)
+        settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, text, data.phone).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 // The accepted code is passed on with the phone to the next step.
-                viewState.route { showAccountSettingsChange(StepInfo.DeletePhoneStepTwo(data.phone, text)) }
+                viewState.navigate { showAccountSettingsChange(StepInfo.DeletePhoneStepTwo(data.phone, text)) }
             }, {
                 // A rejected or failed validation shows a message and keeps the user on this step.
-                viewState.showError(errorMessageResolver.resolve(it))
+                viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
             })
             .unsubscribeOnDestroy()
     }
@@ -63,8 +63,8 @@ class DeletePhoneStepOnePresenter(
     override fun loadStep() {
         viewState.run {
             showStepInfo(
-                mainText = resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-                additionalText = resourceResolver.getFormattedString(
+                resourceResolver.getString(R.string.attach_phone_enter_verification_code),
+                resourceResolver.getFormattedString(
                     R.string.delete_phone_hint,
                     PhoneFormatter.formatPhone(data.phone)
                 )
@@ -83,23 +83,23 @@ class DeletePhoneStepOnePresenter(
         viewState.showActions(listOf(
             AccountSettingsChangeAction(
                 id = 1L,
-                title = R.string.account_settings_accept
+                titleResId = R.string.account_settings_accept
             ),
             AccountSettingsChangeAction(
                 id = 2L,
-                title = R.string.account_setting_resend_code,
-                hasDelay = true,
-                delay = resendAfterSeconds
+                titleResId = R.string.account_setting_resend_code,
+                isResendAction = true,
+                resendAfterSeconds = resendAfterSeconds
             ),
             AccountSettingsChangeAction(
                 id = 3L,
-                title = R.string.guided_step_message_cancel
+                titleResId = R.string.guided_step_message_cancel
             )
         ), 1L)
     }
 
     private fun sendVerificationCode() {
-        SingleInternalHelper.a(loginInteractor.sendSmsCode(data.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs)
+        loginInteractor.sendSmsCode(data.phone, SendSmsAction.EDIT_SETTINGS).ioToMain(rxSchedulersAbs)
             .withProgress()
             .subscribe({
                 // The resendAfter value from the response becomes the countdown on the resend

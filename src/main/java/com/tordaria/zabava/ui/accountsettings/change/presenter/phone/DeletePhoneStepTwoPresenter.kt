@@ -4,7 +4,6 @@ import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChang
 import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangePresenter
 import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.DeleteCredentialRequest
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
@@ -13,6 +12,7 @@ import ru.rt.video.app.profile.interactors.ProfileSettingsInteractor
 import ru.rt.video.app.profile.interactors.`ProfileSettingsInteractor$deletePhone$1`
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Second step of phone deletion: sends data.verificationCode together with the password typed on
@@ -26,11 +26,11 @@ class DeletePhoneStepTwoPresenter(
     val errorMessageResolver: ErrorMessageResolver,
     val data: StepInfo.DeletePhoneStepTwo
 ) : AccountSettingsChangePresenter() {
-    override fun onActionClick(id: Long) {
+    override fun submitId(id: Long) {
         // Actions 2 and 3 leave the screen
         when (id) {
             // Action 1 is not matched here, so it does nothing in this method.
-            2L, 3L -> view.showRouterAction { finishActivity() }
+            2L, 3L -> viewState.navigate { finishActivity() }
         }
     }
 
@@ -47,29 +47,29 @@ class DeletePhoneStepTwoPresenter(
                 interactor.remoteApi.deletePhone(DeleteCredentialRequest(data.verificationCode, text))
             )
                 .c(`ProfileSettingsInteractor$deletePhone$1`(interactor))
-            SingleInternalHelper.a(deletePhone, rxSchedulersAbs)
+            deletePhone.ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe(
-                    { view.onChangeSettingsResponse(it) },
+                    { viewState.onChangeSettingsResponse(it) },
                     {
                         // Any request failure is turned into a user-facing message; nothing is
                         // retried.
-                        view.showError(errorMessageResolver(it))
+                        viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                     }
                 )
                 .unsubscribeOnDestroy()
         } else {
-            view.showError(resourceResolver[R.string.login_password_incorrect_length])
+            viewState.showError(resourceResolver.getString(R.string.login_password_incorrect_length))
         }
 
     override fun loadStep() {
         // Masks the input because this step asks for a password.
-        view.applyPasswordTransformation()
-        view.showStepInfo(
-            resourceResolver[R.string.change_password_enter_new_password],
-            resourceResolver[R.string.delete_phone_enter_password_hint]
+        viewState.applyPasswordTransformation()
+        viewState.showStepInfo(
+            resourceResolver.getString(R.string.change_password_enter_new_password),
+            resourceResolver.getString(R.string.delete_phone_enter_password_hint)
         )
-        view.showActions(
+        viewState.showActions(
             listOf(
                 AccountSettingsChangeAction(1L, R.string.account_settings_save),
                 AccountSettingsChangeAction(2L, R.string.cancel)
