@@ -59,6 +59,8 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.ChangePhoneStepTwoPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepOnePresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepOnePresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepTwoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter.class, new com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter.class, new com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -89,6 +91,8 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.service.list.view.ServiceListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.service.list.view.ServiceListFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.billing.view.BillingFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.billing.view.BillingFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -218,6 +218,7 @@ import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeF
 import com.tordaria.zabava.ui.accountsettings.AccountSettingsActionPresenter;
 import com.tordaria.zabava.ui.accountsettings.presenter.AccountSettingsPresenter;
 import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment;
+import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -1229,7 +1230,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Lets the static helpers in this class reach the enclosing application component, since a
      * static method has no implicit outer instance.
      */
-    private DaggerTvAppComponent appComponent() {
+    public DaggerTvAppComponent appComponent() {
       return DaggerTvAppComponent.this;
     }
 
@@ -1436,6 +1437,13 @@ public final class DaggerTvAppComponent implements TvAppComponent {
        */
       public BillingComponentImpl(BillingModule module) {
         initialize(module);
+      }
+
+      @Override
+      public void inject(BillingFragment fragment) {
+        fragment.presenter = billingPresenterProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.billingHelper = billingHelperProvider.get();
       }
 
       /**

@@ -1,3 +1,10 @@
 package com.tordaria.zabava.dagger.billing
 
-interface BillingComponent
+import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment
+
+/**
+ * Injects the billing screen.
+ */
+interface BillingComponent {
+    fun inject(fragment: BillingFragment)
+}

@@ -31,6 +31,9 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.data.InputCardData
 import ru.rt.video.app.payment.api.interactors.PaymentsInteractor
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.rx.ioToMain
 
 class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.CreateCardListener {
 
@@ -85,9 +88,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
             // The bind request is registered with the presenter, which also drives the start,
             // success and error handlers.
             presenter.unsubscribeOnDestroy(
-                    presenter.withProgress(SingleInternalHelper.a(
-                            (presenter.paymentsInteractor as PaymentsInteractor).bindBankCard(cardData),
-                            presenter.rxSchedulersAbs))
+                    presenter.withProgress((presenter.paymentsInteractor as PaymentsInteractor).bindBankCard(cardData).ioToMain(presenter.rxSchedulersAbs))
                             .a(SaveCardStart(presenter))
                             .a(SaveCardSuccess(), SaveCardError(presenter))
             )
@@ -116,11 +117,11 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
 
     override fun showProgress() {
         // The progress view can be null, so both progress methods skip silently when it is absent.
-        progress?.let { SingleInternalHelper.e(it) }
+        progress?.let { it.makeVisible() }
     }
 
     override fun hideProgress() {
-        progress?.let { SingleInternalHelper.c(it) }
+        progress?.let { it.makeGone() }
     }
 
     /**

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.ui.common.BackStackListenerObserver
 import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
 import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment
 import ru.devcm.livetv.R
+import androidx.leanback.app.GuidedStepSupportFragment
 
 /**
  * The progress bar is added to and removed from the activity's content view on demand rather than
@@ -40,7 +40,7 @@ class PurchaseHistoryActivity : BaseActivity(), MvpProgressView {
         // it.
         if (savedInstanceState == null) {
             // Adds the fragment to the fragment manager, leaving the third argument at its default
-            AFVersionDeclaration.a(supportFragmentManager, PurchaseHistoryFragment(), 0, 4)
+            GuidedStepSupportFragment.add(supportFragmentManager, PurchaseHistoryFragment())
         }
         // The content view is a FrameLayout, matching the params below.
         mainContainer = findViewById<View>(android.R.id.content) as ViewGroup

@@ -16,6 +16,8 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentMethod
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 class RefillActivity : BaseActivity(), RefillView {
 
@@ -77,11 +79,11 @@ class RefillActivity : BaseActivity(), RefillView {
     }
 
     override fun showProgress() {
-        SingleInternalHelper.e(progress)
+        progress.makeVisible()
     }
 
     override fun hideProgress() {
-        SingleInternalHelper.c(progress)
+        progress.makeGone()
     }
 
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {

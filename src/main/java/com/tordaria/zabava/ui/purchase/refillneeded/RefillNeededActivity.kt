@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ProgressBar
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule
@@ -29,6 +28,9 @@ import javax.inject.Inject
 import ru.rt.video.app.networkdata.data.PaymentMethod
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
 import ru.rt.video.app.toasty.Toasty
+import androidx.leanback.app.GuidedStepSupportFragment
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsScreenCallback {
 
@@ -72,11 +74,11 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
     }
 
     override fun showProgress() {
-        SingleInternalHelper.e(findViewById<ProgressBar>(R.id.progress))
+        findViewById<ProgressBar>(R.id.progress).makeVisible()
     }
 
     override fun hideProgress() {
-        SingleInternalHelper.c(findViewById<ProgressBar>(R.id.progress))
+        findViewById<ProgressBar>(R.id.progress).makeGone()
     }
 
     override fun error(message: String) {
@@ -108,7 +110,7 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
         )
 
         val fragment = GuidedStepMultipleActionsFragment.newInstance(params)
-        AFVersionDeclaration.a(supportFragmentManager, fragment, R.id.guided_step_container)
+        GuidedStepSupportFragment.add(supportFragmentManager, fragment, R.id.guided_step_container)
     }
 
     override fun openChooseCardScreen(

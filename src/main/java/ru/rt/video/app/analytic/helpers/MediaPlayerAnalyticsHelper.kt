@@ -187,14 +187,14 @@ class MediaPlayerAnalyticsHelper(
      * offsetProvider.
      */
     private fun isPrepared(): Boolean = vodContentEvent != null && offsetProvider != null
-
-    /** The analytics' video format of an asset, from its quality. */
-    private fun Asset.toAnalyticVodVideoFormat(): AnalyticVodVideoFormats =
-        when (quality) {
-            VodQuality.QUALITY_SD -> AnalyticVodVideoFormats.FORMAT_SD
-            VodQuality.QUALITY_HD -> AnalyticVodVideoFormats.FORMAT_HD
-            VodQuality.QUALITY_FULL_HD -> AnalyticVodVideoFormats.FORMAT_FULL_HD
-            VodQuality.QUALITY_4K -> AnalyticVodVideoFormats.FORMAT_4K
-            VodQuality.QUALITY_3D -> AnalyticVodVideoFormats.FORMAT_3D
-        }
 }
+
+/** The analytics' video format of an asset, from its quality. */
+fun Asset.toAnalyticVodVideoFormat(): AnalyticVodVideoFormats =
+    when (quality) {
+        VodQuality.QUALITY_SD -> AnalyticVodVideoFormats.FORMAT_SD
+        VodQuality.QUALITY_HD -> AnalyticVodVideoFormats.FORMAT_HD
+        VodQuality.QUALITY_FULL_HD -> AnalyticVodVideoFormats.FORMAT_FULL_HD
+        VodQuality.QUALITY_4K -> AnalyticVodVideoFormats.FORMAT_4K
+        VodQuality.QUALITY_3D -> AnalyticVodVideoFormats.FORMAT_3D
+    }

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.analytic.helpers.toAnalyticVodVideoFormat
 import ru.devcm.livetv.R
 import ru.rt.video.app.analytic.AnalyticManager
 import ru.rt.video.app.analytic.AppsFlyerAnalyticManager
@@ -54,6 +54,7 @@ import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Presenter for one purchase option. It picks the payment path, runs confirmation dialogs and
@@ -89,26 +90,26 @@ class BillingPresenter(
      * analytics call carries whatever the earlier steps left in it.
      */
     private val purchaseEvent: PurchaseEvent = PurchaseEvent(
-        promoName = when (purchaseOption.usageModel) {
+        label = when (purchaseOption.usageModel) {
             // TVOD and EST are labelled by content. Every other usage model is labelled by
             // service.
             UsageModel.TVOD, UsageModel.EST -> "${purchaseOption.contentName}, ${purchaseOption.contentId}"
             else -> "${purchaseOption.serviceName}, ${purchaseOption.serviceId}"
         },
-        period = purchaseOption.period,
-        purchaseAmount = purchaseOption.amount,
-        purchaseCategory = purchaseOption.purchaseInfo.byPeriod,
+        purchasePeriod = purchaseOption.period,
+        purchaseCost = purchaseOption.amount,
+        purchaseFull = purchaseOption.purchaseInfo.byPeriod,
         videoFormat = mediaItem?.assets
             ?.getContentAssets()
             ?.firstOrNull { it.id == purchaseOption.assetId }
-            ?.let { SingleInternalHelper.a(it) },
+            ?.toAnalyticVodVideoFormat(),
         trigger = when (purchaseOption.usageModel) {
             // For SERVICE the trigger is the option's content. Otherwise the media item's name and
             // id are preferred, falling back to the option's when mediaItem is null.
             UsageModel.SERVICE -> "${purchaseOption.contentName}, ${purchaseOption.contentId}"
             else -> "${mediaItem?.name ?: purchaseOption.contentName}, ${mediaItem?.id ?: purchaseOption.contentId}"
         },
-        useModel = purchaseOption.usageModel,
+        usageModel = purchaseOption.usageModel,
         contentName = purchaseOption.contentName,
         contentId = purchaseOption.contentId,
         currency = purchaseOption.currency
@@ -121,7 +122,7 @@ class BillingPresenter(
             billingEventsManager.postBillingFail(BillingInteractor.BillingInterruptException())
         }
 
-        disposables.b()
+        disposables.dispose()
     }
 
     override fun buy() {
@@ -138,11 +139,11 @@ class BillingPresenter(
                 )
             }
         }
-            .a(1L)
+            .take(1)
             .subscribe({ result ->
                 if (result.wasPinValidated) {
                     (billingEventsManager as BillingEventsManager).purchaseStatusSubject
-                        .b(PurchaseStatus(purchaseOption, PurchaseStatus.State.STARTED))
+                        .onNext(PurchaseStatus(purchaseOption, PurchaseStatus.State.STARTED))
                     analyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_INITIALIZATION, purchaseEvent)
                     // Unsubscribe and cancel requests go through cancellation, not payment.
                     if (purchaseOption.action in arrayOf(
@@ -175,7 +176,7 @@ class BillingPresenter(
                                 }
                                 PaymentMethodInfo(method, response.isCardLinkAvailable)
                             }
-                        SingleInternalHelper.a(paymentMethodInfo, rxSchedulers)
+                        paymentMethodInfo.ioToMain(rxSchedulers)
                             .subscribe({ info ->
                                 info.paymentMethod?.apply {
                                     buyWithPaymentMethod(this, info.isCardLinkAvailable, isConfirmed)
@@ -204,7 +205,7 @@ class BillingPresenter(
      * confirmed responses through.
      */
     private fun unsubscribeService(isConfirmed: Boolean, onConfirm: () -> Unit = {}) {
-        SingleInternalHelper.a(paymentsInteractor.cancelSubscription(purchaseOption, isConfirmed), rxSchedulers)
+        paymentsInteractor.cancelSubscription(purchaseOption, isConfirmed).ioToMain(rxSchedulers)
             .flatMap { response ->
                 confirmCancelSubscriptionResponse(response, isConfirmed)
             }
@@ -230,7 +231,7 @@ class BillingPresenter(
      * dialog when unconfirmed.
      */
     private fun buyServiceOrVodWithPersonalAccount(isConfirmed: Boolean, onConfirm: () -> Unit) {
-        if (purchaseOption.isServicePurchase()) {
+        if (purchaseOption.isServicePurchase) {
             buyPurchaseOption(isConfirmed, onConfirm)
             return
         }
@@ -294,7 +295,7 @@ class BillingPresenter(
         viewState.navigate {
             // Passes the option's amount to the refill screen. The purchase is not marked ENDED on
             // this path.
-            startActivityWithResult(RefillNeededActivity.getWaveIntent(this.context, purchaseOption.amount), 0)
+            startActivityWithResult(RefillNeededActivity.createIntent(activityHolder.activity, purchaseOption.amount), 0)
         }
     }
 
@@ -308,7 +309,7 @@ class BillingPresenter(
      */
     private fun notifyPurchaseEndedAndCloseFragment() {
         (billingEventsManager as BillingEventsManager).purchaseStatusSubject
-            .b(PurchaseStatus(purchaseOption, PurchaseStatus.State.ENDED))
+            .onNext(PurchaseStatus(purchaseOption, PurchaseStatus.State.ENDED))
         viewState.navigate { toggleBillingScreen(false) }
     }
 
@@ -422,7 +423,7 @@ class BillingPresenter(
                 BillingResponse.BILLING_UNAVAILABLE,
                 BillingResponse.SERVICE_UNAVAILABLE
             ) -> {
-                val userMessage = errorResolver.resolve(e)
+                val userMessage = errorResolver.getErrorMessage(e).orEmpty()
                 Timber.d(e)
                 purchaseEvent.purchaseResult = userMessage
                 billingEventsManager.postBillingFail(e)
@@ -440,7 +441,7 @@ class BillingPresenter(
                 billingEventsManager.postBillingFail(BillingInteractor.BillingInterruptException())
             }
             else -> {
-                val userMessage = errorResolver.resolve(e)
+                val userMessage = errorResolver.getErrorMessage(e).orEmpty()
                 Timber.e(e)
                 purchaseEvent.purchaseResult = userMessage
                 billingEventsManager.postBillingFail(e)
@@ -471,7 +472,7 @@ class BillingPresenter(
             showAccountBlockingScreen(t)
         } else {
             Timber.d(t)
-            val exceptionMessage = errorResolver.resolve(t)
+            val exceptionMessage = errorResolver.getErrorMessage(t).orEmpty()
             viewState.showError(exceptionMessage, true)
             billingEventsManager.postBillingFail(t)
             sendPurchaseResult(AnalyticActions.PURCHASE_COMPLETION, exceptionMessage)
@@ -498,7 +499,7 @@ class BillingPresenter(
         purchaseCompleted = true
 
         billingInteractor.notifyPurchaseSuccess(purchaseOption)
-        (billingEventsManager as BillingEventsManager).contentWasPurchasedSubject.b(purchaseOption)
+        (billingEventsManager as BillingEventsManager).contentWasPurchasedSubject.onNext(purchaseOption)
         notifyPurchaseEndedAndCloseFragment()
     }
 
@@ -512,7 +513,7 @@ class BillingPresenter(
             .onErrorResumeNext(Function<Throwable, Single<BuyContentResponse>> { t ->
                 interceptAccountBlockedResponse(t)
             })
-        SingleInternalHelper.a(buyResult, rxSchedulers)
+        buyResult.ioToMain(rxSchedulers)
             .subscribe({ buyContentResponse ->
                 handleTicketStatus(buyContentResponse)
             }, {
@@ -543,11 +544,10 @@ class BillingPresenter(
                 // result. Only its first element is taken.
                 viewState.navigate {
                     val intent = BankCardActivity.createIntent(
-                        context,
+                        activityHolder.activity,
                         BuyWithBankCardParams(purchaseOption, method, isCardLinkAvailable)
                     )
-                    prepareIntent(intent)
-                    activityHolder.activity.startActivity(intent)
+                    startIntent(intent)
                 }
 
                 (paymentsInteractor as PaymentsInteractor).ticketIdResultSubject
@@ -575,32 +575,32 @@ class BillingPresenter(
             }
 
             PaymentName.EXTERNAL -> {
-                val buyResult = billingInteractor.buy(purchaseOption)
+                val buyResult = paymentsInteractor.buy2(purchaseOption, isConfirmed)
                     .onErrorResumeNext(Function<Throwable, Single<BuyContentResponse>> { t ->
                         interceptAccountBlockedResponse(t)
                     })
-                SingleInternalHelper.a(buyResult, rxSchedulers)
+                buyResult.ioToMain(rxSchedulers)
                     .flatMapObservable { response ->
                         if (response.success) {
                             // A successful response must carry a ticketId. A null here throws
                             // inside the stream and reaches the error handler.
                             val ticketIdObservable = Observable.just(response.ticketId!!)
                             val billingResultObservable = if (purchaseOption.usageModel == UsageModel.SERVICE) {
-                                billingManager.buySubscription(purchaseOption.androidId)
+                                billingManager.buySubscriptionObs(purchaseOption.androidId)
                             } else {
-                                billingManager.buyItem(purchaseOption.androidId)
+                                billingManager.buyProductObs(purchaseOption.androidId)
                             }
                             // The ticket id is emitted once, so zip yields a single pair from the
                             // first billing result and then completes.
                             Observable.zip(
                                 ticketIdObservable,
                                 billingResultObservable,
-                                BiFunction<String, Result<BillingPurchase>, Pair<String, Result<BillingPurchase>>> { ticketId, result ->
+                                BiFunction<String, Result<BillingPurchase?>, Pair<String, Result<BillingPurchase?>>> { ticketId, result ->
                                     Pair(ticketId, result)
                                 }
                             )
                         } else {
-                            Observable.error<Pair<String, Result<BillingPurchase>>>(BillingException(BillingResponse.ERROR))
+                            Observable.error<Pair<String, Result<BillingPurchase?>>>(BillingException(BillingResponse.ERROR))
                         }
                     }
                     .flatMapSingle { buyResultPair ->
@@ -614,14 +614,14 @@ class BillingPresenter(
                         // purchase.
                         if (purchaseResult == BillingResponse.OK && purchase != null) {
                             billingInteractor.confirmTicket(contentPurchaseId, purchase, true)
-                                .b(rxSchedulers.computation())
+                                .subscribeOn(rxSchedulers.computation())
                         } else if (purchaseResult == BillingResponse.BILLING_UNAVAILABLE && !isConfirmed) {
                             Single.error<TicketResponse>(MissingGoogleAccountException())
                         } else {
                             Single.error<TicketResponse>(BillingException(purchaseResult))
                         }
                     }
-                    .a(rxSchedulers.mainThread())
+                    .observeOn(rxSchedulers.main())
                     .subscribe({ ticketResponse ->
                         purchaseCompleted = true
                         billingInteractor.notifyContentPurchased(purchaseOption)

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.BackButtonPressedListener
@@ -19,9 +18,9 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PurchaseAction
 import ru.rt.video.app.networkdata.data.PurchaseOption
 import ru.rt.video.app.networkdata.data.push.PushMessage
-import ru.rt.video.app.payment.api.di.DaggerPaymentsApiComponent
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import ru.rt.video.app.payment.api.interactors.PaymentsInteractor
+import com.tordaria.zabava.utils.getActivityComponent
 
 /**
  * Yes publishes true to the verification subject; No and Back publish false. Both paths then
@@ -86,12 +85,15 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Resolve the presenter and router from the activity component before the presenter is bound
-        val activityComponent = AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl
+        val activityComponent = getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
         val paymentsInteractor: IPaymentsInteractor =
-                (activityComponent.appComponent.paymentsApiComponent as DaggerPaymentsApiComponent).providePaymentsInteractor()
+                activityComponent.appComponent().paymentsInteractorProvider.get()
         Preconditions.checkNotNull(paymentsInteractor, "Cannot return null from a non-@Nullable component method")
-        presenter = BillingConfirmPresenter(paymentsInteractor)
-        router = activityComponent.routerProvider.get()
+        presenter = BillingConfirmPresenter(paymentsInteractor).also {
+            it.purchaseOption = purchaseOption
+            it.pushMessage = notification
+        }
+        router = activityComponent.`provideRouter$tv_userReleaseProvider`.get()
         // Must stay after the assignments above: presenter binding during super.onCreate reads the
         // presenter field.
         super.onCreate(savedInstanceState)
@@ -125,7 +127,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
         actions.addAll(listOf(okAction, cancelButton))
     }
 
-    override fun getThemeResId(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_DefaultGuided
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -16,7 +15,6 @@ import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import javax.inject.Inject
 
@@ -27,6 +25,8 @@ import ru.rt.video.app.billing.api.IBillingHelper
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 import ru.rt.video.app.networkdata.data.PurchaseOption
 import ru.rt.video.app.toasty.Toasty
+import com.tordaria.zabava.utils.getActivityComponent
+import ru.rt.video.app.ext.view.inflate
 
 class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedListener, IBillingFragment {
 
@@ -74,7 +74,7 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
      * presenter there, and the lateinit field must already be set.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val component = AFVersionDeclaration.a(this)
+        val component = getActivityComponent()
         // The purchase option is required, so the arguments must come from createArguments; a
         // missing key fails on the double bang or on the cast.
         val purchaseOption = arguments!!.getSerializable(PURCHASE_OPTION) as PurchaseOption
@@ -89,12 +89,12 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflates billing_fragment for the container, leaving root and attach flag at the helper's defaults
-        return if (container != null) SingleInternalHelper.a(container, R.layout.billing_fragment, null, false, 6) else null
+        return if (container != null) container.inflate(R.layout.billing_fragment) else null
     }
 
     override fun showError(message: String, isNeedToCloseFragment: Boolean) {
         // A closing error gets the long toast; the fragment itself is not closed here.
-        Toasty.error(activity!!, message, if (isNeedToCloseFragment) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+        Toasty.error(activity!!, message).apply { duration = if (isNeedToCloseFragment) Toast.LENGTH_LONG else Toast.LENGTH_SHORT }.show()
     }
 
     /**
@@ -128,7 +128,7 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
     }
 
     override fun handleBackPressed(): Boolean {
-        requireFragmentManager().e()
+        requireFragmentManager().popBackStackImmediate()
         return false
     }
 }

@@ -18,7 +18,6 @@ import com.tordaria.zabava.utils.Router
 import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.TicketResponse
@@ -30,6 +29,8 @@ import ru.rt.video.app.utils.None
 import ru.rt.video.app.utils.Optional
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
+import ru.rt.video.app.utils.toOptional
 
 class BankCardPresenter(
     private val rxSchedulersAbs: RxSchedulersAbs,
@@ -71,14 +72,14 @@ class BankCardPresenter(
                                 // With an empty or null card list, the card is null, and the flow
                                 // goes to adding a new card.
                                 val mainCard = if (linkedCards.isNotEmpty()) linkedCards.firstOrNull { it.isDefault } ?: linkedCards[0] else null
-                                SingleInternalHelper.b(mainCard)
+                                mainCard.toOptional()
                             }
                 } else {
                     // Other methods skip the card lookup, so the value is empty and the user is
                     // sent to add a card.
                     Single.just(None)
                 }
-                val disposable = SingleInternalHelper.a(getLinkedCardSingle, rxSchedulersAbs)
+                val disposable = getLinkedCardSingle.ioToMain(rxSchedulersAbs)
                         .withProgress()
                         .subscribe(
                                 Consumer { mainLinkedCardOpt ->
@@ -97,7 +98,7 @@ class BankCardPresenter(
                         )
                 // Released together with the presenter, so a late result adds no step after it is
                 // destroyed.
-                unsubscribeOnDestroy(disposable)
+                disposable.unsubscribeOnDestroy()
             }
         }
     }

@@ -29,6 +29,8 @@ import ru.rt.video.app.utils.Optional
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import ru.rt.video.app.utils.rx.ioToMain
+import ru.rt.video.app.utils.toOptional
 
 @InjectViewState
 class PurchaseHistoryPresenter(
@@ -50,7 +52,7 @@ class PurchaseHistoryPresenter(
         // This guard blocks a second request while one is running and stops requests after the
         // last short page.
         if (!canLoadMore) return
-        SingleInternalHelper.a(purchaseHistoryInteractor.remoteApi.getPurchaseHistory(skip, limit), rxSchedulersAbs)
+        purchaseHistoryInteractor.remoteApi.getPurchaseHistory(skip, limit).ioToMain(rxSchedulersAbs)
                 .doOnSubscribe { canLoadMore = false }
                 .progressIO()
                 .subscribe({ response ->
@@ -133,17 +135,17 @@ class PurchaseHistoryPresenter(
         // list still loads, just without a balance.
         val accountObs = if ((profilePrefs as MainPreferences).isPersonalAccount) {
             (paymentsInteractor as PaymentsInteractor).getAccountSummary()
-                    .map { SingleInternalHelper.b(it) }
+                    .map { it.toOptional() }
                     .onErrorReturn { None }
         } else {
             Single.just<Optional<AccountSummary>>(None)
         }
         // Bank cards depend on the payment methods, so they are chained after them. The account
         // summary runs alongside, and a failure of methods or cards fails the whole load.
-        SingleInternalHelper.a(Single.zip(SingleInternalHelper.a(paymentsInteractor, null, 1, null).flatMap { paymentMethodsResponse: PaymentMethodsResponse -> loadBankCards(paymentMethodsResponse).map { paymentMethodsResponse to it } }, accountObs,
+        (Single.zip(SingleInternalHelper.a(paymentsInteractor, null, 1, null).flatMap { paymentMethodsResponse: PaymentMethodsResponse -> loadBankCards(paymentMethodsResponse).map { paymentMethodsResponse to it } }, accountObs,
                 BiFunction<Pair<PaymentMethodsResponse, GetBankCardsResponse>, Optional<AccountSummary>, Triple<PaymentMethodsResponse, GetBankCardsResponse, Optional<AccountSummary>>> { paymentMethodsWithCardsPair, accountSummary ->
                     Triple(paymentMethodsWithCardsPair.first, paymentMethodsWithCardsPair.second, accountSummary)
-                }), rxSchedulersAbs)
+                })).ioToMain(rxSchedulersAbs)
                 .subscribe(
                         { (paymentMethods, cardsResponse, accountSummary) ->
                             this.paymentMethods = paymentMethods

@@ -35,6 +35,9 @@ import ru.rt.video.app.networkdata.data.Purchase
 import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.getColorCompat
 
 class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView {
 
@@ -86,7 +89,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         super.onViewCreated(view, savedInstanceState)
         (guidedActionsStylist as GuidedActionsStylistWithStickyHeader).setHeaderTitle(getString(R.string.purchases_actions_title))
         view.findViewById<View>(R.id.content_frame).setBackgroundColor(
-            SingleInternalHelper.a(requireContext(), R.color.purchase_history_background)
+            requireContext().getColorCompat(R.color.purchase_history_background)
         )
         // The actions panel is not focusable itself. handleKeyDown moves focus between the panel
         // and the list explicitly.
@@ -224,7 +227,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
             if (gridView.selectedPosition == 0) {
                 gridView.selectedPosition = 1
             }
-        } else SingleInternalHelper.e(no_purchase_histories_text)
+        } else no_purchase_histories_text.makeVisible()
     }
 
     /**
@@ -240,7 +243,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
 
     override fun showProgress() {
         progressBar.show()
-        SingleInternalHelper.c(no_purchase_histories_text)
+        no_purchase_histories_text.makeGone()
     }
 
     override fun hideProgress() {

@@ -11,12 +11,12 @@ import androidx.leanback.widget.GuidedActionsStylist
 
 import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import kotlinx.android.synthetic.main.purchase_action_bank_card.view.purchaseActionCardNumber
 import kotlinx.android.synthetic.main.purchase_action_prepaid.view.purchaseActionAmount
 
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.inflate
 
 class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
 
@@ -52,7 +52,7 @@ class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = SingleInternalHelper.a(parent, onProvideItemLayoutId(viewType), null, false, 6)
+        val view = parent.inflate(onProvideItemLayoutId(viewType))
         // onBindViewHolder picks its branch by holder class, so each view type must map to its
         // matching holder here.
         return when (viewType) {

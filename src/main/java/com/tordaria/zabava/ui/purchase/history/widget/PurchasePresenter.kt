@@ -14,11 +14,14 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.Purchase
 import ru.rt.video.app.networkdata.data.PurchaseStatus
+import ru.rt.video.app.ext.view.inflate
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 class PurchasePresenter : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup) = PurchaseViewHolder(
-        SingleInternalHelper.a(parent, R.layout.purchase_item, null, false, 6)
+        parent.inflate(R.layout.purchase_item)
     )
 
     /**
@@ -55,10 +58,10 @@ class PurchasePresenter : Presenter() {
         // Both branches set the amount colour because rows are recycled. Without the reset to
         // white, a row reused after a rejected purchase would stay pink.
         if (purchase.status == PurchaseStatus.REJECTED) {
-            SingleInternalHelper.e(view.purchaseStatusText)
+            view.purchaseStatusText.makeVisible()
             view.purchaseAmount.setTextColor(ContextCompat.getColor(view.context, R.color.deep_carmine_pink))
         } else {
-            SingleInternalHelper.c(view.purchaseStatusText)
+            view.purchaseStatusText.makeGone()
             view.purchaseAmount.setTextColor(ContextCompat.getColor(view.context, R.color.white))
         }
     }

@@ -4,17 +4,17 @@ import android.view.ViewGroup
 
 import androidx.leanback.widget.Presenter
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import kotlinx.android.synthetic.main.purchase_title_item.view.*
 
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.inflate
 
 class TitlePresenter : Presenter() {
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) { }
 
     override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(
-        SingleInternalHelper.a(parent, R.layout.purchase_title_item, null, false, 6)
+        parent.inflate(R.layout.purchase_title_item)
     )
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {

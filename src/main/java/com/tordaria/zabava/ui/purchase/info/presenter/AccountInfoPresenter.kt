@@ -9,6 +9,7 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Builds the account summary once, on the first view attach, as three rows in a fixed order:
@@ -56,9 +57,9 @@ class AccountInfoPresenter(
             }
         // Any failure of accountSummary or of building the rows shows the error screen instead of
         // a partial list.
-        val disposable = withProgress(SingleInternalHelper.a(accountInfoSingle, schedulers))
+        val disposable = accountInfoSingle.ioToMain(schedulers).withProgress()
             .subscribe({ list -> viewState.showAccountInfo(list) }, { viewState.showErrorScreen() })
 
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 }

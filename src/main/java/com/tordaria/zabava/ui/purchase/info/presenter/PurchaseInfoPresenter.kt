@@ -5,7 +5,6 @@ import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.Purchase
@@ -13,6 +12,7 @@ import ru.rt.video.app.networkdata.data.Service
 import ru.rt.video.app.profile.api.interactors.service.IServiceInteractor
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class PurchaseInfoPresenter(
@@ -35,7 +35,7 @@ class PurchaseInfoPresenter(
             ContentType.MEDIA_ITEM -> {
                 val itemId = purchase.contentId
                 // A null media item leaves the icon unchanged.
-                val disposable = SingleInternalHelper.a(mediaItemInteractor.getMediaItem(itemId), schedulers)
+                val disposable = mediaItemInteractor.getMediaItem(itemId).ioToMain(schedulers)
                     .subscribe({ mediaItem ->
                         mediaItem?.let { viewState.updateIcon(it.logo) }
                     }, {
@@ -44,18 +44,18 @@ class PurchaseInfoPresenter(
                         // throwable only goes to the log.
                         viewState.showError(errorMessageResolver.getErrorMessage())
                     })
-                unsubscribeOnDestroy(disposable)
+                disposable.unsubscribeOnDestroy()
             }
             ContentType.SERVICE -> {
                 val serviceId = purchase.contentId
-                val disposable = SingleInternalHelper.a(serviceInteractor.getService(serviceId), schedulers)
+                val disposable = serviceInteractor.getService(serviceId).ioToMain(schedulers)
                     .subscribe({ service ->
                         service?.let { viewState.updateIcon(it.image) }
                     }, {
                         Timber.d(errorMessageResolver.getErrorMessage())
                         viewState.showError(errorMessageResolver.getErrorMessage())
                     })
-                unsubscribeOnDestroy(disposable)
+                disposable.unsubscribeOnDestroy()
             }
             ContentType.REFILL_ACCOUNT -> {
                 // A refill has no content to fetch, so the account icon is shown at once with no

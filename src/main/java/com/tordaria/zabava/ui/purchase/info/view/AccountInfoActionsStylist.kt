@@ -7,8 +7,8 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import com.tordaria.zabava.tv.R.id
 import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.inflate
 
 /**
  * Stylist for the account info list. Every row it creates is an AccountInfoItemViewHolder that
@@ -21,7 +21,7 @@ class AccountInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuidedActionsStylist.ViewHolder {
-        val view = SingleInternalHelper.a(parent, R.layout.account_info_action_item, null, false, 6)
+        val view = parent.inflate(R.layout.account_info_action_item)
         return AccountInfoItemViewHolder(view)
     }
 

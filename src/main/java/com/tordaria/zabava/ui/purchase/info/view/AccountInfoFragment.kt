@@ -8,7 +8,6 @@ import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule
@@ -17,10 +16,11 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
 import com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.toasty.Toasty
+import com.tordaria.zabava.utils.getActivityComponent
+import ru.rt.video.app.utils.getColorCompat
 
 /**
  * Guided-step screen that lists account details. Clicking a row copies its value to the clipboard.
@@ -102,7 +102,7 @@ class AccountInfoFragment : MvpGuidedStepFragment(), IAccountInfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so that presenter is set before the base class
         // asks for it through providePresenter.
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
         activityComponent
                 .createAccountInfoComponent(AccountInfoModule())
                 .inject(this)
@@ -121,6 +121,6 @@ class AccountInfoFragment : MvpGuidedStepFragment(), IAccountInfoView {
             headerTitle = getString(R.string.accoint_info_actions_title)
         }
 
-        view.setBackgroundColor(SingleInternalHelper.a(requireContext(), R.color.black))
+        view.setBackgroundColor(requireContext().getColorCompat(R.color.black))
     }
 }

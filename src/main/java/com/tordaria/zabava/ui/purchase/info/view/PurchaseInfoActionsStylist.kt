@@ -9,8 +9,11 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import com.tordaria.zabava.tv.R.id
 import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.inflate
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.getColorCompat
 
 /**
  * Stylist for purchase details. The action with id 3 is drawn as a button row, and every other id
@@ -45,7 +48,7 @@ class PurchaseInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuidedActionsStylist.ViewHolder {
         val onProvideItemLayoutId = onProvideItemLayoutId(viewType)
-        val view = SingleInternalHelper.a(parent, onProvideItemLayoutId, null, false, 6)
+        val view = parent.inflate(onProvideItemLayoutId)
         // Button rows get their own holder class so that onBindViewHolder can tell them apart from
         // other rows.
         return if (viewType == 1) {
@@ -72,13 +75,13 @@ class PurchaseInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
                 when (action.id) {
                     1L -> {
                         findViewById<TextView>(id.payment_info_fragment_sub_item_text)
-                                .setTextColor(SingleInternalHelper.a(context, R.color.deep_carmine_pink))
-                        SingleInternalHelper.e(findViewById<TextView>(id.payment_info_item_purchase_canceled_text))
+                                .setTextColor(context.getColorCompat(R.color.deep_carmine_pink))
+                        findViewById<TextView>(id.payment_info_item_purchase_canceled_text).makeVisible()
                     }
                     2L -> {
                         findViewById<TextView>(id.payment_info_fragment_sub_item_text)
-                                .setTextColor(SingleInternalHelper.a(context, R.color.white_50))
-                        SingleInternalHelper.c(findViewById<TextView>(id.payment_info_item_purchase_canceled_text))
+                                .setTextColor(context.getColorCompat(R.color.white_50))
+                        findViewById<TextView>(id.payment_info_item_purchase_canceled_text).makeGone()
                     }
                 }
             }

@@ -8,7 +8,6 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.purchase.PurchaseHistoryModule
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
@@ -25,6 +24,10 @@ import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.Purchase
 import ru.rt.video.app.networkdata.data.PurchaseStatus
 import ru.rt.video.app.toasty.Toasty
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.getColorCompat
 
 /**
  * Details screen for one purchase, shown as a list of guided actions. The purchase is read from
@@ -168,7 +171,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
         val actionsStylist = guidedActionsStylist as PurchaseInfoActionsStylist
         actionsStylist.setHeaderTitle(getString(R.string.purchase_info_action_title))
         view.findViewById<View>(R.id.content_frame)
-            .setBackgroundColor(SingleInternalHelper.a(requireContext(), R.color.purchase_history_background))
+            .setBackgroundColor(requireContext().getColorCompat(R.color.purchase_history_background))
     }
 
     override fun updateIcon(iconUrl: String) {
@@ -178,14 +181,14 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                 it, iconUrl, 0, 0, null, null, false, false, false, false, null, null,
                 emptyArray(), 2046
             )
-            SingleInternalHelper.e(it)
+            it.makeVisible()
         }
     }
 
     override fun showAccountIcon() {
         view?.findViewById<ImageView>(R.id.guidance_icon)?.let {
             it.setImageResource(R.drawable.payments_icon_in_circle)
-            SingleInternalHelper.e(it)
+            it.makeVisible()
         }
     }
 
@@ -200,7 +203,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the lateinit fields, which providePresenter
         // reads, are set before the base setup starts.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
             .plus(PurchaseHistoryModule())
             .inject(this)
         super.onCreate(savedInstanceState)
@@ -212,7 +215,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
 
     companion object {
         fun newInstance(purchase: Purchase): PurchaseInfoFragment =
-            SingleInternalHelper.a(PurchaseInfoFragment(), PURCHASE_ARG to purchase)
+            PurchaseInfoFragment().withArgs(PURCHASE_ARG to purchase)
 
         private const val PURCHASE_ARG = "PURCHASE_ARG"
         /**

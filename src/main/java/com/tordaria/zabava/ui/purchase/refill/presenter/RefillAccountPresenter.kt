@@ -10,7 +10,6 @@ import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
 import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.TicketStatus
@@ -28,6 +27,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 class RefillAccountPresenter(
         private val paymentsInteractor: IPaymentsInteractor,
@@ -51,12 +51,12 @@ class RefillAccountPresenter(
             PaymentName.ANY_CARD -> {
                 val cardData = inputCardData
                 val isNeedToSave = refillAccountData.isCardLinkAvailable && cardData.isNeedToSaveCard
-                val disposable = SingleInternalHelper.a(paymentsInteractor.refillAccountWithNewCard(
+                val disposable = (paymentsInteractor.refillAccountWithNewCard(
                         sum,
                         null,
                         isNeedToSave,
                         refillAccountData.paymentMethod.id,
-                        cardData), rxSchedulers)
+                        cardData)).ioToMain(rxSchedulers)
                         .withProgress()
                         .doOnSubscribe {
                             viewState.setRefillButtonEnableState(false)
@@ -103,7 +103,7 @@ class RefillAccountPresenter(
                         }, {
                             viewState.showError(errorMessageResolver.getErrorMessage(it))
                         })
-                unsubscribeOnDestroy(disposable)
+                disposable.unsubscribeOnDestroy()
             }
             PaymentName.LINKED_CARD -> {
                 val interactor = paymentsInteractor as PaymentsInteractor
@@ -113,7 +113,7 @@ class RefillAccountPresenter(
                         false,
                         refillAccountData.paymentMethod.id))
                         .flatMap(RefillAccountWithLinkedCard(interactor))
-                val disposable = SingleInternalHelper.a(single, rxSchedulers)
+                val disposable = single.ioToMain(rxSchedulers)
                         .withProgress()
                         .doOnSubscribe {
                             viewState.setRefillButtonEnableState(false)
@@ -126,7 +126,7 @@ class RefillAccountPresenter(
                         }, {
                             viewState.showError(errorMessageResolver.getErrorMessage(it))
                         })
-                unsubscribeOnDestroy(disposable)
+                disposable.unsubscribeOnDestroy()
             }
             else -> Timber.d("Unsupported payment method for a refill: ${refillAccountData.paymentMethod}")
         }

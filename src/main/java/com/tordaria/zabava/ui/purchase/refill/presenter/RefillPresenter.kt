@@ -57,7 +57,7 @@ class RefillPresenter(
                 // after showing the error.
                 viewState.closeSelf()
             })
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 
     override fun detachView(view: RefillView) {

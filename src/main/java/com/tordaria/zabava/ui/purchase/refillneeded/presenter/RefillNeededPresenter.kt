@@ -57,7 +57,7 @@ class RefillNeededPresenter(
                 }
             ).ioToMain(rxSchedulers).withProgress()
 
-        unsubscribeOnDestroy(paymentDataSingle
+        (paymentDataSingle
             .subscribe({ (accountSummaryResponse, billingResponse, cardsResponse) ->
                 val ossBalance = accountSummaryResponse.ossBalance ?: 0
                 // A missing balance counts as zero. Example: requiredAmount 500 and ossBalance 200
@@ -74,7 +74,7 @@ class RefillNeededPresenter(
                 // error and then closes itself.
                 viewState.error(errorMessageResolver.getMessageForThrowable(it))
                 viewState.closeSelf()
-            }))
+            })).unsubscribeOnDestroy()
     }
 
     override fun detachView(view: RefillNeededView) {

@@ -85,7 +85,7 @@ import timber.log.Timber
             resourceResolver.getString(R.string.attach_phone_enter_verification_code),
             resourceResolver.getFormattedString(
                 R.string.attach_email_enter_verification_code_hint,
-                PhoneFormatter.format(data.phone)
+                PhoneFormatter.formatPhone(data.phone)
             )
         )
         viewState.setInputTypeAsNumber()

@@ -51,7 +51,7 @@ class AttachEmailStepTwoPresenter(
                     if (it.loginMode == LoginMode.ADD) {
                         // Step three receives this step's sid together with the address just
                         // checked.
-                        viewState.navigate { showAccountSettingsChange(StepInfo.AttachEmailStepThree(step.sid, text)) }
+                        viewState.navigate { showAccountSettingsChange(StepInfo.AttachEmailStepThree(step.smsCode, text)) }
                     } else {
                         viewState.showError(resourceResolver.getString(R.string.attach_email_this_address_is_in_use))
                     }

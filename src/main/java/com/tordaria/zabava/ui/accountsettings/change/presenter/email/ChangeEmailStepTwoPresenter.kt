@@ -12,6 +12,7 @@ import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Second step of changing the email: asks for the new address
@@ -52,7 +53,7 @@ class ChangeEmailStepTwoPresenter(
         // error without any network request.
         if (loginInteractor.getLoginType(text) == LoginType.EMAIL) {
             loginInteractor.checkLogin(text, ActionType.CHANGE, LoginType.EMAIL)
-                    .toMainSingle(rxSchedulersAbs)
+                    .ioToMain(rxSchedulersAbs)
                     .withProgress()
                     .subscribe(
                             {

@@ -13,6 +13,7 @@ import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteract
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Deletes the email after the user confirms it with a code
@@ -40,7 +41,7 @@ class DeleteEmailStepOnePresenter(
     override fun loadStep() {
         viewState.showStepInfo(
                 resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-                resourceResolver.getString(R.string.delete_email_enter_verification_code_hint, PhoneFormatter.format(stepInfo.phone)))
+                resourceResolver.getFormattedString(R.string.delete_email_enter_verification_code_hint, PhoneFormatter.formatPhone(stepInfo.phone)))
         viewState.setInputTypeAsNumber()
         // The argument 4 ties auto-accept to the code's length.
         viewState.enableAutoAcceptForInputField(4)
@@ -48,7 +49,7 @@ class DeleteEmailStepOnePresenter(
 
     fun sendSmsCode() {
         loginInteractor.sendSmsCode(stepInfo.phone, SendSmsAction.EDIT_SETTINGS)
-                .toMainSingle(rxSchedulersAbs)
+                .ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe(
                         { showVerificationActions(it.resendAfter) },
@@ -90,7 +91,7 @@ class DeleteEmailStepOnePresenter(
         // The typed text is sent as the SMS code. The server's response goes to the view
         // unchanged.
         settingsInteractor.deleteEmail(text)
-                .toMainSingle(rxSchedulersAbs)
+                .ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe(
                         { viewState.onChangeSettingsResponse(it) },

@@ -34,7 +34,7 @@ class ChangePhoneStepOnePresenter(
     override fun loadStep() {
         val title = resourceResolver.getString(R.string.attach_phone_enter_verification_code)
         val description = resourceResolver.getFormattedString(
-            R.string.change_phone_enter_verification_code_hint, PhoneFormatter.formatWithBrackets(data.phone)
+            R.string.change_phone_enter_verification_code_hint, PhoneFormatter.formatPhone(data.phone)
         )
         viewState.showStepInfo(title, description)
         viewState.setInputTypeAsNumber()

@@ -35,7 +35,7 @@ class ChangePhoneStepThreePresenter(
         viewState.setInputTypeAsNumber()
         val title = resourceResolver.getString(R.string.attach_phone_enter_verification_code)
         val description = resourceResolver.getFormattedString(
-            R.string.change_phone_enter_new_verification_code_hint, PhoneFormatter.formatWithBrackets(data.newPhone)
+            R.string.change_phone_enter_new_verification_code_hint, PhoneFormatter.formatPhone(data.newPhone)
         )
         viewState.showStepInfo(title, description)
     }

@@ -9,7 +9,6 @@ import ru.rt.video.app.networkdata.data.DeleteCredentialRequest
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
 import ru.rt.video.app.profile.interactors.ProfileSettingsInteractor
-import ru.rt.video.app.profile.interactors.`ProfileSettingsInteractor$deletePhone$1`
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.app.utils.rx.ioToMain
@@ -38,15 +37,9 @@ class DeletePhoneStepTwoPresenter(
      * Text that fails the password length check never reaches the network; only an error message
      * is shown.
      */
-    override fun submitInput(text: String) =
+    override fun submitInput(text: String) {
         if (loginInteractor.isPasswordLengthValid(text)) {
-            // Requires the ProfileSettingsInteractor implementation; any other
-            // IProfileSettingsInteractor makes this cast throw ClassCastException.
-            val interactor = settingsInteractor as ProfileSettingsInteractor
-            val deletePhone = interactor.wrapRequest(
-                interactor.remoteApi.deletePhone(DeleteCredentialRequest(data.verificationCode, text))
-            )
-                .c(`ProfileSettingsInteractor$deletePhone$1`(interactor))
+            val deletePhone = settingsInteractor.deletePhone(data.verificationCode, text)
             deletePhone.ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe(
@@ -61,6 +54,7 @@ class DeletePhoneStepTwoPresenter(
         } else {
             viewState.showError(resourceResolver.getString(R.string.login_password_incorrect_length))
         }
+    }
 
     override fun loadStep() {
         // Masks the input because this step asks for a password.

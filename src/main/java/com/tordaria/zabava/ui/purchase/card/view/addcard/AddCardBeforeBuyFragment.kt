@@ -5,16 +5,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.GuidedAction
-import com.appsflyer.AFVersionDeclaration
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
+import com.tordaria.zabava.utils.notifyActionChangedById
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 class AddCardBeforeBuyFragment : BaseCreateCardFragment() {
 
     companion object {
         fun newInstance(params: InputParams): AddCardBeforeBuyFragment {
             val fragment = AddCardBeforeBuyFragment()
-            SingleInternalHelper.a(fragment, arrayOf("INPUT_PARAMS" to params))
+            fragment.withArgs(arrayOf("INPUT_PARAMS" to params))
             return fragment
         }
     }
@@ -58,9 +60,9 @@ class AddCardBeforeBuyFragment : BaseCreateCardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (params is AddCardBeforeRefillParams) {
-            SingleInternalHelper.c(requireView().findViewById<AppCompatTextView>(com.tordaria.zabava.tv.R.id.guidance_bottom_text))
+            requireView().findViewById<AppCompatTextView>(com.tordaria.zabava.tv.R.id.guidance_bottom_text).makeGone()
         } else {
-            SingleInternalHelper.e(requireView().findViewById<AppCompatTextView>(com.tordaria.zabava.tv.R.id.guidance_bottom_text))
+            requireView().findViewById<AppCompatTextView>(com.tordaria.zabava.tv.R.id.guidance_bottom_text).makeVisible()
         }
     }
 
@@ -83,7 +85,7 @@ class AddCardBeforeBuyFragment : BaseCreateCardFragment() {
             // saveCard and the action.
             saveCard = !action.isChecked
             action.isChecked = saveCard
-            AFVersionDeclaration.a(this, 6L)
+            notifyActionChangedById(6L)
             val params = params
             // Keeps the visible description in step with the checkbox, as getDescription does at
             // creation.

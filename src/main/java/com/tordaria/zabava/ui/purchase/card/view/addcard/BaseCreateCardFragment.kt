@@ -12,7 +12,6 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.ui.common.guided.AddCardActionsStylist
 
 import io.reactivex.internal.operators.single.SingleInternalHelper
@@ -22,6 +21,8 @@ import java.util.Calendar
 import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.data.BankCardType
 import ru.rt.video.app.payment.api.data.InputCardData
+import com.tordaria.zabava.utils.notifyActionChangedById
+import ru.rt.video.app.utils.getColorCompat
 
 private const val ACTION_ID_CARD_NUMBER = 1L
 private const val ACTION_ID_CARD_DATE = 2L
@@ -190,21 +191,21 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
                 // 1111 1111 1111") give exactly 19.
                 isCardNumberValid = number.length >= 19
                 setNextButtonEnabled(isCardNumberValid && isCvvValid && isDateValid)
-                AFVersionDeclaration.a(this, action.id)
+                notifyActionChangedById(action.id)
             }
             action.id == ACTION_ID_CARD_CVV -> {
                 val cvv = action.title ?: ""
                 // The CVV must be exactly three characters, all digits.
                 isCvvValid = TextUtils.isDigitsOnly(cvv) && cvv.length == 3
                 setNextButtonEnabled(isCardNumberValid && isCvvValid && isDateValid)
-                AFVersionDeclaration.a(this, action.id)
+                notifyActionChangedById(action.id)
             }
             action.id == ACTION_ID_CARD_DATE -> {
                 // Five characters is the length of "MM/YY"; the digits themselves are checked only
                 // when the date is parsed on submit.
                 isDateValid = (action.title ?: "").length == 5
                 setNextButtonEnabled(isCardNumberValid && isCvvValid && isDateValid)
-                AFVersionDeclaration.a(this, action.id)
+                notifyActionChangedById(action.id)
             }
         }
     }
@@ -244,7 +245,7 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.content_frame)
-                .setBackgroundColor(SingleInternalHelper.a(requireContext(), R.color.purchase_history_background))
+                .setBackgroundColor(requireContext().getColorCompat(R.color.purchase_history_background))
     }
 
     abstract fun releaseResources()

@@ -8,7 +8,6 @@ import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.tordaria.zabava.dagger.buywithcard.BuyWithCardModule
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
@@ -23,6 +22,8 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.interactors.BuyWithLinkedCardParams
 import ru.rt.video.app.payment.api.interactors.BuyWithNewCardParams
 import ru.rt.video.app.toasty.Toasty
+import com.tordaria.zabava.utils.getActivityComponent
+import ru.rt.video.app.utils.rx.ioToMain
 
 class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
 
@@ -83,7 +84,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject before super.onCreate. The presenter binder reads the lateinit presenter field
         // and throws if it is still unset.
-        AFVersionDeclaration.a(this).plus(BuyWithCardModule()).inject(this)
+        getActivityComponent().plus(BuyWithCardModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -142,13 +143,10 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
                 // On success the activity closes through the view state. On failure the resolved
                 // purchase error message is shown as a toast.
                 presenter.withProgress(
-                    SingleInternalHelper.a(
-                        presenter.paymentsInteractor.buyWithCard(
+                    (presenter.paymentsInteractor.buyWithCard(
                             presenter.params.purchaseOption,
                             params
-                        ),
-                        presenter.schedulers
-                    )
+                        )).ioToMain(presenter.schedulers)
                 )
                     .subscribe({
                         presenter.viewState.close()

@@ -10,11 +10,11 @@ import androidx.leanback.widget.BaseCardView
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.purchase.card.presenter.choose.BankCardAction
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import java.io.Serializable
 
 import ru.devcm.livetv.R
+import ru.rt.video.app.utils.getColorCompat
 
 class BankCardActionPresenter(context: Context) : AbstractCardPresenter(context) {
     override fun createCardView(parent: ViewGroup): BaseCardView {
@@ -29,7 +29,7 @@ class BankCardActionPresenter(context: Context) : AbstractCardPresenter(context)
         // as a non-default card.
         val bankCard = bankCardAction.bankCard
         // The default card is highlighted
-        cardView.setBackgroundColor(SingleInternalHelper.a(context, if (bankCard != null && bankCard.isDefault) {
+        cardView.setBackgroundColor(context.getColorCompat(if (bankCard != null && bankCard.isDefault) {
             R.color.deep_sky_blue
         } else {
             R.color.default_card_presenter_background

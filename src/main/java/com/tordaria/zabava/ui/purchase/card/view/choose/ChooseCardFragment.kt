@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.ListRow
-import com.appsflyer.AFVersionDeclaration
 import dagger.internal.Preconditions
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -29,6 +28,8 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentMethod
 import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
+import androidx.leanback.app.GuidedStepSupportFragment
+import com.tordaria.zabava.utils.getActivityComponent
 
 /**
  * Hosts the card picker. Arguments must come from newInstance, because the lazy getters below read
@@ -79,7 +80,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Wires the screen's dependencies from the activity's dagger subcomponent
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
         val chooseCardComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
             .chooseCardComponent(ChooseCardModule()) as DaggerTvAppComponent.ActivityComponentImpl.ChooseCardComponentImpl
         val chooseCardModule = chooseCardComponent.chooseCardModule
@@ -159,7 +160,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
         // Makes this fragment the target, so the guided step can report the chosen action back
         // through onActionClicked.
         fragment.setTargetFragment(this, 0)
-        AFVersionDeclaration.a(requireFragmentManager(), fragment, 0, 4)
+        GuidedStepSupportFragment.add(requireFragmentManager(), fragment)
     }
 
     override fun onActionClicked(actionId: Long) {
