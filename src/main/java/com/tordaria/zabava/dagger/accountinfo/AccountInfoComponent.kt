@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.accountinfo
 
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment
+
 /**
- * An empty interface that declares no injection targets or provision methods.
+ * Injects the account info screen.
  */
-interface AccountInfoComponent
+interface AccountInfoComponent {
+    fun inject(fragment: AccountInfoFragment)
+}

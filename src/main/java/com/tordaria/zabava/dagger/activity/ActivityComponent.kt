@@ -45,6 +45,18 @@ import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
 import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.accountinfo.AccountInfoComponent
+import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule
+import com.tordaria.zabava.dagger.deletecard.DeleteBankCardComponent
+import com.tordaria.zabava.dagger.deletecard.DeleteBankCardModule
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardComponent
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardModule
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryComponent
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryModule
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule
+import com.tordaria.zabava.dagger.refill.RefillComponent
+import com.tordaria.zabava.dagger.refill.RefillModule
 import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsComponent
 import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsModule
 import com.tordaria.zabava.dagger.service.ServiceComponent
@@ -84,4 +96,10 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createServiceComponent(module: ServiceModule): ServiceComponent
     fun createChangeAccountSettingsComponent(module: ChangeAccountSettingsModule): ChangeAccountSettingsComponent
     fun inject(fragment: AccountSettingsFragment)
+    fun createRefillComponent(module: RefillModule): RefillComponent
+    fun createRefillNeededComponent(module: RefillNeededModule): RefillNeededComponent
+    fun createPurchaseHistoryComponent(module: PurchaseHistoryModule): PurchaseHistoryComponent
+    fun createBuyWithCardComponent(module: BuyWithCardModule): BuyWithCardComponent
+    fun createDeleteBankCardComponent(module: DeleteBankCardModule): DeleteBankCardComponent
+    fun createAccountInfoComponent(module: AccountInfoModule): AccountInfoComponent
 }

@@ -219,6 +219,16 @@ import com.tordaria.zabava.ui.accountsettings.AccountSettingsActionPresenter;
 import com.tordaria.zabava.ui.accountsettings.presenter.AccountSettingsPresenter;
 import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment;
 import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment;
+import com.tordaria.zabava.ui.purchase.refill.RefillActivity;
+import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountFragment;
+import com.tordaria.zabava.ui.purchase.refillneeded.RefillNeededActivity;
+import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment;
+import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment;
+import com.tordaria.zabava.ui.purchase.card.BankCardActivity;
+import com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragment;
+import com.tordaria.zabava.ui.purchase.card.view.deletecard.DeleteBankCardFragment;
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment;
+import ru.rt.video.app.payment.api.utils.BindBankCardDispatcher;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -1245,6 +1255,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public DeleteBankCardComponentImpl(DeleteBankCardModule module) {
         this.deleteBankCardModule = module;
       }
+
+      @Override
+      public void inject(DeleteBankCardFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(deleteBankCardModule.provideDeleteBankCardPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class AccountInfoComponentImpl implements AccountInfoComponent {
@@ -1253,6 +1269,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public AccountInfoComponentImpl(AccountInfoModule module) {
         this.accountInfoModule = module;
       }
+
+      @Override
+      public void inject(AccountInfoFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(accountInfoModule.createAccountInfoPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class RefillNeededComponentImpl implements RefillNeededComponent {
@@ -1260,6 +1282,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public RefillNeededComponentImpl(RefillNeededModule module) {
         this.refillNeededModule = module;
+      }
+
+      @Override
+      public void inject(RefillNeededActivity activity) {
+        activity.presenter = Preconditions.checkNotNull(refillNeededModule.provideRefillNeededPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        activity.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1276,6 +1304,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public RefillComponentImpl(RefillModule module) {
         this.refillModule = module;
+      }
+
+      @Override
+      public void inject(RefillActivity activity) {
+        activity.router = provideRouter$tv_userReleaseProvider.get();
+        activity.refillPresenter = Preconditions.checkNotNull(refillModule.provideRefillPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(RefillAccountFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(refillModule.provideRefillAccountPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), new BindBankCardDispatcher(provideActivity$tv_userReleaseProvider.get().getApplicationContext())), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 
@@ -1537,6 +1577,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public BuyWithCardComponentImpl(BuyWithCardModule module) {
         this.buyWithCardModule = module;
       }
+
+      @Override
+      public void inject(BankCardActivity activity) {
+        activity.router = provideRouter$tv_userReleaseProvider.get();
+        activity.presenter = Preconditions.checkNotNull(buyWithCardModule.provideBankCardPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(BuyConfirmationFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(buyWithCardModule.provideBuyConfirmationPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class PurchaseHistoryComponentImpl implements PurchaseHistoryComponent {
@@ -1544,6 +1596,25 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public PurchaseHistoryComponentImpl(PurchaseHistoryModule module) {
         this.purchaseHistoryModule = module;
+      }
+
+      @Override
+      public void inject(PurchaseHistoryFragment fragment) {
+        IProfilePrefs profilePrefs = ((DaggerUtilitiesComponent) iUtilitiesProvider).getProfilePrefs();
+        Preconditions.checkNotNull(profilePrefs, "Cannot return null from a non-@Nullable component method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(purchaseHistoryModule.providePurchaseHistoryPresenter(providePurchaseHistoryInteractor$core_userReleaseProvider.get(), billingEventsManagerProvider.get(), paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), profilePrefs), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(PurchaseInfoFragment fragment) {
+        IMediaItemInteractor mediaItemInteractor = ((DaggerDomainComponent) iDomainProvider).getMediaItemInteractor();
+        Preconditions.checkNotNull(mediaItemInteractor, "Cannot return null from a non-@Nullable component method");
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickListener = createItemViewClickedListener();
+        fragment.presenter = Preconditions.checkNotNull(purchaseHistoryModule.providePurchaseInfoPresenter(rxSchedulersAbsProvider.get(), mediaItemInteractor, serviceInteractor, errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 

@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.buywithcard
 
+import com.tordaria.zabava.ui.purchase.card.BankCardActivity
+import com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragment
+
 /**
- * Declares no members as written, so it adds nothing to any type that extends it.
+ * Injects the bank card screen and the purchase confirmation step.
  */
-interface BuyWithCardComponent {}
+interface BuyWithCardComponent {
+    fun inject(activity: BankCardActivity)
+    fun inject(fragment: BuyConfirmationFragment)
+}

@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.deletecard
 
+import com.tordaria.zabava.ui.purchase.card.view.deletecard.DeleteBankCardFragment
+
 /**
- * Declares no members as written, so it adds nothing to any type that extends it.
+ * Injects the delete bank card step.
  */
-interface DeleteBankCardComponent
+interface DeleteBankCardComponent {
+    fun inject(fragment: DeleteBankCardFragment)
+}

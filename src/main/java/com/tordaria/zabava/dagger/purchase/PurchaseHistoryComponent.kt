@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.purchase
 
+import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment
+import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
+
 /**
- * Declares no members, so it places no requirement on implementers.
+ * Injects the purchase history and the purchase info screens.
  */
-interface PurchaseHistoryComponent
+interface PurchaseHistoryComponent {
+    fun inject(fragment: PurchaseHistoryFragment)
+    fun inject(fragment: PurchaseInfoFragment)
+}

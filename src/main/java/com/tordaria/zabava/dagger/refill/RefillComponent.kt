@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.refill
 
+import com.tordaria.zabava.ui.purchase.refill.RefillActivity
+import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountFragment
+
 /**
- * Declares no members, so it places no requirement on implementers.
+ * Injects the refill screen and the refill payment step.
  */
-interface RefillComponent
+interface RefillComponent {
+    fun inject(activity: RefillActivity)
+    fun inject(fragment: RefillAccountFragment)
+}

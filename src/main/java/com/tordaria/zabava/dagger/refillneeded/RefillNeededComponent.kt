@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.refillneeded
 
+import com.tordaria.zabava.ui.purchase.refillneeded.RefillNeededActivity
+
 /**
- * Declares no members; only the type name itself carries meaning here.
+ * Injects the refill-needed screen.
  */
-interface RefillNeededComponent
+interface RefillNeededComponent {
+    fun inject(activity: RefillNeededActivity)
+}

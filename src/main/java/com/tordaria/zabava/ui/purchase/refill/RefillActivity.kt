@@ -9,7 +9,6 @@ import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
 import com.tordaria.zabava.ui.purchase.refill.view.RefillView
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.refill_activity.*
 import ru.devcm.livetv.R
@@ -43,7 +42,7 @@ class RefillActivity : BaseActivity(), RefillView {
     /**
      * Lazy, because an activity has no intent yet while it is being constructed.
      */
-    private val purchaseAmount: Int by lazy { SingleInternalHelper.a(this, ARG_PURCHASE_AMOUNT, 0) }
+    private val purchaseAmount: Int by lazy { intent.getIntExtra(ARG_PURCHASE_AMOUNT, 0) }
 
     // Results for request codes -1 and 0 are passed on to the caller and this screen closes
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -68,8 +67,9 @@ class RefillActivity : BaseActivity(), RefillView {
      * router and refillPresenter are lateinit, so reading either before this injection throws.
      */
     override fun initComponents() {
+        super.initComponents()
         getActivityComponent()
-                .plusRefillComponent(RefillModule())
+                .createRefillComponent(RefillModule())
                 .inject(this)
     }
 

@@ -8,7 +8,7 @@ import com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresen
 
 class `RefillNeededActivity$$PresentersBinder` : PresenterBinder<RefillNeededActivity>() {
 
-    override fun getPresenterFields() = mutableListOf<PresenterField<in RefillNeededActivity>>(
+    override fun getPresenterFields(): List<PresenterField<RefillNeededActivity>> = mutableListOf<PresenterField<RefillNeededActivity>>(
             presenterBinder()
     )
 

@@ -21,8 +21,6 @@ import com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresen
 import com.tordaria.zabava.ui.purchase.refillneeded.view.RefillNeededView
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import javax.inject.Inject
 
 import ru.rt.video.app.networkdata.data.PaymentMethod
@@ -49,11 +47,12 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
      * Lazy, so the extra is read only on first use, which is when providePresenter sets
      * requiredAmount.
      */
-    val purchaseAmount: Int by lazy { SingleInternalHelper.a(this, ARG_PURCHASE_AMOUNT, 0) }
+    val purchaseAmount: Int by lazy { intent.getIntExtra(ARG_PURCHASE_AMOUNT, 0) }
     private var guidedStepFinished = false
 
     override fun initComponents() {
-        activityComponent.createRefillNeededComponent(RefillNeededModule())
+        super.initComponents()
+        getActivityComponent().createRefillNeededComponent(RefillNeededModule())
             .inject(this)
     }
 
@@ -82,7 +81,7 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
     }
 
     override fun error(message: String) {
-        Toasty.makeText(this, message).show()
+        Toasty.normal(this, message).show()
     }
 
     override fun onActionClicked(actionId: Long) {
@@ -96,7 +95,7 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
     }
 
     // region Warning screen
-    override fun showWarning() {
+    override fun showRefillNeededActions() {
         // The action ids here must match the ones handled in onActionClicked.
         val actions = listOf(
             GuidedStepAction(ACTION_OPEN_REFILL, R.string.refill_needed_action_refill),

@@ -24,9 +24,9 @@ class RefillFlowPresenter(
         if (linkedCardPaymentMethod != null && !bankCardsResponse.safeItems.isEmpty()) {
             if (view != null) {
                 view?.openChooseCardScreen(
-                        bankCards = bankCardsResponse,
-                        data = createRefillAccountData(linkedCardPaymentMethod),
-                        anyCardPaymentMethod = anyCardPaymentMethod)
+                        bankCardsResponse = bankCardsResponse,
+                        refillAccountData = createRefillAccountData(linkedCardPaymentMethod),
+                        paymentMethod = anyCardPaymentMethod)
             } else {
                 Timber.d("View is not attached!")
             }
@@ -45,7 +45,7 @@ class RefillFlowPresenter(
                 isCardLinkAvailable = paymentMethodsResponse.isCardLinkAvailable,
                 refillAmountMax = paymentMethodsResponse.refillAmountMax,
                 refillAmountMin = paymentMethodsResponse.refillAmountMin,
-                refillLimit = refillLimit
+                amount = refillLimit
         )
     }
 }

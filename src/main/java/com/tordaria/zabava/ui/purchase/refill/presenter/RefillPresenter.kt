@@ -22,7 +22,7 @@ class RefillPresenter(
     var amount: Int = 0
     var refillFlowPresenter: RefillFlowPresenter? = null
 
-    override fun attachView(view: RefillView?) {
+    override fun attachView(view: RefillView) {
         super.attachView(view)
 
         // The flow presenter may be created after the first attach, so later attaches keep its
@@ -51,7 +51,7 @@ class RefillPresenter(
                 }
                 refillFlowPresenter?.showRefillScreen()
             }, {
-                val message = errorMessageResolver.getErrorMessage(it)
+                val message = errorMessageResolver.getErrorMessage(it).orEmpty()
                 viewState.showError(message)
                 // With no account data the refill screen cannot be built, so the screen closes
                 // after showing the error.

@@ -93,14 +93,14 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
      * Unlike showError in RefillAccountView, these errors use OneExecutionStateStrategy and are
      * not shown again after a reattach.
      */
-    override fun error(message: String) {
-        val command = ErrorCommand(message)
+    override fun showError(message: String) {
+        val command = ShowErrorCommand(message)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
-            view.error(message)
+            view.showError(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -146,12 +146,12 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
 
     // region error command
 
-    inner class ErrorCommand(val message: String) : ViewCommand<RefillView>(
-            "error",
+    inner class ShowErrorCommand(val message: String) : ViewCommand<RefillView>(
+            "showError",
             OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: RefillView) {
-            view.error(message)
+            view.showError(message)
         }
     }
 

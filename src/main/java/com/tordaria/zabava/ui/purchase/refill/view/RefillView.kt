@@ -7,5 +7,5 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
  */
 interface RefillView : MvpProgressView, RefillFlowView {
     fun closeSelf()
-    fun error(message: String)
+    fun showError(message: String)
 }

@@ -33,7 +33,7 @@ class RefillNeededPresenter(
      */
     var requiredAmount = 0
 
-    override fun attachView(view: RefillNeededView?) {
+    override fun attachView(view: RefillNeededView) {
         super.attachView(view)
         // Keeps the refill flow's view the same as the one just attached.
         refillFlowPresenter?.view = view
@@ -72,7 +72,7 @@ class RefillNeededPresenter(
             }, {
                 // Without all three responses there is nothing to offer, so the screen reports the
                 // error and then closes itself.
-                viewState.error(errorMessageResolver.getMessageForThrowable(it))
+                viewState.error(errorMessageResolver.getErrorMessage(it).orEmpty())
                 viewState.closeSelf()
             })).unsubscribeOnDestroy()
     }
