@@ -14,22 +14,22 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
      */
     override fun showDeleteSuccess() {
         val command = ShowResultCommand()
-        b.beforeApply(command)
+        mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        c.forEach { it.showDeleteSuccess() }
-        b.afterApply(command)
+        mViews.forEach { it.showDeleteSuccess() }
+        mViewCommands.afterApply(command)
     }
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.beforeApply(command)
+        mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        c.forEach { it.showProgress() }
-        b.afterApply(command)
+        mViews.forEach { it.showProgress() }
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -44,12 +44,12 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
 
     override fun showError(error: String) {
         val command = ShowErrorCommand(error)
-        b.beforeApply(command)
+        mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        c.forEach { it.showError(error) }
-        b.afterApply(command)
+        mViews.forEach { it.showError(error) }
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -66,12 +66,12 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.beforeApply(command)
+        mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        c.forEach { it.hideProgress() }
-        b.afterApply(command)
+        mViews.forEach { it.hideProgress() }
+        mViewCommands.afterApply(command)
     }
 
     /**

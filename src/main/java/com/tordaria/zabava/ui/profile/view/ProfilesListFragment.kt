@@ -71,7 +71,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         super.onCreate(savedInstanceState)
         itemViewClickedListener.clickFilter = { handleItemClick(it) }
         onItemViewClickedListener = itemViewClickedListener
-        onItemViewSelectedListener = itemViewSelectedListener
+        setOnItemViewSelectedListener(itemViewSelectedListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

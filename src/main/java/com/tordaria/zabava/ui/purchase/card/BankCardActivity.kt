@@ -9,11 +9,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.buywithcard.BuyWithCardModule
 import com.tordaria.zabava.ui.common.BackStackListenerObserver
 import com.tordaria.zabava.ui.common.BaseActivity
-import com.tordaria.zabava.ui.purchase.card.presenter.AddGuidedStep
 import com.tordaria.zabava.ui.purchase.card.presenter.BankCardPresenter
-import com.tordaria.zabava.ui.purchase.card.presenter.SaveCardError
-import com.tordaria.zabava.ui.purchase.card.presenter.SaveCardStart
-import com.tordaria.zabava.ui.purchase.card.presenter.SaveCardSuccess
 import com.tordaria.zabava.ui.purchase.card.view.BankCardView
 import com.tordaria.zabava.ui.purchase.card.view.addcard.BaseCreateCardFragment
 import com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragment
@@ -21,7 +17,7 @@ import com.tordaria.zabava.ui.purchase.card.view.buy.BuyWithNewCardInputParams
 import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountFragment
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import androidx.core.os.bundleOf
 
 import javax.inject.Inject
 
@@ -61,7 +57,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
      * throws.
      */
     private val inputParams: InputParams by lazy {
-        SingleInternalHelper.a(this, ARG_INPUT_PARAMS) as InputParams
+        intent.getSerializableExtra(ARG_INPUT_PARAMS) as InputParams
     }
 
     override fun shouldPersistIntentOnPause(): Boolean {
@@ -71,11 +67,12 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.buy_with_card_activity)
-        lifecycle.a(BackStackListenerObserver(this))
+        lifecycle.addObserver(BackStackListenerObserver(this))
     }
 
     override fun initComponents() {
-        (activityComponent).createBuyWithCardComponent(BuyWithCardModule())
+        super.initComponents()
+        getActivityComponent().createBuyWithCardComponent(BuyWithCardModule())
                 .inject(this)
     }
 
@@ -87,23 +84,24 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
         if (params is AddNewCardParams) {
             // The bind request is registered with the presenter, which also drives the start,
             // success and error handlers.
-            presenter.unsubscribeOnDestroy(
-                    presenter.withProgress((presenter.paymentsInteractor as PaymentsInteractor).bindBankCard(cardData).ioToMain(presenter.rxSchedulersAbs))
-                            .a(SaveCardStart(presenter))
-                            .a(SaveCardSuccess(), SaveCardError(presenter))
-            )
+            with(presenter) {
+                    presenter.paymentsInteractor.bindBankCard(cardData).ioToMain(presenter.rxSchedulersAbs).withProgress()
+                            .doAfterTerminate(BankCardPresenter.SaveCardAction(presenter))
+                            .subscribe(BankCardPresenter.SaveCardResponseConsumer, BankCardPresenter.SaveCardErrorConsumer(presenter))
+                            .unsubscribeOnDestroy()
+            }
         } else if (params is AddNewCardBeforeRefillParams) {
             // The card is not bound here; the raw card data goes to the refill screen together
             // with the refill data.
             val refillAccountData = params.refillAccountData
             val refillAccountFragment = RefillAccountFragment.newInstance(RefillAccountFragment.createCardDataArguments(cardData, refillAccountData))
-            presenter.d.navigate(AddGuidedStep(refillAccountFragment))
+            presenter.viewState.navigate { addGuidedFragment(refillAccountFragment, R.id.guided_step_container) }
         } else if (params is BuyWithBankCardParams) {
             // The save-card choice travels with the purchase params and is acted on after
             // confirmation.
             val needToSaveCard = cardData.isNeedToSaveCard
-            val buyConfirmationFragment = BuyConfirmationFragment.newInstance<BuyWithNewCardInputParams>(BuyWithNewCardInputParams(params.purchaseOption, cardData, needToSaveCard))
-            presenter.d.navigate(AddGuidedStep(buyConfirmationFragment))
+            val buyConfirmationFragment = BuyConfirmationFragment.newInstance(BuyWithNewCardInputParams(params.purchase, cardData, needToSaveCard))
+            presenter.viewState.navigate { addGuidedFragment(buyConfirmationFragment, R.id.guided_step_container) }
         }
     }
 
@@ -143,7 +141,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
          */
         fun createIntent(context: Context, inputParams: InputParams): Intent {
             val intent = Intent(context, BankCardActivity::class.java)
-            SingleInternalHelper.a(intent, ARG_INPUT_PARAMS to inputParams)
+            intent.putExtras(bundleOf(ARG_INPUT_PARAMS to inputParams))
             return intent
         }
     }

@@ -33,8 +33,8 @@ import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.utils.toOptional
 
 class BankCardPresenter(
-    private val rxSchedulersAbs: RxSchedulersAbs,
-    private val paymentsInteractor: IPaymentsInteractor,
+    val rxSchedulersAbs: RxSchedulersAbs,
+    val paymentsInteractor: IPaymentsInteractor,
     private val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<BankCardView>() {
 
@@ -55,7 +55,7 @@ class BankCardPresenter(
         when (params) {
             is AddNewCardParams -> AddCardFragment.newInstance().let { addGuidedStep(it) }
             is AddNewCardBeforeRefillParams -> {
-                val stepParams = AddCardBeforeRefillParams((params as AddNewCardBeforeRefillParams).refillAccountData.amount)
+                val stepParams = AddCardBeforeRefillParams((params as AddNewCardBeforeRefillParams).refillAccountData.isCardLinkAvailable)
                 AddCardBeforeBuyFragment.newInstance(stepParams).let { addGuidedStep(it) }
             }
             is BuyWithBankCardParams -> {
@@ -83,7 +83,7 @@ class BankCardPresenter(
                         .withProgress()
                         .subscribe(
                                 Consumer { mainLinkedCardOpt ->
-                                    val mainLinkedCard = mainLinkedCardOpt.value
+                                    val mainLinkedCard = mainLinkedCardOpt.toNullable()
 
                                     openBuyStep(params, mainLinkedCard)
                                 },
@@ -130,13 +130,13 @@ class BankCardPresenter(
 
     private fun addGuidedStep(fragment: GuidedStepSupportFragment) {
         // Sent through the view state, so it runs on whichever view is attached at that moment.
-        viewState.navigate { addGuidedStepFragment(fragment, R.id.guided_step_container) }
+        viewState.navigate { addGuidedFragment(fragment, R.id.guided_step_container) }
     }
 
     /**
      * The response is not used.
      */
-    private object SaveCardResponseConsumer : Consumer<TicketResponse> {
+    internal object SaveCardResponseConsumer : Consumer<TicketResponse> {
         override fun accept(response: TicketResponse) {
 
         }
@@ -145,9 +145,9 @@ class BankCardPresenter(
     /**
      * Shows the resolved error message and does not close the screen.
      */
-    private class SaveCardErrorConsumer(private val presenter: BankCardPresenter): Consumer<Throwable>{
+    internal class SaveCardErrorConsumer(private val presenter: BankCardPresenter): Consumer<Throwable>{
         override fun accept(e: Throwable) {
-            val message = presenter.errorMessageResolver.getErrorMessage(e)
+            val message = presenter.errorMessageResolver.getErrorMessage(e).orEmpty()
             presenter.viewState.showError(message)
         }
     }
@@ -155,7 +155,7 @@ class BankCardPresenter(
     /**
      * Closes the screen when run.
      */
-    private class SaveCardAction(private val presenter: BankCardPresenter) : Action {
+    internal class SaveCardAction(private val presenter: BankCardPresenter) : Action {
         override fun run() {
             presenter.viewState.close()
         }

@@ -12,7 +12,7 @@ interface BankCardView : MvpProgressView, NavigableView {
      * it.
      */
     @StateStrategyType(SkipStrategy::class)
-    fun error(message: String)
+    fun showError(message: String)
 
     /**
      * Delivered once; not replayed when the view reattaches.

@@ -79,8 +79,8 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
      * super.onCreate, or reading the lateinit presenter would throw.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent = (activity as BaseActivity).activityComponent
-        val component = activityComponent.plus(PurchaseHistoryModule())
+        val activityComponent = (activity as BaseActivity).getActivityComponent()
+        val component = activityComponent.createPurchaseHistoryComponent(PurchaseHistoryModule())
         component.inject(this)
         super.onCreate(savedInstanceState)
     }

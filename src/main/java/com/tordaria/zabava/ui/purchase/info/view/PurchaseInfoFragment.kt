@@ -204,7 +204,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
         // Injection runs before super.onCreate, so the lateinit fields, which providePresenter
         // reads, are set before the base setup starts.
         getActivityComponent()
-            .plus(PurchaseHistoryModule())
+            .createPurchaseHistoryComponent(PurchaseHistoryModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }

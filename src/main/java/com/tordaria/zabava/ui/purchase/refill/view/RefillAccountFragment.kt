@@ -185,7 +185,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
         // Injection runs before super.onCreate because providePresenter reads the lateinit
         // presenter and router.
         getActivityComponent()
-            .refillComponent(RefillModule())
+            .createRefillComponent(RefillModule())
             .inject(this)
 
         super.onCreate(savedInstanceState)

@@ -84,7 +84,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject before super.onCreate. The presenter binder reads the lateinit presenter field
         // and throws if it is still unset.
-        getActivityComponent().plus(BuyWithCardModule()).inject(this)
+        getActivityComponent().createBuyWithCardComponent(BuyWithCardModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

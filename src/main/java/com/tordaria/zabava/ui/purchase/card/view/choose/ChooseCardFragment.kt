@@ -82,18 +82,18 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
         // Wires the screen's dependencies from the activity's dagger subcomponent
         val activityComponent: ActivityComponent = getActivityComponent()
         val chooseCardComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
-            .chooseCardComponent(ChooseCardModule()) as DaggerTvAppComponent.ActivityComponentImpl.ChooseCardComponentImpl
+            .createChooseCardComponent(ChooseCardModule()) as DaggerTvAppComponent.ActivityComponentImpl.ChooseCardComponentImpl
         val chooseCardModule = chooseCardComponent.chooseCardModule
-        val resourceResolver = (chooseCardComponent.`this$1`.`this$0`.utilitiesComponent as DaggerUtilitiesComponent).provideResourceResolver()
+        val resourceResolver = activityComponent.appComponent().resourceResolverProvider.get()
         Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
         val chooseCardPresenter = chooseCardModule.provideChooseCardPresenter(resourceResolver)
         Preconditions.checkNotNull(chooseCardPresenter, "Cannot return null from a non-@Nullable @Provides method")
         presenter = chooseCardPresenter
-        val context = (chooseCardComponent.`this$1`.`this$0`.androidComponent as DaggerAndroidComponent).provideContext()
+        val context = activityComponent.appComponent().contextProvider.get()
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method")
         bankCardActionPresenter = BankCardActionPresenter(context)
-        itemClickListener = chooseCardComponent.`this$1`.createItemViewClickedListener()
-        router = chooseCardComponent.`this$1`.routerProvider.get()
+        itemClickListener = activityComponent.createItemViewClickedListener()
+        router = activityComponent.`provideRouter$tv_userReleaseProvider`.get()
         // Runs last so that presenter and the other lateinit fields are set before the base class
         // can request the presenter.
         super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ class DeleteBankCardFragment : MvpGuidedStepFragment(), IDeleteBankCardView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, which can ask providePresenter for the
         // presenter; reading the lateinit field earlier throws.
-        activityComponent().plusDeleteBankCardComponent(DeleteBankCardModule()).inject(this)
+        getActivityComponent().createDeleteBankCardComponent(DeleteBankCardModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
