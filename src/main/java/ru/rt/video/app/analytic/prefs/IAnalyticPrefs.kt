@@ -9,4 +9,5 @@ interface IAnalyticPrefs {
     fun getDeviceUid(): String
     fun getCurrentProfileId(): Int?
     fun isTestUser(): Boolean
+    fun platformNameOrDefault(): String
 }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.details.view
 
+import com.tordaria.zabava.utils.indexOfFirst
 import ru.rt.video.app.utils.getColorCompat
 import com.tordaria.zabava.utils.notifyAllItemsChanged
 import ru.rt.video.app.utils.formatDate
@@ -73,8 +74,8 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         // Rows with no registered class fall back to this ListRowPresenter; the overview row gets
         // its own presenter on the next line.
         val rowPresenterSelector = RowClassPresenterSelector(ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false))
-        rowPresenterSelector.rowClassPresenters.put(DetailsOverviewRow::class.java, overviewRowPresenter)
-        rowPresenterSelector.itemClassPresenters.put(Epg::class.java, ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false))
+        rowPresenterSelector.presentersByRowClass.put(DetailsOverviewRow::class.java, overviewRowPresenter)
+        rowPresenterSelector.presentersByClass.put(Epg::class.java, ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM, false))
         rowsAdapter = ArrayObjectAdapter(rowPresenterSelector)
         adapter = rowsAdapter
         onItemViewClickedListener = itemViewClickedListener
@@ -88,8 +89,8 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
      */
     @ProvidePresenter
     fun createPresenter(): EpgDetailsPresenter {
-        val channel = formatDate(requireActivity(), "EXTRA_CHANNEL_ITEM") as Channel
-        val epg = formatDate(requireActivity(), "EXTRA_EPG_ITEM") as Epg
+        val channel = requireActivity().intent.getSerializableExtra("EXTRA_CHANNEL_ITEM") as Channel
+        val epg = requireActivity().intent.getSerializableExtra("EXTRA_EPG_ITEM") as Epg
         return presenter.apply {
             this.channel = channel
             this.epg = epg
@@ -191,21 +192,21 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
     }
 
     override fun showError(errorMessage: String) {
-        Toasty.custom(requireContext(), errorMessage).show()
+        Toasty.error(requireContext(), errorMessage).show()
     }
 
     override fun showMessage(message: String) {
         Toasty.info(requireContext(), message).show()
     }
 
-    override fun withRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 
     // Action id 2 is the favorites action, id 3 the reminders action
     override fun showAddToFavoritesAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 2L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 2L }
         val action = Action(
                 2L,
                 getString(R.string.add_to_favorites)
@@ -219,7 +220,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showRemoveFromFavoritesAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 2L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 2L }
         val action =
                 Action(2L, getString(R.string.remove_from_favorites))
         actionsAdapter.replace(index, action)
@@ -228,7 +229,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showAddToRemindersAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 3L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 3L }
         val action = Action(
                 3L,
                 getString(R.string.add_to_reminders)
@@ -240,7 +241,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
     override fun showRemoveFromRemindersAction() {
         val index =
-                actionsAdapter.notifyAllItemsChanged() { it is Action && it.id == 3L }
+                actionsAdapter.indexOfFirst { it is Action && it.id == 3L }
         val action =
                 Action(3L, getString(R.string.remove_from_reminders))
         actionsAdapter.replace(index, action)

@@ -60,7 +60,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
      * tag is never picked up. It may resolve to null; callers use !! on it.
      */
     private val videoSurfaceFragmentLazy = lazy {
-        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.FRAGMENT_TAG)
+        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.getFragmentTag())
     }
 
     private val videoSurfaceFragment: Fragment? get() = videoSurfaceFragmentLazy.value
@@ -76,12 +76,12 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
 
         playerGlue = VodPlayerGlue(requireContext(), this, false)
         playerGlue.setHost(PlaybackSupportFragmentGlueHost(this@KaraokePlayerFragment))
-        t(0)
+        setBackgroundType(0)
 
         val presenterSelector = ClassPresenterSelector()
-        presenterSelector.a(PlaybackControlsRow::class.java, playerGlue.createControlsRowPresenter())
+        presenterSelector.addClassPresenter(PlaybackControlsRow::class.java, playerGlue.createControlsRowPresenter())
 
-        a(ArrayObjectAdapter(presenterSelector))
+        setAdapter(ArrayObjectAdapter(presenterSelector))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -197,7 +197,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
     }
 
     override fun showErrorCode(errorResId: Int) {
-        Toasty.makeText(requireContext(), getString(errorResId)).show()
+        Toasty.error(requireContext(), getString(errorResId)).show()
     }
 
     // IKaraokePlayerView
@@ -212,7 +212,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView,
             }
         }
         playerGlue.prepareIfNeededAndPlay(currentMetaData)
-        KaraokeItemUpdates.instance.onItemUpdated(0, 1)
+        (adapter as ArrayObjectAdapter).notifyArrayItemRangeChanged(0, 1)
     }
 
     override fun showProgress() {

@@ -89,7 +89,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
      * Resolved once on first access; a fragment later added under the same tag is not picked up.
      */
     val videoSurfaceFragment: Fragment? by lazy {
-        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.TAG)
+        requireFragmentManager().findFragmentByTag(VodSurfaceFragment.getFragmentTag())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
         val activityComponent: ActivityComponent = getActivityComponent()
         activityComponent.createVodComponent(VodModule()).inject(this)
 
-        playerGlue = VodPlayerGlue(requireContext(), this, preventSuspend = false).apply {
+        playerGlue = VodPlayerGlue(requireContext(), this, legacySeriesMode = false).apply {
             setHost(PlaybackSupportFragmentGlueHost(this@VodPlayerFragment))
             mediaPlayerAnalyticsHelper.playing = true
             analyticsListener = mediaPlayerAnalyticsHelper
@@ -107,7 +107,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
                     // The position is sent before mediaItemId changes, while the presenter still
                     // holds the outgoing item. The loaded flag is cleared before the new load
                     // starts.
-                    this.sendMediaPosition(getPlaybackPositionSeconds())
+                    this.sendMediaPositionRequest(getPlaybackPositionSeconds())
                     this.mediaItemLoaded = false
                     this.mediaItemId = mediaItemId
                     this.loadMediaItemFullInfo()
@@ -117,14 +117,14 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
                 presenter.run {
                     // Same order as secondaryCallback: send the position, clear the loaded flag,
                     // swap the id, then load.
-                    this.sendMediaPosition(getPlaybackPositionSeconds())
+                    this.sendMediaPositionRequest(getPlaybackPositionSeconds())
                     this.mediaItemLoaded = false
                     this.mediaItemId = mediaItemId
                     this.loadMediaItemFullInfo()
                 }
             }
         }
-        t(0)
+        setBackgroundType(0)
         val presenterSelector = ClassPresenterSelector().apply {
             addClassPresenter(PlaybackControlsRow::class.java, playerGlue.playbackRowPresenter)
             addClassPresenter(ListRow::class.java, ListRowPresenter(2, false))
@@ -148,7 +148,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
             }
             false
         }
-        j = itemViewClickedListener
+        onItemViewClickedListener = itemViewClickedListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -186,7 +186,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
         // The position is saved in milliseconds and sent in seconds, both before the player view
         // is released.
         restoredPlayerPosition = playerGlue.getCurrentPosition().toInt()
-        presenter.sendMediaPosition(getPlaybackPositionSeconds())
+        presenter.sendMediaPositionRequest(getPlaybackPositionSeconds())
         mediaPlayerAnalyticsHelper.onPause()
         playerGlue.releasePlayerView()
         super.onPause()
@@ -340,14 +340,14 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
     }
 
     override fun onPositionSynced(position: Int) {
-        presenter.sendMediaPosition(position)
+        presenter.sendMediaPositionRequest(position)
     }
 
-    override fun showProgress() {
+    override fun show() {
         progressBar.makeVisible()
     }
 
-    override fun hideProgress() {
+    override fun hide() {
         progressBar.makeGone()
     }
 

@@ -52,6 +52,7 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.EpgGenre
 import ru.rt.video.vmxclient.viewrightwebclient.exception.ViewRightWebClientException
 import timber.log.Timber
+import unnamed.TvChannelDemoClickListener
 
 /**
  * Demo card for a channel: plays a time-limited preview with a countdown and a buy button, and
@@ -153,9 +154,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         super.onViewCreated(view, savedInstanceState)
         previewFragment.stopAnalytics()
 
-        purchaseOptions.setOnClickListener { presenter.purchaseOptionsClick() }
-        purchaseBuyBtn.setOnClickListener { presenter.purchaseBuyBtnClick() }
-        changeChannelAction.findViewById<ImageView>(R.id.button).setOnClickListener { presenter.changeChannelClick() }
+        purchaseOptions.setOnClickListener(TvChannelDemoClickListener(0, this))
+        purchaseBuyBtn.setOnClickListener(TvChannelDemoClickListener(1, this))
+        changeChannelAction.findViewById<ImageView>(R.id.button).setOnClickListener(TvChannelDemoClickListener(2, this))
         changeChannelAction.findViewById<ImageView>(R.id.button).onFocusChangeListener = TvChannelDemoFragmentFocusListener(this)
         channelSwitcherFragment.setChannelSelectedByNumberListener(this)
     }
@@ -214,9 +215,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.loadData()
     }
 
-    override fun onRetryClicked(errorType: ErrorType) {
+    override fun onRetry(errorType: ErrorType) {
         purchaseBuyBtn.requestFocus()
-        previewFragment.restartPlayback()
+        previewFragment.resetPlayerGlue()
         presenter.loadData()
     }
 
@@ -236,7 +237,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.selectChannel(channel)
     }
 
-    override fun onChannelBuyRequested(channel: Channel) {
+    fun onChannelBuyRequested(channel: Channel) {
         presenter.selectChannel(channel)
     }
 
@@ -350,16 +351,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             }
             if (!presenter.playerControlsVisible) {
                 presenter.playerControlsVisible = true
-                val disposable = Observable.timer(5L, TimeUnit.SECONDS).ioToMain(presenter.rxSchedulers)
-                    .subscribe(
-                        {
-                            presenter.playerControlsVisible = false
-                            presenter.viewState.hidePlayerControls()
-                        },
-                        { Timber.e(it, "Error hiding player controls") }
-                    )
                 // The timer is disposed together with the presenter.
-                presenter.unsubscribeOnDestroy(disposable)
+                presenter.startHidePlayerControlsTimer()
             }
         }
     }
@@ -385,7 +378,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun showData(
         channel: Channel,
         previewEpg: Epg,
-        genre: EpgGenre?,
+        genre: EpgGenre,
         channelPreviewDuration: ChannelPreviewDuration
     ) {
         // Reset before playing so state from the previous channel is not reused. The preview
@@ -423,7 +416,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      * When isVisible is false the label keeps the text cleared at load start.
      */
     override fun updateStatusLabel(statusLabelInfo: PurchaseHelper.StatusLabel) {
-        if (statusLabelInfo.isVisible) {
+        if (statusLabelInfo.visible) {
             statusLabel.text = statusLabelInfo.text
             statusLabel.makeVisible()
         }
@@ -473,8 +466,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun changeFromDemoToRegular(channel: Channel) {
         buyChannelFragment?.apply {
-            setOnGuidedStepClosedCallback { }
-            closeFragment()
+            onGuidedStepClosedCallback = { }
+            finishGuidedStepSupportFragments()
         }
         onChannelSelected(channel)
     }
@@ -488,9 +481,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         hideProgress()
         previewFragment.resetPlayerGlue()
         previewFragment.resetPlayingCallback()
-        buyChannelFragment = BuyChannelFragment.createInstance(channel).apply {
+        buyChannelFragment = BuyChannelFragment.newInstance(channel).apply {
             setTargetFragment(this@TvChannelDemoFragment, 0)
-            onStepClosedCallback = {
+            onGuidedStepClosedCallback = {
                 this@TvChannelDemoFragment.buyChannelShown = false
                 this@TvChannelDemoFragment.requireActivity().finish()
             }
@@ -498,7 +491,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         }
     }
 
-    override fun runWithRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda(router)
     }
 
@@ -508,7 +501,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun switchChannel(currentChannel: Channel) {
         ChannelSelectorFragment.newInstance(currentChannel).apply {
-            onClosedCallback = {
+            onGuidedStepClosedCallback = {
                 this@TvChannelDemoFragment.changeChannelAction?.requestFocus()
             }
             setTargetFragment(this@TvChannelDemoFragment, 0)
