@@ -5,4 +5,4 @@ import ru.rt.video.app.api.IRemoteApi
 /**
  * Only holds the API client and declares no members.
  */
-class PurchaseHistoryInteractor(private val api: IRemoteApi)
+class PurchaseHistoryInteractor(val remoteApi: IRemoteApi)

@@ -9,5 +9,7 @@ import androidx.leanback.widget.GuidedAction
 class ColoredGuidedAction(val color: Int) : GuidedAction() {
     class Builder(val activity: Activity) : BuilderBase<Builder>(activity) {
         var color = -1
+
+        fun build(): ColoredGuidedAction = ColoredGuidedAction(color).also { applyValues(it) }
     }
 }

@@ -9,7 +9,7 @@ import com.tordaria.zabava.ui.purchase.refill.presenter.RefillFlowPresenter
 import com.tordaria.zabava.utils.ResourceResolver
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.toRubles
 import ru.devcm.livetv.R
 import ru.rt.video.app.billing.BillingEventsManager
 import ru.rt.video.app.billing.api.IBillingEventsManager
@@ -46,7 +46,7 @@ class PurchaseHistoryPresenter(
 
     private var paymentMethods: PaymentMethodsResponse? = null
     private var bankCards: GetBankCardsResponse? = null
-    private var refillFlowPresenter: RefillFlowPresenter? = null
+    var refillFlowPresenter: RefillFlowPresenter? = null
 
     fun loadPurchaseHistory(skip: Int = 0, limit: Int = PURCHASES_LIMIT) {
         // This guard blocks a second request while one is running and stops requests after the
@@ -54,7 +54,7 @@ class PurchaseHistoryPresenter(
         if (!canLoadMore) return
         purchaseHistoryInteractor.remoteApi.getPurchaseHistory(skip, limit).ioToMain(rxSchedulersAbs)
                 .doOnSubscribe { canLoadMore = false }
-                .progressIO()
+                .withProgress()
                 .subscribe({ response ->
                     canLoadMore = response.items.size == PURCHASES_LIMIT
                     viewState.showPurchaseHistory(response.items)
@@ -77,7 +77,7 @@ class PurchaseHistoryPresenter(
         }
     }
 
-    override fun attachView(view: PurchaseHistoryView?) {
+    override fun attachView(view: PurchaseHistoryView) {
         super.attachView(view)
         // The refill presenter is created only after payment methods load, so it may still be null
         // when a view attaches.
@@ -106,7 +106,7 @@ class PurchaseHistoryPresenter(
         (paymentsInteractor as PaymentsInteractor).bindCardStatusSubject
                 .hide()
                 .filter { it.state == BindBankCardState.CONFIRMED }
-                .b(5L, TimeUnit.SECONDS)
+                .delay(5L, TimeUnit.SECONDS)
                 .subscribe { loadPaymentMethods() }
                 .unsubscribeOnDestroy()
 
@@ -133,7 +133,7 @@ class PurchaseHistoryPresenter(
     private fun loadPaymentMethods() {
         // Only personal accounts request a summary. A failed summary becomes None, so the payment
         // list still loads, just without a balance.
-        val accountObs = if ((profilePrefs as MainPreferences).isPersonalAccount) {
+        val accountObs = if (profilePrefs.isPersonalAccount()) {
             (paymentsInteractor as PaymentsInteractor).getAccountSummary()
                     .map { it.toOptional() }
                     .onErrorReturn { None }
@@ -142,7 +142,7 @@ class PurchaseHistoryPresenter(
         }
         // Bank cards depend on the payment methods, so they are chained after them. The account
         // summary runs alongside, and a failure of methods or cards fails the whole load.
-        (Single.zip(SingleInternalHelper.a(paymentsInteractor, null, 1, null).flatMap { paymentMethodsResponse: PaymentMethodsResponse -> loadBankCards(paymentMethodsResponse).map { paymentMethodsResponse to it } }, accountObs,
+        (Single.zip(paymentsInteractor.getPaymentMethods().flatMap { paymentMethodsResponse: PaymentMethodsResponse -> loadBankCards(paymentMethodsResponse).map { paymentMethodsResponse to it } }, accountObs,
                 BiFunction<Pair<PaymentMethodsResponse, GetBankCardsResponse>, Optional<AccountSummary>, Triple<PaymentMethodsResponse, GetBankCardsResponse, Optional<AccountSummary>>> { paymentMethodsWithCardsPair, accountSummary ->
                     Triple(paymentMethodsWithCardsPair.first, paymentMethodsWithCardsPair.second, accountSummary)
                 })).ioToMain(rxSchedulersAbs)
@@ -181,8 +181,8 @@ class PurchaseHistoryPresenter(
                     val id = if (it.name == PaymentName.EXTERNAL) PURCHASE_HISTORY_STORE_ID else PURCHASE_HISTORY_ACCOUNT_ID
                     // When a balance is known, it replaces the description of every listed method,
                     // the external one included.
-                    val description = accountSummary.value?.ossBalance?.let { balance ->
-                        (resourceResolver as ResourceResolver).getFormattedString(R.string.account_balance_float, SingleInternalHelper.f(balance))
+                    val description = accountSummary.toNullable()?.ossBalance?.let { balance ->
+                        (resourceResolver as ResourceResolver).getFormattedString(R.string.account_balance_float, balance.toRubles())
                     } ?: it.description
                     val action = Action(id, description = description, selected = isCurrentPaymentMethod)
                     if (isCurrentPaymentMethod) {
@@ -213,7 +213,7 @@ class PurchaseHistoryPresenter(
             BankCardAction(
                     id = PURCHASE_HISTORY_BANK_CARD_ID,
                     title = it.type,
-                    description = SingleInternalHelper.d(it.cardNumber, PAN_ENDING_NUMBERS_COUNT),
+                    description = it.cardNumber.takeLast(PAN_ENDING_NUMBERS_COUNT),
                     selected = isCurrentPaymentMethod,
                     bankCard = it
             ).apply {

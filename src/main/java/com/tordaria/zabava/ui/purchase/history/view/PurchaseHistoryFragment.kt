@@ -26,7 +26,7 @@ import com.tordaria.zabava.ui.purchase.history.widget.TitlePresenter
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
 import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.getScreenSize
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.purchase_history_fragment.*
 import ru.devcm.livetv.R
@@ -162,7 +162,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             13L -> presenter.viewState.openAddNewCardScreen()
-            14L -> presenter.refillFlowPresenter?.startRefill()
+            14L -> presenter.refillFlowPresenter?.showRefillScreen()
             11L -> presenter.viewState.openAccountInfoScreen()
             12L -> {
                 (action as? BankCardGuidedAction)?.bankCard?.let {
@@ -184,7 +184,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
                     id(action.id)
                     action.title?.let { title(it) }
                     action.description?.let { description(it) }
-                    mainVisible = action.isSelected
+                    mainVisible = action.selected
                     bankCard(action.bankCard)
                 }.build()
             } else {
@@ -192,11 +192,11 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
                     id(action.id)
                     // Title action
                     if (action.id == 10L) {
-                        d(false)
+                        focusable(false)
                     }
                     action.title?.let { title(it) }
                     action.description?.let { description(it) }
-                    mainVisible = action.isSelected
+                    mainVisible = action.selected
                 }.build()
             }
         }
@@ -208,7 +208,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun showError(errorMessage: Int) {
-        Toasty.makeText(requireContext(), getString(errorMessage)).show()
+        Toasty.normal(requireContext(), getString(errorMessage)).show()
     }
 
     override fun clearPurchaseHistory() {
@@ -221,7 +221,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
             // Appended after the existing rows, so earlier pages and the title stay in place.
             purchasesListAdapter.addAll(insertIndex, items)
             val gridView = purchasesListViewHolder.gridView
-            gridView.layoutParams.height = SingleInternalHelper.a(this).y
+            gridView.layoutParams.height = getScreenSize().y
             gridView.requestFocus()
             // Position 0 is the title row, so selection moves to the first purchase.
             if (gridView.selectedPosition == 0) {
@@ -238,7 +238,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun showNoData() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun showProgress() {

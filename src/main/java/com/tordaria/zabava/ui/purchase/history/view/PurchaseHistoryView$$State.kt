@@ -27,7 +27,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
 
         // Returning here skips afterApply, so a one-shot command stays queued until a view
         // receives it.
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -42,7 +42,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -57,7 +57,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = ShowErrorCommand(code)
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -72,7 +72,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = ShowNoDataCommand()
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -87,7 +87,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = RetryConnectionClickedCommand()
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -102,7 +102,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = UpdateActionsCommand(actions)
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -121,7 +121,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = ShowPurchaseHistoryCommand(purchases)
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -136,7 +136,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = ClearPurchaseHistoryCommand()
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -151,7 +151,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = OpenAccountInfoScreenCommand()
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -166,7 +166,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = OpenAddNewCardScreenCommand()
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -181,7 +181,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = OpenBankCardDeleteScreenCommand(card)
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -192,11 +192,11 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         mViewCommands.afterApply(command)
     }
 
-    override fun openChooseCardScreen(response: GetBankCardsResponse, data: RefillAccountData, method: PaymentMethod) {
+    override fun openChooseCardScreen(response: GetBankCardsResponse, data: RefillAccountData, method: PaymentMethod?) {
         val command = OpenChooseCardScreenCommand(response, data, method)
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -211,7 +211,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
         val command = OpenAddNewCardScreenBeforeRefillCommand(data)
         mViewCommands.beforeApply(command)
 
-        if (mViews.isEmpty()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
 
@@ -258,7 +258,7 @@ class `PurchaseHistoryView$$State` : MvpViewState<PurchaseHistoryView>(), Purcha
     inner class OpenChooseCardScreenCommand(
             val response: GetBankCardsResponse,
             val data: RefillAccountData,
-            val method: PaymentMethod
+            val method: PaymentMethod?
     ) : ViewCommand<PurchaseHistoryView>("openChooseCardScreen", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PurchaseHistoryView) {
             view.openChooseCardScreen(response, data, method)

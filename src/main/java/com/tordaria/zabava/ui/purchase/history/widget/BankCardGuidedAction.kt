@@ -17,5 +17,13 @@ class BankCardGuidedAction : PurchaseGuidedAction() {
     class Builder(context: Context) : GuidedAction.BuilderBase<Builder>(context) {
         var mainVisible = false
         var bankCard: BankCard? = null
+
+        fun bankCard(bankCard: BankCard): Builder = apply { this.bankCard = bankCard }
+
+        fun build(): BankCardGuidedAction = BankCardGuidedAction().also {
+            applyValues(it)
+            it.isMainVisible = mainVisible
+            it.bankCard = bankCard
+        }
     }
 }

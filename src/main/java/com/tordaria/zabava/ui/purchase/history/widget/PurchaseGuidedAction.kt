@@ -14,6 +14,11 @@ open class PurchaseGuidedAction : GuidedAction() {
 
     class Builder(context: Context) : GuidedAction.BuilderBase<Builder>(context) {
         var mainVisible = false
+
+        fun build(): PurchaseGuidedAction = PurchaseGuidedAction().also {
+            applyValues(it)
+            it.isMainVisible = mainVisible
+        }
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.Presenter
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.formatDate
 
 import kotlinx.android.synthetic.main.purchase_item.view.*
 
@@ -51,7 +51,7 @@ class PurchasePresenter : Presenter() {
         view.purchaseTitle.text = purchase.description
 
         val description = view.context.getString(R.string.purchases_description,
-            SingleInternalHelper.a(purchase.timestamp, "dd.MM.yyyy  HH:mm"),
+            formatDate(purchase.timestamp, "dd.MM.yyyy  HH:mm"),
             purchase.paymentMethod.description
         )
         view.purchaseDescription.text = description

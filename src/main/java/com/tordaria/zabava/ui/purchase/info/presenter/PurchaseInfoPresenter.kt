@@ -42,7 +42,7 @@ class PurchaseInfoPresenter(
                         Timber.d(errorMessageResolver.getErrorMessage(it))
                         // The view gets the generic message; the message resolved from the
                         // throwable only goes to the log.
-                        viewState.showError(errorMessageResolver.getErrorMessage())
+                        viewState.showError(errorMessageResolver.getErrorMessage().orEmpty())
                     })
                 disposable.unsubscribeOnDestroy()
             }
@@ -53,7 +53,7 @@ class PurchaseInfoPresenter(
                         service?.let { viewState.updateIcon(it.image) }
                     }, {
                         Timber.d(errorMessageResolver.getErrorMessage())
-                        viewState.showError(errorMessageResolver.getErrorMessage())
+                        viewState.showError(errorMessageResolver.getErrorMessage().orEmpty())
                     })
                 disposable.unsubscribeOnDestroy()
             }
@@ -68,6 +68,15 @@ class PurchaseInfoPresenter(
     /**
      * Opens the service details screen through the presenter's viewState.
      */
+    /**
+     * Loads the service of the purchase and opens its details screen.
+     */
+    fun openService(serviceId: Int) {
+        serviceInteractor.getService(serviceId).ioToMain(schedulers)
+            .subscribe(OpenServiceConsumer(this), OpenServiceErrorConsumer(this))
+            .unsubscribeOnDestroy()
+    }
+
     private class OpenServiceConsumer(private val presenter: PurchaseInfoPresenter) : Consumer<Service> {
 
         @Throws(Exception::class)
@@ -81,7 +90,7 @@ class PurchaseInfoPresenter(
      */
     private class OpenServiceErrorConsumer(private val presenter: PurchaseInfoPresenter) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage())
+            presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage().orEmpty())
         }
     }
 }

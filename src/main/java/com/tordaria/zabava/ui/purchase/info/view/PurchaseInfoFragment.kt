@@ -14,7 +14,7 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.loadImage
 
 import javax.inject.Inject
 
@@ -28,6 +28,7 @@ import com.tordaria.zabava.utils.getActivityComponent
 import com.tordaria.zabava.utils.withArgs
 import ru.rt.video.app.ext.view.makeVisible
 import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.formatDate
 
 /**
  * Details screen for one purchase, shown as a list of guided actions. The purchase is read from
@@ -83,7 +84,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                     .id(INFO_ACTION_ID)
                     .title(R.string.personal_account_number)
                     .description(purchase.description.substring(number + 1))
-                    .d(false)
+                    .focusable(false)
                     .build()
             }
         } else {
@@ -92,7 +93,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
             newActions += GuidedAction.Builder(activity)
                 .id(3L)
                 .title(R.string.purchase_info_action_button)
-                .a(3L)
+                .id(3L)
                 .build()
         }
 
@@ -101,7 +102,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                 .id(INFO_ACTION_ID)
                 .title(R.string.purchase_info_action_payment_method)
                 .description(paymentMethodTitle)
-                .d(false)
+                .focusable(false)
                 .build()
         }
 
@@ -110,13 +111,13 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
             GuidedAction.Builder(activity)
                 .id(INFO_ACTION_ID)
                 .title(R.string.purchase_info_action_date)
-                .description(SingleInternalHelper.a(purchase.timestamp, "dd.MM.yyyy, HH:mm"))
-                .d(false).build(),
+                .description(formatDate(purchase.timestamp, "dd.MM.yyyy, HH:mm"))
+                .focusable(false).build(),
             GuidedAction.Builder(activity)
                 .id(price)
                 .title(R.string.purchase_info_action_price)
                 .description(purchase.textAmount)
-                .d(false).build()
+                .focusable(false).build()
         )
 
         actions.addAll(newActions)
@@ -130,10 +131,10 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
     }
 
     override fun showError(message: String) {
-        Toasty.makeText(requireContext(), message).show()
+        Toasty.normal(requireContext(), message).show()
     }
 
-    override fun navigate(command: (Router) -> Unit) = command(router)
+    override fun navigate(lambda: Router.() -> Unit) = router.lambda()
 
     override fun onGuidedActionClicked(action: GuidedAction) {
         if (action.id == 3L) {
@@ -143,7 +144,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
             // Only media items and services open something. For other types the row stays disabled
             // until resume.
             when (purchase.contentType) {
-                ContentType.MEDIA_ITEM -> itemViewClickListener.processServiceIdClicked(purchase.contentId)
+                ContentType.MEDIA_ITEM -> router.showMediaItemDetailsById(purchase.contentId)
                 ContentType.SERVICE -> presenter.openService(purchase.contentId)
                 else -> Unit
             }
@@ -177,10 +178,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
     override fun updateIcon(iconUrl: String) {
         view?.findViewById<ImageView>(R.id.guidance_icon)?.let {
             // The trailing mask makes every argument after the url fall back to its default value
-            SingleInternalHelper.a(
-                it, iconUrl, 0, 0, null, null, false, false, false, false, null, null,
-                emptyArray(), 2046
-            )
+            it.loadImage(iconUrl, transform = emptyArray())
             it.makeVisible()
         }
     }
