@@ -75,6 +75,16 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepTwoPresenter.class, new com.tordaria.zabava.ui.accountsettings.change.presenter.phone.DeletePhoneStepTwoPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter.class, new com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter.class, new com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.card.presenter.choose.ChooseCardPresenter.class, new com.tordaria.zabava.ui.purchase.card.presenter.choose.ChooseCardPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.card.presenter.deletecard.DeleteBankCardPresenter.class, new com.tordaria.zabava.ui.purchase.card.presenter.deletecard.DeleteBankCardPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.card.presenter.buy.BuyConfirmationPresenter.class, new com.tordaria.zabava.ui.purchase.card.presenter.buy.BuyConfirmationPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.history.presenter.PurchaseHistoryPresenter.class, new com.tordaria.zabava.ui.purchase.history.presenter.PurchaseHistoryPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter.class, new com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter.class, new com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter.class, new com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.refill.presenter.RefillAccountPresenter.class, new com.tordaria.zabava.ui.purchase.refill.presenter.RefillAccountPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresenter.class, new com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.card.presenter.BankCardPresenter.class, new com.tordaria.zabava.ui.purchase.card.presenter.BankCardPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -120,6 +130,16 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.billing.view.BillingFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.billing.view.BillingFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.card.view.choose.ChooseCardFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.card.view.choose.ChooseCardFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.card.view.deletecard.DeleteBankCardFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.card.view.deletecard.DeleteBankCardFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.refill.view.RefillAccountFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.refill.view.RefillAccountFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.refill.RefillActivity.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.refill.RefillActivity$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.card.BankCardActivity.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.card.BankCardActivity$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.refillneeded.RefillNeededActivity.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.refillneeded.RefillNeededActivity$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragmentPresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -14,9 +14,9 @@ import timber.log.Timber
 
 @InjectViewState
 class BuyConfirmationPresenter(
-        private val rxSchedulersAbs: RxSchedulersAbs,
-        private val paymentsInteractor: IPaymentsInteractor,
-        private val errorMessageResolver: ErrorMessageResolver
+        val rxSchedulersAbs: RxSchedulersAbs,
+        val paymentsInteractor: IPaymentsInteractor,
+        val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<BuyConfirmationView>() {
 
     /**
@@ -32,7 +32,7 @@ class BuyConfirmationPresenter(
         viewState.updateDialogTitle(description)
     }
 
-    private fun isTrialPurchase(): Boolean {
+    fun isTrialPurchase(): Boolean {
         // A null isTrial counts as not a trial, and only a new card that is being saved can make a
         // trial purchase.
         return params.purchaseOption.isTrial == true && (params as? BuyWithNewCardInputParams)?.saveCard == true
@@ -50,7 +50,7 @@ class BuyConfirmationPresenter(
                 .bindBankCard(bindParams.cardData)
                 .ioToMain(rxSchedulersAbs)
                 .subscribe({ /*NOP*/ }, {
-                    viewState.showError(errorMessageResolver.getReadableErrorMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 })
     }
 
@@ -66,7 +66,7 @@ class BuyConfirmationPresenter(
                     viewState.close()
                 }, {
                     Timber.e(it)
-                    viewState.showError(errorMessageResolver.getReadableErrorMessage(it))
+                    viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                 })
     }
 }

@@ -7,6 +7,7 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class DeleteBankCardPresenter(
@@ -20,5 +21,17 @@ class DeleteBankCardPresenter(
      * UninitializedPropertyAccessException.
      */
     lateinit var bankCard: BankCard
+
+    /**
+     * Deletes the card; the delete action is disabled while the request runs.
+     */
+    fun onBankCardDeleteActionClicked() {
+        paymentsInteractor.deleteBankCard(bankCard)
+                .ioToMain(rxSchedulers)
+                .doOnSubscribe(DeleteBankCardPresenterOnBankCardDeleteActionClickedLambda1(this))
+                .doFinally(DeleteBankCardPresenterOnBankCardDeleteActionClickedLambda2(this))
+                .subscribe(DeleteBankCardPresenterOnBankCardDeleteActionClickedLambda3(this), DeleteBankCardPresenterOnBankCardDeleteActionClickedLambda4(this))
+                .unsubscribeOnDestroy()
+    }
 
 }

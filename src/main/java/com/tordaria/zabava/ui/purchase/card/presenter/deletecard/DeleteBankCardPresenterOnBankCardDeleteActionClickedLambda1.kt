@@ -12,6 +12,6 @@ class DeleteBankCardPresenterOnBankCardDeleteActionClickedLambda1(
      * button.
      */
     override fun accept(disposable: Disposable) {
-        presenter.viewState.setDeleteButtonEnabled(false)
+        presenter.viewState.setDeleteButtonEnableState(false)
     }
 }

@@ -10,6 +10,6 @@ class DeleteBankCardPresenterOnBankCardDeleteActionClickedLambda2(
      * Re-enables the delete button that the subscribe handler disabled.
      */
     override fun run() {
-        presenter.viewState.setDeleteButtonEnabled(true)
+        presenter.viewState.setDeleteButtonEnableState(true)
     }
 }

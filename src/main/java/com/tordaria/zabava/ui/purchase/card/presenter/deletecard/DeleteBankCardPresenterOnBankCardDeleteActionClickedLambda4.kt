@@ -11,6 +11,6 @@ class DeleteBankCardPresenterOnBankCardDeleteActionClickedLambda4(
      */
     override fun accept(error: Throwable) {
         presenter.viewState.showError(
-            presenter.errorMessageResolver.getErrorMessage(error))
+            presenter.errorMessageResolver.getErrorMessage(error).orEmpty())
     }
 }

@@ -16,7 +16,7 @@ class AddCardBeforeBuyFragment : BaseCreateCardFragment() {
     companion object {
         fun newInstance(params: InputParams): AddCardBeforeBuyFragment {
             val fragment = AddCardBeforeBuyFragment()
-            fragment.withArgs(arrayOf("INPUT_PARAMS" to params))
+            fragment.withArgs("INPUT_PARAMS" to params)
             return fragment
         }
     }
@@ -104,4 +104,6 @@ class AddCardBeforeBuyFragment : BaseCreateCardFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun releaseResources() = Unit
 }

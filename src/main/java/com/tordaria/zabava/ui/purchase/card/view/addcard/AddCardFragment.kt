@@ -19,4 +19,6 @@ class AddCardFragment : BaseCreateCardFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun releaseResources() = Unit
 }

@@ -14,7 +14,6 @@ import androidx.leanback.widget.GuidedActionsStylist
 
 import com.tordaria.zabava.ui.common.guided.AddCardActionsStylist
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import java.util.Calendar
 
@@ -49,9 +48,9 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
 
     abstract fun getDescription(): String
 
-    override fun O0(): GuidedActionsStylist = AddCardActionsStylist()
+    override fun onCreateActionsStylist(): GuidedActionsStylist = AddCardActionsStylist()
 
-    override fun P0(): GuidedActionsStylist = AddCardActionsStylist.ButtonActionsStylist()
+    override fun onCreateButtonActionsStylist(): GuidedActionsStylist = AddCardActionsStylist.ButtonActionsStylist()
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         // No breadcrumb and no icon, only title and description.
@@ -59,63 +58,61 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
     }
 
     override fun onCreateGuidanceStylist(): GuidanceStylist = object : GuidanceStylist() {
-        override fun c() = R.layout.buy_with_card_fragment
+        override fun onProvideLayoutId() = R.layout.buy_with_card_fragment
     }
 
-    override fun T0() = R.style.Theme_Tv_BuyWithCard
+    override fun onProvideTheme() = R.style.Theme_Tv_BuyWithCard
 
-    override fun a(actions: MutableList<GuidedAction>,
+    override fun onCreateActions(actions: MutableList<GuidedAction>,
                    savedInstanceState: Bundle?) {
         actions.addAll(arrayOf(
                 GuidedAction.Builder(activity).apply {
-                    b = ACTION_ID_CARD_NUMBER
-                    b(R.string.buy_with_card_fragment_action_card_hint)
-                    b(true)
-                }.a(),
+                    id(ACTION_ID_CARD_NUMBER)
+                    description(R.string.buy_with_card_fragment_action_card_hint)
+                    editable(true)
+                }.build(),
                 GuidedAction.Builder(requireContext()).apply {
-                    b = ACTION_ID_CARD_DATE
-                    b(R.string.buy_with_card_fragment_action_date_hint)
-                    b(true)
-                }.a(),
+                    id(ACTION_ID_CARD_DATE)
+                    description(R.string.buy_with_card_fragment_action_date_hint)
+                    editable(true)
+                }.build(),
                 GuidedAction.Builder(requireContext()).apply {
-                    b = ACTION_ID_CARD_CVV
-                    b(R.string.buy_with_card_fragment_action_cvv_hint)
-                    b(true)
+                    id(ACTION_ID_CARD_CVV)
+                    description(R.string.buy_with_card_fragment_action_cvv_hint)
+                    editable(true)
                     // Number keypad with the typed digits masked.
-                    k = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-                    c(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
-                }.a()
+                    editInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                    inputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                }.build()
         ).requireNoNulls())
 
-        (d as AddCardActionsStylist).actionChangeListener = object : AddCardActionsStylist.OnActionChangeListener {
-            override fun onDateKeyPressed() {
-            }
-
-            override fun onCvvKeyPressed() {
+        (guidedActionsStylist as AddCardActionsStylist).actionChangeListener = object : AddCardActionsStylist.OnActionChangeListener {
+            override fun onActionSelected(action: GuidedAction) {
+                onActionTextChanged(action)
             }
         }
     }
 
     open fun getConnectButtonTitleRes(): Int = R.string.buy_with_card_fragment_action_button_connect
 
-    override fun b(actions: MutableList<GuidedAction>,
+    override fun onCreateButtonActions(actions: MutableList<GuidedAction>,
                    savedInstanceState: Bundle?) {
         actions.addAll(arrayOf(
                 GuidedAction.Builder(activity).apply {
-                    b = ACTION_ID_BUTTON_NEXT
-                    d(getConnectButtonTitleRes())
-                    a(4L)
-                    c(false)
-                }.a(),
+                    id(ACTION_ID_BUTTON_NEXT)
+                    title(getConnectButtonTitleRes())
+                    id(4L)
+                    enabled(false)
+                }.build(),
                 GuidedAction.Builder(activity).apply {
-                    b = ACTION_ID_BUTTON_CANCEL
-                    d(R.string.buy_with_card_fragment_action_button_cancel)
-                    a(5L)
-                }.a()
+                    id(ACTION_ID_BUTTON_CANCEL)
+                    title(R.string.buy_with_card_fragment_action_button_cancel)
+                    id(5L)
+                }.build()
         ).requireNoNulls())
     }
 
-    override fun d(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         when {
             action.id == ACTION_ID_BUTTON_NEXT -> {
                 // Disabled before handing off, so a second press cannot submit the same data
@@ -160,8 +157,8 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
                     val cardType = if (length == 0) {
                         BankCardType.UNKNOWN
                     } else {
-                        val firstTwo = SingleInternalHelper.c(digits, 2).toInt()
-                        val firstFour = SingleInternalHelper.c(digits, 4).toInt()
+                        val firstTwo = digits.take(2).toInt()
+                        val firstFour = digits.take(4).toInt()
                         when {
                             // The first matching branch wins, so the order of these checks decides
                             // which logo is shown.
@@ -170,7 +167,7 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
                             (firstTwo in 51..55 || firstFour in 2221..2720) && length <= 16 -> BankCardType.MASTERCARD
                             (firstTwo == 50 || firstTwo in 56..69) && length <= 19 -> BankCardType.MAESTRO
                             else -> {
-                                val firstSeven = SingleInternalHelper.c(digits, 7).toInt()
+                                val firstSeven = digits.take(7).toInt()
                                 if ((firstFour == 6759 || firstSeven == 676770 || firstSeven == 676774) && length <= 19) {
                                     BankCardType.MAESTRO
                                 } else {
@@ -180,10 +177,10 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
                         }
                     }
                     action.icon = when (cardType) {
-                        BankCardType.VISA -> ContextCompat.c(requireContext(), R.drawable.logo_visa)
-                        BankCardType.MASTERCARD -> ContextCompat.c(requireContext(), R.drawable.logo_mastercard)
-                        BankCardType.MAESTRO -> ContextCompat.c(requireContext(), R.drawable.logo_maestro)
-                        BankCardType.MIR -> ContextCompat.c(requireContext(), R.drawable.logo_mir)
+                        BankCardType.VISA -> ContextCompat.getDrawable(requireContext(), R.drawable.logo_visa)
+                        BankCardType.MASTERCARD -> ContextCompat.getDrawable(requireContext(), R.drawable.logo_mastercard)
+                        BankCardType.MAESTRO -> ContextCompat.getDrawable(requireContext(), R.drawable.logo_maestro)
+                        BankCardType.MIR -> ContextCompat.getDrawable(requireContext(), R.drawable.logo_mir)
                         else -> null
                     }
                 }
@@ -211,12 +208,12 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
     }
 
     fun setNextButtonEnabled(enabled: Boolean) {
-        val position = e(ACTION_ID_BUTTON_NEXT)
+        val position = findActionPositionById(ACTION_ID_BUTTON_NEXT)
         // A missing next action makes the !! below throw.
-        val nextButton = if (position >= 0) k[position] else null
+        val nextButton = if (position >= 0) actions[position] else null
         // 0x10 is the enabled flag of the action
-        nextButton!!.f = (if (enabled) 0x10 else 0) and 0x10 or (nextButton.f and 0x10.inv())
-        u(e(ACTION_ID_BUTTON_NEXT))
+        nextButton!!.isEnabled = enabled
+        notifyActionChanged(findActionPositionById(ACTION_ID_BUTTON_NEXT))
     }
 
     override fun onAttach(context: Context) {

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable so subclasses can be put into a Bundle.
  */
-abstract class InputParams(val enabled: Boolean) : Serializable
+sealed class InputParams(val enabled: Boolean) : Serializable

@@ -14,7 +14,7 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
 import com.tordaria.zabava.ui.purchase.card.presenter.buy.BuyConfirmationPresenter
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.withArgs
 import javax.inject.Inject
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.android.synthetic.main.buy_confirmation_fragment.*
@@ -29,7 +29,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
 
     companion object {
         fun newInstance(inputParams: InputParams) = BuyConfirmationFragment().apply {
-            SingleInternalHelper.a(this, arrayOf(Pair(INPUT_PARAMS, inputParams)))
+            withArgs(Pair(INPUT_PARAMS, inputParams))
         }
 
         private const val INPUT_PARAMS = "INPUT_PARAMS"
@@ -57,7 +57,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {
         return object : GuidedActionsStylist() {
-            override fun f(): Int {
+            override fun onProvideItemLayoutId(): Int {
                 return R.layout.buy_with_card_action_button_item
             }
 
@@ -71,7 +71,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
 
     override fun onCreateGuidanceStylist(): GuidanceStylist {
         return object : GuidanceStylist() {
-            override fun c(): Int {
+            override fun onProvideLayoutId(): Int {
                 return R.layout.buy_confirmation_fragment
             }
         }
@@ -92,21 +92,21 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
         // Linked-card params have no saveCard, so they count as false here.
         val saveCard: Boolean = (inputParams as? BuyWithNewCardInputParams)?.saveCard ?: false
         actions += GuidedAction.Builder(activity).apply {
-            b = CONFIRM
+            id(CONFIRM)
             // The trial price text is shown only when the option is a trial and the new card will
             // be saved. A null isTrial counts as not a trial.
-            c = when (inputParams.purchaseOption.isTrial) {
+            title(when (inputParams.purchaseOption.isTrial) {
                 true -> if (saveCard) {
                     inputParams.purchaseOption.purchaseInfo.trialByPeriod
                 } else {
                     inputParams.purchaseOption.purchaseInfo.byPeriod
                 }
                 false, null -> inputParams.purchaseOption.purchaseInfo.byPeriod
-            }
+            })
         }.build()
         actions += GuidedAction.Builder(activity).apply {
-            b = CANCEL
-            d(R.string.buy_with_card_action_cancel)
+            id(CANCEL)
+            title(R.string.buy_with_card_action_cancel)
         }.build()
     }
 
@@ -142,17 +142,13 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
 
                 // On success the activity closes through the view state. On failure the resolved
                 // purchase error message is shown as a toast.
-                presenter.withProgress(
+                presenter.onConfirmActionClicked(with(presenter) {
                     (presenter.paymentsInteractor.buyWithCard(
                             presenter.params.purchaseOption,
                             params
-                        )).ioToMain(presenter.schedulers)
-                )
-                    .subscribe({
-                        presenter.viewState.close()
-                    }, {
-                        presenter.viewState.showError(presenter.errorMessageResolver.getPurchaseErrorMessage(it))
-                    })
+                        )).ioToMain(presenter.rxSchedulersAbs)
+                    .withProgress()
+                })
             }
             // Goes back without starting a purchase.
             CANCEL -> {

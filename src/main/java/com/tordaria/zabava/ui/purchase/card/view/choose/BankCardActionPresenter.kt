@@ -16,7 +16,7 @@ import java.io.Serializable
 import ru.devcm.livetv.R
 import ru.rt.video.app.utils.getColorCompat
 
-class BankCardActionPresenter(context: Context) : AbstractCardPresenter(context) {
+class BankCardActionPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return LayoutInflater.from(context).inflate(R.layout.bank_card_view, parent, false) as BaseCardView
     }

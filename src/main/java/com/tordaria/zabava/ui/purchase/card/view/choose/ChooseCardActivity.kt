@@ -52,8 +52,8 @@ class ChooseCardActivity : BaseActivity(), MvpProgressView {
         progressBar?.let { mainContainer.removeView(it) }
     }
 
-    override val shouldPersistIntentOnPause: Boolean
-        get() = progressVisible
+    override fun shouldPersistIntentOnPause(): Boolean =
+        progressVisible
 
     /**
      * A successful result from a launched screen is passed straight back to the caller and closes

@@ -128,13 +128,13 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
             if (it is BankCardAction) {
                 val bankCard = it.bankCard
                 if (bankCard != null) {
-                    presenter.bankCard = bankCard
+                    presenter.selectedCard = bankCard
                     presenter.viewState.onBankCardSelected(bankCard)
                 } else {
                     // No card on the action: refill with a new card if a payment method is available
                     val paymentMethod = presenter.paymentMethod
                     if (paymentMethod != null) {
-                        presenter.viewState.openRefillAccountWithNewCard(presenter.refillAccountData.copy(paymentMethod))
+                        presenter.viewState.openRefillAccountWithNewCard(presenter.refillAccountData.copy(paymentMethod = paymentMethod))
                     }
                 }
                 true
@@ -142,7 +142,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
                 false
             }
         }
-        onItemViewClickedListener = itemClickListener
+        setOnItemViewClickedListener(itemClickListener)
     }
 
     override fun onBankCardSelected(bankCard: BankCard) {
@@ -156,7 +156,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
         )
         val fragment = GuidedStepMultipleActionsFragment.newInstance(
                 GuidedStepMultipleActionsFragment.WarningParams(warningTitle, warningDescription,
-                        warningIcon = R.drawable.bank_card_action_item, actions = actions))
+                        iconResId = R.drawable.bank_card_action_item, guidedStepActions = actions))
         // Makes this fragment the target, so the guided step can report the chosen action back
         // through onActionClicked.
         fragment.setTargetFragment(this, 0)
@@ -168,7 +168,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
             101L -> { // submit action
                 // Relies on presenter.bankCard having been set by the click filter before the
                 // dialog was shown.
-                presenter.viewState.openRefillAccountWithBankCard(presenter.bankCard, presenter.refillAccountData)
+                presenter.selectedCard?.let { presenter.viewState.openRefillAccountWithBankCard(it, presenter.refillAccountData) }
             }
             102L -> router.goBack() // cancel action
         }
@@ -181,7 +181,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
     }
 
     override fun openRefillAccountWithBankCard(bankCard: BankCard, refillAccountData: RefillAccountData) {
-        router.showFragment(RefillAccountFragment.newInstance(bankCard, refillAccountData))
+        router.addGuidedFragment(RefillAccountFragment.newInstance(RefillAccountFragment.createBankCardArguments(bankCard, refillAccountData)))
     }
 
     override fun openRefillAccountWithNewCard(refillAccountData: RefillAccountData) {

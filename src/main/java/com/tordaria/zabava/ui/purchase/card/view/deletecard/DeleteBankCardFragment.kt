@@ -74,7 +74,7 @@ class DeleteBankCardFragment : MvpGuidedStepFragment(), IDeleteBankCardView {
     }
 
     override fun showError(errorMessage: String) {
-        Toasty.makeText(requireContext(), errorMessage).show()
+        Toasty.normal(requireContext(), errorMessage).show()
     }
 
     override fun setDeleteButtonEnableState(isEnabled: Boolean) {
