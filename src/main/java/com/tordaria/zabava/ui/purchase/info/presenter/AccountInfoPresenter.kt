@@ -4,7 +4,7 @@ import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.purchase.info.view.AccountInfoPortion
 import com.tordaria.zabava.ui.purchase.info.view.IAccountInfoView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.toRubles
 import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import ru.rt.video.app.utils.IResourceResolver
@@ -28,7 +28,7 @@ class AccountInfoPresenter(
                 val accountInfo = ArrayList<AccountInfoPortion>()
 
                 //Выводим баланс лицевого счета
-                val firstArgument = info.ossBalance?.let { SingleInternalHelper.f(it) } ?: 0f
+                val firstArgument = info.ossBalance?.let { it.toRubles() } ?: 0f
                 // A missing ossBalance is shown as 0, while a missing account number falls back to
                 // the unknown string.
                 accountInfo.add(

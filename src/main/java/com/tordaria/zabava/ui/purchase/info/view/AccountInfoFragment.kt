@@ -72,7 +72,7 @@ class AccountInfoFragment : MvpGuidedStepFragment(), IAccountInfoView {
     }
 
     override fun showErrorScreen() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     /**
@@ -118,7 +118,7 @@ class AccountInfoFragment : MvpGuidedStepFragment(), IAccountInfoView {
         super<MvpGuidedStepFragment>.onViewCreated(view, savedInstanceState)
 
         (guidedActionsStylist as AccountInfoActionsStylist).apply {
-            headerTitle = getString(R.string.accoint_info_actions_title)
+            setHeaderTitle(getString(R.string.accoint_info_actions_title))
         }
 
         view.setBackgroundColor(requireContext().getColorCompat(R.color.black))

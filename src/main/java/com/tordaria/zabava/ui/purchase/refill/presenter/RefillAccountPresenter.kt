@@ -1,11 +1,8 @@
 package com.tordaria.zabava.ui.purchase.refill.presenter
 
-import com.firebase.jobdispatcher.DefaultJobValidator
-import com.firebase.jobdispatcher.GooglePlayJobWriter
-import com.firebase.jobdispatcher.GooglePlayReceiver
-import com.firebase.jobdispatcher.Job
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
 import com.firebase.jobdispatcher.Trigger
-import com.firebase.jobdispatcher.ValidationEnforcer
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
 import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountView
@@ -18,13 +15,10 @@ import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.payment.api.data.InputCardData
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import ru.rt.video.app.payment.api.interactors.PaymentsInteractor
-import ru.rt.video.app.payment.api.interactors.RefillAccountWithLinkedCard
 import ru.rt.video.app.payment.api.utils.BindBankCardDispatcher
 import ru.rt.video.app.payment.api.utils.BindBankCardService
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
-import android.app.PendingIntent
-import android.content.Intent
 import android.os.Bundle
 import timber.log.Timber
 import ru.rt.video.app.utils.rx.ioToMain
@@ -69,50 +63,36 @@ class RefillAccountPresenter(
                                 if (isNeedToSave) {
                                     // Schedule a background job that links the new card
                                     val context = bindBankCardDispatcher.context
-                                    val broadcast = PendingIntent.getBroadcast(context, 0, Intent(), 0)
-                                    val writer = GooglePlayJobWriter()
-                                    val validator = DefaultJobValidator(context)
-                                    val enforcer = ValidationEnforcer(validator)
                                     val bundle = Bundle()
                                     bundle.putString("CARD_NUMBER", cardData.cardNumber)
                                     bundle.putLong("CARD_DATE", cardData.cardDate.time)
                                     bundle.putString("CARD_CVV", cardData.cardCvv)
-                                    val job = Job.Builder(enforcer)
+                                    val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
+                                    val job = dispatcher.newJobBuilder()
                                             .setService(BindBankCardService::class.java)
                                             .setLifetime(2)
-                                            .setRecurring(false)
                                             .setTrigger(Trigger.executionWindow(0, 0))
                                             .setTag(cardData.cardNumber)
                                             .setConstraints(2)
                                             .setExtras(bundle)
                                             .build()
-                                    GooglePlayReceiver.a(job)
-                                    val intent = Intent("com.google.android.gms.gcm.ACTION_SCHEDULE")
-                                    intent.setPackage("com.google.android.gms")
-                                    intent.putExtra("scheduler_action", "SCHEDULE_TASK")
-                                    intent.putExtra("app", broadcast)
-                                    intent.putExtra("source", 8)
-                                    intent.putExtra("source_version", 1)
-                                    val extras = intent.extras!!
-                                    writer.writeToBundle(job, extras)
-                                    intent.putExtras(extras)
-                                    context.sendBroadcast(intent)
+                                    dispatcher.mustSchedule(job)
                                 }
                             }
                             viewState.onRefillSuccess(it.notification)
                         }, {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                         })
                 disposable.unsubscribeOnDestroy()
             }
             PaymentName.LINKED_CARD -> {
                 val interactor = paymentsInteractor as PaymentsInteractor
-                val single = interactor.api.refillAccount(AccountRefillBody(
+                val single = interactor.paymentsApi.refillAccount(AccountRefillBody(
                         sum,
                         bankCard.id,
                         false,
                         refillAccountData.paymentMethod.id))
-                        .flatMap(RefillAccountWithLinkedCard(interactor))
+                        .flatMap(PaymentsInteractor.RefillLinkedCardFunction(interactor))
                 val disposable = single.ioToMain(rxSchedulers)
                         .withProgress()
                         .doOnSubscribe {
@@ -124,7 +104,7 @@ class RefillAccountPresenter(
                         .subscribe({
                             viewState.onRefillSuccess(it.notification)
                         }, {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                         })
                 disposable.unsubscribeOnDestroy()
             }

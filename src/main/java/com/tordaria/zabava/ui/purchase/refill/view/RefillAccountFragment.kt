@@ -103,7 +103,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
         actions.add(action)
 
         // Re-evaluate the submit button whenever the amount input changes
-        (actionsStylist as GuidedInputActionsStylist).actionChangeListener = object : GuidedInputActionsStylist.OnActionChangeListener {
+        (guidedActionsStylist as GuidedInputActionsStylist).actionChangeListener = object : GuidedInputActionsStylist.OnActionChangeListener {
             override fun onActionChanged(action: GuidedAction) {
                 dispatchAction(action)
             }
@@ -169,7 +169,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
     }
 
     override fun showError(message: String) {
-        Toasty.makeText(requireContext(), message).show()
+        Toasty.normal(requireContext(), message).show()
     }
 
     override fun onRefillSuccess(message: PushMessage?) {

@@ -50,7 +50,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
      * OneExecutionStateStrategy delivers the success once. It is not replayed when the view is
      * recreated.
      */
-    override fun onRefillSuccess(pushMessage: PushMessage) {
+    override fun onRefillSuccess(pushMessage: PushMessage?) {
         val command = OnRefillSuccessCommand(pushMessage)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
 
     // region onRefillSuccess command
 
-    inner class OnRefillSuccessCommand(val message: PushMessage) : ViewCommand<RefillAccountView>(
+    inner class OnRefillSuccessCommand(val message: PushMessage?) : ViewCommand<RefillAccountView>(
             "onRefillSuccess",
             OneExecutionStateStrategy::class.java
     ) {

@@ -10,5 +10,5 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
 interface RefillAccountView : MvpProgressView {
     fun setRefillButtonEnableState(isEnabled: Boolean)
     fun showError(message: String)
-    fun onRefillSuccess(pushMessage: PushMessage)
+    fun onRefillSuccess(pushMessage: PushMessage?)
 }

@@ -55,7 +55,7 @@ import timber.log.Timber
 
 class PaymentsInteractor(
         private val resourceResolver: IResourceResolver,
-        private val paymentsApi: IPaymentsApi,
+        val paymentsApi: IPaymentsApi,
         private val bankApi: IRemoteBankApi,
         private val responseNotificationManager: IResponseNotificationManager,
         private val appInfoHelper: AppInfoHelper,
@@ -527,7 +527,7 @@ class PaymentsInteractor(
         return error
     }
 
-    private class RefillLinkedCardFunction(
+    class RefillLinkedCardFunction(
             private val interactor: PaymentsInteractor
     ) : Function<AccountRefillResponse, Single<AccountRefillResponse>> {
 
