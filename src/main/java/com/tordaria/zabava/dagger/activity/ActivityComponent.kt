@@ -39,11 +39,26 @@ import com.tordaria.zabava.dagger.splash.SplashModule
 import com.tordaria.zabava.dagger.terms.TermsComponent
 import com.tordaria.zabava.dagger.terms.TermsModule
 import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment
 import com.tordaria.zabava.dagger.pin.PinComponent
 import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
 import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
 import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.accountinfo.AccountInfoComponent
+import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule
+import com.tordaria.zabava.dagger.deletecard.DeleteBankCardComponent
+import com.tordaria.zabava.dagger.deletecard.DeleteBankCardModule
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardComponent
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardModule
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryComponent
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryModule
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule
+import com.tordaria.zabava.dagger.refill.RefillComponent
+import com.tordaria.zabava.dagger.refill.RefillModule
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsComponent
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsModule
 import com.tordaria.zabava.dagger.service.ServiceComponent
 import com.tordaria.zabava.dagger.service.ServiceModule
 import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent
@@ -79,4 +94,12 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createProfileComponent(module: ProfileModule): ProfileComponent
     fun createSaleScreenComponent(module: SaleScreenModule): SaleScreenComponent
     fun createServiceComponent(module: ServiceModule): ServiceComponent
+    fun createChangeAccountSettingsComponent(module: ChangeAccountSettingsModule): ChangeAccountSettingsComponent
+    fun inject(fragment: AccountSettingsFragment)
+    fun createRefillComponent(module: RefillModule): RefillComponent
+    fun createRefillNeededComponent(module: RefillNeededModule): RefillNeededComponent
+    fun createPurchaseHistoryComponent(module: PurchaseHistoryModule): PurchaseHistoryComponent
+    fun createBuyWithCardComponent(module: BuyWithCardModule): BuyWithCardComponent
+    fun createDeleteBankCardComponent(module: DeleteBankCardModule): DeleteBankCardComponent
+    fun createAccountInfoComponent(module: AccountInfoModule): AccountInfoComponent
 }

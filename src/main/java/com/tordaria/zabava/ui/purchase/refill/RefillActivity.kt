@@ -9,13 +9,14 @@ import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
 import com.tordaria.zabava.ui.purchase.refill.view.RefillView
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.refill_activity.*
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentMethod
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 class RefillActivity : BaseActivity(), RefillView {
 
@@ -41,7 +42,7 @@ class RefillActivity : BaseActivity(), RefillView {
     /**
      * Lazy, because an activity has no intent yet while it is being constructed.
      */
-    private val purchaseAmount: Int by lazy { SingleInternalHelper.a(this, ARG_PURCHASE_AMOUNT, 0) }
+    private val purchaseAmount: Int by lazy { intent.getIntExtra(ARG_PURCHASE_AMOUNT, 0) }
 
     // Results for request codes -1 and 0 are passed on to the caller and this screen closes
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -66,8 +67,9 @@ class RefillActivity : BaseActivity(), RefillView {
      * router and refillPresenter are lateinit, so reading either before this injection throws.
      */
     override fun initComponents() {
+        super.initComponents()
         getActivityComponent()
-                .plusRefillComponent(RefillModule())
+                .createRefillComponent(RefillModule())
                 .inject(this)
     }
 
@@ -77,11 +79,11 @@ class RefillActivity : BaseActivity(), RefillView {
     }
 
     override fun showProgress() {
-        SingleInternalHelper.e(progress)
+        progress.makeVisible()
     }
 
     override fun hideProgress() {
-        SingleInternalHelper.c(progress)
+        progress.makeGone()
     }
 
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {

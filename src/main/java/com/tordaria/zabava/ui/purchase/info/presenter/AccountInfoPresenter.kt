@@ -4,11 +4,12 @@ import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.purchase.info.view.AccountInfoPortion
 import com.tordaria.zabava.ui.purchase.info.view.IAccountInfoView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.toRubles
 import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Builds the account summary once, on the first view attach, as three rows in a fixed order:
@@ -27,7 +28,7 @@ class AccountInfoPresenter(
                 val accountInfo = ArrayList<AccountInfoPortion>()
 
                 //Выводим баланс лицевого счета
-                val firstArgument = info.ossBalance?.let { SingleInternalHelper.f(it) } ?: 0f
+                val firstArgument = info.ossBalance?.let { it.toRubles() } ?: 0f
                 // A missing ossBalance is shown as 0, while a missing account number falls back to
                 // the unknown string.
                 accountInfo.add(
@@ -56,9 +57,9 @@ class AccountInfoPresenter(
             }
         // Any failure of accountSummary or of building the rows shows the error screen instead of
         // a partial list.
-        val disposable = withProgress(SingleInternalHelper.a(accountInfoSingle, schedulers))
+        val disposable = accountInfoSingle.ioToMain(schedulers).withProgress()
             .subscribe({ list -> viewState.showAccountInfo(list) }, { viewState.showErrorScreen() })
 
-        unsubscribeOnDestroy(disposable)
+        disposable.unsubscribeOnDestroy()
     }
 }

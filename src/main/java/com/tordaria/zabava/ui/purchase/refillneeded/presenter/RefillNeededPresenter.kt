@@ -33,7 +33,7 @@ class RefillNeededPresenter(
      */
     var requiredAmount = 0
 
-    override fun attachView(view: RefillNeededView?) {
+    override fun attachView(view: RefillNeededView) {
         super.attachView(view)
         // Keeps the refill flow's view the same as the one just attached.
         refillFlowPresenter?.view = view
@@ -57,7 +57,7 @@ class RefillNeededPresenter(
                 }
             ).ioToMain(rxSchedulers).withProgress()
 
-        unsubscribeOnDestroy(paymentDataSingle
+        (paymentDataSingle
             .subscribe({ (accountSummaryResponse, billingResponse, cardsResponse) ->
                 val ossBalance = accountSummaryResponse.ossBalance ?: 0
                 // A missing balance counts as zero. Example: requiredAmount 500 and ossBalance 200
@@ -72,9 +72,9 @@ class RefillNeededPresenter(
             }, {
                 // Without all three responses there is nothing to offer, so the screen reports the
                 // error and then closes itself.
-                viewState.error(errorMessageResolver.getMessageForThrowable(it))
+                viewState.error(errorMessageResolver.getErrorMessage(it).orEmpty())
                 viewState.closeSelf()
-            }))
+            })).unsubscribeOnDestroy()
     }
 
     override fun detachView(view: RefillNeededView) {
