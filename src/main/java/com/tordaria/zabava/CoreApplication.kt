@@ -69,7 +69,7 @@ abstract class CoreApplication : MultiDexApplication() {
         })
         // Later components find earlier ones by type and throw NullPointerException if a type is
         // missing when they are built. Keep providers registered ahead of their users.
-        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger2())
+        CompatInjectionManager.injectionManager.getComponent(UtilitiesComponentProvider())
         CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger3())
         CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger4())
         CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger5())
@@ -87,10 +87,10 @@ abstract class CoreApplication : MultiDexApplication() {
         CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger14(proxy))
         CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger15())
         CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger16())
-        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger17())
-        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger18())
-        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger19())
-        CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger20())
+        CompatInjectionManager.injectionManager.getComponent(ProfileComponentProvider())
+        CompatInjectionManager.injectionManager.getComponent(PinCodeDependenciesProvider())
+        CompatInjectionManager.injectionManager.getComponent(PinCodeComponentProvider())
+        CompatInjectionManager.injectionManager.getComponent(PushDependenciesProvider())
         CompatInjectionManager.injectionManager.getComponent(CoreApplicationBuildDagger21())
         // The reminders proxy gets its push provider once all components are bound
         proxy.pushProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDaggerFindComponent1()) as IPushProvider?

@@ -19,12 +19,12 @@ public class CoreApplicationBuildDagger12 : IHasComponent {
     override fun getComponent(): Any {
         // A null lookup result becomes a NullPointerException here. All six lookups finish before
         // any of the calls below run.
-        val component = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12Finder1()) as IAndroidComponent? ?: throw NullPointerException()
-        val networkProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12Finder2()) as INetworkProvider? ?: throw NullPointerException()
-        val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12Finder3()) as IUtilitiesProvider? ?: throw NullPointerException()
-        val utilsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12Finder4()) as IUtilsProvider? ?: throw NullPointerException()
-        val billingFeatureProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12Finder5()) as IBillingFeatureProvider? ?: throw NullPointerException()
-        val analyticsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12Finder6()) as IAnalyticsProvider? ?: throw NullPointerException()
+        val component = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12FindComponent1()) as IAndroidComponent? ?: throw NullPointerException()
+        val networkProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12FindComponent2()) as INetworkProvider? ?: throw NullPointerException()
+        val utilitiesProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12FindComponent3()) as IUtilitiesProvider? ?: throw NullPointerException()
+        val utilsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12FindComponent4()) as IUtilsProvider? ?: throw NullPointerException()
+        val billingFeatureProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12FindComponent5()) as IBillingFeatureProvider? ?: throw NullPointerException()
+        val analyticsProvider = CompatInjectionManager.injectionManager.findComponent(CoreApplicationBuildDagger12FindComponent6()) as IAnalyticsProvider? ?: throw NullPointerException()
         Preconditions.checkBuilderRequirement(component, IAndroidComponent::class.java)
         Preconditions.checkBuilderRequirement(networkProvider, INetworkProvider::class.java)
         Preconditions.checkBuilderRequirement(utilitiesProvider, IUtilitiesProvider::class.java)

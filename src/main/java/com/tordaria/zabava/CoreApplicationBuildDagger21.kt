@@ -21,7 +21,7 @@ class CoreApplicationBuildDagger21 : IHasComponent {
         }) as IPushDependencies? ?: throw NullPointerException()
         val pushModule = PushModule()
         Preconditions.checkBuilderRequirement(iPushDependencies, IPushDependencies::class.java)
-        return DaggerPushComponent(pushModule, iPushDependencies, null)
+        return DaggerPushComponent(pushModule, iPushDependencies)
     }
 
     /**

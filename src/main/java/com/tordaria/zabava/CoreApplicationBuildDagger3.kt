@@ -15,7 +15,7 @@ class CoreApplicationBuildDagger3 : IHasComponent {
             override fun toString(): String = IGlideDependencies::class.java.simpleName
         }) as IGlideDependencies? ?: throw NullPointerException()
         Preconditions.checkBuilderRequirement(iGlideDependencies, IGlideDependencies::class.java)
-        return DaggerGlideComponent(iGlideDependencies, null)
+        return DaggerGlideComponent(iGlideDependencies)
     }
 
     /**

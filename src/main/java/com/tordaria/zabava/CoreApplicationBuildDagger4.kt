@@ -26,7 +26,7 @@ class CoreApplicationBuildDagger4 : IHasComponent {
         Preconditions.checkBuilderRequirement(iAndroidComponent, IAndroidComponent::class.java)
         Preconditions.checkBuilderRequirement(iCoreComponentProvider, ICoreComponentProvider::class.java)
         // The arguments are positional: the Android component first, then the core provider.
-        return DaggerUtilsDependenciesAggregator(iAndroidComponent, iCoreComponentProvider, null)
+        return DaggerUtilsDependenciesAggregator(iAndroidComponent, iCoreComponentProvider)
     }
 
     /**

@@ -19,7 +19,7 @@ class CoreApplicationBuildDagger5 : IHasComponent {
         // its own module instance.
         val registerModule = UtilsModule()
         Preconditions.checkBuilderRequirement(iUtilsDependencies, IUtilsDependencies::class.java)
-        return DaggerUtilsComponent(registerModule, iUtilsDependencies, null)
+        return DaggerUtilsComponent(registerModule, iUtilsDependencies)
     }
 
     override fun getComponentKey() = CoreApplicationBuildDagger5::class.java.toString()

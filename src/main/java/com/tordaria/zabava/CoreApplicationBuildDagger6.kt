@@ -38,7 +38,7 @@ class CoreApplicationBuildDagger6 : IHasComponent {
         Preconditions.checkBuilderRequirement(iUtilitiesProvider, IUtilitiesProvider::class.java)
         Preconditions.checkBuilderRequirement(iUtilsProvider, IUtilsProvider::class.java)
         Preconditions.checkBuilderRequirement(iCoreComponentProvider, ICoreComponentProvider::class.java)
-        return DaggerNetworkDependenciesAggregator(iAndroidComponent, iUtilitiesProvider, iUtilsProvider, iCoreComponentProvider, null)
+        return DaggerNetworkDependenciesAggregator(iAndroidComponent, iUtilitiesProvider, iUtilsProvider, iCoreComponentProvider)
     }
 
     /**

@@ -19,7 +19,7 @@ class CoreApplicationBuildDagger7 : IHasComponent {
         // instance.
         val apiModule = ApiModule()
         Preconditions.checkBuilderRequirement(iNetworkDependencies, INetworkDependencies::class.java)
-        return DaggerNetworkComponent(apiModule, iNetworkDependencies, null)
+        return DaggerNetworkComponent(apiModule, iNetworkDependencies)
     }
 
     /**

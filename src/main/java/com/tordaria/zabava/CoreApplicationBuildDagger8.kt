@@ -41,7 +41,7 @@ class CoreApplicationBuildDagger8 : IHasComponent {
         Preconditions.checkBuilderRequirement(iUtilsProvider, IUtilsProvider::class.java)
         Preconditions.checkBuilderRequirement(iAndroidComponent, IAndroidComponent::class.java)
         return DaggerBillingDependenciesAggregator(
-            iNetworkProvider, iUtilitiesProvider, iUtilsProvider, iAndroidComponent, null
+            iNetworkProvider, iUtilitiesProvider, iUtilsProvider, iAndroidComponent
         )
     }
 

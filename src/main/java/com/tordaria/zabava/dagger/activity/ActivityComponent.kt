@@ -39,11 +39,74 @@ import com.tordaria.zabava.dagger.splash.SplashModule
 import com.tordaria.zabava.dagger.terms.TermsComponent
 import com.tordaria.zabava.dagger.terms.TermsModule
 import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.dagger.accountinfo.AccountInfoComponent
+import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardComponent
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardModule
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsComponent
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsModule
+import com.tordaria.zabava.dagger.choosebankcard.ChooseCardComponent
+import com.tordaria.zabava.dagger.choosebankcard.ChooseCardModule
+import com.tordaria.zabava.dagger.deletecard.DeleteBankCardComponent
+import com.tordaria.zabava.dagger.deletecard.DeleteBankCardModule
+import com.tordaria.zabava.dagger.mediaitem.MediaItemDetailsComponent
+import com.tordaria.zabava.dagger.mediaitem.MediaItemDetailsModule
+import com.tordaria.zabava.dagger.mediaitem.MediaItemListComponent
+import com.tordaria.zabava.dagger.mediaitem.MediaItemListModule
+import com.tordaria.zabava.dagger.mediaitem.PurchasesComponent
+import com.tordaria.zabava.dagger.mediaitem.PurchasesModule
+import com.tordaria.zabava.dagger.mediaitem.SeasonsComponent
+import com.tordaria.zabava.dagger.mediaitem.SeasonsModule
+import com.tordaria.zabava.dagger.mediaview.MediaViewComponent
+import com.tordaria.zabava.dagger.mediaview.MediaViewModule
+import com.tordaria.zabava.dagger.mycollection.MyCollectionComponent
+import com.tordaria.zabava.dagger.mycollection.MyCollectionModule
+import com.tordaria.zabava.dagger.myscreen.MyScreenComponent
+import com.tordaria.zabava.dagger.myscreen.MyScreenModule
+import com.tordaria.zabava.dagger.pin.PinComponent
+import com.tordaria.zabava.dagger.pin.PinModule
+import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.profile.ProfileModule
+import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
+import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryComponent
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryModule
+import com.tordaria.zabava.dagger.qa.QaComponent
+import com.tordaria.zabava.dagger.qa.QaModule
+import com.tordaria.zabava.dagger.refill.RefillComponent
+import com.tordaria.zabava.dagger.refill.RefillModule
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule
+import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent
+import com.tordaria.zabava.dagger.salescreen.SaleScreenModule
+import com.tordaria.zabava.dagger.service.ServiceComponent
+import com.tordaria.zabava.dagger.service.ServiceModule
 
 /**
  * The activity's subcomponents, one per screen, and the screens it injects itself.
  */
 interface ActivityComponent : IPinCodeNavigatorProxyProvider {
+    fun createAccountInfoComponent(module: AccountInfoModule): AccountInfoComponent
+    fun createBuyWithCardComponent(module: BuyWithCardModule): BuyWithCardComponent
+    fun createChangeAccountSettingsComponent(module: ChangeAccountSettingsModule): ChangeAccountSettingsComponent
+    fun createChooseCardComponent(module: ChooseCardModule): ChooseCardComponent
+    fun createDeleteBankCardComponent(module: DeleteBankCardModule): DeleteBankCardComponent
+    fun createMediaItemDetailsComponent(module: MediaItemDetailsModule): MediaItemDetailsComponent
+    fun createMediaItemListComponent(module: MediaItemListModule): MediaItemListComponent
+    fun createPurchasesComponent(module: PurchasesModule): PurchasesComponent
+    fun createSeasonsComponent(module: SeasonsModule): SeasonsComponent
+    fun createMediaViewComponent(module: MediaViewModule): MediaViewComponent
+    fun createMyCollectionComponent(module: MyCollectionModule): MyCollectionComponent
+    fun createMyScreenComponent(module: MyScreenModule): MyScreenComponent
+    fun createPinComponent(module: PinModule): PinComponent
+    fun createProfileComponent(module: ProfileModule): ProfileComponent
+    fun createActivatePromocodeComponent(module: ActivatePromocodeModule): ActivatePromocodeComponent
+    fun createPurchaseHistoryComponent(module: PurchaseHistoryModule): PurchaseHistoryComponent
+    fun createQaComponent(module: QaModule): QaComponent
+    fun createRefillComponent(module: RefillModule): RefillComponent
+    fun createRefillNeededComponent(module: RefillNeededModule): RefillNeededComponent
+    fun createSaleScreenComponent(module: SaleScreenModule): SaleScreenComponent
+    fun createServiceComponent(module: ServiceModule): ServiceComponent
     fun createBillingComponent(module: BillingModule): BillingComponent
     fun createSearchComponent(module: SearchModule): SearchComponent
     fun createMediaPositionsListComponent(module: MediaPositionsListModule): MediaPositionsListComponent

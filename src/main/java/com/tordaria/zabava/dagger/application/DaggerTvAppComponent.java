@@ -267,6 +267,13 @@ import ru.rt.video.app.utils.MemoryPolicyHelper;
 import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 import ru.rt.video.app.utils.di.IUtilsProvider;
 import ru.rt.video.app.utils.rx.RxSchedulersAbs;
+import android.net.ConnectivityManager;
+import com.tordaria.zabava.dagger.application.TvAppModule;
+import com.tordaria.zabava.log.FileLogger;
+import com.tordaria.zabava.utils.fabric.FabricInitializer;
+import ru.rt.video.app.utils.IAppSignatureInspector;
+import ru.rt.video.app.utils.IConfigProvider;
+import ru.rt.video.app.utils.log.LogApiManager;
 
 /**
  * Application-level component. It stores the feature components it depends on and builds, once per
@@ -476,7 +483,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
    */
   public static ChannelCardPresenter provideChannelCardPresenter(DaggerTvAppComponent tvAppComponent) {
     TvUtilsModule module = tvAppComponent.tvUtilsModule;
-    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).getContext();
+    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).provideContext();
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     ChannelCardPresenter presenter = module.provideChannelCardPresenter(context);
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
@@ -511,7 +518,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
    */
   public static EpgCardPresenter provideEpgCardPresenter(DaggerTvAppComponent tvAppComponent) {
     TvUtilsModule module = tvAppComponent.tvUtilsModule;
-    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).getContext();
+    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).provideContext();
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     ITvInteractor tvInteractor = ((DaggerDomainComponent) tvAppComponent.iDomainProvider).getTvInteractor();
     Preconditions.checkNotNull(tvInteractor, "Cannot return null from a non-@Nullable component method");
@@ -657,6 +664,55 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     this.pinCodeHelperProvider = new ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelper(iPinCodeProviderParam);
     this.billingEventsManagerProvider = new ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManager(iBillingFeatureProviderParam);
     this.provideOfferInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideOfferInteractor$core_userReleaseFactory(interactorsModuleParam, remoteApiProvider));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public FabricInitializer fabricInitializerProvider() {
+    return Preconditions.checkNotNull(((DaggerUtilitiesComponent) iUtilitiesProvider).fabricInitializerProvider.get(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LogApiManager logApiManager() {
+    return Preconditions.checkNotNull(iNetworkProvider.getLogApiManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CorePreferences getPreferences() {
+    return corePreferencesProvider.get();
+  }
+
+  @Override
+  public FileUtils fileUtils() {
+    return fileUtilsProvider.get();
+  }
+
+  @Override
+  public IAppSignatureInspector appSignatureInspector() {
+    return Preconditions.checkNotNull(iUtilsProvider.getAppSignatureInspector(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public IConfigProvider configProvider() {
+    return Preconditions.checkNotNull(iCoreComponentProvider.getConfigProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileLogger fileLogger() {
+    return Preconditions.checkNotNull(iUtilitiesProvider.getFileLogger(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(iAndroidComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Provider<ConnectionStatusObserver> getConnectionStatusObserver() {
+    return provideConnectionStatusObserver$tv_userReleaseProvider;
   }
 
   /**
@@ -1179,7 +1235,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Builds a new handler on each call, with its own new PopupManager.
      */
     public final UpdateAppHandler createUpdateAppHandler() {
-      Context context = ((DaggerAndroidComponent) iAndroidComponent).getContext();
+      Context context = ((DaggerAndroidComponent) iAndroidComponent).provideContext();
       Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       PopupManager popupManager = createPopupManager();
       // Reads the session events provider field of the profile component directly rather than
@@ -1892,7 +1948,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
     @Override
     public Object get() {
-      OkHttpClient client = ((DaggerNetworkComponent) iNetworkProvider).getClearOkHttpClient();
+      OkHttpClient client = ((DaggerNetworkComponent) iNetworkProvider).getCleanOkHttpClient();
       Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
@@ -1971,7 +2027,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     public Object get() {
       // Every get() asks the Android component for its context again. Consumers that are cached
       // here keep whichever context they received on their first creation.
-      Context context = ((DaggerAndroidComponent) iAndroidComponent).getContext();
+      Context context = ((DaggerAndroidComponent) iAndroidComponent).provideContext();
       Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
@@ -2153,7 +2209,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
     @Override
     public Object get() {
-      IPushNotificationManager pushNotificationManager = ((DaggerPushComponent) iPushProvider).getPushNotificationManager();
+      IPushNotificationManager pushNotificationManager = ((DaggerPushComponent) iPushProvider).providePushNotificationManager();
       Preconditions.checkNotNull(pushNotificationManager, "Cannot return null from a non-@Nullable component method");
       return pushNotificationManager;
     }
@@ -2245,7 +2301,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     public Object get() {
       // Reads the push component's provider field directly. The push component's own wrapping
       // decides whether the instance is shared.
-      IFirebaseCloudMessagingInteractor interactor = ((DaggerPushComponent) iPushProvider).firebaseCloudMessagingInteractorProvider.get();
+      IFirebaseCloudMessagingInteractor interactor = ((DaggerPushComponent) iPushProvider).provideFirebaseInteractor$push_userReleaseProvider.get();
       Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
       return interactor;
     }
@@ -2293,6 +2349,177 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       IPaymentsInteractor paymentsInteractor = ((DaggerPaymentsApiComponent) iPaymentsApiProvider).getPaymentsInteractor();
       Preconditions.checkNotNull(paymentsInteractor, "Cannot return null from a non-@Nullable component method");
       return paymentsInteractor;
+    }
+  }
+
+  public static final class Builder {
+    private TvAppModule tvAppModule;
+
+    private InteractorsModule interactorsModule;
+
+    private TVSearchInteractorModule tVSearchInteractorModule;
+
+    private TvUtilsModule tvUtilsModule;
+
+    private OfflineLoadingModule offlineLoadingModule;
+
+    private ICoreComponentProvider iCoreComponentProvider;
+
+    private IAndroidComponent iAndroidComponent;
+
+    private IUtilitiesProvider iUtilitiesProvider;
+
+    private IAnalyticsProvider iAnalyticsProvider;
+
+    private INetworkProvider iNetworkProvider;
+
+    private IDomainProvider iDomainProvider;
+
+    private IUtilsProvider iUtilsProvider;
+
+    private IRemindersProvider iRemindersProvider;
+
+    private IBillingFeatureProvider iBillingFeatureProvider;
+
+    private IPushProvider iPushProvider;
+
+    private IPinCodeProvider iPinCodeProvider;
+
+    private IProfileProvider iProfileProvider;
+
+    private IPaymentsApiProvider iPaymentsApiProvider;
+
+    private IBlockingProvider iBlockingProvider;
+
+    private Builder() {
+    }
+
+    public Builder tvAppModule(TvAppModule tvAppModule) {
+      this.tvAppModule = Preconditions.checkNotNull(tvAppModule);
+      return this;
+    }
+
+    public Builder interactorsModule(InteractorsModule interactorsModule) {
+      this.interactorsModule = Preconditions.checkNotNull(interactorsModule);
+      return this;
+    }
+
+    public Builder tVSearchInteractorModule(TVSearchInteractorModule tVSearchInteractorModule) {
+      this.tVSearchInteractorModule = Preconditions.checkNotNull(tVSearchInteractorModule);
+      return this;
+    }
+
+    public Builder tvUtilsModule(TvUtilsModule tvUtilsModule) {
+      this.tvUtilsModule = Preconditions.checkNotNull(tvUtilsModule);
+      return this;
+    }
+
+    public Builder offlineLoadingModule(OfflineLoadingModule offlineLoadingModule) {
+      this.offlineLoadingModule = Preconditions.checkNotNull(offlineLoadingModule);
+      return this;
+    }
+
+    public Builder iCoreComponentProvider(ICoreComponentProvider iCoreComponentProvider) {
+      this.iCoreComponentProvider = Preconditions.checkNotNull(iCoreComponentProvider);
+      return this;
+    }
+
+    public Builder iAndroidComponent(IAndroidComponent iAndroidComponent) {
+      this.iAndroidComponent = Preconditions.checkNotNull(iAndroidComponent);
+      return this;
+    }
+
+    public Builder iUtilitiesProvider(IUtilitiesProvider iUtilitiesProvider) {
+      this.iUtilitiesProvider = Preconditions.checkNotNull(iUtilitiesProvider);
+      return this;
+    }
+
+    public Builder iAnalyticsProvider(IAnalyticsProvider iAnalyticsProvider) {
+      this.iAnalyticsProvider = Preconditions.checkNotNull(iAnalyticsProvider);
+      return this;
+    }
+
+    public Builder iNetworkProvider(INetworkProvider iNetworkProvider) {
+      this.iNetworkProvider = Preconditions.checkNotNull(iNetworkProvider);
+      return this;
+    }
+
+    public Builder iDomainProvider(IDomainProvider iDomainProvider) {
+      this.iDomainProvider = Preconditions.checkNotNull(iDomainProvider);
+      return this;
+    }
+
+    public Builder iUtilsProvider(IUtilsProvider iUtilsProvider) {
+      this.iUtilsProvider = Preconditions.checkNotNull(iUtilsProvider);
+      return this;
+    }
+
+    public Builder iRemindersProvider(IRemindersProvider iRemindersProvider) {
+      this.iRemindersProvider = Preconditions.checkNotNull(iRemindersProvider);
+      return this;
+    }
+
+    public Builder iBillingFeatureProvider(IBillingFeatureProvider iBillingFeatureProvider) {
+      this.iBillingFeatureProvider = Preconditions.checkNotNull(iBillingFeatureProvider);
+      return this;
+    }
+
+    public Builder iPushProvider(IPushProvider iPushProvider) {
+      this.iPushProvider = Preconditions.checkNotNull(iPushProvider);
+      return this;
+    }
+
+    public Builder iPinCodeProvider(IPinCodeProvider iPinCodeProvider) {
+      this.iPinCodeProvider = Preconditions.checkNotNull(iPinCodeProvider);
+      return this;
+    }
+
+    public Builder iProfileProvider(IProfileProvider iProfileProvider) {
+      this.iProfileProvider = Preconditions.checkNotNull(iProfileProvider);
+      return this;
+    }
+
+    public Builder iPaymentsApiProvider(IPaymentsApiProvider iPaymentsApiProvider) {
+      this.iPaymentsApiProvider = Preconditions.checkNotNull(iPaymentsApiProvider);
+      return this;
+    }
+
+    public Builder iBlockingProvider(IBlockingProvider iBlockingProvider) {
+      this.iBlockingProvider = Preconditions.checkNotNull(iBlockingProvider);
+      return this;
+    }
+
+    public TvAppComponent build() {
+      if (tvAppModule == null) {
+        this.tvAppModule = new TvAppModule();
+      }
+      if (interactorsModule == null) {
+        this.interactorsModule = new InteractorsModule();
+      }
+      if (tVSearchInteractorModule == null) {
+        this.tVSearchInteractorModule = new TVSearchInteractorModule();
+      }
+      if (tvUtilsModule == null) {
+        this.tvUtilsModule = new TvUtilsModule();
+      }
+      if (offlineLoadingModule == null) {
+        this.offlineLoadingModule = new OfflineLoadingModule();
+      }
+      Preconditions.checkBuilderRequirement(iCoreComponentProvider, ICoreComponentProvider.class);
+      Preconditions.checkBuilderRequirement(iAndroidComponent, IAndroidComponent.class);
+      Preconditions.checkBuilderRequirement(iUtilitiesProvider, IUtilitiesProvider.class);
+      Preconditions.checkBuilderRequirement(iAnalyticsProvider, IAnalyticsProvider.class);
+      Preconditions.checkBuilderRequirement(iNetworkProvider, INetworkProvider.class);
+      Preconditions.checkBuilderRequirement(iDomainProvider, IDomainProvider.class);
+      Preconditions.checkBuilderRequirement(iUtilsProvider, IUtilsProvider.class);
+      Preconditions.checkBuilderRequirement(iRemindersProvider, IRemindersProvider.class);
+      Preconditions.checkBuilderRequirement(iBillingFeatureProvider, IBillingFeatureProvider.class);
+      Preconditions.checkBuilderRequirement(iPushProvider, IPushProvider.class);
+      Preconditions.checkBuilderRequirement(iPinCodeProvider, IPinCodeProvider.class);
+      Preconditions.checkBuilderRequirement(iProfileProvider, IProfileProvider.class);
+      Preconditions.checkBuilderRequirement(iPaymentsApiProvider, IPaymentsApiProvider.class);
+      Preconditions.checkBuilderRequirement(iBlockingProvider, IBlockingProvider.class);
+      return new DaggerTvAppComponent(tvAppModule, interactorsModule, tVSearchInteractorModule, tvUtilsModule, offlineLoadingModule, iCoreComponentProvider, iAndroidComponent, iUtilitiesProvider, iAnalyticsProvider, iNetworkProvider, iDomainProvider, iUtilsProvider, iRemindersProvider, iBillingFeatureProvider, iPushProvider, iPinCodeProvider, iProfileProvider, iPaymentsApiProvider, iBlockingProvider);
     }
   }
 }

@@ -4,6 +4,7 @@ import com.tordaria.zabava.config.ConfigProvider_Factory;
 import com.tordaria.zabava.notifications.TvNotificationsCreator;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -31,5 +32,26 @@ public final class DaggerTvAppComponentProvider implements TvAppComponentProvide
   public PushNotificationCreator createPushNotificationCreator() {
     // Unlike the config provider, a new creator is built on every call.
     return new TvNotificationsCreator();
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private AppComponentProviderProxy appComponentProviderProxy;
+
+    private Builder() {
+    }
+
+    public Builder appComponentProviderProxy(AppComponentProviderProxy appComponentProviderProxy) {
+      this.appComponentProviderProxy = Preconditions.checkNotNull(appComponentProviderProxy);
+      return this;
+    }
+
+    public TvAppComponentProvider build() {
+      Preconditions.checkBuilderRequirement(appComponentProviderProxy, AppComponentProviderProxy.class);
+      return new DaggerTvAppComponentProvider(appComponentProviderProxy);
+    }
   }
 }

@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.v2
 
+import ru.rt.video.app.push.api.PushNotificationCreator
+import ru.rt.video.app.utils.IConfigProvider
+
 /**
- * Declares no members. It is used only as a type.
+ * What the app-specific core component gives the shared modules.
  */
-interface ICoreComponentProvider
+interface ICoreComponentProvider {
+    fun getConfigProvider(): IConfigProvider
+    fun createPushNotificationCreator(): PushNotificationCreator
+}

@@ -78,8 +78,8 @@ public final class DaggerPinCodeDependenciesAggregator implements PinCodeDepende
      */
     @Override
     public IPinCodeNavigator getPinCodeNavigator() {
-        Object activityComponent = ((DaggerTvAppComponentProvider) this.coreComponentProvider).activityComponentHolder.activityComponent;
-        return Preconditions.checkNotNull(((DaggerTvAppComponent.ActivityComponentImpl) activityComponent).routerProvider.get(), "Cannot return null from a non-@Nullable component method");
+        Object activityComponent = ((DaggerTvAppComponentProvider) this.coreComponentProvider).componentProviderProxy.getPinCodeNavigatorProxyProvider();
+        return Preconditions.checkNotNull(((DaggerTvAppComponent.ActivityComponentImpl) activityComponent).provideRouter$tv_userReleaseProvider.get(), "Cannot return null from a non-@Nullable component method");
     }
 
     public static Builder builder() {

@@ -78,7 +78,7 @@ public final class DaggerProfileDependenciesAggregator implements ProfileDepende
 
     @Override
     public Context getContext() {
-        return Preconditions.checkNotNull(androidComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(androidComponent.provideContext(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -2,6 +2,12 @@ package com.tordaria.zabava.dagger.v2.aggregators;
 
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider;
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent;
+import dagger.internal.Preconditions;
+import ru.rt.video.app.utils.IConfigProvider;
 
 /**
  * Takes only the Android and core components. Unlike the other aggregators here, it needs no utils
@@ -11,8 +17,28 @@ public final class DaggerUtilsDependenciesAggregator implements UtilsDependencie
     public final IAndroidComponent androidComponent;
     public final ICoreComponentProvider coreComponentProvider;
 
-    public DaggerUtilsDependenciesAggregator(IAndroidComponent androidComponent, ICoreComponentProvider coreComponentProvider, DaggerUtilsDependenciesAggregator$1 accessor) {
+    public DaggerUtilsDependenciesAggregator(IAndroidComponent androidComponent, ICoreComponentProvider coreComponentProvider) {
         this.androidComponent = androidComponent;
         this.coreComponentProvider = coreComponentProvider;
+    }
+
+    @Override
+    public Context getContext() {
+        return Preconditions.checkNotNull(androidComponent.provideContext(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public IConfigProvider getConfigProvider() {
+        return Preconditions.checkNotNull(coreComponentProvider.getConfigProvider(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public PackageInfo getPackageInfo() {
+        return Preconditions.checkNotNull(((DaggerAndroidComponent) androidComponent).packageInfoProvider.get(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public LocalBroadcastManager getLocalBroadcastManager() {
+        return Preconditions.checkNotNull(androidComponent.getLocalBroadcastManager(), "Cannot return null from a non-@Nullable component method");
     }
 }

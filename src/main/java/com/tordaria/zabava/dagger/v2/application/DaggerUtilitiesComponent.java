@@ -174,6 +174,47 @@ public final class DaggerUtilitiesComponent implements UtilitiesComponent {
     return resourceResolverProvider.get();
   }
 
+  @Override
+  public IReminderPrefs getReminderPrefs() {
+    return reminderPrefsProvider.get();
+  }
+
+  @Override
+  public AlarmManager getAlarmManager() {
+    return alarmManagerProvider.get();
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private UtilitiesModule utilitiesModule;
+
+    private IAndroidComponent iAndroidComponent;
+
+    private Builder() {
+    }
+
+    public Builder utilitiesModule(UtilitiesModule utilitiesModule) {
+      this.utilitiesModule = Preconditions.checkNotNull(utilitiesModule);
+      return this;
+    }
+
+    public Builder iAndroidComponent(IAndroidComponent iAndroidComponent) {
+      this.iAndroidComponent = Preconditions.checkNotNull(iAndroidComponent);
+      return this;
+    }
+
+    public UtilitiesComponent build() {
+      if (utilitiesModule == null) {
+        this.utilitiesModule = new UtilitiesModule();
+      }
+      Preconditions.checkBuilderRequirement(iAndroidComponent, IAndroidComponent.class);
+      return new DaggerUtilitiesComponent(utilitiesModule, iAndroidComponent);
+    }
+  }
+
   /**
    * Adapts IAndroidComponent.provideContext() to a Provider, so Context can be passed into module
    * factories like any other binding.

@@ -1,6 +1,14 @@
 package com.tordaria.zabava.dagger.v2.application
 
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
 /**
- * Declares no members. It is used only as a type.
+ * What the Android component exposes to the other components.
  */
-interface IAndroidComponent
+interface IAndroidComponent {
+    fun provideContext(): Context
+    fun getConnectivityManager(): ConnectivityManager
+    fun getLocalBroadcastManager(): LocalBroadcastManager
+}
