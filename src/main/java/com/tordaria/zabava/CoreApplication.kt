@@ -19,7 +19,7 @@ import com.tordaria.zabava.log.TimberLogger
 import com.tordaria.zabava.tv.BuildConfig
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.fabric.FabricInitializer
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import io.reactivex.plugins.RxJavaPlugins
 import javax.inject.Inject
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
@@ -47,7 +47,7 @@ abstract class CoreApplication : MultiDexApplication() {
     abstract fun getAppComponent(): CoreAppComponent
     abstract fun setupLogging(logsRootDirectory: String)
 
-    open val preferencesValue: String get() = preferences.getStringValue()
+    open val preferencesValue: String get() = preferences.platformNameOrDefault()
 
     open fun onAppInit() {}
     fun shouldSkipInit(): Boolean = false
@@ -102,15 +102,12 @@ abstract class CoreApplication : MultiDexApplication() {
 
         // Preferences are set up before the components are built. The injected fields are read
         // only after buildDagger.
-        CorePreferences.Companion.initialize(this)
+        CorePreferences.create(this)
         val controller = CompatInjectionManager.injectionManager.controller
         (controller.lifecycleListener as CompatLifecycleListener).registerLifecycleCallbacks(this, controller)
         buildDagger()
         // The cache is cleared before setupLogging receives the root directory.
         fileUtils.clearCache()
-        AFVersionDeclaration.i_2 = { message: String ->
-            Timber.d(message, *arrayOf())
-        }
         Timber.d("logs root directory ${fileUtils.rootDirectory}", *arrayOf())
         setupLogging(fileUtils.rootDirectory)
         // Subclass hook. It runs after logging is configured and before analytics and VmxService
@@ -123,7 +120,7 @@ abstract class CoreApplication : MultiDexApplication() {
         val config = configProvider as ConfigProvider
         configProvider as ConfigProvider
 
-        if (BuildConfig.isDebug) {
+        if (BuildConfig.DEBUG) {
             val fbe = FirebasePerformance.getInstance()
             // The performance settings can only be stored once FirebaseApp is initialized
             val firebaseReady = try {
@@ -137,9 +134,9 @@ abstract class CoreApplication : MultiDexApplication() {
             if (firebaseReady) {
                 val mSharedPreferences = FirebaseApp.getInstance().applicationContext
                     .getSharedPreferences("FirebasePerfSharedPrefs", 0)
-                if (!fbe.b()) {
+                if (!fbe.isPerformanceCollectionEnabled) {
                     mSharedPreferences.edit().putBoolean("isEnabled", false).apply()
-                    fbe.c = false
+                    fbe.setPerformanceCollectionEnabled(false)
                     Log.i("FirebasePerformance", "Firebase Performance is Disabled")
                 } else {
                     Log.i("FirebasePerformance", "Firebase Performance is permanently disabled")
@@ -149,15 +146,15 @@ abstract class CoreApplication : MultiDexApplication() {
 
         // This runs after initializeAnalytics, which already configured this same AppsFlyerLib.F
         // instance with the key and listener.
-        val wAppsFlyer = AppsFlyerLib.F
-        wAppsFlyer.a(this.getString(R.string.appsflyer_sender))
-        wAppsFlyer.a(this)
+        val wAppsFlyer = AppsFlyerLib.getInstance()
+        wAppsFlyer.enableUninstallTracking(this.getString(R.string.appsflyer_sender))
+        wAppsFlyer.startTracking(this)
 
         // Errors that reach this global handler are only logged.
-        SingleInternalHelper.a_2 = { throwable: Throwable ->
+        RxJavaPlugins.setErrorHandler { throwable: Throwable ->
             Timber.e("some exception was not handled: $throwable", *arrayOf())
         }
-        logApiManager.clear2()
+        logApiManager.clear()
     }
 
     override fun onLowMemory() {
@@ -178,19 +175,19 @@ abstract class CoreApplication : MultiDexApplication() {
     fun initializeAnalytics() {
         Timber.d("Init AppsFlyer", *arrayOf<Any>())
 
-        AppsFlyerLib.F.a(this.getString(R.string.appsflyer_key), object : AppsFlyerConversionListener {
-            override fun onConversionDataSuccess(conversionData: Map<String, Any?>?) {
+        AppsFlyerLib.getInstance().init(this.getString(R.string.appsflyer_key), object : AppsFlyerConversionListener {
+            override fun onInstallConversionDataLoaded(conversionData: Map<String, String>?) {
                 // A null conversion map throws here. Keys are still iterated in release builds,
                 // but nothing is logged.
                 for (attrName in conversionData!!.keys) {
-                    if (BuildConfig.isDebug) {
+                    if (BuildConfig.DEBUG) {
                         Timber.e("""test_data_appsflyer AF getting conversions: ${attrName} = ${conversionData[attrName]}""", *arrayOf())
                     }
                 }
             }
 
-            override fun onConversionDataFail(errorMessage: String) {
-                if (BuildConfig.isDebug) {
+            override fun onInstallConversionFailure(errorMessage: String) {
+                if (BuildConfig.DEBUG) {
                     Timber.e("""test_data_appsflyer AF failed: ${errorMessage}""", *arrayOf())
                 }
             }
@@ -204,7 +201,7 @@ abstract class CoreApplication : MultiDexApplication() {
             }
         })
 
-        AppsFlyerLib.F.a(this)
+        AppsFlyerLib.getInstance().startTracking(this)
     }
 
 }

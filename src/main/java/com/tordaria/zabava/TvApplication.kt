@@ -343,7 +343,7 @@ open class TvApplication : CoreApplication() {
         super.onCreate()
         // When init is skipped, no receiver is created or registered, and connectionReceiver stays
         // null.
-        if (!shouldSkipInit) {
+        if (!shouldSkipInit()) {
             connectionReceiver = object : BroadcastReceiver() {
                 private val application: TvApplication = this@TvApplication
                 // Seeded with the state at registration. The sticky CONNECTIVITY_ACTION broadcast
@@ -368,7 +368,7 @@ open class TvApplication : CoreApplication() {
                     // was disconnected.
                     if (this.connected != connected) {
                         this.connected = connected
-                        application.connectionStatusObserver.connectionStatus.b(connected)
+                        application.connectionStatusObserver.subject.onNext(connected)
                     }
                 }
             }

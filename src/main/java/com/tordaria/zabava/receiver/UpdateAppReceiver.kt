@@ -22,8 +22,8 @@ class UpdateAppReceiver : BroadcastReceiver() {
         // Assumes the application is CoreApplication with a DaggerTvAppComponent; any other type
         // throws ClassCastException.
         val appComponent = (context.applicationContext as CoreApplication).getAppComponent() as DaggerTvAppComponent
-        corePreferences = appComponent.utilitiesProvider.corePreferences
-        configProvider = appComponent.coreComponentProvider.configProvider
+        corePreferences = appComponent.iUtilitiesProvider.getCorePreferences()
+        configProvider = appComponent.iCoreComponentProvider.getConfigProvider()
         configProvider.onAppUpdated()
 
         val versionCode = 116100

@@ -4,10 +4,10 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
- * The caller keeps the subject; this class offers no way to emit.
+ * The caller keeps the subject and emits through it.
  */
 class ConnectionStatusObserver(
-    private val subject: PublishSubject<Boolean>) {
+    val subject: PublishSubject<Boolean>) {
 
     fun observe(): Observable<Boolean> = subject.hide()
 }

@@ -39,6 +39,7 @@ import com.tordaria.zabava.dagger.splash.SplashModule
 import com.tordaria.zabava.dagger.terms.TermsComponent
 import com.tordaria.zabava.dagger.terms.TermsModule
 import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.notifications.PopupFragment
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoComponent
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule
 import com.tordaria.zabava.dagger.buywithcard.BuyWithCardComponent
@@ -86,6 +87,7 @@ import com.tordaria.zabava.dagger.service.ServiceModule
  * The activity's subcomponents, one per screen, and the screens it injects itself.
  */
 interface ActivityComponent : IPinCodeNavigatorProxyProvider {
+    fun inject(fragment: PopupFragment)
     fun createAccountInfoComponent(module: AccountInfoModule): AccountInfoComponent
     fun createBuyWithCardComponent(module: BuyWithCardModule): BuyWithCardComponent
     fun createChangeAccountSettingsComponent(module: ChangeAccountSettingsModule): ChangeAccountSettingsComponent

@@ -274,6 +274,7 @@ import com.tordaria.zabava.utils.fabric.FabricInitializer;
 import ru.rt.video.app.utils.IAppSignatureInspector;
 import ru.rt.video.app.utils.IConfigProvider;
 import ru.rt.video.app.utils.log.LogApiManager;
+import com.tordaria.zabava.notifications.PopupFragment;
 
 /**
  * Application-level component. It stores the feature components it depends on and builds, once per
@@ -1194,6 +1195,13 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       fragment.rxSchedulersAbs = rxSchedulersAbsProvider.get();
       fragment.logApiManager = ((DaggerNetworkComponent) iNetworkProvider).getLogApiManager();
       fragment.logSpyManager = ((DaggerAnalyticsComponent) iAnalyticsProvider).logSpyManager.get();
+    }
+
+    /**
+     * PopupFragment has no injected members, so this does nothing.
+     */
+    @Override
+    public void inject(PopupFragment fragment) {
     }
 
     /**

@@ -76,6 +76,6 @@ class TvUtilsModule {
 
     @Provides
     fun provideTvPreferences(context: Context): TvPreferences {
-        return TvPreferences.get(context)
+        return TvPreferences.create(context)
     }
 }

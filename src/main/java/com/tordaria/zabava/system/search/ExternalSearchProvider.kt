@@ -118,11 +118,11 @@ class ExternalSearchProvider : ContentProvider() {
             // Casting to the generated components exposes members that the component interfaces do
             // not declare.
             val daggerComponent = app.tvAppComponent as DaggerTvAppComponent
-            searchInteractor = daggerComponent.searchInteractor.get()
+            searchInteractor = daggerComponent.`provideSearchInteractor$tv_userReleaseProvider`.get()
 
-            val utilsComponent = daggerComponent.utilsProvider as DaggerUtilsComponent
-            val networkComponent = daggerComponent.networkProvider as DaggerNetworkComponent
-            val profileComponent = daggerComponent.profileProvider as DaggerProfileComponent
+            val utilsComponent = daggerComponent.iUtilsProvider as DaggerUtilsComponent
+            val networkComponent = daggerComponent.iNetworkProvider as DaggerNetworkComponent
+            val profileComponent = daggerComponent.iProfileProvider as DaggerProfileComponent
 
             @Suppress("UNUSED_EXPRESSION")
             utilsComponent.getRxSchedulersAbs()

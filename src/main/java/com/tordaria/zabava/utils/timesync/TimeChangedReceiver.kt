@@ -22,7 +22,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
         if (CorePreferences.instance.apiUrls.contains()) {
             // The controller is looked up on each broadcast instead of injected, because the
             // component can only provide it once the api urls are set.
-            timeSyncController = (application.getAppComponent() as DaggerTvAppComponent).timeSyncControllerProvider.get()
+            timeSyncController = (application.getAppComponent() as DaggerTvAppComponent).provideTimeSyncControllerProvider.get()
             timeSyncController.syncTime()
         } else {
             Timber.w("Not able to sync time, without urls can't inject needed dependencies")

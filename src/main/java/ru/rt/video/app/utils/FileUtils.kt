@@ -2,7 +2,7 @@ package ru.rt.video.app.utils
 
 import java.io.File
 
-open class FileUtils constructor(private val rootDirectory: String) {
+open class FileUtils constructor(val rootDirectory: String) {
 
     /**
      * Очищаем кеш приложения

@@ -59,40 +59,40 @@ class UtilitiesModule {
      * implement all of them, and changing it affects each provider.
      */
     @Provides
-    fun corePreferences(): CorePreferences = CorePreferences.P.a()
+    fun corePreferences(): CorePreferences = CorePreferences.instance
 
     @Provides
-    fun analyticPrefs(): IAnalyticPrefs = CorePreferences.P.a()
+    fun analyticPrefs(): IAnalyticPrefs = CorePreferences.instance
 
     @Provides
-    fun networkPrefs(): INetworkPrefs = CorePreferences.P.a()
+    fun networkPrefs(): INetworkPrefs = CorePreferences.instance
 
     @Provides
-    fun billingPrefs(): IBillingPrefs = CorePreferences.P.a()
+    fun billingPrefs(): IBillingPrefs = CorePreferences.instance
 
     @Provides
-    fun glidePrefs(): IGlidePrefs = CorePreferences.P.a()
+    fun glidePrefs(): IGlidePrefs = CorePreferences.instance
 
     @Provides
-    fun pinPrefs(): IPinPrefs = CorePreferences.P.a()
+    fun pinPrefs(): IPinPrefs = CorePreferences.instance
 
     @Provides
-    fun profilePrefs(): IProfilePrefs = CorePreferences.P.a()
+    fun profilePrefs(): IProfilePrefs = CorePreferences.instance
 
     @Provides
-    fun pushPrefs(): IPushPrefs = CorePreferences.P.a()
+    fun pushPrefs(): IPushPrefs = CorePreferences.instance
 
     @Provides
-    fun domainPrefs(): IDomainPrefs = CorePreferences.P.a()
+    fun domainPrefs(): IDomainPrefs = CorePreferences.instance
 
     @Provides
-    fun systemInfoRepository(): ISystemInfoRepository = CorePreferences.P.a()
+    fun systemInfoRepository(): ISystemInfoRepository = CorePreferences.instance
 
     @Provides
-    fun appRatingPrefs(): IAppRatingPrefs = CorePreferences.P.a()
+    fun appRatingPrefs(): IAppRatingPrefs = CorePreferences.instance
 
     @Provides
-    fun reminderPrefs(): IReminderPrefs = CorePreferences.P.a()
+    fun reminderPrefs(): IReminderPrefs = CorePreferences.instance
 
     @Provides
     fun fileLogger(context: Context): FileLogger = FileLogger(context)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.tordaria.zabava.TvApplication
 import com.tordaria.zabava.dagger.activity.ActivityModule
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
 import com.tordaria.zabava.utils.Router
@@ -46,13 +47,14 @@ class SearchRedirectFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activityComponent = (requireActivity().application as TvApplication).getAppComponent()
-            .plus(ActivityModule(requireActivity()))
-        with(activityComponent) {
-            router = router()
-            serviceInteractor = serviceInteractor()
-            tvInteractor = tvInteractor()
-            rxSchedulers = rxSchedulers()
+        val appComponent = (requireActivity().application as TvApplication).tvAppComponent as DaggerTvAppComponent
+        val activityComponent = appComponent
+            .createActivityComponent(ActivityModule(requireActivity())) as DaggerTvAppComponent.ActivityComponentImpl
+        with(appComponent) {
+            router = activityComponent.`provideRouter$tv_userReleaseProvider`.get()
+            serviceInteractor = iProfileProvider.getServiceInteractor()
+            tvInteractor = tvInteractorProvider.get()
+            rxSchedulers = rxSchedulersAbsProvider.get()
         }
     }
 

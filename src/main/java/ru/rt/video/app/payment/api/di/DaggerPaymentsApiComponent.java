@@ -156,6 +156,11 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
         private Builder() {
         }
 
+        public Builder paymentsApiModule(PaymentsApiModule paymentsApiModuleParam) {
+            this.paymentsApiModule = Preconditions.checkNotNull(paymentsApiModuleParam);
+            return this;
+        }
+
         public Builder iNetworkProvider(INetworkProvider iNetworkProviderParam) {
             this.iNetworkProvider = iNetworkProviderParam;
             return this;
