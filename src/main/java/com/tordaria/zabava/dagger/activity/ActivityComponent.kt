@@ -130,17 +130,5 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createEpgComponent(module: EpgModule): EpgComponent
     fun createTvComponent(module: TvModule): TvComponent
     fun createVodComponent(module: VodModule): VodComponent
-    fun createPinComponent(module: PinModule): PinComponent
-    fun createActivatePromocodeComponent(module: ActivatePromocodeModule): ActivatePromocodeComponent
-    fun createProfileComponent(module: ProfileModule): ProfileComponent
-    fun createSaleScreenComponent(module: SaleScreenModule): SaleScreenComponent
-    fun createServiceComponent(module: ServiceModule): ServiceComponent
-    fun createChangeAccountSettingsComponent(module: ChangeAccountSettingsModule): ChangeAccountSettingsComponent
     fun inject(fragment: AccountSettingsFragment)
-    fun createRefillComponent(module: RefillModule): RefillComponent
-    fun createRefillNeededComponent(module: RefillNeededModule): RefillNeededComponent
-    fun createPurchaseHistoryComponent(module: PurchaseHistoryModule): PurchaseHistoryComponent
-    fun createBuyWithCardComponent(module: BuyWithCardModule): BuyWithCardComponent
-    fun createDeleteBankCardComponent(module: DeleteBankCardModule): DeleteBankCardComponent
-    fun createAccountInfoComponent(module: AccountInfoModule): AccountInfoComponent
 }
