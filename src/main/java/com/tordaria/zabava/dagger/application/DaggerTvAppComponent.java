@@ -202,6 +202,33 @@ import com.tordaria.zabava.utils.timesync.TimeSyncController;
 
 import dagger.internal.DoubleCheck;
 
+import com.tordaria.zabava.ui.pin.view.PinFragment;
+import com.tordaria.zabava.ui.profile.view.DeleteProfileFragment;
+import com.tordaria.zabava.ui.profile.view.EditProfileFragment;
+import com.tordaria.zabava.ui.profile.view.NewProfileFragment;
+import com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment;
+import com.tordaria.zabava.ui.profile.view.ProfilesListFragment;
+import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment;
+import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment;
+import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment;
+import com.tordaria.zabava.ui.service.list.view.ServiceListFragment;
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment;
+import com.tordaria.zabava.ui.accountsettings.AccountSettingsActionPresenter;
+import com.tordaria.zabava.ui.accountsettings.presenter.AccountSettingsPresenter;
+import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment;
+import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment;
+import com.tordaria.zabava.ui.purchase.refill.RefillActivity;
+import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountFragment;
+import com.tordaria.zabava.ui.purchase.refillneeded.RefillNeededActivity;
+import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment;
+import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment;
+import com.tordaria.zabava.ui.purchase.card.BankCardActivity;
+import com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragment;
+import com.tordaria.zabava.ui.purchase.card.view.deletecard.DeleteBankCardFragment;
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment;
+import ru.rt.video.app.payment.api.utils.BindBankCardDispatcher;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -242,7 +269,9 @@ import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor;
 import ru.rt.video.app.pincode.api.di.IPinCodeProvider;
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper;
 import ru.rt.video.app.pincode.di.DaggerPinCodeComponent;
+import ru.rt.video.app.pincode.api.interactor.IPinInteractor;
 import ru.rt.video.app.profile.api.di.IProfileProvider;
+import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor;
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor;
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor;
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor;
@@ -267,6 +296,14 @@ import ru.rt.video.app.utils.MemoryPolicyHelper;
 import ru.rt.video.app.utils.di.DaggerUtilsComponent;
 import ru.rt.video.app.utils.di.IUtilsProvider;
 import ru.rt.video.app.utils.rx.RxSchedulersAbs;
+import android.net.ConnectivityManager;
+import com.tordaria.zabava.dagger.application.TvAppModule;
+import com.tordaria.zabava.log.FileLogger;
+import com.tordaria.zabava.utils.fabric.FabricInitializer;
+import ru.rt.video.app.utils.IAppSignatureInspector;
+import ru.rt.video.app.utils.IConfigProvider;
+import ru.rt.video.app.utils.log.LogApiManager;
+import com.tordaria.zabava.notifications.PopupFragment;
 
 /**
  * Application-level component. It stores the feature components it depends on and builds, once per
@@ -476,7 +513,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
    */
   public static ChannelCardPresenter provideChannelCardPresenter(DaggerTvAppComponent tvAppComponent) {
     TvUtilsModule module = tvAppComponent.tvUtilsModule;
-    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).getContext();
+    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).provideContext();
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     ChannelCardPresenter presenter = module.provideChannelCardPresenter(context);
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
@@ -511,7 +548,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
    */
   public static EpgCardPresenter provideEpgCardPresenter(DaggerTvAppComponent tvAppComponent) {
     TvUtilsModule module = tvAppComponent.tvUtilsModule;
-    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).getContext();
+    Context context = ((DaggerAndroidComponent) tvAppComponent.iAndroidComponent).provideContext();
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     ITvInteractor tvInteractor = ((DaggerDomainComponent) tvAppComponent.iDomainProvider).getTvInteractor();
     Preconditions.checkNotNull(tvInteractor, "Cannot return null from a non-@Nullable component method");
@@ -657,6 +694,55 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     this.pinCodeHelperProvider = new ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelper(iPinCodeProviderParam);
     this.billingEventsManagerProvider = new ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManager(iBillingFeatureProviderParam);
     this.provideOfferInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideOfferInteractor$core_userReleaseFactory(interactorsModuleParam, remoteApiProvider));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public FabricInitializer fabricInitializerProvider() {
+    return Preconditions.checkNotNull(((DaggerUtilitiesComponent) iUtilitiesProvider).fabricInitializerProvider.get(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LogApiManager logApiManager() {
+    return Preconditions.checkNotNull(iNetworkProvider.getLogApiManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CorePreferences getPreferences() {
+    return corePreferencesProvider.get();
+  }
+
+  @Override
+  public FileUtils fileUtils() {
+    return fileUtilsProvider.get();
+  }
+
+  @Override
+  public IAppSignatureInspector appSignatureInspector() {
+    return Preconditions.checkNotNull(iUtilsProvider.getAppSignatureInspector(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public IConfigProvider configProvider() {
+    return Preconditions.checkNotNull(iCoreComponentProvider.getConfigProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileLogger fileLogger() {
+    return Preconditions.checkNotNull(iUtilitiesProvider.getFileLogger(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(iAndroidComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Provider<ConnectionStatusObserver> getConnectionStatusObserver() {
+    return provideConnectionStatusObserver$tv_userReleaseProvider;
   }
 
   /**
@@ -1120,6 +1206,20 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Fills the settings screen: its presenter, the PIN helper, the router, the card presenter of
      * the settings tiles and a new card click listener.
      */
+    /**
+     * Fills the account settings screen: its presenter, the click listener, the action card
+     * presenter and the router.
+     */
+    @Override
+    public void inject(AccountSettingsFragment fragment) {
+      IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+      Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+      fragment.presenter = new AccountSettingsPresenter(profileInteractorProvider.get(), settingsInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get());
+      fragment.itemClickListener = createItemViewClickedListener();
+      fragment.accountSettingsActionPresenter = new AccountSettingsActionPresenter(provideActivity$tv_userReleaseProvider.get());
+      fragment.router = provideRouter$tv_userReleaseProvider.get();
+    }
+
     @Override
     public void inject(SettingsFragment fragment) {
       IPinCodeHelper pinCodeHelper = ((DaggerPinCodeComponent) iPinCodeProvider).getPinCodeHelper();
@@ -1138,6 +1238,13 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       fragment.rxSchedulersAbs = rxSchedulersAbsProvider.get();
       fragment.logApiManager = ((DaggerNetworkComponent) iNetworkProvider).getLogApiManager();
       fragment.logSpyManager = ((DaggerAnalyticsComponent) iAnalyticsProvider).logSpyManager.get();
+    }
+
+    /**
+     * PopupFragment has no injected members, so this does nothing.
+     */
+    @Override
+    public void inject(PopupFragment fragment) {
     }
 
     /**
@@ -1179,7 +1286,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Builds a new handler on each call, with its own new PopupManager.
      */
     public final UpdateAppHandler createUpdateAppHandler() {
-      Context context = ((DaggerAndroidComponent) iAndroidComponent).getContext();
+      Context context = ((DaggerAndroidComponent) iAndroidComponent).provideContext();
       Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       PopupManager popupManager = createPopupManager();
       // Reads the session events provider field of the profile component directly rather than
@@ -1197,7 +1304,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Lets the static helpers in this class reach the enclosing application component, since a
      * static method has no implicit outer instance.
      */
-    private DaggerTvAppComponent appComponent() {
+    public DaggerTvAppComponent appComponent() {
       return DaggerTvAppComponent.this;
     }
 
@@ -1212,6 +1319,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public DeleteBankCardComponentImpl(DeleteBankCardModule module) {
         this.deleteBankCardModule = module;
       }
+
+      @Override
+      public void inject(DeleteBankCardFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(deleteBankCardModule.provideDeleteBankCardPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class AccountInfoComponentImpl implements AccountInfoComponent {
@@ -1220,6 +1333,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public AccountInfoComponentImpl(AccountInfoModule module) {
         this.accountInfoModule = module;
       }
+
+      @Override
+      public void inject(AccountInfoFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(accountInfoModule.createAccountInfoPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class RefillNeededComponentImpl implements RefillNeededComponent {
@@ -1227,6 +1346,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public RefillNeededComponentImpl(RefillNeededModule module) {
         this.refillNeededModule = module;
+      }
+
+      @Override
+      public void inject(RefillNeededActivity activity) {
+        activity.presenter = Preconditions.checkNotNull(refillNeededModule.provideRefillNeededPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        activity.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1243,6 +1368,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public RefillComponentImpl(RefillModule module) {
         this.refillModule = module;
+      }
+
+      @Override
+      public void inject(RefillActivity activity) {
+        activity.router = provideRouter$tv_userReleaseProvider.get();
+        activity.refillPresenter = Preconditions.checkNotNull(refillModule.provideRefillPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(RefillAccountFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(refillModule.provideRefillAccountPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), new BindBankCardDispatcher(provideActivity$tv_userReleaseProvider.get().getApplicationContext())), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 
@@ -1288,6 +1425,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ActivatePromocodeComponentImpl(ActivatePromocodeModule module) {
         this.activatePromocodeModule = module;
+      }
+
+      @Override
+      public void inject(ActivatePromocodeFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(activatePromocodeModule.provideActivatePromocodePresenter(settingsInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1343,6 +1488,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public ChangeAccountSettingsComponentImpl(ChangeAccountSettingsModule module) {
         this.changeAccountSettingsModule = module;
       }
+
+      @Override
+      public void inject(AccountSettingsChangeFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenterFactory = changeAccountSettingsModule.provideAccountSettingsChangePresenterFactory(resourceResolverProvider.get(), settingsInteractor, loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get());
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class TermsComponentImpl implements TermsComponent {
@@ -1388,6 +1541,13 @@ public final class DaggerTvAppComponent implements TvAppComponent {
        */
       public BillingComponentImpl(BillingModule module) {
         initialize(module);
+      }
+
+      @Override
+      public void inject(BillingFragment fragment) {
+        fragment.presenter = billingPresenterProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.billingHelper = billingHelperProvider.get();
       }
 
       /**
@@ -1481,6 +1641,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public BuyWithCardComponentImpl(BuyWithCardModule module) {
         this.buyWithCardModule = module;
       }
+
+      @Override
+      public void inject(BankCardActivity activity) {
+        activity.router = provideRouter$tv_userReleaseProvider.get();
+        activity.presenter = Preconditions.checkNotNull(buyWithCardModule.provideBankCardPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(BuyConfirmationFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(buyWithCardModule.provideBuyConfirmationPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class PurchaseHistoryComponentImpl implements PurchaseHistoryComponent {
@@ -1488,6 +1660,25 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public PurchaseHistoryComponentImpl(PurchaseHistoryModule module) {
         this.purchaseHistoryModule = module;
+      }
+
+      @Override
+      public void inject(PurchaseHistoryFragment fragment) {
+        IProfilePrefs profilePrefs = ((DaggerUtilitiesComponent) iUtilitiesProvider).getProfilePrefs();
+        Preconditions.checkNotNull(profilePrefs, "Cannot return null from a non-@Nullable component method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(purchaseHistoryModule.providePurchaseHistoryPresenter(providePurchaseHistoryInteractor$core_userReleaseProvider.get(), billingEventsManagerProvider.get(), paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), profilePrefs), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(PurchaseInfoFragment fragment) {
+        IMediaItemInteractor mediaItemInteractor = ((DaggerDomainComponent) iDomainProvider).getMediaItemInteractor();
+        Preconditions.checkNotNull(mediaItemInteractor, "Cannot return null from a non-@Nullable component method");
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickListener = createItemViewClickedListener();
+        fragment.presenter = Preconditions.checkNotNull(purchaseHistoryModule.providePurchaseInfoPresenter(rxSchedulersAbsProvider.get(), mediaItemInteractor, serviceInteractor, errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 
@@ -1568,6 +1759,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public SaleScreenComponentImpl(SaleScreenModule module) {
         this.saleScreenModule = module;
       }
+
+      @Override
+      public void inject(SaleScreenFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(saleScreenModule.provideSaleScreenPresenter(corePreferencesProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
     }
 
     public final class ServiceComponentImpl implements ServiceComponent {
@@ -1575,6 +1775,30 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ServiceComponentImpl(ServiceModule module) {
         this.serviceModule = module;
+      }
+
+      @Override
+      public void inject(ServiceListFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceListPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.presenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ServiceDetailsFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceDetailsPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
       }
     }
 
@@ -1680,6 +1904,27 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public PinComponentImpl(PinModule module) {
         this.pinModule = module;
       }
+
+      @Override
+      public void inject(PinFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.providePinPresenter(pinInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), corePreferencesProvider.get(), profileInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeSelectVerificationFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeVerificationFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.provideResetPinCodeVerificationPresenter(loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), pinInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class ProfileComponentImpl implements ProfileComponent {
@@ -1687,6 +1932,45 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ProfileComponentImpl(ProfileModule module) {
         this.profileModule = module;
+      }
+
+      @Override
+      public void inject(ProfilesListFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfilesListPresenter(ageLimitsInteractor, profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ProfileActionsStepFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfileActionsPresenter(rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), pinCodeHelperProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+      }
+
+      @Override
+      public void inject(EditProfileFragment fragment) {
+        fragment.editProfilePresenter = Preconditions.checkNotNull(profileModule.provideEditProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(NewProfileFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideNewProfilePresenter(profileInteractorProvider.get(), ageLimitsInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(DeleteProfileFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideDeleteProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
       }
     }
 
@@ -1892,7 +2176,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
     @Override
     public Object get() {
-      OkHttpClient client = ((DaggerNetworkComponent) iNetworkProvider).getClearOkHttpClient();
+      OkHttpClient client = ((DaggerNetworkComponent) iNetworkProvider).getCleanOkHttpClient();
       Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
@@ -1971,7 +2255,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     public Object get() {
       // Every get() asks the Android component for its context again. Consumers that are cached
       // here keep whichever context they received on their first creation.
-      Context context = ((DaggerAndroidComponent) iAndroidComponent).getContext();
+      Context context = ((DaggerAndroidComponent) iAndroidComponent).provideContext();
       Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
       return context;
     }
@@ -2153,7 +2437,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
     @Override
     public Object get() {
-      IPushNotificationManager pushNotificationManager = ((DaggerPushComponent) iPushProvider).getPushNotificationManager();
+      IPushNotificationManager pushNotificationManager = ((DaggerPushComponent) iPushProvider).providePushNotificationManager();
       Preconditions.checkNotNull(pushNotificationManager, "Cannot return null from a non-@Nullable component method");
       return pushNotificationManager;
     }
@@ -2245,7 +2529,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     public Object get() {
       // Reads the push component's provider field directly. The push component's own wrapping
       // decides whether the instance is shared.
-      IFirebaseCloudMessagingInteractor interactor = ((DaggerPushComponent) iPushProvider).firebaseCloudMessagingInteractorProvider.get();
+      IFirebaseCloudMessagingInteractor interactor = ((DaggerPushComponent) iPushProvider).provideFirebaseInteractor$push_userReleaseProvider.get();
       Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
       return interactor;
     }
@@ -2293,6 +2577,177 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       IPaymentsInteractor paymentsInteractor = ((DaggerPaymentsApiComponent) iPaymentsApiProvider).getPaymentsInteractor();
       Preconditions.checkNotNull(paymentsInteractor, "Cannot return null from a non-@Nullable component method");
       return paymentsInteractor;
+    }
+  }
+
+  public static final class Builder {
+    private TvAppModule tvAppModule;
+
+    private InteractorsModule interactorsModule;
+
+    private TVSearchInteractorModule tVSearchInteractorModule;
+
+    private TvUtilsModule tvUtilsModule;
+
+    private OfflineLoadingModule offlineLoadingModule;
+
+    private ICoreComponentProvider iCoreComponentProvider;
+
+    private IAndroidComponent iAndroidComponent;
+
+    private IUtilitiesProvider iUtilitiesProvider;
+
+    private IAnalyticsProvider iAnalyticsProvider;
+
+    private INetworkProvider iNetworkProvider;
+
+    private IDomainProvider iDomainProvider;
+
+    private IUtilsProvider iUtilsProvider;
+
+    private IRemindersProvider iRemindersProvider;
+
+    private IBillingFeatureProvider iBillingFeatureProvider;
+
+    private IPushProvider iPushProvider;
+
+    private IPinCodeProvider iPinCodeProvider;
+
+    private IProfileProvider iProfileProvider;
+
+    private IPaymentsApiProvider iPaymentsApiProvider;
+
+    private IBlockingProvider iBlockingProvider;
+
+    private Builder() {
+    }
+
+    public Builder tvAppModule(TvAppModule tvAppModule) {
+      this.tvAppModule = Preconditions.checkNotNull(tvAppModule);
+      return this;
+    }
+
+    public Builder interactorsModule(InteractorsModule interactorsModule) {
+      this.interactorsModule = Preconditions.checkNotNull(interactorsModule);
+      return this;
+    }
+
+    public Builder tVSearchInteractorModule(TVSearchInteractorModule tVSearchInteractorModule) {
+      this.tVSearchInteractorModule = Preconditions.checkNotNull(tVSearchInteractorModule);
+      return this;
+    }
+
+    public Builder tvUtilsModule(TvUtilsModule tvUtilsModule) {
+      this.tvUtilsModule = Preconditions.checkNotNull(tvUtilsModule);
+      return this;
+    }
+
+    public Builder offlineLoadingModule(OfflineLoadingModule offlineLoadingModule) {
+      this.offlineLoadingModule = Preconditions.checkNotNull(offlineLoadingModule);
+      return this;
+    }
+
+    public Builder iCoreComponentProvider(ICoreComponentProvider iCoreComponentProvider) {
+      this.iCoreComponentProvider = Preconditions.checkNotNull(iCoreComponentProvider);
+      return this;
+    }
+
+    public Builder iAndroidComponent(IAndroidComponent iAndroidComponent) {
+      this.iAndroidComponent = Preconditions.checkNotNull(iAndroidComponent);
+      return this;
+    }
+
+    public Builder iUtilitiesProvider(IUtilitiesProvider iUtilitiesProvider) {
+      this.iUtilitiesProvider = Preconditions.checkNotNull(iUtilitiesProvider);
+      return this;
+    }
+
+    public Builder iAnalyticsProvider(IAnalyticsProvider iAnalyticsProvider) {
+      this.iAnalyticsProvider = Preconditions.checkNotNull(iAnalyticsProvider);
+      return this;
+    }
+
+    public Builder iNetworkProvider(INetworkProvider iNetworkProvider) {
+      this.iNetworkProvider = Preconditions.checkNotNull(iNetworkProvider);
+      return this;
+    }
+
+    public Builder iDomainProvider(IDomainProvider iDomainProvider) {
+      this.iDomainProvider = Preconditions.checkNotNull(iDomainProvider);
+      return this;
+    }
+
+    public Builder iUtilsProvider(IUtilsProvider iUtilsProvider) {
+      this.iUtilsProvider = Preconditions.checkNotNull(iUtilsProvider);
+      return this;
+    }
+
+    public Builder iRemindersProvider(IRemindersProvider iRemindersProvider) {
+      this.iRemindersProvider = Preconditions.checkNotNull(iRemindersProvider);
+      return this;
+    }
+
+    public Builder iBillingFeatureProvider(IBillingFeatureProvider iBillingFeatureProvider) {
+      this.iBillingFeatureProvider = Preconditions.checkNotNull(iBillingFeatureProvider);
+      return this;
+    }
+
+    public Builder iPushProvider(IPushProvider iPushProvider) {
+      this.iPushProvider = Preconditions.checkNotNull(iPushProvider);
+      return this;
+    }
+
+    public Builder iPinCodeProvider(IPinCodeProvider iPinCodeProvider) {
+      this.iPinCodeProvider = Preconditions.checkNotNull(iPinCodeProvider);
+      return this;
+    }
+
+    public Builder iProfileProvider(IProfileProvider iProfileProvider) {
+      this.iProfileProvider = Preconditions.checkNotNull(iProfileProvider);
+      return this;
+    }
+
+    public Builder iPaymentsApiProvider(IPaymentsApiProvider iPaymentsApiProvider) {
+      this.iPaymentsApiProvider = Preconditions.checkNotNull(iPaymentsApiProvider);
+      return this;
+    }
+
+    public Builder iBlockingProvider(IBlockingProvider iBlockingProvider) {
+      this.iBlockingProvider = Preconditions.checkNotNull(iBlockingProvider);
+      return this;
+    }
+
+    public TvAppComponent build() {
+      if (tvAppModule == null) {
+        this.tvAppModule = new TvAppModule();
+      }
+      if (interactorsModule == null) {
+        this.interactorsModule = new InteractorsModule();
+      }
+      if (tVSearchInteractorModule == null) {
+        this.tVSearchInteractorModule = new TVSearchInteractorModule();
+      }
+      if (tvUtilsModule == null) {
+        this.tvUtilsModule = new TvUtilsModule();
+      }
+      if (offlineLoadingModule == null) {
+        this.offlineLoadingModule = new OfflineLoadingModule();
+      }
+      Preconditions.checkBuilderRequirement(iCoreComponentProvider, ICoreComponentProvider.class);
+      Preconditions.checkBuilderRequirement(iAndroidComponent, IAndroidComponent.class);
+      Preconditions.checkBuilderRequirement(iUtilitiesProvider, IUtilitiesProvider.class);
+      Preconditions.checkBuilderRequirement(iAnalyticsProvider, IAnalyticsProvider.class);
+      Preconditions.checkBuilderRequirement(iNetworkProvider, INetworkProvider.class);
+      Preconditions.checkBuilderRequirement(iDomainProvider, IDomainProvider.class);
+      Preconditions.checkBuilderRequirement(iUtilsProvider, IUtilsProvider.class);
+      Preconditions.checkBuilderRequirement(iRemindersProvider, IRemindersProvider.class);
+      Preconditions.checkBuilderRequirement(iBillingFeatureProvider, IBillingFeatureProvider.class);
+      Preconditions.checkBuilderRequirement(iPushProvider, IPushProvider.class);
+      Preconditions.checkBuilderRequirement(iPinCodeProvider, IPinCodeProvider.class);
+      Preconditions.checkBuilderRequirement(iProfileProvider, IProfileProvider.class);
+      Preconditions.checkBuilderRequirement(iPaymentsApiProvider, IPaymentsApiProvider.class);
+      Preconditions.checkBuilderRequirement(iBlockingProvider, IBlockingProvider.class);
+      return new DaggerTvAppComponent(tvAppModule, interactorsModule, tVSearchInteractorModule, tvUtilsModule, offlineLoadingModule, iCoreComponentProvider, iAndroidComponent, iUtilitiesProvider, iAnalyticsProvider, iNetworkProvider, iDomainProvider, iUtilsProvider, iRemindersProvider, iBillingFeatureProvider, iPushProvider, iPinCodeProvider, iProfileProvider, iPaymentsApiProvider, iBlockingProvider);
     }
   }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ProgressBar
 
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule
@@ -22,13 +21,14 @@ import com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresen
 import com.tordaria.zabava.ui.purchase.refillneeded.view.RefillNeededView
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
-
 import javax.inject.Inject
 
 import ru.rt.video.app.networkdata.data.PaymentMethod
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
 import ru.rt.video.app.toasty.Toasty
+import androidx.leanback.app.GuidedStepSupportFragment
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsScreenCallback {
 
@@ -47,11 +47,12 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
      * Lazy, so the extra is read only on first use, which is when providePresenter sets
      * requiredAmount.
      */
-    val purchaseAmount: Int by lazy { SingleInternalHelper.a(this, ARG_PURCHASE_AMOUNT, 0) }
+    val purchaseAmount: Int by lazy { intent.getIntExtra(ARG_PURCHASE_AMOUNT, 0) }
     private var guidedStepFinished = false
 
     override fun initComponents() {
-        activityComponent.createRefillNeededComponent(RefillNeededModule())
+        super.initComponents()
+        getActivityComponent().createRefillNeededComponent(RefillNeededModule())
             .inject(this)
     }
 
@@ -72,15 +73,15 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
     }
 
     override fun showProgress() {
-        SingleInternalHelper.e(findViewById<ProgressBar>(R.id.progress))
+        findViewById<ProgressBar>(R.id.progress).makeVisible()
     }
 
     override fun hideProgress() {
-        SingleInternalHelper.c(findViewById<ProgressBar>(R.id.progress))
+        findViewById<ProgressBar>(R.id.progress).makeGone()
     }
 
     override fun error(message: String) {
-        Toasty.makeText(this, message).show()
+        Toasty.normal(this, message).show()
     }
 
     override fun onActionClicked(actionId: Long) {
@@ -94,7 +95,7 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
     }
 
     // region Warning screen
-    override fun showWarning() {
+    override fun showRefillNeededActions() {
         // The action ids here must match the ones handled in onActionClicked.
         val actions = listOf(
             GuidedStepAction(ACTION_OPEN_REFILL, R.string.refill_needed_action_refill),
@@ -108,7 +109,7 @@ class RefillNeededActivity : BaseActivity(), RefillNeededView, MultipleActionsSc
         )
 
         val fragment = GuidedStepMultipleActionsFragment.newInstance(params)
-        AFVersionDeclaration.a(supportFragmentManager, fragment, R.id.guided_step_container)
+        GuidedStepSupportFragment.add(supportFragmentManager, fragment, R.id.guided_step_container)
     }
 
     override fun openChooseCardScreen(

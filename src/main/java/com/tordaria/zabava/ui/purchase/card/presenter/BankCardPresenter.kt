@@ -18,7 +18,6 @@ import com.tordaria.zabava.utils.Router
 import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.TicketResponse
@@ -30,10 +29,12 @@ import ru.rt.video.app.utils.None
 import ru.rt.video.app.utils.Optional
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
+import ru.rt.video.app.utils.toOptional
 
 class BankCardPresenter(
-    private val rxSchedulersAbs: RxSchedulersAbs,
-    private val paymentsInteractor: IPaymentsInteractor,
+    val rxSchedulersAbs: RxSchedulersAbs,
+    val paymentsInteractor: IPaymentsInteractor,
     private val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<BankCardView>() {
 
@@ -54,7 +55,7 @@ class BankCardPresenter(
         when (params) {
             is AddNewCardParams -> AddCardFragment.newInstance().let { addGuidedStep(it) }
             is AddNewCardBeforeRefillParams -> {
-                val stepParams = AddCardBeforeRefillParams((params as AddNewCardBeforeRefillParams).refillAccountData.amount)
+                val stepParams = AddCardBeforeRefillParams((params as AddNewCardBeforeRefillParams).refillAccountData.isCardLinkAvailable)
                 AddCardBeforeBuyFragment.newInstance(stepParams).let { addGuidedStep(it) }
             }
             is BuyWithBankCardParams -> {
@@ -71,18 +72,18 @@ class BankCardPresenter(
                                 // With an empty or null card list, the card is null, and the flow
                                 // goes to adding a new card.
                                 val mainCard = if (linkedCards.isNotEmpty()) linkedCards.firstOrNull { it.isDefault } ?: linkedCards[0] else null
-                                SingleInternalHelper.b(mainCard)
+                                mainCard.toOptional()
                             }
                 } else {
                     // Other methods skip the card lookup, so the value is empty and the user is
                     // sent to add a card.
                     Single.just(None)
                 }
-                val disposable = SingleInternalHelper.a(getLinkedCardSingle, rxSchedulersAbs)
+                val disposable = getLinkedCardSingle.ioToMain(rxSchedulersAbs)
                         .withProgress()
                         .subscribe(
                                 Consumer { mainLinkedCardOpt ->
-                                    val mainLinkedCard = mainLinkedCardOpt.value
+                                    val mainLinkedCard = mainLinkedCardOpt.toNullable()
 
                                     openBuyStep(params, mainLinkedCard)
                                 },
@@ -97,7 +98,7 @@ class BankCardPresenter(
                         )
                 // Released together with the presenter, so a late result adds no step after it is
                 // destroyed.
-                unsubscribeOnDestroy(disposable)
+                disposable.unsubscribeOnDestroy()
             }
         }
     }
@@ -129,13 +130,13 @@ class BankCardPresenter(
 
     private fun addGuidedStep(fragment: GuidedStepSupportFragment) {
         // Sent through the view state, so it runs on whichever view is attached at that moment.
-        viewState.navigate { addGuidedStepFragment(fragment, R.id.guided_step_container) }
+        viewState.navigate { addGuidedFragment(fragment, R.id.guided_step_container) }
     }
 
     /**
      * The response is not used.
      */
-    private object SaveCardResponseConsumer : Consumer<TicketResponse> {
+    internal object SaveCardResponseConsumer : Consumer<TicketResponse> {
         override fun accept(response: TicketResponse) {
 
         }
@@ -144,9 +145,9 @@ class BankCardPresenter(
     /**
      * Shows the resolved error message and does not close the screen.
      */
-    private class SaveCardErrorConsumer(private val presenter: BankCardPresenter): Consumer<Throwable>{
+    internal class SaveCardErrorConsumer(private val presenter: BankCardPresenter): Consumer<Throwable>{
         override fun accept(e: Throwable) {
-            val message = presenter.errorMessageResolver.getErrorMessage(e)
+            val message = presenter.errorMessageResolver.getErrorMessage(e).orEmpty()
             presenter.viewState.showError(message)
         }
     }
@@ -154,7 +155,7 @@ class BankCardPresenter(
     /**
      * Closes the screen when run.
      */
-    private class SaveCardAction(private val presenter: BankCardPresenter) : Action {
+    internal class SaveCardAction(private val presenter: BankCardPresenter) : Action {
         override fun run() {
             presenter.viewState.close()
         }

@@ -26,7 +26,7 @@ import com.tordaria.zabava.ui.purchase.history.widget.TitlePresenter
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
 import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.getScreenSize
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.purchase_history_fragment.*
 import ru.devcm.livetv.R
@@ -35,6 +35,9 @@ import ru.rt.video.app.networkdata.data.Purchase
 import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.getColorCompat
 
 class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView {
 
@@ -76,8 +79,8 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
      * super.onCreate, or reading the lateinit presenter would throw.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val activityComponent = (activity as BaseActivity).activityComponent
-        val component = activityComponent.plus(PurchaseHistoryModule())
+        val activityComponent = (activity as BaseActivity).getActivityComponent()
+        val component = activityComponent.createPurchaseHistoryComponent(PurchaseHistoryModule())
         component.inject(this)
         super.onCreate(savedInstanceState)
     }
@@ -86,7 +89,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         super.onViewCreated(view, savedInstanceState)
         (guidedActionsStylist as GuidedActionsStylistWithStickyHeader).setHeaderTitle(getString(R.string.purchases_actions_title))
         view.findViewById<View>(R.id.content_frame).setBackgroundColor(
-            SingleInternalHelper.a(requireContext(), R.color.purchase_history_background)
+            requireContext().getColorCompat(R.color.purchase_history_background)
         )
         // The actions panel is not focusable itself. handleKeyDown moves focus between the panel
         // and the list explicitly.
@@ -159,7 +162,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             13L -> presenter.viewState.openAddNewCardScreen()
-            14L -> presenter.refillFlowPresenter?.startRefill()
+            14L -> presenter.refillFlowPresenter?.showRefillScreen()
             11L -> presenter.viewState.openAccountInfoScreen()
             12L -> {
                 (action as? BankCardGuidedAction)?.bankCard?.let {
@@ -181,7 +184,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
                     id(action.id)
                     action.title?.let { title(it) }
                     action.description?.let { description(it) }
-                    mainVisible = action.isSelected
+                    mainVisible = action.selected
                     bankCard(action.bankCard)
                 }.build()
             } else {
@@ -189,11 +192,11 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
                     id(action.id)
                     // Title action
                     if (action.id == 10L) {
-                        d(false)
+                        focusable(false)
                     }
                     action.title?.let { title(it) }
                     action.description?.let { description(it) }
-                    mainVisible = action.isSelected
+                    mainVisible = action.selected
                 }.build()
             }
         }
@@ -205,7 +208,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun showError(errorMessage: Int) {
-        Toasty.makeText(requireContext(), getString(errorMessage)).show()
+        Toasty.normal(requireContext(), getString(errorMessage)).show()
     }
 
     override fun clearPurchaseHistory() {
@@ -218,13 +221,13 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
             // Appended after the existing rows, so earlier pages and the title stay in place.
             purchasesListAdapter.addAll(insertIndex, items)
             val gridView = purchasesListViewHolder.gridView
-            gridView.layoutParams.height = SingleInternalHelper.a(this).y
+            gridView.layoutParams.height = getScreenSize().y
             gridView.requestFocus()
             // Position 0 is the title row, so selection moves to the first purchase.
             if (gridView.selectedPosition == 0) {
                 gridView.selectedPosition = 1
             }
-        } else SingleInternalHelper.e(no_purchase_histories_text)
+        } else no_purchase_histories_text.makeVisible()
     }
 
     /**
@@ -235,12 +238,12 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun showNoData() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun showProgress() {
         progressBar.show()
-        SingleInternalHelper.c(no_purchase_histories_text)
+        no_purchase_histories_text.makeGone()
     }
 
     override fun hideProgress() {

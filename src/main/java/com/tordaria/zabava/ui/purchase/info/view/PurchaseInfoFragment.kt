@@ -8,14 +8,13 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.purchase.PurchaseHistoryModule
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter
 import com.tordaria.zabava.utils.Router
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.loadImage
 
 import javax.inject.Inject
 
@@ -25,6 +24,11 @@ import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.Purchase
 import ru.rt.video.app.networkdata.data.PurchaseStatus
 import ru.rt.video.app.toasty.Toasty
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.formatDate
 
 /**
  * Details screen for one purchase, shown as a list of guided actions. The purchase is read from
@@ -80,7 +84,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                     .id(INFO_ACTION_ID)
                     .title(R.string.personal_account_number)
                     .description(purchase.description.substring(number + 1))
-                    .d(false)
+                    .focusable(false)
                     .build()
             }
         } else {
@@ -89,7 +93,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
             newActions += GuidedAction.Builder(activity)
                 .id(3L)
                 .title(R.string.purchase_info_action_button)
-                .a(3L)
+                .id(3L)
                 .build()
         }
 
@@ -98,7 +102,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                 .id(INFO_ACTION_ID)
                 .title(R.string.purchase_info_action_payment_method)
                 .description(paymentMethodTitle)
-                .d(false)
+                .focusable(false)
                 .build()
         }
 
@@ -107,13 +111,13 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
             GuidedAction.Builder(activity)
                 .id(INFO_ACTION_ID)
                 .title(R.string.purchase_info_action_date)
-                .description(SingleInternalHelper.a(purchase.timestamp, "dd.MM.yyyy, HH:mm"))
-                .d(false).build(),
+                .description(formatDate(purchase.timestamp, "dd.MM.yyyy, HH:mm"))
+                .focusable(false).build(),
             GuidedAction.Builder(activity)
                 .id(price)
                 .title(R.string.purchase_info_action_price)
                 .description(purchase.textAmount)
-                .d(false).build()
+                .focusable(false).build()
         )
 
         actions.addAll(newActions)
@@ -127,10 +131,10 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
     }
 
     override fun showError(message: String) {
-        Toasty.makeText(requireContext(), message).show()
+        Toasty.normal(requireContext(), message).show()
     }
 
-    override fun navigate(command: (Router) -> Unit) = command(router)
+    override fun navigate(lambda: Router.() -> Unit) = router.lambda()
 
     override fun onGuidedActionClicked(action: GuidedAction) {
         if (action.id == 3L) {
@@ -140,7 +144,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
             // Only media items and services open something. For other types the row stays disabled
             // until resume.
             when (purchase.contentType) {
-                ContentType.MEDIA_ITEM -> itemViewClickListener.processServiceIdClicked(purchase.contentId)
+                ContentType.MEDIA_ITEM -> router.showMediaItemDetailsById(purchase.contentId)
                 ContentType.SERVICE -> presenter.openService(purchase.contentId)
                 else -> Unit
             }
@@ -168,24 +172,21 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
         val actionsStylist = guidedActionsStylist as PurchaseInfoActionsStylist
         actionsStylist.setHeaderTitle(getString(R.string.purchase_info_action_title))
         view.findViewById<View>(R.id.content_frame)
-            .setBackgroundColor(SingleInternalHelper.a(requireContext(), R.color.purchase_history_background))
+            .setBackgroundColor(requireContext().getColorCompat(R.color.purchase_history_background))
     }
 
     override fun updateIcon(iconUrl: String) {
         view?.findViewById<ImageView>(R.id.guidance_icon)?.let {
             // The trailing mask makes every argument after the url fall back to its default value
-            SingleInternalHelper.a(
-                it, iconUrl, 0, 0, null, null, false, false, false, false, null, null,
-                emptyArray(), 2046
-            )
-            SingleInternalHelper.e(it)
+            it.loadImage(iconUrl, transform = emptyArray())
+            it.makeVisible()
         }
     }
 
     override fun showAccountIcon() {
         view?.findViewById<ImageView>(R.id.guidance_icon)?.let {
             it.setImageResource(R.drawable.payments_icon_in_circle)
-            SingleInternalHelper.e(it)
+            it.makeVisible()
         }
     }
 
@@ -200,8 +201,8 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the lateinit fields, which providePresenter
         // reads, are set before the base setup starts.
-        AFVersionDeclaration.a(this)
-            .plus(PurchaseHistoryModule())
+        getActivityComponent()
+            .createPurchaseHistoryComponent(PurchaseHistoryModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }
@@ -212,7 +213,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
 
     companion object {
         fun newInstance(purchase: Purchase): PurchaseInfoFragment =
-            SingleInternalHelper.a(PurchaseInfoFragment(), PURCHASE_ARG to purchase)
+            PurchaseInfoFragment().withArgs(PURCHASE_ARG to purchase)
 
         private const val PURCHASE_ARG = "PURCHASE_ARG"
         /**

@@ -23,7 +23,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
         // The command is recorded before the no-view check, so a close requested while detached
         // still happens on attach.
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -36,7 +36,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
     override fun showProgress() {
         val command = ShowProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -48,7 +48,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {
         val command = OpenAddNewCardScreenBeforeRefillCommand(refillAccountData)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -65,7 +65,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
         // screens.
         val command = OpenChooseCardScreenCommand(bankCardsResponse, refillAccountData, paymentMethod)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -80,7 +80,7 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
     override fun hideProgress() {
         val command = HideProgressCommand()
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
@@ -93,14 +93,14 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
      * Unlike showError in RefillAccountView, these errors use OneExecutionStateStrategy and are
      * not shown again after a reattach.
      */
-    override fun error(message: String) {
-        val command = ErrorCommand(message)
+    override fun showError(message: String) {
+        val command = ShowErrorCommand(message)
         mViewCommands.beforeApply(command)
-        if (hasNotView()) {
+        if (mViews.isNullOrEmpty()) {
             return
         }
         for (view in mViews) {
-            view.error(message)
+            view.showError(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -146,12 +146,12 @@ class `RefillView$$State` : MvpViewState<RefillView>(), RefillView {
 
     // region error command
 
-    inner class ErrorCommand(val message: String) : ViewCommand<RefillView>(
-            "error",
+    inner class ShowErrorCommand(val message: String) : ViewCommand<RefillView>(
+            "showError",
             OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: RefillView) {
-            view.error(message)
+            view.showError(message)
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.ListRow
-import com.appsflyer.AFVersionDeclaration
 import dagger.internal.Preconditions
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -29,6 +28,8 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PaymentMethod
 import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
+import androidx.leanback.app.GuidedStepSupportFragment
+import com.tordaria.zabava.utils.getActivityComponent
 
 /**
  * Hosts the card picker. Arguments must come from newInstance, because the lazy getters below read
@@ -79,20 +80,20 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Wires the screen's dependencies from the activity's dagger subcomponent
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
         val chooseCardComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
-            .chooseCardComponent(ChooseCardModule()) as DaggerTvAppComponent.ActivityComponentImpl.ChooseCardComponentImpl
+            .createChooseCardComponent(ChooseCardModule()) as DaggerTvAppComponent.ActivityComponentImpl.ChooseCardComponentImpl
         val chooseCardModule = chooseCardComponent.chooseCardModule
-        val resourceResolver = (chooseCardComponent.`this$1`.`this$0`.utilitiesComponent as DaggerUtilitiesComponent).provideResourceResolver()
+        val resourceResolver = activityComponent.appComponent().resourceResolverProvider.get()
         Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
         val chooseCardPresenter = chooseCardModule.provideChooseCardPresenter(resourceResolver)
         Preconditions.checkNotNull(chooseCardPresenter, "Cannot return null from a non-@Nullable @Provides method")
         presenter = chooseCardPresenter
-        val context = (chooseCardComponent.`this$1`.`this$0`.androidComponent as DaggerAndroidComponent).provideContext()
+        val context = activityComponent.appComponent().contextProvider.get()
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method")
         bankCardActionPresenter = BankCardActionPresenter(context)
-        itemClickListener = chooseCardComponent.`this$1`.createItemViewClickedListener()
-        router = chooseCardComponent.`this$1`.routerProvider.get()
+        itemClickListener = activityComponent.createItemViewClickedListener()
+        router = activityComponent.`provideRouter$tv_userReleaseProvider`.get()
         // Runs last so that presenter and the other lateinit fields are set before the base class
         // can request the presenter.
         super.onCreate(savedInstanceState)
@@ -127,13 +128,13 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
             if (it is BankCardAction) {
                 val bankCard = it.bankCard
                 if (bankCard != null) {
-                    presenter.bankCard = bankCard
+                    presenter.selectedCard = bankCard
                     presenter.viewState.onBankCardSelected(bankCard)
                 } else {
                     // No card on the action: refill with a new card if a payment method is available
                     val paymentMethod = presenter.paymentMethod
                     if (paymentMethod != null) {
-                        presenter.viewState.openRefillAccountWithNewCard(presenter.refillAccountData.copy(paymentMethod))
+                        presenter.viewState.openRefillAccountWithNewCard(presenter.refillAccountData.copy(paymentMethod = paymentMethod))
                     }
                 }
                 true
@@ -141,7 +142,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
                 false
             }
         }
-        onItemViewClickedListener = itemClickListener
+        setOnItemViewClickedListener(itemClickListener)
     }
 
     override fun onBankCardSelected(bankCard: BankCard) {
@@ -155,11 +156,11 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
         )
         val fragment = GuidedStepMultipleActionsFragment.newInstance(
                 GuidedStepMultipleActionsFragment.WarningParams(warningTitle, warningDescription,
-                        warningIcon = R.drawable.bank_card_action_item, actions = actions))
+                        iconResId = R.drawable.bank_card_action_item, guidedStepActions = actions))
         // Makes this fragment the target, so the guided step can report the chosen action back
         // through onActionClicked.
         fragment.setTargetFragment(this, 0)
-        AFVersionDeclaration.a(requireFragmentManager(), fragment, 0, 4)
+        GuidedStepSupportFragment.add(requireFragmentManager(), fragment)
     }
 
     override fun onActionClicked(actionId: Long) {
@@ -167,7 +168,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
             101L -> { // submit action
                 // Relies on presenter.bankCard having been set by the click filter before the
                 // dialog was shown.
-                presenter.viewState.openRefillAccountWithBankCard(presenter.bankCard, presenter.refillAccountData)
+                presenter.selectedCard?.let { presenter.viewState.openRefillAccountWithBankCard(it, presenter.refillAccountData) }
             }
             102L -> router.goBack() // cancel action
         }
@@ -180,7 +181,7 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
     }
 
     override fun openRefillAccountWithBankCard(bankCard: BankCard, refillAccountData: RefillAccountData) {
-        router.showFragment(RefillAccountFragment.newInstance(bankCard, refillAccountData))
+        router.addGuidedFragment(RefillAccountFragment.newInstance(RefillAccountFragment.createBankCardArguments(bankCard, refillAccountData)))
     }
 
     override fun openRefillAccountWithNewCard(refillAccountData: RefillAccountData) {
