@@ -8,7 +8,7 @@ import ru.devcm.livetv.R
 /**
  * Every item bound here must be an AccountSettingsAction; the casts below throw for anything else.
  */
-class AccountSettingsActionPresenter(context: Context) : IconTitlePresenter(context, R.style.IconTitleCardTheme) {
+class AccountSettingsActionPresenter(context: Context) : IconTitlePresenter<Serializable>(context, R.style.IconTitleCardTheme) {
     override fun getInfoAreaColorRes(item: Serializable): Int {
         return R.color.default_card_presenter_background
     }
@@ -24,7 +24,7 @@ class AccountSettingsActionPresenter(context: Context) : IconTitlePresenter(cont
     /**
      * Same background color as the info area.
      */
-    override fun onCardViewUnbound(item: Serializable): Int {
+    override fun getBackgroundColorRes(item: Serializable): Int {
         return R.color.default_card_presenter_background
     }
 }

@@ -16,7 +16,7 @@ import ru.rt.video.app.utils.AddToEndSingleTagStrategy
  */
 class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeView>(), AccountSettingsChangeView {
 
-    override fun withRouter(function: Router.() -> Unit) {
+    override fun navigate(function: Router.() -> Unit) {
         val command = NavigateCommand(function)
         // The first call always happens. The forwarding loop and the second call run only when p()
         // is false.
@@ -27,7 +27,7 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
         if (mViews.isNullOrEmpty()) return
 
         for (it in mViews) {
-            it.withRouter(function)
+            it.navigate(function)
         }
 
         // Keep this after the loop. New methods should copy the same three-step shape.
@@ -40,7 +40,7 @@ class `AccountSettingsChangeView$$State` : MvpViewState<AccountSettingsChangeVie
     class NavigateCommand constructor(val function: Router.() -> Unit) :
         ViewCommand<AccountSettingsChangeView>("navigate", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: AccountSettingsChangeView) {
-            mvpView.withRouter(function)
+            mvpView.navigate(function)
         }
     }
 

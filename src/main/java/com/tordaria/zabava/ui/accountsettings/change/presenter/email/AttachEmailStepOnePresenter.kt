@@ -13,6 +13,7 @@ import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteract
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState class AttachEmailStepOnePresenter(
     private val resourceResolver: IResourceResolver,

@@ -10,6 +10,7 @@ import ru.rt.video.app.networkdata.data.SendEmailAction
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Final step: confirms the email with its own code plus the SMS code carried from step one.

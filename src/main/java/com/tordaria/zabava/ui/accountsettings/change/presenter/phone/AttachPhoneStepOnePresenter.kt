@@ -8,6 +8,7 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 class AttachPhoneStepOnePresenter(
     private val resourceResolver: IResourceResolver,

@@ -13,6 +13,7 @@ import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteract
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.ioToMain
 
 /**
  * Last step of attaching a phone. It sends an SMS code to the number and then submits that code

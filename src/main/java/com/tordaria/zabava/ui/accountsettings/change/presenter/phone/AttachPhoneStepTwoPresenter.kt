@@ -11,6 +11,7 @@ import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 class AttachPhoneStepTwoPresenter(
     private val resourceResolver: IResourceResolver,
