@@ -32,7 +32,7 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
         // When p() holds, the method returns before any view is called and before the second
         // b.a(command) call.
         if (mViews.isNullOrEmpty()) return
-        c.forEach {
+        mViews.forEach {
             it.showActions(actions)
         }
 
@@ -50,7 +50,7 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
         mViewCommands.beforeApply(command)
 
         if (mViews.isNullOrEmpty()) return
-        c.forEach {
+        mViews.forEach {
             it.showMediaInfo(mediaItemFullInfo)
         }
 
@@ -72,7 +72,7 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
         mViewCommands.beforeApply(command)
 
         if (mViews.isNullOrEmpty()) return
-        c.forEach {
+        mViews.forEach {
             it.showRecommendation(title, items)
         }
 
@@ -90,7 +90,7 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
         mViewCommands.beforeApply(command)
 
         if (mViews.isNullOrEmpty()) return
-        c.forEach {
+        mViews.forEach {
             it.showMediaImage(logo, color)
         }
 
@@ -111,7 +111,7 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
         mViewCommands.beforeApply(command)
 
         if (mViews.isNullOrEmpty()) return
-        c.forEach {
+        mViews.forEach {
             it.setResultAndClose(isHasPurchases)
         }
 
@@ -132,7 +132,7 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
         mViewCommands.beforeApply(command)
 
         if (mViews.isNullOrEmpty()) return
-        c.forEach {
+        mViews.forEach {
             it.navigate(navigate)
         }
 

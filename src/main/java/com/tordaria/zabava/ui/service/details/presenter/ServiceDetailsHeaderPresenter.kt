@@ -28,7 +28,7 @@ class ServiceDetailsHeaderPresenter(val actionsAdapter: ObjectAdapter
             // Clicks are wired only when a listener was given; a non-Action item would throw on
             // click.
             if (actionClickListener != null) {
-                ibvh.presenter.setOnClickListener(ibvh.presenterViewHolder
+                ibvh.presenter.setOnClickListener(ibvh.viewHolder
                 ) { actionClickListener.onActionClicked(ibvh.item as Action) }
             }
         }
@@ -36,7 +36,7 @@ class ServiceDetailsHeaderPresenter(val actionsAdapter: ObjectAdapter
         override fun onUnbind(ibvh: ItemBridgeAdapter.ViewHolder) {
             if (actionClickListener != null) {
                 // Clears the listener so a recycled view does not fire for its old item.
-                ibvh.presenter.setOnClickListener(ibvh.presenterViewHolder, null)
+                ibvh.presenter.setOnClickListener(ibvh.viewHolder, null)
             }
         }
     }

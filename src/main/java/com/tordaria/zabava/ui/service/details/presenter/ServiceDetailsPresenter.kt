@@ -161,7 +161,7 @@ class ServiceDetailsPresenter(
         val id = serviceId ?: service.id
         ((Single.zip(
                     serviceInteractor.getService(id),
-                    serviceInteractor.serviceDictionaryStoreHolder.getStore()
+                    serviceInteractor.serviceDictionaryStoreHolder.get()
                         .get(serviceId ?: service.id),
                     LoadServiceFullDataFunction
                 )).ioToMain(rxSchedulersAbs)
