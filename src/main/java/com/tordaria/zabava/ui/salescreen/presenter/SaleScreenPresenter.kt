@@ -78,7 +78,7 @@ class SaleScreenPresenter(
             showMediaImage(mediaItem.logo, mediaItem.posterBgColor)
 
             // Entries that are not MediaItem become null, keeping positions.
-            val items = mediaBlock?.items?.mapNotNull { it.item as? MediaItem }
+            val items = mediaBlock?.items?.mapNotNull { it.getItem() as? MediaItem }
             mediaBlock?.run { viewState.showRecommendation(name, items) }
         }
     }

@@ -100,7 +100,7 @@ class BillingPresenter(
         purchaseCost = purchaseOption.amount,
         purchaseFull = purchaseOption.purchaseInfo.byPeriod,
         videoFormat = mediaItem?.assets
-            ?.getContentAssets()
+            ?.contentAssets
             ?.firstOrNull { it.id == purchaseOption.assetId }
             ?.toAnalyticVodVideoFormat(),
         trigger = when (purchaseOption.usageModel) {

@@ -35,7 +35,7 @@ class PurchaseInfoPresenter(
             ContentType.MEDIA_ITEM -> {
                 val itemId = purchase.contentId
                 // A null media item leaves the icon unchanged.
-                val disposable = mediaItemInteractor.getMediaItem(itemId).ioToMain(schedulers)
+                val disposable = mediaItemInteractor.getMediaItemInfo(itemId).ioToMain(schedulers)
                     .subscribe({ mediaItem ->
                         mediaItem?.let { viewState.updateIcon(it.logo) }
                     }, {
@@ -62,6 +62,7 @@ class PurchaseInfoPresenter(
                 // request.
                 viewState.showAccountIcon()
             }
+            else -> Unit
         }
     }
 

@@ -83,7 +83,7 @@ class AccountInfoFragment : MvpGuidedStepFragment(), IAccountInfoView {
         val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(action.title, action.description)
         clipboard.primaryClip = clip
-        Toasty.toast(requireContext(), getString(R.string.value_was_copied, action.description), 0).show()
+        Toasty.normal(requireContext(), getString(R.string.value_was_copied, action.description)).show()
     }
 
     /**

@@ -62,26 +62,26 @@ class PurchaseInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
         super.onBindViewHolder(holder, action)
         // Button rows set only the title.
         if (holder is ButtonItemViewHolder) {
-            holder.itemView.findViewById<TextView>(id.payment_info_fragment_item_text)
+            holder.itemView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.payment_info_fragment_item_text)
                     .text = action.title
         } else {
             with(holder.itemView) {
-                findViewById<TextView>(id.payment_info_fragment_item_text)
+                findViewById<TextView>(com.tordaria.zabava.tv.R.id.payment_info_fragment_item_text)
                         .text = action.title
-                findViewById<TextView>(id.payment_info_fragment_sub_item_text)
+                findViewById<TextView>(com.tordaria.zabava.tv.R.id.payment_info_fragment_sub_item_text)
                         .text = action.description
                 // Ids 1 and 2 set the sub-text colour and the state of the canceled label. Other
                 // ids change neither.
                 when (action.id) {
                     1L -> {
-                        findViewById<TextView>(id.payment_info_fragment_sub_item_text)
+                        findViewById<TextView>(com.tordaria.zabava.tv.R.id.payment_info_fragment_sub_item_text)
                                 .setTextColor(context.getColorCompat(R.color.deep_carmine_pink))
-                        findViewById<TextView>(id.payment_info_item_purchase_canceled_text).makeVisible()
+                        findViewById<TextView>(com.tordaria.zabava.tv.R.id.payment_info_item_purchase_canceled_text).makeVisible()
                     }
                     2L -> {
-                        findViewById<TextView>(id.payment_info_fragment_sub_item_text)
+                        findViewById<TextView>(com.tordaria.zabava.tv.R.id.payment_info_fragment_sub_item_text)
                                 .setTextColor(context.getColorCompat(R.color.white_50))
-                        findViewById<TextView>(id.payment_info_item_purchase_canceled_text).makeGone()
+                        findViewById<TextView>(com.tordaria.zabava.tv.R.id.payment_info_item_purchase_canceled_text).makeGone()
                     }
                 }
             }

@@ -150,7 +150,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(), ServiceDetai
     override fun addItemsToCompositionList(contentItems: List<BaseContentItem>) {
         // Appends after the current items, which keeps the offset used by loadMoreIfNeeded equal
         // to the item count.
-        compositionItemsAdapter.addAll(compositionItemsAdapter.size(), contentItems.map { it.item })
+        compositionItemsAdapter.addAll(compositionItemsAdapter.size(), contentItems.map { it.getItem() })
     }
 
     override fun showServiceName(serviceName: String) {

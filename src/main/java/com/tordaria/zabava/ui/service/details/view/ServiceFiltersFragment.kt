@@ -67,7 +67,7 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
 
         // Every action, including the "full composition" one, uses the same check set, so at most
         // one of them shows as checked.
-        val builder = ColoredGuidedAction.Builder(activity)
+        val builder = ColoredGuidedAction.Builder(requireActivity())
                 .id(actionId)
                 .checkSetId(49374)
                 .title(actionItem.title)
@@ -169,6 +169,8 @@ class ServiceFiltersFragment : DpadGuidedStepFragment() {
             }
         }
     }
+
+    override fun releaseViews() {}
 
     override fun setTargetFragment(fragment: Fragment?, requestCode: Int) {
         super.setTargetFragment(fragment, requestCode)

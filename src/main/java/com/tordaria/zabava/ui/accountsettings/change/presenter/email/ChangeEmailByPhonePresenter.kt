@@ -34,7 +34,7 @@ class ChangeEmailByPhonePresenter(
         if (id == 2L) {
             resendCode()
         } else if (id == 3L) {
-            viewState.navigate { router -> router.finishActivity() }
+            viewState.navigate { finishActivity() }
         }
     }
 
@@ -45,7 +45,7 @@ class ChangeEmailByPhonePresenter(
                         .subscribe({
                             // The accepted SMS code travels with the next step, so it can be used
                             // later in the flow.
-                            viewState.navigate { router -> router.showAccountSettingsChange(StepInfo.ChangeEmailStepTwo(input)) }
+                            viewState.navigate { showAccountSettingsChange(StepInfo.ChangeEmailStepTwo(input)) }
                         }, {
                             viewState.showError(errorMessageResolver.getErrorMessage(it).orEmpty())
                         })

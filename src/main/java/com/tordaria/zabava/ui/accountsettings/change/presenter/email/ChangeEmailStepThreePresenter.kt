@@ -30,7 +30,7 @@ class ChangeEmailStepThreePresenter(
         if (id == 2L) {
             resendCode()
         } else if (id == 3L || id == 4L) {
-            viewState.navigate { router -> router.finishActivity() }
+            viewState.navigate { finishActivity() }
         }
     }
 
