@@ -14,6 +14,7 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.toasty.Toasty
 import javax.inject.Inject
+import com.tordaria.zabava.utils.getActivityComponent
 
 class DeleteBankCardFragment : MvpGuidedStepFragment(), IDeleteBankCardView {
 
