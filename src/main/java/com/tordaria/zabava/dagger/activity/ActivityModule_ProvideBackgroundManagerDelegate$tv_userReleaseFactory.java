@@ -22,7 +22,7 @@ public final class ActivityModule_ProvideBackgroundManagerDelegate$tv_userReleas
   public Object get() {
     // The holder is fetched from its provider only when get() runs. Whether delegates share one
     // holder depends on how that provider is bound.
-    BackgroundManagerDelegate delegate = module.provideBackgroundManagerDelegate(activityHolderProvider.get());
+    BackgroundManagerDelegate delegate = module.backgroundManagerDelegate(activityHolderProvider.get());
     Preconditions.checkNotNull(delegate, "Cannot return null from a non-@Nullable @Provides method");
     return delegate;
   }

@@ -24,7 +24,7 @@ public final class ActivityModule_ProvideMenuIconsCache$tv_userReleaseFactory im
   public Object get() {
     // The CacheManager is resolved only when get() runs, so building this factory never creates
     // one. Each call asks the module again.
-    MenuIconsCache cache = module.provideMenuIconsCache(cacheManagerProvider.get());
+    MenuIconsCache cache = module.menuIconsCache(cacheManagerProvider.get());
     Preconditions.checkNotNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }

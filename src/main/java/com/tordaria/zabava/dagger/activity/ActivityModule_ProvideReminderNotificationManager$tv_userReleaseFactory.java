@@ -27,7 +27,7 @@ public final class ActivityModule_ProvideReminderNotificationManager$tv_userRele
   public Object get() {
     // Java evaluates arguments left to right, so the holder is resolved before the preferences. If
     // either provider throws, the module method is never called.
-    ReminderNotificationManager manager = module.provideReminderNotificationManager(activityHolderProvider.get(), corePreferencesProvider.get());
+    ReminderNotificationManager manager = module.reminderNotificationManager(activityHolderProvider.get(), corePreferencesProvider.get());
     Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }

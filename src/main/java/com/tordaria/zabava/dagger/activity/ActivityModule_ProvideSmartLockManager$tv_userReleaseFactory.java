@@ -24,7 +24,7 @@ public final class ActivityModule_ProvideSmartLockManager$tv_userReleaseFactory 
   public Object get() {
     // The activity comes through a Provider instead of the module field, so the binding for
     // FragmentActivity decides which instance reaches the module.
-    SmartLockManager manager = module.provideSmartLockManager(activityProvider.get());
+    SmartLockManager manager = module.smartLockManager(activityProvider.get());
     Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }

@@ -802,8 +802,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * always receives a new ChannelCardPresenter. Two selectors from the same activity therefore
      * never share a channel card presenter.
      */
-    public static CardPresenterSelector createCardPresenterSelector(ActivityComponentImpl impl) {
-      CardPresenterSelector selector = impl.activityModule.provideCardPresenterSelector(impl.provideActivityHolder$tv_userReleaseProvider.get(), DaggerTvAppComponent.provideChannelCardPresenter(impl.appComponent()));
+    public CardPresenterSelector createCardPresenterSelector(ActivityComponentImpl impl) {
+      CardPresenterSelector selector = impl.activityModule.cardPresenterSelector(impl.provideActivityHolder$tv_userReleaseProvider.get(), DaggerTvAppComponent.provideChannelCardPresenter(impl.appComponent()));
       Preconditions.checkNotNull(selector, "Cannot return null from a non-@Nullable @Provides method");
       return selector;
     }
@@ -812,8 +812,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Builds a new listener on every call. Every listener wraps the same cached
      * BackgroundManagerDelegate for this activity component.
      */
-    public static ItemViewSelectedListener createItemViewSelectedListener(ActivityComponentImpl impl) {
-      ItemViewSelectedListener listener = impl.activityModule.provideItemViewSelectedListener(impl.provideBackgroundManagerDelegate$tv_userReleaseProvider.get());
+    public ItemViewSelectedListener createItemViewSelectedListener(ActivityComponentImpl impl) {
+      ItemViewSelectedListener listener = impl.activityModule.itemViewSelectedListener(impl.provideBackgroundManagerDelegate$tv_userReleaseProvider.get());
       Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
     }
@@ -1168,7 +1168,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
       ErrorMessageResolver errorMessageResolver = ((DaggerUtilitiesComponent) iUtilitiesProvider).getErrorMessageResolver();
       Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
-      ItemViewClickedListener listener = activityModule.provideItemViewClickedListener(router, pinCodeHelper, mediaItemInteractor, serviceInteractor, menuLoadInteractor, tvInteractor, rxSchedulersAbs, errorMessageResolver);
+      ItemViewClickedListener listener = activityModule.itemViewClickedListener(router, pinCodeHelper, mediaItemInteractor, serviceInteractor, menuLoadInteractor, tvInteractor, rxSchedulersAbs, errorMessageResolver);
       Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
     }
@@ -1209,7 +1209,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * example, two calls in the same activity give two PopupManagers that share one Router.
      */
     public final PopupManager createPopupManager() {
-      PopupManager popupManager = activityModule.providePopupManager(provideActivityHolder$tv_userReleaseProvider.get(), provideRouter$tv_userReleaseProvider.get());
+      PopupManager popupManager = activityModule.popupManager(provideActivityHolder$tv_userReleaseProvider.get(), provideRouter$tv_userReleaseProvider.get());
       Preconditions.checkNotNull(popupManager, "Cannot return null from a non-@Nullable @Provides method");
       return popupManager;
     }
@@ -1234,7 +1234,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
       IProfilePrefs profilePrefs = ((DaggerUtilitiesComponent) iUtilitiesProvider).getProfilePrefs();
       Preconditions.checkNotNull(profilePrefs, "Cannot return null from a non-@Nullable component method");
-      NotificationPopupFactory factory = activityModule.provideNotificationPopupFactory(activityHolder, router, itemViewClickedListener, reminderNotificationManager, popupManager, profileInteractor, rxSchedulersAbs, profilePrefs);
+      NotificationPopupFactory factory = activityModule.notificationPopupFactory(activityHolder, router, itemViewClickedListener, reminderNotificationManager, popupManager, profileInteractor, rxSchedulersAbs, profilePrefs);
       Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
       return new PushNotificationReceiver(factory);
     }
@@ -1248,7 +1248,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       PopupManager popupManager = createPopupManager();
       // Reads the session events provider field of the profile component directly rather than
       // through a getter. The profile component decides whether the result is shared.
-      ISessionEvents sessionEvents = ((DaggerProfileComponent) iProfileProvider).sessionEventsProvider.get();
+      ISessionEvents sessionEvents = ((DaggerProfileComponent) iProfileProvider).sessionEvents.get();
       Preconditions.checkNotNull(sessionEvents, "Cannot return null from a non-@Nullable component method");
       RxSchedulersAbs rxSchedulersAbs = ((DaggerUtilsComponent) iUtilsProvider).getRxSchedulersAbs();
       Preconditions.checkNotNull(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
@@ -1652,7 +1652,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       @Override
       public void inject(RemindersDevelopFragment fragment) {
         fragment.presenter = Preconditions.checkNotNull(remindersModule.provideReminderDevelopPresenter(tvInteractorProvider.get(), remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.itemViewClickedListener = createItemViewClickedListener();
       }
@@ -1662,8 +1662,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.presenter = Preconditions.checkNotNull(remindersModule.provideRemindersListPresenter(remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
-        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
       }
@@ -1682,8 +1682,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
-        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
-        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
       }
 
       @Override
@@ -1728,7 +1728,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.itemViewClickedListener = createItemViewClickedListener();
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.mediaPlayerAnalyticsHelper = Preconditions.checkNotNull(((DaggerAnalyticsComponent) iAnalyticsProvider).getMediaPlayerAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
-        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
       }
 
       @Override
@@ -1837,7 +1837,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.itemViewClickedListener = createItemViewClickedListener();
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
-        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 
@@ -1940,7 +1940,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     @Override
     public Object get() {
       DaggerAndroidComponent androidComponent = (DaggerAndroidComponent) this.iAndroidComponent;
-      Toaster toaster = androidComponent.androidModule.provideToaster(androidComponent.contextProvider.get());
+      Toaster toaster = androidComponent.module.toaster(androidComponent.contextProvider.get());
       Preconditions.checkNotNull(toaster, "Cannot return null from a non-@Nullable @Provides method");
       Preconditions.checkNotNull(toaster, "Cannot return null from a non-@Nullable component method");
       return toaster;

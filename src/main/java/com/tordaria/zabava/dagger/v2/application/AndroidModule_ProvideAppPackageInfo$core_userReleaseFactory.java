@@ -28,7 +28,7 @@ public final class AndroidModule_ProvideAppPackageInfo$core_userReleaseFactory i
   public PackageInfo get() {
     // The context is requested on every call, so any caching comes from the provider that wraps
     // this factory.
-    PackageInfo provided = module.providePackageInfo(contextProvider.get());
+    PackageInfo provided = module.packageInfo(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

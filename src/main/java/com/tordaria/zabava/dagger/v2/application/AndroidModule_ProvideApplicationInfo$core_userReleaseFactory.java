@@ -28,7 +28,7 @@ public final class AndroidModule_ProvideApplicationInfo$core_userReleaseFactory 
   public ApplicationInfo get() {
     // The context is fetched again on each call. This factory never reuses an earlier
     // ApplicationInfo itself.
-    ApplicationInfo provided = module.provideApplicationInfo(contextProvider.get());
+    ApplicationInfo provided = module.applicationInfo(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

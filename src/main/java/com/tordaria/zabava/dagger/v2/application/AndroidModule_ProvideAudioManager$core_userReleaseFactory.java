@@ -27,7 +27,7 @@ public final class AndroidModule_ProvideAudioManager$core_userReleaseFactory imp
   @Override
   public AudioManager get() {
     // The context is looked up per call, so reuse depends on the provider that wraps this factory.
-    AudioManager provided = module.provideAudioManager(contextProvider.get());
+    AudioManager provided = module.audioManager(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

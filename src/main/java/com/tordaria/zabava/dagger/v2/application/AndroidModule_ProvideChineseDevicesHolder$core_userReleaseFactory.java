@@ -18,7 +18,7 @@ public final class AndroidModule_ProvideChineseDevicesHolder$core_userReleaseFac
   @Override
   public ChineseDevicesHolder get() {
     // The module is called on every get(). This factory keeps no instance of its own.
-    ChineseDevicesHolder provided = module.provideChineseDevicesHolder();
+    ChineseDevicesHolder provided = module.chineseDevicesHolder();
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -28,7 +28,7 @@ public final class AndroidModule_ProvideConnectivityManager$core_userReleaseFact
   public ConnectivityManager get() {
     // The context is fetched on every call, so caching relies on the provider that wraps this
     // factory.
-    ConnectivityManager provided = module.provideConnectivityManager(contextProvider.get());
+    ConnectivityManager provided = module.connectivityManager(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

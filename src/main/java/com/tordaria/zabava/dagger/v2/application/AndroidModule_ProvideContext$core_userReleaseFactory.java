@@ -20,7 +20,7 @@ public final class AndroidModule_ProvideContext$core_userReleaseFactory implemen
   @Override
   public Context get() {
     // Every call asks the module again. Reuse comes only from wrapping this factory.
-    Context provided = module.provideContext();
+    Context provided = module.localContext();
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

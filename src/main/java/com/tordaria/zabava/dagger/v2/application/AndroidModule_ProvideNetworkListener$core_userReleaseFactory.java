@@ -18,7 +18,7 @@ public final class AndroidModule_ProvideNetworkListener$core_userReleaseFactory 
   @Override
   public NetworkStatusListener get() {
     // The module is called on every get(). This factory holds no earlier listener.
-    NetworkStatusListener provided = module.provideNetworkListener();
+    NetworkStatusListener provided = module.networkStatusListener();
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

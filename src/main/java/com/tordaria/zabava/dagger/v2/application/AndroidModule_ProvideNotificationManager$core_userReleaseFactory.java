@@ -27,7 +27,7 @@ public final class AndroidModule_ProvideNotificationManager$core_userReleaseFact
   @Override
   public NotificationManager get() {
     // The context is requested per call, so reuse depends on the provider that wraps this factory.
-    NotificationManager provided = module.provideNotificationManager(contextProvider.get());
+    NotificationManager provided = module.notificationManager(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -27,7 +27,7 @@ public final class AndroidModule_ProvidePackageManager$core_userReleaseFactory i
   @Override
   public PackageManager get() {
     // The context is fetched on every call. Caching comes only from the wrapping provider.
-    PackageManager provided = module.providePackageManager(contextProvider.get());
+    PackageManager provided = module.packageManager(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

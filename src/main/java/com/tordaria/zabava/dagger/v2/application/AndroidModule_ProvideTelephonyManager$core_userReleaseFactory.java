@@ -28,7 +28,7 @@ public final class AndroidModule_ProvideTelephonyManager$core_userReleaseFactory
   public TelephonyManager get() {
     // The context is requested per call, so any reuse is up to the provider that wraps this
     // factory.
-    TelephonyManager provided = module.provideTelephonyManager(contextProvider.get());
+    TelephonyManager provided = module.telephonyManager(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -81,7 +81,7 @@ public final class DaggerAndroidComponent implements AndroidComponent {
   public LocalBroadcastManager getLocalBroadcastManager() {
     // This is not cached. Each call asks the module again, although the Context it passes is the
     // memoized one.
-    LocalBroadcastManager provided = module.provideLocalBroadcastManager(contextProvider.get());
+    LocalBroadcastManager provided = module.localBroadcastManager(contextProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -28,7 +28,7 @@ public final class InteractorsModule_ProvideChannelPreviewInteractor$core_userRe
   public ChannelPreviewInteractor get() {
     // The remote API is requested on each call. Whether the same instance comes back depends on
     // how remoteApiProvider is wrapped.
-    ChannelPreviewInteractor provided = module.provideChannelPreviewInteractor(remoteApiProvider.get());
+    ChannelPreviewInteractor provided = module.channelPreviewInteractor(remoteApiProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

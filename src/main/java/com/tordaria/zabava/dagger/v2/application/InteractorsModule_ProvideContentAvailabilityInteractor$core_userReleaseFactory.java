@@ -28,7 +28,7 @@ public final class InteractorsModule_ProvideContentAvailabilityInteractor$core_u
     // The object returned is always the provider's instance. The module method receives it, but
     // its return value is not used.
     ContentAvailabilityInteractor provided = contentAvailabilityInteractorProvider.get();
-    module.provideContentAvailabilityInteractor(provided);
+    module.contentAvailabilityInteractor(provided);
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

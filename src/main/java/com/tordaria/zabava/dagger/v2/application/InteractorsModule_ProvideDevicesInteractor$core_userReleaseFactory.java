@@ -28,7 +28,7 @@ public final class InteractorsModule_ProvideDevicesInteractor$core_userReleaseFa
   public DevicesInteractor get() {
     // The remote API is fetched on each call, so reuse depends on how remoteApiProvider is
     // wrapped.
-    DevicesInteractor provided = module.provideDevicesInteractor(remoteApiProvider.get());
+    DevicesInteractor provided = module.devicesInteractor(remoteApiProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -27,7 +27,7 @@ public final class InteractorsModule_ProvideKaraokeInteractor$core_userReleaseFa
   @Override
   public IKaraokeInteractor get() {
     // The remote API is fetched per call. This factory never keeps the interactor it built.
-    IKaraokeInteractor provided = module.provideKaraokeInteractor(remoteApiProvider.get());
+    IKaraokeInteractor provided = module.karaokeInteractor(remoteApiProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -33,7 +33,7 @@ public final class InteractorsModule_ProvideMultiScreenInteractor$core_userRelea
   public MultiScreenInteractor get() {
     // Java evaluates arguments left to right, so DevicesInteractor is obtained before
     // IMediaPositionInteractor on every call.
-    MultiScreenInteractor provided = module.provideMultiScreenInteractor(devicesInteractorProvider.get(), mediaPositionInteractorProvider.get());
+    MultiScreenInteractor provided = module.multiScreenInteractor(devicesInteractorProvider.get(), mediaPositionInteractorProvider.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

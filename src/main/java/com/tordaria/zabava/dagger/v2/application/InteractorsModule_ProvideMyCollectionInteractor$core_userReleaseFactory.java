@@ -33,7 +33,7 @@ public final class InteractorsModule_ProvideMyCollectionInteractor$core_userRele
     public Object get() {
         // Providers are read left to right on every call: remote API, then memory policy helper,
         // then cache manager.
-        MyCollectionInteractor interactor = this.module.provideMyCollectionInteractor$core_userRelease(remoteApiProvider.get(),
+        MyCollectionInteractor interactor = this.module.myCollectionInteractor(remoteApiProvider.get(),
                 memoryPolicyHelperProvider.get(),
                 cacheManagerProvider.get());
         // The result and a message forbidding null are passed to AFVersionDeclaration.c before the

@@ -28,7 +28,7 @@ public final class InteractorsModule_ProvideOfferInteractor$core_userReleaseFact
      */
     @Override
     public Object get() {
-        OfferInteractor interactor = this.module.provideOfferInteractor$core_userRelease(remoteApiProvider.get());
+        OfferInteractor interactor = this.module.offerInteractor(remoteApiProvider.get());
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

@@ -27,7 +27,7 @@ public final class InteractorsModule_ProvidePurchaseHistoryInteractor$core_userR
 
     @Override
     public Object get() {
-        PurchaseHistoryInteractor interactor = this.module.providePurchaseHistoryInteractor$core_userRelease(remoteApiProvider.get());
+        PurchaseHistoryInteractor interactor = this.module.purchaseHistoryInteractor(remoteApiProvider.get());
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

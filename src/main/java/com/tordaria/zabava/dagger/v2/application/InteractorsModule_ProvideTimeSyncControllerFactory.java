@@ -28,7 +28,7 @@ public final class InteractorsModule_ProvideTimeSyncControllerFactory implements
     @Override
     public Object get() {
         // The remote API is resolved before the schedulers on every call.
-        TimeSyncController controller = this.module.provideTimeSyncController(remoteApiProvider.get(),
+        TimeSyncController controller = this.module.timeSyncController(remoteApiProvider.get(),
                 rxSchedulersProvider.get());
         Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
         return controller;

@@ -27,7 +27,7 @@ public final class InteractorsModule_ProvideVodDictionariesInteractorFactory imp
      */
     @Override
     public Object get() {
-        VodDictionariesInteractor interactor = this.module.provideVodDictionariesInteractor(remoteApiProvider.get());
+        VodDictionariesInteractor interactor = this.module.vodDictionariesInteractor(remoteApiProvider.get());
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

@@ -25,7 +25,7 @@ public final class UtilitiesModule_ProvideAlarmManager$core_userReleaseFactory i
     @Override
     public Object get() {
         // This holds whatever the module returns and is passed on as an Object.
-        AlarmManager manager = this.module.provideAlarmManager$core_userRelease(contextProvider.get());
+        AlarmManager manager = this.module.alarmManager(contextProvider.get());
         Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }

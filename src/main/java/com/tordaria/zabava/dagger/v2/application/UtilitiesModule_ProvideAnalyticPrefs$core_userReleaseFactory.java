@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideAnalyticPrefs$core_userReleaseFactory 
 
     @Override
     public Object get() {
-        IAnalyticPrefs prefs = this.module.provideAnalyticPrefs$core_userRelease();
+        IAnalyticPrefs prefs = this.module.analyticPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

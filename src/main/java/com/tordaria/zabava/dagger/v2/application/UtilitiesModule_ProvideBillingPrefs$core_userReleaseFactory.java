@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideBillingPrefs$core_userReleaseFactory i
 
     @Override
     public Object get() {
-        IBillingPrefs prefs = this.module.provideBillingPrefs$core_userRelease();
+        IBillingPrefs prefs = this.module.billingPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

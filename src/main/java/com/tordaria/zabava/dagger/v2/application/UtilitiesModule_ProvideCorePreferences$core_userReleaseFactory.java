@@ -18,7 +18,7 @@ public final class UtilitiesModule_ProvideCorePreferences$core_userReleaseFactor
 
     @Override
     public Object get() {
-        CorePreferences preferences = this.module.provideCorePreferences$core_userRelease();
+        CorePreferences preferences = this.module.corePreferences();
         Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
         return preferences;
     }

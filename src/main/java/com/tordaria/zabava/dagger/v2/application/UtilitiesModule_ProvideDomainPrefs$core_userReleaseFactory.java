@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideDomainPrefs$core_userReleaseFactory im
 
     @Override
     public Object get() {
-        IDomainPrefs prefs = this.module.provideDomainPrefs$core_userRelease();
+        IDomainPrefs prefs = this.module.domainPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

@@ -29,7 +29,7 @@ public final class UtilitiesModule_ProvideErrorMessageResolver$core_userReleaseF
     public Object get() {
         // The resource resolver is resolved before the network prefs. Both providers are read
         // again on every call.
-        ErrorMessageResolver resolver = this.module.provideErrorMessageResolver$core_userRelease(resourceResolverProvider.get(),
+        ErrorMessageResolver resolver = this.module.errorMessageResolver(resourceResolverProvider.get(),
                 networkPrefsProvider.get());
         Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable @Provides method");
         return resolver;

@@ -27,7 +27,7 @@ public final class UtilitiesModule_ProvideFabricInitializer$core_userReleaseFact
      */
     @Override
     public Object get() {
-        FabricInitializer initializer = this.module.provideFabricInitializer$core_userRelease(contextProvider.get());
+        FabricInitializer initializer = this.module.fabricInitializer(contextProvider.get());
         Preconditions.checkNotNull(initializer, "Cannot return null from a non-@Nullable @Provides method");
         return initializer;
     }

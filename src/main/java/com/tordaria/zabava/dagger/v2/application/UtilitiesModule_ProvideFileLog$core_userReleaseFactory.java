@@ -27,7 +27,7 @@ public final class UtilitiesModule_ProvideFileLog$core_userReleaseFactory implem
      */
     @Override
     public Object get() {
-        FileLogger logger = this.module.provideFileLog$core_userRelease(contextProvider.get());
+        FileLogger logger = this.module.fileLogger(contextProvider.get());
         Preconditions.checkNotNull(logger, "Cannot return null from a non-@Nullable @Provides method");
         return logger;
     }

@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideGlidePrefs$core_userReleaseFactory imp
 
     @Override
     public Object get() {
-        IGlidePrefs prefs = this.module.provideGlidePrefs$core_userRelease();
+        IGlidePrefs prefs = this.module.glidePrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

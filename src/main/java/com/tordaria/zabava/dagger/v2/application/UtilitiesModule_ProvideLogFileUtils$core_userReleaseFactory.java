@@ -25,7 +25,7 @@ public final class UtilitiesModule_ProvideLogFileUtils$core_userReleaseFactory i
 
     @Override
     public Object get() {
-        FileUtils utils = this.module.provideLogFileUtils$core_userRelease(contextProvider.get());
+        FileUtils utils = this.module.fileUtils(contextProvider.get());
         Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable @Provides method");
         return utils;
     }

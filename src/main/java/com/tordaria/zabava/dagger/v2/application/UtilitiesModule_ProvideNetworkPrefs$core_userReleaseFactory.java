@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideNetworkPrefs$core_userReleaseFactory i
 
     @Override
     public Object get() {
-        INetworkPrefs prefs = this.module.provideNetworkPrefs$core_userRelease();
+        INetworkPrefs prefs = this.module.networkPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

@@ -29,7 +29,7 @@ public final class UtilitiesModule_ProvideOfflineAssetsHelperFactory implements 
     @Override
     public Object get() {
         // The Context is resolved before the FileUtils.
-        OfflineAssetsHelper helper = this.module.provideOfflineAssetsHelper(contextProvider.get(),
+        OfflineAssetsHelper helper = this.module.offlineAssetsHelper(contextProvider.get(),
                 fileUtilsProvider.get());
         Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
         return helper;

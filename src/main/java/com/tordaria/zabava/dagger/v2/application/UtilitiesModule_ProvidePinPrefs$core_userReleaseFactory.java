@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvidePinPrefs$core_userReleaseFactory imple
 
     @Override
     public Object get() {
-        IPinPrefs prefs = this.module.providePinPrefs$core_userRelease();
+        IPinPrefs prefs = this.module.pinPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideProfilePrefs$core_userReleaseFactory i
 
     @Override
     public Object get() {
-        IProfilePrefs prefs = this.module.provideProfilePrefs$core_userRelease();
+        IProfilePrefs prefs = this.module.profilePrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvidePushPrefs$core_userReleaseFactory impl
 
     @Override
     public Object get() {
-        IPushPrefs prefs = this.module.providePushPrefs$core_userRelease();
+        IPushPrefs prefs = this.module.pushPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

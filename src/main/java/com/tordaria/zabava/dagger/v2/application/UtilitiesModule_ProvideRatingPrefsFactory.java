@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideRatingPrefsFactory implements Factory 
 
     @Override
     public Object get() {
-        IAppRatingPrefs prefs = this.module.provideRatingPrefs();
+        IAppRatingPrefs prefs = this.module.appRatingPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

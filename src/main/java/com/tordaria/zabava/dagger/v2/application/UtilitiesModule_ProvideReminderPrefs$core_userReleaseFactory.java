@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideReminderPrefs$core_userReleaseFactory 
 
     @Override
     public Object get() {
-        IReminderPrefs prefs = this.module.provideReminderPrefs$core_userRelease();
+        IReminderPrefs prefs = this.module.reminderPrefs();
         Preconditions.checkNotNull(prefs, "Cannot return null from a non-@Nullable @Provides method");
         return prefs;
     }

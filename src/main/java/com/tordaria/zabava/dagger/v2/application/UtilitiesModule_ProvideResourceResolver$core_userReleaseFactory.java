@@ -28,7 +28,7 @@ public final class UtilitiesModule_ProvideResourceResolver$core_userReleaseFacto
      */
     @Override
     public Object get() {
-        IResourceResolver resolver = this.module.provideResourceResolver$core_userRelease(contextProvider.get());
+        IResourceResolver resolver = this.module.resourceResolver(contextProvider.get());
         Preconditions.checkNotNull(resolver, "Cannot return null from a non-@Nullable @Provides method");
         return resolver;
     }

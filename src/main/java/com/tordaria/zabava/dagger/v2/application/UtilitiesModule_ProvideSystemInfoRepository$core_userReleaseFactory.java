@@ -19,7 +19,7 @@ public final class UtilitiesModule_ProvideSystemInfoRepository$core_userReleaseF
 
     @Override
     public Object get() {
-        ISystemInfoRepository repository = this.module.provideSystemInfoRepository$core_userRelease();
+        ISystemInfoRepository repository = this.module.systemInfoRepository();
         Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;
     }
