@@ -40,7 +40,7 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
  * None of these providers are scoped, so every request builds a fresh object.
  */
 @Module
-class ActivityModule(private val activity: FragmentActivity) {
+class ActivityModule(@JvmField val activity: FragmentActivity) {
 
     /**
      * Receives the FragmentActivity itself, so it does not follow later changes to
