@@ -39,17 +39,34 @@ import com.tordaria.zabava.dagger.splash.SplashModule
 import com.tordaria.zabava.dagger.terms.TermsComponent
 import com.tordaria.zabava.dagger.terms.TermsModule
 import com.tordaria.zabava.ui.settings.view.SettingsFragment
-import com.tordaria.zabava.notifications.PopupFragment
+import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment
+import com.tordaria.zabava.dagger.pin.PinComponent
+import com.tordaria.zabava.dagger.pin.PinModule
+import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
+import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
+import com.tordaria.zabava.dagger.profile.ProfileComponent
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoComponent
 import com.tordaria.zabava.dagger.accountinfo.AccountInfoModule
-import com.tordaria.zabava.dagger.buywithcard.BuyWithCardComponent
-import com.tordaria.zabava.dagger.buywithcard.BuyWithCardModule
-import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsComponent
-import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsModule
-import com.tordaria.zabava.dagger.choosebankcard.ChooseCardComponent
-import com.tordaria.zabava.dagger.choosebankcard.ChooseCardModule
 import com.tordaria.zabava.dagger.deletecard.DeleteBankCardComponent
 import com.tordaria.zabava.dagger.deletecard.DeleteBankCardModule
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardComponent
+import com.tordaria.zabava.dagger.buywithcard.BuyWithCardModule
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryComponent
+import com.tordaria.zabava.dagger.purchase.PurchaseHistoryModule
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent
+import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule
+import com.tordaria.zabava.dagger.refill.RefillComponent
+import com.tordaria.zabava.dagger.refill.RefillModule
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsComponent
+import com.tordaria.zabava.dagger.changeaccountsettings.ChangeAccountSettingsModule
+import com.tordaria.zabava.dagger.service.ServiceComponent
+import com.tordaria.zabava.dagger.service.ServiceModule
+import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent
+import com.tordaria.zabava.dagger.salescreen.SaleScreenModule
+import com.tordaria.zabava.dagger.profile.ProfileModule
+import com.tordaria.zabava.notifications.PopupFragment
+import com.tordaria.zabava.dagger.choosebankcard.ChooseCardComponent
+import com.tordaria.zabava.dagger.choosebankcard.ChooseCardModule
 import com.tordaria.zabava.dagger.mediaitem.MediaItemDetailsComponent
 import com.tordaria.zabava.dagger.mediaitem.MediaItemDetailsModule
 import com.tordaria.zabava.dagger.mediaitem.MediaItemListComponent
@@ -64,24 +81,8 @@ import com.tordaria.zabava.dagger.mycollection.MyCollectionComponent
 import com.tordaria.zabava.dagger.mycollection.MyCollectionModule
 import com.tordaria.zabava.dagger.myscreen.MyScreenComponent
 import com.tordaria.zabava.dagger.myscreen.MyScreenModule
-import com.tordaria.zabava.dagger.pin.PinComponent
-import com.tordaria.zabava.dagger.pin.PinModule
-import com.tordaria.zabava.dagger.profile.ProfileComponent
-import com.tordaria.zabava.dagger.profile.ProfileModule
-import com.tordaria.zabava.dagger.promo.ActivatePromocodeComponent
-import com.tordaria.zabava.dagger.promo.ActivatePromocodeModule
-import com.tordaria.zabava.dagger.purchase.PurchaseHistoryComponent
-import com.tordaria.zabava.dagger.purchase.PurchaseHistoryModule
 import com.tordaria.zabava.dagger.qa.QaComponent
 import com.tordaria.zabava.dagger.qa.QaModule
-import com.tordaria.zabava.dagger.refill.RefillComponent
-import com.tordaria.zabava.dagger.refill.RefillModule
-import com.tordaria.zabava.dagger.refillneeded.RefillNeededComponent
-import com.tordaria.zabava.dagger.refillneeded.RefillNeededModule
-import com.tordaria.zabava.dagger.salescreen.SaleScreenComponent
-import com.tordaria.zabava.dagger.salescreen.SaleScreenModule
-import com.tordaria.zabava.dagger.service.ServiceComponent
-import com.tordaria.zabava.dagger.service.ServiceModule
 
 /**
  * The activity's subcomponents, one per screen, and the screens it injects itself.
@@ -129,4 +130,5 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createEpgComponent(module: EpgModule): EpgComponent
     fun createTvComponent(module: TvModule): TvComponent
     fun createVodComponent(module: VodModule): VodComponent
+    fun inject(fragment: AccountSettingsFragment)
 }

@@ -202,6 +202,33 @@ import com.tordaria.zabava.utils.timesync.TimeSyncController;
 
 import dagger.internal.DoubleCheck;
 
+import com.tordaria.zabava.ui.pin.view.PinFragment;
+import com.tordaria.zabava.ui.profile.view.DeleteProfileFragment;
+import com.tordaria.zabava.ui.profile.view.EditProfileFragment;
+import com.tordaria.zabava.ui.profile.view.NewProfileFragment;
+import com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment;
+import com.tordaria.zabava.ui.profile.view.ProfilesListFragment;
+import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment;
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment;
+import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment;
+import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment;
+import com.tordaria.zabava.ui.service.list.view.ServiceListFragment;
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment;
+import com.tordaria.zabava.ui.accountsettings.AccountSettingsActionPresenter;
+import com.tordaria.zabava.ui.accountsettings.presenter.AccountSettingsPresenter;
+import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment;
+import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment;
+import com.tordaria.zabava.ui.purchase.refill.RefillActivity;
+import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountFragment;
+import com.tordaria.zabava.ui.purchase.refillneeded.RefillNeededActivity;
+import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment;
+import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment;
+import com.tordaria.zabava.ui.purchase.card.BankCardActivity;
+import com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragment;
+import com.tordaria.zabava.ui.purchase.card.view.deletecard.DeleteBankCardFragment;
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment;
+import ru.rt.video.app.payment.api.utils.BindBankCardDispatcher;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -242,7 +269,9 @@ import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor;
 import ru.rt.video.app.pincode.api.di.IPinCodeProvider;
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper;
 import ru.rt.video.app.pincode.di.DaggerPinCodeComponent;
+import ru.rt.video.app.pincode.api.interactor.IPinInteractor;
 import ru.rt.video.app.profile.api.di.IProfileProvider;
+import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor;
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor;
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor;
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor;
@@ -1177,6 +1206,20 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Fills the settings screen: its presenter, the PIN helper, the router, the card presenter of
      * the settings tiles and a new card click listener.
      */
+    /**
+     * Fills the account settings screen: its presenter, the click listener, the action card
+     * presenter and the router.
+     */
+    @Override
+    public void inject(AccountSettingsFragment fragment) {
+      IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+      Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+      fragment.presenter = new AccountSettingsPresenter(profileInteractorProvider.get(), settingsInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get());
+      fragment.itemClickListener = createItemViewClickedListener();
+      fragment.accountSettingsActionPresenter = new AccountSettingsActionPresenter(provideActivity$tv_userReleaseProvider.get());
+      fragment.router = provideRouter$tv_userReleaseProvider.get();
+    }
+
     @Override
     public void inject(SettingsFragment fragment) {
       IPinCodeHelper pinCodeHelper = ((DaggerPinCodeComponent) iPinCodeProvider).getPinCodeHelper();
@@ -1261,7 +1304,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Lets the static helpers in this class reach the enclosing application component, since a
      * static method has no implicit outer instance.
      */
-    private DaggerTvAppComponent appComponent() {
+    public DaggerTvAppComponent appComponent() {
       return DaggerTvAppComponent.this;
     }
 
@@ -1276,6 +1319,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public DeleteBankCardComponentImpl(DeleteBankCardModule module) {
         this.deleteBankCardModule = module;
       }
+
+      @Override
+      public void inject(DeleteBankCardFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(deleteBankCardModule.provideDeleteBankCardPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class AccountInfoComponentImpl implements AccountInfoComponent {
@@ -1284,6 +1333,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public AccountInfoComponentImpl(AccountInfoModule module) {
         this.accountInfoModule = module;
       }
+
+      @Override
+      public void inject(AccountInfoFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(accountInfoModule.createAccountInfoPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class RefillNeededComponentImpl implements RefillNeededComponent {
@@ -1291,6 +1346,12 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public RefillNeededComponentImpl(RefillNeededModule module) {
         this.refillNeededModule = module;
+      }
+
+      @Override
+      public void inject(RefillNeededActivity activity) {
+        activity.presenter = Preconditions.checkNotNull(refillNeededModule.provideRefillNeededPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        activity.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1307,6 +1368,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public RefillComponentImpl(RefillModule module) {
         this.refillModule = module;
+      }
+
+      @Override
+      public void inject(RefillActivity activity) {
+        activity.router = provideRouter$tv_userReleaseProvider.get();
+        activity.refillPresenter = Preconditions.checkNotNull(refillModule.provideRefillPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(RefillAccountFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(refillModule.provideRefillAccountPresenter(paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), new BindBankCardDispatcher(provideActivity$tv_userReleaseProvider.get().getApplicationContext())), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 
@@ -1352,6 +1425,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ActivatePromocodeComponentImpl(ActivatePromocodeModule module) {
         this.activatePromocodeModule = module;
+      }
+
+      @Override
+      public void inject(ActivatePromocodeFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(activatePromocodeModule.provideActivatePromocodePresenter(settingsInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
       }
     }
 
@@ -1407,6 +1488,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public ChangeAccountSettingsComponentImpl(ChangeAccountSettingsModule module) {
         this.changeAccountSettingsModule = module;
       }
+
+      @Override
+      public void inject(AccountSettingsChangeFragment fragment) {
+        IProfileSettingsInteractor settingsInteractor = ((DaggerProfileComponent) iProfileProvider).getProfileSettingsInteractor();
+        Preconditions.checkNotNull(settingsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenterFactory = changeAccountSettingsModule.provideAccountSettingsChangePresenterFactory(resourceResolverProvider.get(), settingsInteractor, loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get());
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class TermsComponentImpl implements TermsComponent {
@@ -1452,6 +1541,13 @@ public final class DaggerTvAppComponent implements TvAppComponent {
        */
       public BillingComponentImpl(BillingModule module) {
         initialize(module);
+      }
+
+      @Override
+      public void inject(BillingFragment fragment) {
+        fragment.presenter = billingPresenterProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.billingHelper = billingHelperProvider.get();
       }
 
       /**
@@ -1545,6 +1641,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public BuyWithCardComponentImpl(BuyWithCardModule module) {
         this.buyWithCardModule = module;
       }
+
+      @Override
+      public void inject(BankCardActivity activity) {
+        activity.router = provideRouter$tv_userReleaseProvider.get();
+        activity.presenter = Preconditions.checkNotNull(buyWithCardModule.provideBankCardPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(BuyConfirmationFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(buyWithCardModule.provideBuyConfirmationPresenter(rxSchedulersAbsProvider.get(), paymentsInteractorProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
     }
 
     public final class PurchaseHistoryComponentImpl implements PurchaseHistoryComponent {
@@ -1552,6 +1660,25 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public PurchaseHistoryComponentImpl(PurchaseHistoryModule module) {
         this.purchaseHistoryModule = module;
+      }
+
+      @Override
+      public void inject(PurchaseHistoryFragment fragment) {
+        IProfilePrefs profilePrefs = ((DaggerUtilitiesComponent) iUtilitiesProvider).getProfilePrefs();
+        Preconditions.checkNotNull(profilePrefs, "Cannot return null from a non-@Nullable component method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(purchaseHistoryModule.providePurchaseHistoryPresenter(providePurchaseHistoryInteractor$core_userReleaseProvider.get(), billingEventsManagerProvider.get(), paymentsInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), profilePrefs), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(PurchaseInfoFragment fragment) {
+        IMediaItemInteractor mediaItemInteractor = ((DaggerDomainComponent) iDomainProvider).getMediaItemInteractor();
+        Preconditions.checkNotNull(mediaItemInteractor, "Cannot return null from a non-@Nullable component method");
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickListener = createItemViewClickedListener();
+        fragment.presenter = Preconditions.checkNotNull(purchaseHistoryModule.providePurchaseInfoPresenter(rxSchedulersAbsProvider.get(), mediaItemInteractor, serviceInteractor, errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 
@@ -1632,6 +1759,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public SaleScreenComponentImpl(SaleScreenModule module) {
         this.saleScreenModule = module;
       }
+
+      @Override
+      public void inject(SaleScreenFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(saleScreenModule.provideSaleScreenPresenter(corePreferencesProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
     }
 
     public final class ServiceComponentImpl implements ServiceComponent {
@@ -1639,6 +1775,30 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ServiceComponentImpl(ServiceModule module) {
         this.serviceModule = module;
+      }
+
+      @Override
+      public void inject(ServiceListFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceListPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.presenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ServiceDetailsFragment fragment) {
+        IServiceInteractor serviceInteractor = ((DaggerProfileComponent) iProfileProvider).getServiceInteractor();
+        Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceDetailsPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
       }
     }
 
@@ -1744,6 +1904,27 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public PinComponentImpl(PinModule module) {
         this.pinModule = module;
       }
+
+      @Override
+      public void inject(PinFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.providePinPresenter(pinInteractor, rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), corePreferencesProvider.get(), profileInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeSelectVerificationFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(ResetPinCodeVerificationFragment fragment) {
+        IPinInteractor pinInteractor = ((DaggerPinCodeComponent) iPinCodeProvider).getPinInteractor();
+        Preconditions.checkNotNull(pinInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(pinModule.provideResetPinCodeVerificationPresenter(loginInteractorProvider.get(), rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), resourceResolverProvider.get(), pinInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
     }
 
     public final class ProfileComponentImpl implements ProfileComponent {
@@ -1751,6 +1932,45 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public ProfileComponentImpl(ProfileModule module) {
         this.profileModule = module;
+      }
+
+      @Override
+      public void inject(ProfilesListFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfilesListPresenter(ageLimitsInteractor, profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+      }
+
+      @Override
+      public void inject(ProfileActionsStepFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideProfileActionsPresenter(rxSchedulersAbsProvider.get(), errorMessageResolverProvider.get(), pinCodeHelperProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+      }
+
+      @Override
+      public void inject(EditProfileFragment fragment) {
+        fragment.editProfilePresenter = Preconditions.checkNotNull(profileModule.provideEditProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(NewProfileFragment fragment) {
+        IAgeLimitsInteractor ageLimitsInteractor = ((DaggerProfileComponent) iProfileProvider).getAgeLimitsInteractor();
+        Preconditions.checkNotNull(ageLimitsInteractor, "Cannot return null from a non-@Nullable component method");
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideNewProfilePresenter(profileInteractorProvider.get(), ageLimitsInteractor, rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+      }
+
+      @Override
+      public void inject(DeleteProfileFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(profileModule.provideDeleteProfilePresenter(profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), pinCodeHelperProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
       }
     }
 

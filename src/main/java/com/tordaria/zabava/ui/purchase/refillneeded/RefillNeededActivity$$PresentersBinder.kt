@@ -3,11 +3,12 @@ package com.tordaria.zabava.ui.purchase.refillneeded
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresenter
 
 class `RefillNeededActivity$$PresentersBinder` : PresenterBinder<RefillNeededActivity>() {
 
-    override fun getPresenterFields() = mutableListOf<PresenterField<in RefillNeededActivity>>(
+    override fun getPresenterFields(): List<PresenterField<RefillNeededActivity>> = mutableListOf<PresenterField<RefillNeededActivity>>(
             presenterBinder()
     )
 
@@ -16,7 +17,7 @@ class `RefillNeededActivity$$PresentersBinder` : PresenterBinder<RefillNeededAct
      * providePresenter.
      */
     inner class presenterBinder : PresenterField<RefillNeededActivity>(
-        "presenter",
+        "presenter", PresenterType.LOCAL,
         null,
         RefillNeededPresenter::class.java
     ) {

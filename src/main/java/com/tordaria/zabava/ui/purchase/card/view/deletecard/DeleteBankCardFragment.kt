@@ -52,7 +52,7 @@ class DeleteBankCardFragment : MvpGuidedStepFragment(), IDeleteBankCardView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, which can ask providePresenter for the
         // presenter; reading the lateinit field earlier throws.
-        activityComponent().plusDeleteBankCardComponent(DeleteBankCardModule()).inject(this)
+        getActivityComponent().createDeleteBankCardComponent(DeleteBankCardModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -74,7 +74,7 @@ class DeleteBankCardFragment : MvpGuidedStepFragment(), IDeleteBankCardView {
     }
 
     override fun showError(errorMessage: String) {
-        Toasty.makeText(requireContext(), errorMessage).show()
+        Toasty.normal(requireContext(), errorMessage).show()
     }
 
     override fun setDeleteButtonEnableState(isEnabled: Boolean) {
