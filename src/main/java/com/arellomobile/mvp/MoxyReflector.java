@@ -43,6 +43,8 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter.class, new com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter.class, new com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter.class, new com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter.class, new com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter.class, new com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -74,6 +76,9 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.DevicesListFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.DevicesListFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.view.MediaViewFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.view.MediaViewFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -28,7 +28,7 @@ class RowOffsetHelper private constructor(fragment: RowsSupportFragment) :
      * Weak reference so this listener does not keep the fragment alive. Once it is collected,
      * offset updates are skipped.
      */
-    private val fragmentRef = WeakReference(fragment)
+    val fragmentRef = WeakReference(fragment)
 
     fun <T> withOffset(clazz: Class<T>, offset: Int): RowOffsetHelper {
         offsetsByClass[clazz] = offset
@@ -45,7 +45,7 @@ class RowOffsetHelper private constructor(fragment: RowsSupportFragment) :
         updateOffset(row as Row?)
     }
 
-    private fun updateOffset(row: Row?) {
+    fun updateOffset(row: Row?) {
         if (row == null) return
 
         var offset = offsetsByClass[row.javaClass] ?: defaultOffset

@@ -13,4 +13,10 @@ class SubscriptionsMap {
     fun clear(id: Int) {
         disposables.remove(id)?.dispose()
     }
+
+    /** Disposes and forgets every subscription. */
+    fun clear() {
+        disposables.values.forEach { it.dispose() }
+        disposables.clear()
+    }
 }

@@ -1,6 +1,10 @@
 package com.tordaria.zabava.dagger.activity
 
 import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
+import com.tordaria.zabava.dagger.mycollection.MyCollectionComponent
+import com.tordaria.zabava.dagger.mycollection.MyCollectionModule
+import com.tordaria.zabava.dagger.mediaview.MediaViewComponent
+import com.tordaria.zabava.dagger.mediaview.MediaViewModule
 import com.tordaria.zabava.dagger.authorization.AuthorizationComponent
 import com.tordaria.zabava.dagger.authorization.AuthorizationModule
 import com.tordaria.zabava.dagger.channel.ChannelDemoComponent
@@ -46,6 +50,8 @@ import com.tordaria.zabava.ui.settings.view.SettingsFragment
 interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createBillingComponent(module: BillingModule): BillingComponent
     fun createSearchComponent(module: SearchModule): SearchComponent
+    fun createMediaViewComponent(module: MediaViewModule): MediaViewComponent
+    fun createMyCollectionComponent(module: MyCollectionModule): MyCollectionComponent
     fun createMediaPositionsListComponent(module: MediaPositionsListModule): MediaPositionsListComponent
     fun inject(dialog: ReminderNotificationDialog)
     fun createErrorComponent(module: ErrorModule): ErrorComponent

@@ -170,6 +170,7 @@ import com.tordaria.zabava.interactors.devices.DevicesInteractor;
 import com.tordaria.zabava.interactors.dictionaries.VodDictionariesInteractor;
 import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor;
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor;
+import com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment;
 import com.tordaria.zabava.interactors.offer.OfferInteractor;
 import com.tordaria.zabava.interactors.offline.download.DownloadController;
 import com.tordaria.zabava.interactors.offline.download.DownloadErrorHandler;
@@ -187,6 +188,9 @@ import com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter;
 import com.tordaria.zabava.ui.mediaview.cardpresenters.ChannelCardPresenter;
 import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter;
 import com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter;
+import com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment;
+import com.tordaria.zabava.ui.mediaview.view.MediaViewFragment;
+import com.tordaria.zabava.ui.mediaview.cardpresenters.MatrosovChannelCardPresenter;
 import com.tordaria.zabava.ui.menu.view.MenuIconsCache;
 import com.tordaria.zabava.ui.purchase.billing.presenter.BillingPresenter;
 import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationManager;
@@ -1520,6 +1524,30 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
       }
+
+      @Override
+      public void inject(MediaViewFragment fragment) {
+        fragment.presenter = createMediaViewPresenter();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.analyticManager = analyticManagerProvider.get();
+        fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
+        fragment.matrosovPresenter = Preconditions.checkNotNull(mediaViewModule.provideMatrosovChannelCardPresenter(contextProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      @Override
+      public void inject(MediaViewDetailsFragment fragment) {
+        fragment.analyticManager = analyticManagerProvider.get();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
+        fragment.presenter = createMediaViewPresenter();
+      }
     }
 
     public final class HelpComponentImpl implements HelpComponent {
@@ -1640,6 +1668,18 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public MyCollectionComponentImpl(MyCollectionModule module) {
         this.myCollectionModule = module;
+      }
+
+      @Override
+      public void inject(MyCollectionFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(myCollectionModule.provideMyCollectionPresenter(provideMyCollectionInteractor$core_userReleaseProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get(), ((DaggerDomainComponent) iDomainProvider).getFavoritesInteractor()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 

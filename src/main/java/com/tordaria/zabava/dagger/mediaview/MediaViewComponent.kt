@@ -1,7 +1,12 @@
 package com.tordaria.zabava.dagger.mediaview
 
+import com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment
+import com.tordaria.zabava.ui.mediaview.view.MediaViewFragment
+
 /**
- * Declares no members and carries no Dagger annotation, so nothing is built or injected through
- * this type as it stands.
+ * Injects the media view screens: the menu tab and the stand-alone media view.
  */
-interface MediaViewComponent
+interface MediaViewComponent {
+    fun inject(fragment: MediaViewFragment)
+    fun inject(fragment: MediaViewDetailsFragment)
+}

@@ -1,7 +1,10 @@
 package com.tordaria.zabava.dagger.mycollection
 
+import com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment
+
 /**
- * Declares no members and carries no Dagger annotation, so nothing is built or injected through
- * this type as it stands.
+ * Injects the my collection screen.
  */
-interface MyCollectionComponent
+interface MyCollectionComponent {
+    fun inject(fragment: MyCollectionFragment)
+}

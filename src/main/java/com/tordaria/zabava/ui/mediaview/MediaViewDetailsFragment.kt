@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.BaseOnItemViewSelectedListener
 import androidx.leanback.widget.ListRowView
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.mediaview.MediaViewModule
@@ -19,7 +18,12 @@ import com.tordaria.zabava.ui.mediaview.cardpresenters.TabRatingCardPresenter
 import com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter
 import com.tordaria.zabava.ui.mediaview.view.MediaViewView
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import androidx.leanback.widget.SearchOrbView
+import com.tordaria.zabava.utils.forEachItem
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.notifyAllItemsChanged
+import ru.devcm.livetv.R
+import ru.rt.video.app.utils.getColorCompat
 import javax.inject.Inject
 import ru.rt.video.app.analytic.AnalyticManager
 import ru.rt.video.app.networkdata.data.mediaview.Banner
@@ -57,11 +61,11 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
      */
     private val ratingChangesListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(ratingTab: Tab) {
-            AFVersionDeclaration.b(S0()) { row ->
+            adapter.forEachItem { row ->
                 if (row is MediaViewRowsCreator.TabListRowPresenter) {
-                    val itemsAdapter = row.itemsAdapter
-                    itemsAdapter.e()
-                    itemsAdapter.a(0, ratingTab.items.map { it.item })
+                    val itemsAdapter = row.tabAdapter
+                    itemsAdapter.clear()
+                    itemsAdapter.addAll(0, ratingTab.items.map { it.getItem() })
                 }
             }
         }
@@ -72,7 +76,7 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
     fun providePresenter(): MediaViewPresenter {
         // Reads the link that MediaViewActivity.createIntent stored under this key; the cast
         // throws if the link is not a TargetLink.MediaView.
-        presenter.mediaViewTarget = SingleInternalHelper.a(requireActivity(), "KEY_MEDIA_VIEW_LINK") as TargetLink.MediaView
+        presenter.mediaViewTarget = requireActivity().intent.getSerializableExtra("KEY_MEDIA_VIEW_LINK") as TargetLink.MediaView
         return presenter
     }
 
@@ -96,21 +100,21 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
         val context = requireContext()
         // Registered before createRows builds rows from the same selector, so Tab items get the
         // rating listener.
-        cardPresenterSelector.cardPresenters.put(Tab::class.java, TabRatingCardPresenter(context, ratingChangesListener))
+        cardPresenterSelector.presenterCache.put(Tab::class.java, TabRatingCardPresenter(context, ratingChangesListener))
         val rows = MediaViewRowsCreator.createRows(context, mediaView, cardPresenterSelector, channelCardPresenter)
-        a(rows)
-        setSearchAffordanceColors(AFVersionDeclaration.a(context))
-        a(mediaView.name)
-        AFVersionDeclaration.a(S0())
+        adapter = rows
+        setSearchAffordanceColors(SearchOrbView.Colors(context.getColorCompat(R.color.main_blue)))
+        title = mediaView.name
+        adapter.notifyAllItemsChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come before super.onCreate, because providePresenter returns the
         // lateinit presenter and throws if it is not yet injected.
-        AFVersionDeclaration.a(this).plus(MediaViewModule()).inject(this)
+        getActivityComponent().createMediaViewComponent(MediaViewModule()).inject(this)
         super.onCreate(savedInstanceState)
-        a(itemViewClickedListener)
-        a(BaseOnItemViewSelectedListener<Any> { _, item, rowViewHolder, row ->
+        setOnItemViewClickedListener(itemViewClickedListener)
+        setOnItemViewSelectedListener(BaseOnItemViewSelectedListener<Any> { _, item, rowViewHolder, row ->
             if (row is MediaViewRowsCreator.BannerPromoListRow && item != null) {
                 val banner = item as Banner
                 val listRowView = rowViewHolder.view as ListRowView
@@ -122,21 +126,21 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
             // Runs for every selection, including a null item.
             itemViewSelectedListener.updateBackground(item)
         })
-        a(View.OnClickListener {
-            router.searchDefault()
+        setOnSearchClickedListener(View.OnClickListener {
+            router.openSearch()
         })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
-        a(inflater, root, savedInstanceState)
+        installTitleView(inflater, root, savedInstanceState)
         return root
     }
 
     override fun onDestroyView() {
         // Disposed before the view is torn down so channel card subscriptions do not outlive the
         // view.
-        channelCardPresenter.subscriptions.dispose()
+        channelCardPresenter.subscriptions.clear()
         super.onDestroyView()
     }
 }

@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.mediaview
 
 import com.arellomobile.mvp.MvpPresenter
+import com.arellomobile.mvp.presenter.PresenterType
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter
@@ -11,15 +12,15 @@ import com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter
  */
 class MediaViewDetailsFragmentPresentersBinder : PresenterBinder<MediaViewDetailsFragment>() {
 
-    override fun a(): MutableList<PresenterField<MediaViewDetailsFragment>> = arrayListOf(
+    override fun getPresenterFields(): MutableList<PresenterField<MediaViewDetailsFragment>> = arrayListOf(
         PresenterBinderField()
     )
 
-    inner class PresenterBinderField : PresenterField<MediaViewDetailsFragment>("presenter", null, MediaViewPresenter::class.java) {
-        override fun a(delegated: MediaViewDetailsFragment): MvpPresenter<*> = delegated.providePresenter()
+    inner class PresenterBinderField : PresenterField<MediaViewDetailsFragment>("presenter", PresenterType.LOCAL, null, MediaViewPresenter::class.java) {
+        override fun providePresenter(delegated: MediaViewDetailsFragment): MvpPresenter<*> = delegated.providePresenter()
 
         // Writes the bound presenter back; the cast fails for any other presenter type.
-        override fun a(delegated: MediaViewDetailsFragment, presenter: MvpPresenter<*>) {
+        override fun bind(delegated: MediaViewDetailsFragment, presenter: MvpPresenter<*>) {
             delegated.presenter = presenter as MediaViewPresenter
         }
     }

@@ -84,20 +84,20 @@ class MediaViewRowsCreator(
                             for (mediaBlockBaseItem in shelfMatrosovBlock.tabs[1].items) {
                                 // Every item of tabs[1] must be a Channel. One that is not throws,
                                 // and addRows then skips the whole block.
-                                channelList.add(mediaBlockBaseItem.item as Channel)
+                                channelList.add(mediaBlockBaseItem.getItem() as Channel)
                             }
 
                             for (mediaBlockBaseItem2 in shelfMatrosovBlock.tabs[0].items) {
-                                recordList.add(mediaBlockBaseItem2.item)
+                                recordList.add(mediaBlockBaseItem2.getItem())
                             }
                             // Index 0 holds the channel group from tabs[1]. Only with more than
                             // three records do two empty placeholders take indices 1 and 2. The
                             // records follow from the current size, so 5 records give 1 + 2 + 5 =
                             // 8 entries and 3 records give 1 + 3 = 4.
-                            adapter.a(0, MatrosovData(channelList))
+                            adapter.add(0, MatrosovData(channelList))
                             if (recordList.size > 3) {
-                                adapter.a(1, EmptyMediaItemCardPresenter.EmptyMediaItem())
-                                adapter.a(2, EmptyMediaItemCardPresenter.EmptyMediaItem())
+                                adapter.add(1, EmptyMediaItemCardPresenter.EmptyMediaItem())
+                                adapter.add(2, EmptyMediaItemCardPresenter.EmptyMediaItem())
                             }
 
                             adapter.addAll(adapter.size(), recordList)
@@ -112,11 +112,11 @@ class MediaViewRowsCreator(
                 val selector = presenterSelectors.get(shelfMediaBlock.type) ?: defaultPresenterSelector
                 val adapter = ArrayObjectAdapter(selector)
                 for (item: MediaBlockBaseItem in shelfMediaBlock.items) {
-                    adapter.b(item.item)
+                    adapter.add(item.getItem())
                 }
                 // A target other than TargetDefault becomes a trailing card after the items.
                 if (shelfMediaBlock.target !is TargetDefault) {
-                    adapter.b(shelfMediaBlock.target)
+                    adapter.add(shelfMediaBlock.target)
                 }
 
                 CarouselListRow(shelfMediaBlock.name, headerItem, adapter)
@@ -129,11 +129,11 @@ class MediaViewRowsCreator(
                 // block is added, so no half-built tab block appears.
                 val tabRating = tabAdapter.getPresenter(tabsMediaBlock.tabs[0]) as TabRatingCardPresenter
                 tabRating.tabs = tabsMediaBlock.tabs
-                tabAdapter.b(tabsMediaBlock.name)
+                tabAdapter.add(tabsMediaBlock.name)
                 tabAdapter.addAll(tabAdapter.size(), tabsMediaBlock.tabs)
                 tabRating.selectedTab = tabsMediaBlock.tabs[0]
                 // The tab header row goes in first, the row with the first tab's items follows it
-                rowsAdapter.a(rowsAdapter.size(), TabListRow(tabAdapter))
+                rowsAdapter.add(rowsAdapter.size(), TabListRow(tabAdapter))
 
                 val tab: Tab = tabsMediaBlock.tabs[0]
                 val selector: PresenterSelector = presenterSelectors[tabsMediaBlock.type] ?: defaultPresenterSelector
@@ -141,7 +141,7 @@ class MediaViewRowsCreator(
                 // Only the first tab's items are shown at first, matching the selectedTab set
                 // above.
                 for (item: MediaBlockBaseItem in tab.items) {
-                    tabRowAdapter.a(tabRowAdapter.size(), item.item)
+                    tabRowAdapter.add(tabRowAdapter.size(), item.getItem())
                 }
 
                 // Despite its name this is a ListRow. It keeps its adapter typed as
@@ -162,7 +162,7 @@ class MediaViewRowsCreator(
                             val selector = presenterSelectors.get(mediaBlock.type) ?: defaultPresenterSelector
                             val adapter = ArrayObjectAdapter(selector)
                             for (item: MediaBlockBaseItem in mediaBlock.items) {
-                                adapter.b(item.item)
+                                adapter.add(item.getItem())
                             }
                             // The row class selects the row presenter in createPresenterSelector:
                             // SERVICE gets a 3-column grid, and EPG_BLOCK, CHANNELS and CONTENT
@@ -180,11 +180,11 @@ class MediaViewRowsCreator(
                             val selector = presenterSelectors.get(mediaBlock.type) ?: defaultPresenterSelector
                             val adapter = ArrayObjectAdapter(selector)
                             for (item: MediaBlockBaseItem in mediaBlock.items) {
-                                adapter.b(item.item)
+                                adapter.add(item.getItem())
                             }
 
                             if (mediaBlock.target != null && mediaBlock.target !is TargetDefault) {
-                                adapter.b(mediaBlock.target)
+                                adapter.add(mediaBlock.target)
                             }
                             row = when (mediaBlock.type) {
                                 MediaBlockType.SERVICE -> ServiceListRow(headerItem2, adapter)
@@ -203,7 +203,7 @@ class MediaViewRowsCreator(
         }
 
         if (rowAdapter != null) {
-            rowsAdapter.a(rowsAdapter.size(), rowAdapter)
+            rowsAdapter.add(rowsAdapter.size(), rowAdapter)
         }
     }
 
@@ -272,7 +272,7 @@ class MediaViewRowsCreator(
     companion object {
         fun createGridPresenter(numColumns: Int): GridRowPresenter {
             val gridRowPresenter = GridRowPresenter(4, false, false, true, true);
-            gridRowPresenter.i = numColumns;
+            gridRowPresenter.numColumns = numColumns;
             return gridRowPresenter
         }
 
@@ -291,18 +291,18 @@ class MediaViewRowsCreator(
                 if (block is ShelfMatrosovBlock) {
                     val recordList = mutableListOf<Any?>()
                     for (mediaBlockBaseItem in block.tabs[0].items) {
-                        recordList.add(mediaBlockBaseItem.item)
+                        recordList.add(mediaBlockBaseItem.getItem())
                     }
 
                     // This threshold must stay equal to the "more than three records" rule in
                     // addBlockRow that inserts the placeholders. One presenter is shared by all
                     // Matrosov rows, so when several Matrosov blocks exist the last one decides
                     // the value.
-                    presenterForMatrosov.e = if (recordList.size > 3) 3 else 1
+                    presenterForMatrosov.setNumRows(if (recordList.size > 3) 3 else 1)
                 }
             }
 
-            presenterForMatrosov.r = extraParams
+            presenterForMatrosov.extraParams = extraParams
             // Added after createPresenterSelector, so it only adds the MatrosovShelfListRow entry
             // to the shared map.
             rowsPresenterSelector.presentersByRowClass[MatrosovShelfListRow::class.java] = presenterForMatrosov
@@ -310,9 +310,9 @@ class MediaViewRowsCreator(
             // The creator keeps the application context, not the caller's, and uses it only for
             // the live header text.
             val creator = MediaViewRowsCreator(mediaView, cardPresenterSelector, context.applicationContext)
-                    .registerPresenterSelector(MediaBlockType.TABS, CardPresenterSelector(context, channelCardPresenterForCustomSelector).also { it.classPresenters[MediaItem::class.java] = MediaItemCardPresenter(context, {
+                    .registerPresenterSelector(MediaBlockType.TABS, CardPresenterSelector(context, channelCardPresenterForCustomSelector).also { it.presenterCache[MediaItem::class.java] = MediaItemCardPresenter(context, {
                         // The rating text is the imdb rating converted with toString.
-                        Extras(ratingValue = it.ratings.imdb.toString())
+                        Extras(rating = it.ratings.imdb.toString())
                     }) })
             creator.addRows(rowsAdapter)
             return rowsAdapter
@@ -329,12 +329,12 @@ class MediaViewRowsCreator(
             rowPresenterSelector.presentersByRowClass.put(ServiceGridRow::class.java, createGridPresenter(3))
             rowPresenterSelector.presentersByRowClass.put(MediaContentGridRow::class.java, createGridPresenter(6))
             val presenterForChannels = CustomListRowPresenter(2, true);
-            presenterForChannels.e = context.resources.getInteger(R.integer.child_shelf_number_row)
+            presenterForChannels.setNumRows(context.resources.getInteger(R.integer.child_shelf_number_row))
             rowPresenterSelector.presentersByRowClass.put(ChannelListRow::class.java, presenterForChannels)
             val shadowListRowPresenter = object : CustomShadowListRowPresenter() {}
 
-            shadowListRowPresenter.b = null
-            shadowListRowPresenter.k = false
+            shadowListRowPresenter.headerPresenter = null
+            shadowListRowPresenter.shadowEnabled = false
             rowPresenterSelector.presentersByRowClass.put(TabListRow::class.java, shadowListRowPresenter)
             rowPresenterSelector.presentersByRowClass[StaticListRow::class.java] = CustomListRowPresenter(3, false)
 
@@ -348,8 +348,8 @@ class MediaViewRowsCreator(
                     return holder
                 }
             }
-            tabRowPresenter.b = null
-            tabRowPresenter.k = false
+            tabRowPresenter.headerPresenter = null
+            tabRowPresenter.shadowEnabled = false
             rowPresenterSelector.presentersByRowClass[ServiceListFragment.FilterListRow::class.java] = tabRowPresenter
 
             return rowPresenterSelector

@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.DrawableMarginSpan
 import com.tordaria.zabava.ui.common.BaseMediaItemDescription
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.dpToPx
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 
@@ -21,7 +21,7 @@ data class EpisodeDescription(val name: String, val subtitle: SpannableStringBui
             val spoilerNotice = SpannableStringBuilder()
             spoilerNotice.append(context.getString(R.string.description_can_containt_spoiler))
             val drawable = context.getDrawable(R.drawable.demo_preview_icon)!!
-            val margin = SingleInternalHelper.c(8)
+            val margin = 8.dpToPx()
             // The span covers only the first character, so the icon is drawn once before the
             // notice; the spoiler string must not be empty or setSpan throws.
             spoilerNotice.setSpan(DrawableMarginSpan(drawable, margin), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)

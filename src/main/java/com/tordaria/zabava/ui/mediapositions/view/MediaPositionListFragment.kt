@@ -137,7 +137,7 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
             // Six cards per grid row, without shadows.
             val rowPresenter = GridRowPresenter(4, true, true).apply {
                 numColumns = 6
-                shadowEnabled = false
+                keepChildForeground = false
             }
             val filterRowPresenter = FilterRowPresenter(this@MediaPositionListFragment).apply {
                 headerPresenter = null

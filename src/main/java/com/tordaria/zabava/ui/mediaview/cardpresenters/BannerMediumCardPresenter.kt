@@ -20,7 +20,7 @@ class BannerMediumCardPresenter(context: Context) : BaseBannerCardPresenter(cont
     /**
      * Clears every image slot so a recycled card shows nothing from the previous banner.
      */
-    override fun unbindCardView(cardView: BaseCardView) {
+    override fun onCardViewUnbound(cardView: BaseCardView) {
         (cardView as BannerInfoCardView).findViewById<FrameLayout>(id.banner_images).run {
             for (i in 0 until childCount) {
                 (getChildAt(i) as ImageView).setImageDrawable(null)

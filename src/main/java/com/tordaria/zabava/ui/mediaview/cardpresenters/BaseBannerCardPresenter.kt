@@ -11,7 +11,11 @@ import androidx.leanback.widget.BaseCardView
 import com.tordaria.zabava.tv.R.id
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.BannerInfoCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.parseColor
 import java.io.Serializable
 import ru.rt.video.app.networkdata.data.mediaview.Banner
 
@@ -20,7 +24,7 @@ import ru.rt.video.app.networkdata.data.mediaview.Banner
  * whether the subtitle shows.
  */
 abstract class BaseBannerCardPresenter(context: Context,@StyleRes themeResId: Int = 0) :
-        AbstractCardPresenter(context, themeResId) {
+        AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId) {
 
     protected abstract val badgeSize: Int
     protected abstract val startXPosition: Float
@@ -39,19 +43,19 @@ abstract class BaseBannerCardPresenter(context: Context,@StyleRes themeResId: In
             val ageLevel = banner.ageLevel
             if (ageLevel != null) {
                 it.text = ageLevel.name
-                SingleInternalHelper.e(it)
+                it.makeVisible()
             } else {
-                SingleInternalHelper.c(it)
+                it.makeGone()
             }
         }
 
         bannerView.title.text = banner.title
 
         if (descriptionEnabled) {
-            SingleInternalHelper.e(bannerView.content)
+            bannerView.content.makeVisible()
             bannerView.content.text = banner.subtitle
         } else {
-            SingleInternalHelper.c(bannerView.content)
+            bannerView.content.makeGone()
         }
 
         // The badge is always resized to a badgeSize square, even when there is no icon.
@@ -62,10 +66,10 @@ abstract class BaseBannerCardPresenter(context: Context,@StyleRes themeResId: In
             params.height = size.y
             layoutParams = params
             when {
-                banner.icon.isNullOrEmpty() -> SingleInternalHelper.c(this)
+                banner.icon.isNullOrEmpty() -> makeGone()
                 else -> {
-                    SingleInternalHelper.a(this, banner.icon, badgeSize, badgeSize, null, null, false, false, false, false, null, null, arrayOf(), 2040)
-                    SingleInternalHelper.e(this)
+                    loadImage(banner.icon, badgeSize, badgeSize)
+                    makeVisible()
                 }
             }
         }
@@ -83,9 +87,9 @@ abstract class BaseBannerCardPresenter(context: Context,@StyleRes themeResId: In
                 val image = banner.images.getOrNull(i)
                 if (image != null) {
                     when (i) {
-                        0 -> SingleInternalHelper.a(imageView, image, 0, 0, null, null, false, false, false, false, null, null, arrayOf(), 2046)
+                        0 -> imageView.loadImage(image)
                         else -> {
-                            SingleInternalHelper.a(imageView, image, arrayOf(), false, false, false, false, null, 124)
+                            imageView.loadImageWithoutPlaceholder(image)
                             // Secondary images are spread evenly up to startXPosition
                             imageView.x = (i * startXPosition / imagesCount)
                         }
@@ -99,10 +103,10 @@ abstract class BaseBannerCardPresenter(context: Context,@StyleRes themeResId: In
         }
 
         // Alpha is forced to 255 so the card background is always opaque.
-        val backgroundColor = ColorUtils.setAlphaComponent(SingleInternalHelper.a(banner.color, 0, 1), 255)
+        val backgroundColor = ColorUtils.setAlphaComponent(parseColor(banner.color), 255)
         bannerView.setBackgroundColor(backgroundColor)
 
-        SingleInternalHelper.a(bannerView.title, backgroundColor, 0.0f, 2)
-        SingleInternalHelper.a(bannerView.content, backgroundColor, 0.7f)
+        bannerView.title.setTextColorForBackground(backgroundColor)
+        bannerView.content.setTextColorForBackground(backgroundColor, 0.7f)
     }
 }

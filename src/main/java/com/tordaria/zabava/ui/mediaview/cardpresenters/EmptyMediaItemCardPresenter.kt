@@ -9,22 +9,22 @@ import androidx.leanback.widget.BaseCardView
 import com.tordaria.zabava.tv.R.id
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.MediaItemCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.getColorCompat
 import java.io.Serializable
 import ru.devcm.livetv.R
 
 /**
  * Placeholder card: its colors are fixed at creation, and binding reads nothing from the item.
  */
-class EmptyMediaItemCardPresenter(context: Context) : AbstractCardPresenter(context) {
+class EmptyMediaItemCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return MediaItemCardView(context).apply {
             findViewById<ImageView>(id.media_item_image).run {
-                setBackgroundColor(SingleInternalHelper.a(context, R.color.empty_card_background))
+                setBackgroundColor(context.getColorCompat(R.color.empty_card_background))
             }
             findViewById<RelativeLayout>(id.media_item_info).run {
-                setBackgroundColor(SingleInternalHelper.a(context, R.color.default_card_presenter_background))
+                setBackgroundColor(context.getColorCompat(R.color.default_card_presenter_background))
             }
         }
     }

@@ -14,7 +14,12 @@ import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.parseColor
+import ru.rt.video.app.utils.rx.ioToMain
+import ru.rt.video.app.utils.toSeconds
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.tv.ITvInteractor
@@ -31,45 +36,43 @@ class EpgCardPresenter(context: Context,
      * Clears the channel badge, which is filled asynchronously on bind, so a reused card doesn't
      * show the previous channel's logo before the new lookup finishes.
      */
-    override fun onUnbindViewHolder(cardView: InfoCardView) {
-        super.onUnbindViewHolder(cardView)
+    override fun onCardViewUnbound(cardView: InfoCardView) {
+        super.onCardViewUnbound(cardView)
         cardView.findViewById<ImageView>(TvR.id.epg_badge).setImageDrawable(null)
-        cardView.setBackgroundColor(themeResId)
+        cardView.setBackgroundColor(backgroundColor)
     }
 
     /**
      * The channel lookup is disposed with the card, keyed by the card's hash code.
      */
-    override fun onBindViewHolder(item: Epg, cardView: InfoCardView) = with(cardView) {
+    override fun bindCardView(item: Epg, cardView: InfoCardView) = with(cardView) {
         val epg = item
         val mainImageView = findViewById<ImageView>(TvR.id.epg_main_image)
-        SingleInternalHelper.a(mainImageView, epg.logo, 0, 0, null, null, false, false, false, false, null, null,
-                emptyArray<Transformation<Bitmap>>(), 2046)
+        mainImageView.loadImage(epg.logo)
 
         // load the channel logo into the badge
-        disposeOnCardDestroy(SingleInternalHelper.a(interactor.getChannel(epg.channelId), schedulers)
+        (interactor.getChannel(epg.channelId).ioToMain(schedulers)
                 .subscribe(
                         { channelOpt ->
-                            val channel = channelOpt.value
+                            val channel = channelOpt.toNullable()
                             // If the channel is missing, the badge stays empty (cleared on unbind)
                             // and the miss is only logged.
                             if (channel != null) {
                                 val logoImageView = findViewById<ImageView>(TvR.id.epg_badge)
-                                SingleInternalHelper.a(logoImageView, channel.logo, emptyArray<Transformation<Bitmap>>(),
-                                        false, false, false, false, null, 124)
+                                logoImageView.loadImageWithoutPlaceholder(channel.logo)
                             } else {
                                 Timber.e("Can't get channel info, channelId = %d", epg.channelId)
                             }
                         }
                 ) { throwable ->
                     Timber.e(throwable, "Can't get channel info, channelId = %d", epg.channelId)
-                }, cardView.hashCode())
+                }).unsubscribeOnDestroy(cardView.hashCode())
         findViewById<TextView>(TvR.id.epg_title).text = epg.name
-        findViewById<TextView>(TvR.id.description).text = SingleInternalHelper.a(epg.startTime, datePattern)
-        setBackgroundColor(SingleInternalHelper.a(epg.posterBgColor, themeResId))
+        findViewById<TextView>(TvR.id.description).text = formatDate(epg.startTime, datePattern)
+        setBackgroundColor(parseColor(epg.posterBgColor, backgroundColor))
 
         // update extra data
-        val extras = extrasBuilder(item)
+        val extras = buildExtrasFunc(item)
         val descriptionLabel = findViewById<TextView>(TvR.id.description)
         extras.label?.let {
             descriptionLabel.text = it.text
@@ -81,9 +84,9 @@ class EpgCardPresenter(context: Context,
         // bar.
         if (!extras.viewed && extras.progress != 0) {
             // The bar's max is end minus start, so an end 3600 after start gives a max of 3600.
-            val duration = (SingleInternalHelper.b(epg.endTime) - SingleInternalHelper.b(epg.startTime)).toInt()
+            val duration = (epg.endTime.toSeconds() - epg.startTime.toSeconds()).toInt()
             progressBar.max = duration
-            progressBar.progress = SingleInternalHelper.a(duration, extras.progress)
+            progressBar.progress = progressOf(duration, extras.progress)
             progressBar.visibility = View.VISIBLE
         } else {
             progressBar.visibility = View.GONE

@@ -15,27 +15,30 @@ import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.parseColor
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.utils.Extras
 
 class EpisodeCardPresenter(context: Context,
-                           var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter<InfoCardView, MediaItem>(context, R.style.CustomContentCardTheme) {
+                           override var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter<InfoCardView, MediaItem>(context, R.style.CustomContentCardTheme) {
 
     /**
      * Read on every bind, so reassigning buildExtrasFunc affects only later binds.
      */
-    override val extrasBuilder: (MediaItem) -> Extras
+    val extrasBuilder: (MediaItem) -> Extras
         get() = buildExtrasFunc
 
-    override fun onBindViewHolder(item: MediaItem, cardView: InfoCardView) = with(cardView) {
+    override fun bindCardView(item: MediaItem, cardView: InfoCardView) = with(cardView) {
         val episode = item
         findViewById<TextView>(TvR.id.episode_title).text = episode.name
-        SingleInternalHelper.a(findViewById<ImageView>(TvR.id.episode_image), episode.screenshots, 0, 0, null, null,
-                false, false, false, false, null, null, emptyArray<Transformation<Bitmap>>(), 2046)
-        setBackgroundColor(SingleInternalHelper.a(episode.posterBgColor, themeResId))
+        findViewById<ImageView>(TvR.id.episode_image).loadImage(episode.screenshots)
+        setBackgroundColor(parseColor(episode.posterBgColor, backgroundColor))
         // update extra data
         val extras = buildExtrasFunc.invoke(episode)
         val descriptionLabel = findViewById<TextView>(TvR.id.episode_description)
@@ -54,7 +57,7 @@ class EpisodeCardPresenter(context: Context,
         if (!extras.viewed && extras.progress != 0) {
             progressBar.visibility = View.VISIBLE
             progressBar.max = episode.duration
-            progressBar.progress = SingleInternalHelper.a(episode.duration, extras.progress)
+            progressBar.progress = progressOf(episode.duration, extras.progress)
         } else {
             progressBar.visibility = View.GONE
         }
@@ -62,20 +65,19 @@ class EpisodeCardPresenter(context: Context,
         // without a logo.
         if (episode.copyrightHolderLogo1 != null) {
             findViewById<ImageView>(TvR.id.copyrightHolderIcon).run {
-                SingleInternalHelper.e(this)
-                SingleInternalHelper.a(this, episode.copyrightHolderLogo1, emptyArray<Transformation<Bitmap>>(),
-                        false, false, false, false, null, 124)
+                makeVisible()
+                loadImageWithoutPlaceholder(episode.copyrightHolderLogo1)
             }
         } else {
             findViewById<ImageView>(TvR.id.copyrightHolderIcon).run {
-                SingleInternalHelper.c(this)
+                makeGone()
             }
         }
         // The `with` block must end in Unit for the expression body to match the override.
         Unit
     }
 
-    override fun onUnbindViewHolder(cardView: InfoCardView) = with(cardView) {
+    override fun onCardViewUnbound(cardView: InfoCardView) = with(cardView) {
         findViewById<ImageView>(TvR.id.episode_image).setImageDrawable(null)
         // Cancels any pending Glide load, so a late result cannot land on a reused card.
         Glide.with(this@EpisodeCardPresenter.context).clear(findViewById<ImageView>(TvR.id.episode_image))

@@ -10,7 +10,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.parseColor
 import java.io.Serializable
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Episode
@@ -20,18 +24,18 @@ import com.tordaria.zabava.tv.R.id
 
 class EpisodeMiniCardPresenter(
     context: Context
-) : AbstractCardPresenter<InfoCardView>(context) {
+) : AbstractCardPresenter<InfoCardView, Serializable>(context) {
 
     /**
      * Clears the picture so a recycled card does not show the previous episode's image while the
      * next one loads.
      */
-    override fun onUnbindViewHolder(view: InfoCardView) {
+    override fun onCardViewUnbound(view: InfoCardView) {
         val episodeImageView: ImageView = view.findViewById(id.episode_image)
         episodeImageView.setImageDrawable(null)
     }
 
-    override fun onBindViewHolder(value: Serializable, view: InfoCardView) {
+    override fun bindCardView(value: Serializable, view: InfoCardView) {
         val episode = value as Episode
 
         val episodeImageView: ImageView = view.findViewById(id.episode_image)
@@ -64,30 +68,27 @@ class EpisodeMiniCardPresenter(
             view.content.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
 
-        SingleInternalHelper.a(
-            episodeImageView, image, 0, 0, null, null, false, false, false, false, null, null,
-            emptyArray(), 2046
-        )
+        episodeImageView.loadImage(image)
 
         episodeProgressView.visibility =
             if (episode.mediaPosition?.timepoint != null) View.VISIBLE else View.GONE
         // The bar's scale is the episode duration, so progress below is measured against it.
         episodeProgressView.max = episode.duration
 
-        val bgColor: Int = SingleInternalHelper.a(episode.posterBgColor, themeResId)
+        val bgColor: Int = parseColor(episode.posterBgColor, backgroundColor)
         view.setBackgroundColor(bgColor)
 
-        SingleInternalHelper.a(view.title, bgColor, 0.0f, 2)
-        SingleInternalHelper.a(comingSoonView, bgColor, 0.0f, 2)
-        SingleInternalHelper.a(view.content, bgColor, 0.7f)
+        view.title.setTextColorForBackground(bgColor)
+        comingSoonView.setTextColorForBackground(bgColor)
+        view.content.setTextColorForBackground(bgColor, 0.7f)
 
         // Coming-soon titles are dimmed to white_40; the rest use full white.
         if (episode.isComingSoon) {
             view.title.setTextColor(view.resources.getColor(R.color.white_40))
-            SingleInternalHelper.e(comingSoonView)
+            comingSoonView.makeVisible()
         } else {
             view.title.setTextColor(view.resources.getColor(R.color.white))
-            SingleInternalHelper.c(comingSoonView)
+            comingSoonView.makeGone()
         }
 
         // The bar is hidden for fully viewed episodes and for ones never started, so it shows only
@@ -97,7 +98,7 @@ class EpisodeMiniCardPresenter(
         } else {
             episodeProgressView.visibility = View.VISIBLE
             episodeProgressView.progress =
-                SingleInternalHelper.a(episode.duration, episode.mediaPosition?.timepoint ?: 0)
+                progressOf(episode.duration, episode.mediaPosition?.timepoint ?: 0)
         }
 
         // Viewed episodes get a black_70 overlay with the viewed mark.
@@ -119,13 +120,11 @@ class EpisodeMiniCardPresenter(
         val logoUrl = episode.copyrightHolderLogo1
         if (logoUrl != null) {
             val copyrightHolderIconView = view.findViewById<ImageView>(id.copyrightHolderIcon)
-            SingleInternalHelper.e(copyrightHolderIconView)
-            SingleInternalHelper.a(
-                copyrightHolderIconView, logoUrl, emptyArray(), false, false, false, false, null, 124
-            )
+            copyrightHolderIconView.makeVisible()
+            copyrightHolderIconView.loadImageWithoutPlaceholder(logoUrl)
         } else {
             val copyrightHolderIconView = view.findViewById<ImageView>(id.copyrightHolderIcon)
-            SingleInternalHelper.c(copyrightHolderIconView)
+            copyrightHolderIconView.makeGone()
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.setTabStyle
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaitem.list.FilterItem
 import java.io.Serializable
@@ -16,7 +16,7 @@ import com.tordaria.zabava.tv.R.id
 class FilterCardPresenter(
     context: Context,
     private val highlightMode: HighlightMode
-) : AbstractCardPresenter<BaseCardView>(context, R.style.FilterItemCardStyle) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.FilterItemCardStyle) {
 
     /**
      * Used only in MULTIPLE_ITEMS mode. When empty at bind time, no focus listener is attached.
@@ -29,18 +29,18 @@ class FilterCardPresenter(
 
     private var focusedItem: FilterItem? = null
 
-    override fun onBindViewHolder(value: Serializable, view: BaseCardView) {
+    override fun bindCardView(value: Serializable, view: BaseCardView) {
         val filterItem = value as FilterItem
 
         val titleView: TextView = view.findViewById(id.filter_title)
 
         with(titleView) {
             // The selected data item's title wins over the filter's own title.
-            text = filterItem.filterData.dataItem?.title ?: filterItem.filterData.title()
+            text = filterItem.filterData.selectedItem?.title ?: filterItem.filterData.filterTitle
         }
 
         // Placeholder filters keep their slot but are not shown
-        view.visibility = if (filterItem.filterData.id == "EMPTY_FILTER_DATA") {
+        view.visibility = if (filterItem.filterData.filterTitle == "EMPTY_FILTER_DATA") {
             View.INVISIBLE
         } else {
             View.VISIBLE
@@ -72,7 +72,7 @@ class FilterCardPresenter(
     ) {
         val layout = view as BaseCardView
         val titleView: TextView = layout.findViewById(id.filter_title)
-        AFVersionDeclaration.a(titleView, hasFocus, index, totalItems)
+        titleView.setTabStyle(hasFocus, index, totalItems)
         // Only gaining focus updates focusedItem; losing focus leaves it unchanged.
         if (hasFocus) {
             if (filterItem != focusedItem) {

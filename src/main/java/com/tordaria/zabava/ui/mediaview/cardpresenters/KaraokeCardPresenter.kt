@@ -9,15 +9,18 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.MediaItemCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.parseColor
 import java.io.Serializable
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.KaraokeItem
 import com.tordaria.zabava.tv.R.id
 
-class KaraokeCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCardView>(context) {
+class KaraokeCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCardView, Serializable>(context) {
 
-    override fun onUnbindViewHolder(view: MediaItemCardView) {
+    override fun onCardViewUnbound(view: MediaItemCardView) {
         (context as? Activity)?.run {
             if (!isFinishing) {
                 // Cancels any pending Glide load so a late result does not land on a reused card.
@@ -25,7 +28,7 @@ class KaraokeCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCa
                     .clear(view.image)
                 view.image.setImageDrawable(null)
                 view.setBackgroundColor(
-                    SingleInternalHelper.a(view.context, R.color.default_card_presenter_background)
+                    view.context.getColorCompat(R.color.default_card_presenter_background)
                 )
                 view.label.text = ""
             }
@@ -34,31 +37,28 @@ class KaraokeCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCa
 
     override fun createCardView(parent: ViewGroup) = MediaItemCardView(context)
 
-    override fun onBindViewHolder(value: Serializable, view: MediaItemCardView) {
+    override fun bindCardView(value: Serializable, view: MediaItemCardView) {
         val karaokeItem = value as KaraokeItem
         val image = karaokeItem.screenshots
 
         view.title.text = karaokeItem.name
-        SingleInternalHelper.a(
-            view.image, image, 0, 0, null, null, false, false, false, false, null, null,
-            emptyArray(), 2046
-        )
+        view.image.loadImage(image)
 
-        val bgColor: Int = SingleInternalHelper.a(karaokeItem.posterBgColor, themeResId).let {
-            // When d accepts the parsed colour it is kept; otherwise themeResId is used.
-            if (SingleInternalHelper.d(it)) null else it
-        } ?: themeResId
+        val bgColor: Int = parseColor(karaokeItem.posterBgColor, backgroundColor).let {
+            // A fully transparent colour falls back to the presenter's background colour.
+            if (Color.alpha(it) == 0) null else it
+        } ?: backgroundColor
         view.setBackgroundColor(bgColor)
 
-        SingleInternalHelper.a(view.title, bgColor, 0.0f, 2)
-        SingleInternalHelper.a(view.label, bgColor, 0.7f)
+        view.title.setTextColorForBackground(bgColor)
+        view.label.setTextColorForBackground(bgColor, 0.7f)
         // Transparent so the card background colour shows through the info area.
         view.findViewById<RelativeLayout>(id.media_item_info).setBackgroundColor(Color.TRANSPARENT)
-        // KaraokeItem supplies no data for these indicators, so each goes through the same c call.
-        SingleInternalHelper.c(view.viewed)
-        SingleInternalHelper.c(view.progress)
-        SingleInternalHelper.c(view.rating)
-        SingleInternalHelper.c(view.findViewById<ImageView>(id.is_favorite))
-        SingleInternalHelper.c(view.copyrightIcon)
+        // KaraokeItem supplies no data for these indicators, so each is hidden.
+        view.viewed.makeGone()
+        view.progress.makeGone()
+        view.rating.makeGone()
+        view.findViewById<ImageView>(id.is_favorite).makeGone()
+        view.copyrightIcon.makeGone()
     }
 }

@@ -16,7 +16,9 @@ import com.tordaria.zabava.ui.common.glue.tv.MatrosovPlayerGlue
 import com.tordaria.zabava.ui.mediaview.widget.VideoCardView
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.loadImage
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import ru.devcm.livetv.R
@@ -30,10 +32,10 @@ class MatrosovChannelCardPresenter(
     context: Context,
     val rxSchedulersAbs: RxSchedulersAbs,
     themeResId: Int = R.style.ContentVideoCardTheme
-) : AbstractCardPresenter(context, themeResId) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId) {
     lateinit var matrosovData: MatrosovData
     val disposables = CompositeDisposable()
-    private lateinit var cardView: VideoCardView
+    lateinit var cardView: VideoCardView
     /**
      * Seconds spent on the current channel. Once it reaches the progress bar max
      * (matrosovData.duration), the card moves to the next channel.
@@ -44,13 +46,13 @@ class MatrosovChannelCardPresenter(
      */
     var errorCount = 0
     var playerGlue: MatrosovPlayerGlue? = null
-    override fun onUnbindCardView(cardView: BaseCardView) {
+    override fun onCardViewUnbound(cardView: BaseCardView) {
         cardView as VideoCardView
         stopPlayback()
-        super.onUnbindCardView(cardView)
+        super.onCardViewUnbound(cardView)
     }
 
-    override fun onBindCardView(item: Serializable, cardView: BaseCardView) {
+    override fun bindCardView(item: Serializable, cardView: BaseCardView) {
         val matrosovData = item as MatrosovData
         cardView as VideoCardView
         this@MatrosovChannelCardPresenter.matrosovData = matrosovData
@@ -62,7 +64,7 @@ class MatrosovChannelCardPresenter(
         bindChannel()
     }
 
-    override fun onCreateView(parent: ViewGroup): BaseCardView {
+    override fun createCardView(parent: ViewGroup): BaseCardView {
         val cardView = LayoutInflater.from(context)
             .inflate(R.layout.channel_video_card_view, parent, false) as VideoCardView
 
@@ -76,7 +78,7 @@ class MatrosovChannelCardPresenter(
         this@MatrosovChannelCardPresenter.cardView = cardView
         val fragment = PlaybackSupportFragment()
         playerGlue = MatrosovPlayerGlue(context, fragment)
-        playerGlue?.b(PlaybackSupportFragmentGlueHost(fragment))
+        playerGlue?.host = PlaybackSupportFragmentGlueHost(fragment)
 
         // Only the focused card is audible. Unfocused cards keep playing, muted.
         cardView.setOnFocusChangeListener { _, hasFocus ->
@@ -92,11 +94,8 @@ class MatrosovChannelCardPresenter(
             // Each channel restarts its countdown from zero.
             progress = 0
             with(cardView) {
-                SingleInternalHelper.a(
-                    logo, it.logo, 0, 0, null, null, false, false, false, false, null, null,
-                    arrayOf<Transformation<*>>(), 2046
-                )
-                setBackgroundColor((themeResId))
+                logo.loadImage(it.logo)
+                setBackgroundColor((backgroundColor))
                 title.text = it.name
                 content.text = it.description
                 progressBarVideo.setProgress(progress)
@@ -104,15 +103,15 @@ class MatrosovChannelCardPresenter(
                 // duration of 60, the switch happens on the 61st tick.
                 progressBarVideo.max = matrosovData.duration
                 iconBlock.visibility = if (it.isBlocked) View.VISIBLE else View.GONE
-                SingleInternalHelper.c(playbackError)
+                playbackError.makeGone()
             }
             playerGlue?.prepareNewMedia(it)
         }
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         stopPlayback()
-        destroyDisposables.a()
+        subscriptions.clear()
     }
 
     /**
@@ -122,30 +121,30 @@ class MatrosovChannelCardPresenter(
     fun startProgressTimer() {
         val disposable = Observable
             .interval(1L, TimeUnit.SECONDS)
-            .a(rxSchedulersAbs.main())
-            .c {
+            .observeOn(rxSchedulersAbs.main())
+            .subscribe {
                 if (progress != cardView.progressBarVideo.max) {
                     progress++
                     with(cardView) {
                         progressBarVideo.setProgress(progress)
-                        if (progressBar.visibility != View.VISIBLE) SingleInternalHelper.e(progressBarVideo)
+                        if (progressBar.visibility != View.VISIBLE) progressBarVideo.makeVisible()
                     }
                 } else {
                     switchToNextChannel()
-                    SingleInternalHelper.c(cardView.progressBarVideo)
+                    cardView.progressBarVideo.makeGone()
                 }
             }
-        SingleInternalHelper.a(disposable, disposables)
+        disposables.add(disposable)
         disposable.unsubscribeOnDestroy(cardView.hashCode())
     }
 
     fun stopPlayback() {
         playerGlue?.releasePlayerView()
-        disposables.a()
+        disposables.clear()
     }
 
     private fun hideProgress() {
-        SingleInternalHelper.c(cardView.progressBar)
+        cardView.progressBar.makeGone()
     }
 
     val playbackExceptionListener = object : PlayerView.PlaybackExceptionListener {
@@ -155,12 +154,12 @@ class MatrosovChannelCardPresenter(
             if (errorCount > 5) {
                 stopPlayback()
                 hideProgress()
-                SingleInternalHelper.e(cardView.playbackError)
-                SingleInternalHelper.c(cardView.progressBar)
+                cardView.playbackError.makeVisible()
+                cardView.progressBar.makeGone()
             } else {
                 // Errors one to five skip to the next channel instead of stopping playback.
                 switchToNextChannel()
-                SingleInternalHelper.e(cardView.progressBar)
+                cardView.progressBar.makeVisible()
             }
         }
     }
@@ -172,10 +171,10 @@ class MatrosovChannelCardPresenter(
                     // Volume follows selection here as well as on focus change. A channel that
                     // loads while the card is selected is therefore audible.
                     playerGlue?.player?.setVolume(if (cardView.isSelected) 1.0f else 0.0f)
-                    SingleInternalHelper.e(cardView.progressBar)
+                    cardView.progressBar.makeVisible()
                     // The countdown pauses while buffering. On READY a new timer resumes from the
                     // current progress value.
-                    disposables.a()
+                    disposables.clear()
                 }
                 Player.STATE_ENDED -> switchToNextChannel()
                 Player.STATE_READY -> {
@@ -191,7 +190,7 @@ class MatrosovChannelCardPresenter(
         // The player stays hidden until the next channel reports READY.
         cardView.playerView.visibility = View.GONE
         // The old timer is stopped before binding, so it cannot tick against the next channel.
-        disposables.a()
+        disposables.clear()
         with(matrosovData) {
             if (items.count() > 0) {
                 // Wraps to the first channel after the last one, e.g. index 2 of 3 items becomes

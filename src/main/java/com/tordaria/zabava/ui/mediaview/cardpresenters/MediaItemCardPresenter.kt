@@ -8,12 +8,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.leanback.widget.BaseCardView
-import com.appsflyer.AFVersionDeclaration
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.MediaItemCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.parseColor
 import java.io.Serializable
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.MediaItem
@@ -24,12 +28,12 @@ import ru.rt.video.app.utils.Extras
  */
 open class MediaItemCardPresenter(
     context: Context,
-    var buildExtrasFunc: (MediaItem) -> Extras = { Extras() }
-) : AbstractCardPresenter(context) {
+    override var buildExtrasFunc: (MediaItem) -> Extras = { Extras() }
+) : AbstractCardPresenter<MediaItemCardView, MediaItem>(context) {
 
-    override fun getExtrasBuilder(): ((MediaItem) -> Extras)? = buildExtrasFunc
+    fun getExtrasBuilder(): ((MediaItem) -> Extras)? = buildExtrasFunc
 
-    override fun onUnbindCardView(cardView: BaseCardView) {
+    override fun onCardViewUnbound(cardView: MediaItemCardView) {
         cardView as MediaItemCardView
         // Cleanup is skipped while the activity is finishing. A context that is not an Activity
         // yields null, which is not false, so cleanup is skipped then too.
@@ -38,28 +42,25 @@ open class MediaItemCardPresenter(
             Glide.with(cardView.context).clear(cardView.image)
             cardView.image.setImageDrawable(null)
             cardView.setBackgroundColor(
-                SingleInternalHelper.a(cardView.context, R.color.default_card_presenter_background)
+                cardView.context.getColorCompat(R.color.default_card_presenter_background)
             )
             cardView.label.text = ""
         }
     }
 
-    override fun onBindCardView(item: Serializable, cardView: BaseCardView) {
+    override fun bindCardView(item: MediaItem, cardView: MediaItemCardView) {
         item as MediaItem
         cardView as MediaItemCardView
 
         val posterUrl = item.logo
         cardView.title.text = item.name
 
-        SingleInternalHelper.a(
-            cardView.image, posterUrl, 0, 0, null, null, false, false, false, false, null, null,
-            arrayOf<Transformation<*>>(), 2046
-        )
-        val bgColor = SingleInternalHelper.a(item.posterBgColor, themeResId)
+        cardView.image.loadImage(posterUrl)
+        val bgColor = parseColor(item.posterBgColor, backgroundColor)
         cardView.setBackgroundColor(bgColor)
 
-        SingleInternalHelper.a(cardView.title, bgColor, 0.0f, 2)
-        SingleInternalHelper.a(cardView.label, bgColor, 0.7f)
+        cardView.title.setTextColorForBackground(bgColor)
+        cardView.label.setTextColorForBackground(bgColor, 0.7f)
         cardView.findViewById<RelativeLayout>(com.tordaria.zabava.tv.R.id.media_item_info)
             .setBackgroundColor(Color.TRANSPARENT)
 
@@ -69,15 +70,15 @@ open class MediaItemCardPresenter(
         // comes from usageModel. If neither exists, the label is hidden.
         val extrasLabel = extras.label
         (if (extrasLabel != null && extrasLabel.text != "") extras.label
-        else AFVersionDeclaration.a(cardView.context, item.usageModel).label)?.let {
-            SingleInternalHelper.e(cardView.label)
+        else usageModelExtras(cardView.context, item.usageModel).label)?.let {
+            cardView.label.makeVisible()
             cardView.label.text = it.text
             val drawableResId = it.drawableResId
             cardView.label.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0)
             // A visible label leaves the title one line; without a label the title gets two.
             cardView.title.maxLines = 1
         } ?: run {
-            SingleInternalHelper.c(cardView.label)
+            cardView.label.makeGone()
             cardView.title.maxLines = 2
         }
 
@@ -89,7 +90,7 @@ open class MediaItemCardPresenter(
             cardView.progress.visibility = View.VISIBLE
             cardView.progress.max = item.duration
             cardView.progress.progress =
-                SingleInternalHelper.a(item.duration, extras.progress)
+                progressOf(item.duration, extras.progress)
         } else {
             cardView.progress.visibility = View.GONE
         }
@@ -97,18 +98,15 @@ open class MediaItemCardPresenter(
         cardView.rating.visibility = if (extras.rating != null) View.VISIBLE else View.GONE
         // The favourite icon is looked up with a null check, so layouts without it are tolerated.
         cardView.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.is_favorite)?.visibility =
-            if (extras.getShowFavoriteIcon() && item.isFavorite) View.VISIBLE else View.GONE
+            if (extras.showFavoriteIcon && item.isFavorite) View.VISIBLE else View.GONE
 
         if (item.copyrightHolderLogo1 != null) {
-            SingleInternalHelper.e(cardView.copyrightIcon)
-            SingleInternalHelper.a(
-                cardView.copyrightIcon, item.copyrightHolderLogo1, arrayOf<Transformation<*>>(),
-                false, false, false, false, null, 124
-            )
+            cardView.copyrightIcon.makeVisible()
+            cardView.copyrightIcon.loadImageWithoutPlaceholder(item.copyrightHolderLogo1)
         } else {
-            SingleInternalHelper.c(cardView.copyrightIcon)
+            cardView.copyrightIcon.makeGone()
         }
     }
 
-    override fun onCreateView(parent: ViewGroup) = MediaItemCardView(context)
+    override fun createCardView(parent: ViewGroup) = MediaItemCardView(context)
 }

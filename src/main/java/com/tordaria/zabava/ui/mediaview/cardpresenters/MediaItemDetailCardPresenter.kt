@@ -8,7 +8,6 @@ import androidx.leanback.widget.BaseCardView
 import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.io.Serializable
 import ru.devcm.livetv.R
 
@@ -18,13 +17,13 @@ import ru.devcm.livetv.R
  */
 class MediaItemDetailCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
-    override fun onBindViewHolder(item: Serializable, cardView: BaseCardView) {
+    override fun bindCardView(item: Serializable, cardView: BaseCardView) {
         val detail = item as MediaItemDetail
         (cardView as InfoCardView).apply {
             findViewById<TextView>(TvR.id.media_item_detail_text).text = detail.text
             setBackgroundColor(detail.backgroundColor)
             // Styles the text for the card's background color
-            SingleInternalHelper.a(findViewById<TextView>(TvR.id.media_item_detail_text), detail.backgroundColor, 0f, 2)
+            findViewById<TextView>(TvR.id.media_item_detail_text).setTextColorForBackground(detail.backgroundColor)
         }
     }
 

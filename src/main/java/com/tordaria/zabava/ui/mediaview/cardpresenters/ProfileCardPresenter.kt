@@ -11,7 +11,7 @@ import ru.rt.video.app.networkdata.data.ProfileType
  * The profile whose id equals profileId is drawn with the highlight background.
  */
 class ProfileCardPresenter(val profileId: Int, context: Context)
-    : IconTitlePresenter(context, R.style.IconTitleCardTheme) {
+    : IconTitlePresenter<Serializable>(context, R.style.IconTitleCardTheme) {
 
     override fun getBackgroundColorRes(item: Serializable): Int {
         return if ((item as Profile).id == profileId)
@@ -20,12 +20,12 @@ class ProfileCardPresenter(val profileId: Int, context: Context)
             R.color.default_card_presenter_background
     }
 
-    override fun getIconColorRes(item: Serializable): Int {
-        super.getIconColorRes(item as Profile)
+    override fun getInfoAreaColorRes(item: Serializable): Int {
+        super.getInfoAreaColorRes(item as Profile)
         return 0
     }
 
-    override fun getIconRes(item: Serializable): Int {
+    override fun getImageRes(item: Serializable): Int {
         // Any profile type other than MASTER, CHILD or ADD falls back to the default icon.
         return when ((item as Profile).type) {
             ProfileType.MASTER -> R.drawable.profile_master

@@ -9,7 +9,11 @@ import com.bumptech.glide.load.Transformation
 import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.SearchServiceCardView
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.loadImageWithoutPlaceholder
+import ru.rt.video.app.utils.getColorCompat
 import java.io.Serializable
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Service
@@ -17,16 +21,14 @@ import ru.rt.video.app.networkdata.data.Service
 class SearchServiceCardPresenter(context: Context)
     : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.CustomContentCardTheme) {
 
-    override fun onBindViewHolder(item: Serializable, cardView: BaseCardView) {
+    override fun bindCardView(item: Serializable, cardView: BaseCardView) {
         val service = item as Service
         val image = service.image
         (cardView as SearchServiceCardView).apply {
             findViewById<TextView>(TvR.id.serviceTitle).text = service.name
             // Image loading
-            SingleInternalHelper.a(findViewById<ImageView>(TvR.id.serviceImage), image, 0, 0, null, null,
-                    false, false, false, false, null, null, arrayOf<Transformation<*>>(), 2046)
-            SingleInternalHelper.a(findViewById<ImageView>(TvR.id.serviceIcon), service.icon,
-                    arrayOf<Transformation<*>>(), false, false, false, false, null, 124)
+            findViewById<ImageView>(TvR.id.serviceImage).loadImage(image)
+            findViewById<ImageView>(TvR.id.serviceIcon).loadImageWithoutPlaceholder(service.icon)
 
             // An active service with a null endTime leaves both status views as they are, so their
             // visibility then follows whatever this reused view last showed.
@@ -36,17 +38,17 @@ class SearchServiceCardPresenter(context: Context)
                     val statusText = service.purchaseOptions?.firstOrNull()?.purchaseInfo?.status
                     findViewById<TextView>(TvR.id.serviceActiveStatus).text = statusText
                     // Show the status views
-                    SingleInternalHelper.e(findViewById<TextView>(TvR.id.serviceActiveStatus))
-                    SingleInternalHelper.e(findViewById<ImageView>(TvR.id.serviceStatusIcon))
+                    findViewById<TextView>(TvR.id.serviceActiveStatus).makeVisible()
+                    findViewById<ImageView>(TvR.id.serviceStatusIcon).makeVisible()
                 }
             } else {
                 // Hide the status views
-                SingleInternalHelper.c(findViewById<TextView>(TvR.id.serviceActiveStatus))
-                SingleInternalHelper.c(findViewById<ImageView>(TvR.id.serviceStatusIcon))
+                findViewById<TextView>(TvR.id.serviceActiveStatus).makeGone()
+                findViewById<ImageView>(TvR.id.serviceStatusIcon).makeGone()
             }
 
             // The background is reset on every bind, regardless of service state.
-            setBackgroundColor(SingleInternalHelper.a(context, R.color.default_card_presenter_background))
+            setBackgroundColor(context.getColorCompat(R.color.default_card_presenter_background))
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.setTabStyle
 import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.OnRatingTabChangesListener
@@ -23,7 +23,7 @@ class TabRatingCardPresenter(context: Context, val ratingTabChangesListener: OnR
     var selectedTab: Tab? = null
     var selectedView: View? = null
 
-    override fun onBindViewHolder(item: Serializable, cardView: BaseCardView) {
+    override fun bindCardView(item: Serializable, cardView: BaseCardView) {
         val tab = item as Tab
         cardView.apply {
             tabs.indexOf(tab).also { position ->
@@ -35,7 +35,7 @@ class TabRatingCardPresenter(context: Context, val ratingTabChangesListener: OnR
                 if (tabs.isNotEmpty()) {
                     with(findViewById<TextView>(TvR.id.tab_title)) {
                         // Applies the selector for the tab's position in the row
-                        AFVersionDeclaration.a(this, hasFocus(), position, tabs.size)
+                        this.setTabStyle(hasFocus(), position, tabs.size)
                     }
                     setOnFocusChangeListener { v, hasFocus ->
                         onTabFocusChanged(cardView, hasFocus, position, tab, v)
@@ -46,7 +46,7 @@ class TabRatingCardPresenter(context: Context, val ratingTabChangesListener: OnR
     }
 
     fun onTabFocusChanged(cardView: BaseCardView, hasFocus: Boolean, position: Int, tab: Tab, v: View) {
-        AFVersionDeclaration.a(cardView.findViewById<TextView>(TvR.id.tab_title),
+        cardView.findViewById<TextView>(TvR.id.tab_title).setTabStyle(
                 hasFocus || cardView.tag == selectedTab, position, tabs.size)
         // Focusing a different tab selects it, notifies the listener, and un-highlights the
         // previously selected view. That view's position is looked up by its tag and is -1 if
@@ -56,7 +56,7 @@ class TabRatingCardPresenter(context: Context, val ratingTabChangesListener: OnR
             val index = tabs.indexOfFirst { it == selectedView?.tag }
             ratingTabChangesListener.onRatingTabChanged(tab)
             (selectedView as? BaseCardView)?.findViewById<TextView>(TvR.id.tab_title)
-                    ?.let { AFVersionDeclaration.a(it, false, index, tabs.size) }
+                    ?.let { it.setTabStyle(false, index, tabs.size) }
         } else if (cardView.tag == selectedTab) {
             // This branch records the selected tab's view when it regains or loses focus, so the
             // view can be un-highlighted later.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.setTabStyle
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import java.io.Serializable
 import ru.devcm.livetv.R
@@ -72,7 +72,7 @@ class TabsCardPresenter
         return -1
     }
 
-    override fun onBindViewHolder(item: TabItem, cardView: BaseCardView) {
+    override fun bindCardView(item: TabItem, cardView: BaseCardView) {
         cardView.findViewById<TextView>(TvR.id.name).let {
             it.text = item.text
             // The tag stores the item so the focus listener can recover it from the view. Every
@@ -81,7 +81,7 @@ class TabsCardPresenter
         }
 
         val index = items.indexOf(item)
-        AFVersionDeclaration.a(cardView.findViewById<TextView>(TvR.id.name), isSelected(index), index, items.size)
+        cardView.findViewById<TextView>(TvR.id.name).setTabStyle(isSelected(index), index, items.size)
 
         cardView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             this@TabsCardPresenter.onItemFocusChanged(v, cardView, hasFocus)
@@ -108,7 +108,7 @@ class TabsCardPresenter
             }
 
             if (v != focusedCardView && focusedCardView != null) {
-                AFVersionDeclaration.a(focusedCardView!!.findViewById<TextView>(TvR.id.name), false, items.indexOf(focusedCardView!!.findViewById<TextView>(TvR.id.name).tag), items.size)
+                focusedCardView!!.findViewById<TextView>(TvR.id.name).setTabStyle(false, items.indexOf(focusedCardView!!.findViewById<TextView>(TvR.id.name).tag), items.size)
             }
         } else {
             // Remembers the card that last lost focus, so the next focused card can clear its
@@ -117,7 +117,7 @@ class TabsCardPresenter
                 focusedCardView = v
             }
         }
-        AFVersionDeclaration.a(cardView.findViewById<TextView>(TvR.id.name), hasFocus || highlightMode == HighlightMode.HIGHLIGHT_SELECTED && selectedIndex == index, index, items.size)
+        cardView.findViewById<TextView>(TvR.id.name).setTabStyle(hasFocus || highlightMode == HighlightMode.HIGHLIGHT_SELECTED && selectedIndex == index, index, items.size)
     }
 
     override fun createCardView(parent: ViewGroup): BaseCardView {

@@ -10,12 +10,12 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.mediaview.Target
 import com.tordaria.zabava.tv.R as TvR
 
-class WatchAllCardPresenter(context: Context) : AbstractCardPresenter<InfoCardView, Target>(context) {
+class WatchAllCardPresenter(context: Context) : AbstractCardPresenter<InfoCardView, Target<*>>(context) {
 
     /**
      * A null title falls back to the default string resource.
      */
-    override fun onBindViewHolder(item: Target, cardView: InfoCardView) {
+    override fun bindCardView(item: Target<*>, cardView: InfoCardView) {
         cardView.findViewById<TextView>(TvR.id.title_view).text = item.title ?: context.getString(R.string.card_watch_all_default_title)
     }
 

@@ -11,9 +11,9 @@ import ru.rt.video.app.networkdata.data.mediaview.Target
 /**
  * All content comes from the layout. The Target is never read, so every item renders identically.
  */
-class WatchAllServicesPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Target>(context) {
+class WatchAllServicesPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Target<*>>(context) {
 
-    override fun onBindViewHolder(item: Target, cardView: BaseCardView) {
+    override fun bindCardView(item: Target<*>, cardView: BaseCardView) {
         // Nothing to bind.
     }
 

@@ -14,11 +14,11 @@ class WatchAllStringCardPresenter(context: Context) : AbstractCardPresenter<Info
     /**
      * Clearing on unbind keeps a recycled view from showing a previous item's text.
      */
-    override fun onUnbindViewHolder(cardView: InfoCardView) {
+    override fun onCardViewUnbound(cardView: InfoCardView) {
         cardView.findViewById<TextView>(TvR.id.watch_all_text).text = ""
     }
 
-    override fun onBindViewHolder(item: String, cardView: InfoCardView) {
+    override fun bindCardView(item: String, cardView: InfoCardView) {
         cardView.findViewById<TextView>(TvR.id.watch_all_text).text = item
     }
 

@@ -4,7 +4,7 @@ import com.arellomobile.mvp.InjectViewState
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.mediaview.view.MediaViewView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.rt.video.app.analytic.helpers.PageAnalyticData
 import ru.rt.video.app.billing.api.IBillingEventsManager
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
@@ -26,11 +26,11 @@ class MediaViewPresenter(
      */
     lateinit var mediaViewTarget: TargetLink.MediaView
 
-    override fun b() {
+    override fun onFirstViewAttach() {
         loadMediaView()
         // Every purchase event reloads the whole media view, so content bought elsewhere shows up
         // without leaving the screen.
-        billingEventsManager.getContentWasPurchased().c { loadMediaView() }.unsubscribeOnDestroy()
+        billingEventsManager.contentWasPurchased.subscribe { loadMediaView() }.unsubscribeOnDestroy()
     }
 
     /**
@@ -40,7 +40,7 @@ class MediaViewPresenter(
         private set
 
     private fun loadMediaView() {
-        SingleInternalHelper.a(menuLoadInteractor.getMediaViewByLink(mediaViewTarget), rxSchedulersAbs)
+        menuLoadInteractor.getMediaViewByLink(mediaViewTarget).ioToMain(rxSchedulersAbs)
                 .withProgress()
                 .subscribe({ mediaView ->
                     pageAnalyticData = PageAnalyticData(

@@ -15,31 +15,31 @@ class BannerPromoRowPresenter : DefaultListRowPresenter(4, false) {
         scheduleSwitch(holder)
     }
 
-    override fun c(holder: RowPresenter.ViewHolder, selected: Boolean) {
-        super.c(holder, selected)
+    override fun onRowViewExpanded(holder: RowPresenter.ViewHolder, selected: Boolean) {
+        super.onRowViewExpanded(holder, selected)
 
-        if (selected && holder.h) {
+        if (selected && holder.isSelected) {
             cancelScheduledSwitch(holder)
         } else {
             scheduleSwitch(holder)
         }
     }
 
-    override fun d(holder: RowPresenter.ViewHolder, selected: Boolean) {
-        super.d(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
 
-        if (selected && holder.i) {
+        if (selected && holder.isExpanded) {
             cancelScheduledSwitch(holder)
         } else {
             scheduleSwitch(holder)
         }
     }
 
-    override fun e(holder: RowPresenter.ViewHolder) {
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
         // The pending switch is removed before the superclass call, so no scheduled scroll
         // outlives this holder.
         cancelScheduledSwitch(holder)
-        super.e(holder)
+        super.onUnbindRowViewHolder(holder)
     }
 
     private fun cancelScheduledSwitch(holder: RowPresenter.ViewHolder) {

@@ -14,7 +14,7 @@ import androidx.leanback.widget.RowHeaderPresenter
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import com.tordaria.zabava.ui.mediaview.MediaViewRowsCreator
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.inflate
 import ru.devcm.livetv.R
 import com.tordaria.zabava.tv.R as TvR
 
@@ -40,10 +40,10 @@ class CarouselRowPresenter(context: Context) : CustomListRowPresenter(3) {
             holder.view.tag = holder
             collectionTitle.text = item.collectionTitle
             with(holder.view.findViewById<HorizontalGridView>(TvR.id.row_content)) {
-                a(object: OnChildViewHolderSelectedListener() {
-                    override fun a(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
+                addOnChildViewHolderSelectedListener(object: OnChildViewHolderSelectedListener() {
+                    override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                         val rowViewHolder = holder.view.tag as ListRowPresenter.ViewHolder
-                        if (rowViewHolder.h) {
+                        if (rowViewHolder.isSelected) {
                             // The title is shown only while the first item of the row is selected.
                             if (position == 0) {
                                 showTitleView(holder.view)
@@ -61,7 +61,7 @@ class CarouselRowPresenter(context: Context) : CustomListRowPresenter(3) {
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
-        val carouselRowView = SingleInternalHelper.a(parent, R.layout.carousel_row_view, null, false, 2)
+        val carouselRowView = parent.inflate(R.layout.carousel_row_view)
         with(carouselRowView.findViewById<HorizontalGridView>(TvR.id.row_content)) {
             // Items stay at the middle of the grid except near either end, where the grid aligns
             // to its edge.
@@ -99,8 +99,8 @@ class CarouselRowPresenter(context: Context) : CustomListRowPresenter(3) {
         }
     }
 
-    override fun d(holder: RowPresenter.ViewHolder?, selected: Boolean) {
-        super.d(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder?, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
 
         val rowViewHolder = getRowViewHolder(holder)
         val vh = rowViewHolder as ListRowPresenter.ViewHolder
@@ -118,7 +118,7 @@ class CarouselRowPresenter(context: Context) : CustomListRowPresenter(3) {
                 lp.topMargin = (contentMarginTop * it.animatedFraction).toInt()
                 gridView.layoutParams = lp
             }.start()
-        } else if (vh.i) {
+        } else if (vh.isExpanded) {
             if (vh.gridView.selectedPosition == 0) {
                 hideTitleView(vh.view)
             }
@@ -132,8 +132,8 @@ class CarouselRowPresenter(context: Context) : CustomListRowPresenter(3) {
     }
 
     inner class HeaderPresenter : RowHeaderPresenter() {
-        override fun b(holder: RowHeaderPresenter.ViewHolder) {
-            super.b(holder)
+        override fun onSelectLevelChanged(holder: RowHeaderPresenter.ViewHolder) {
+            super.onSelectLevelChanged(holder)
             // Alpha falls as the select level rises; between 0.1 and 0.9 the visibility is left
             // unchanged.
             holder.view.setAlpha(1.0f - holder.selectLevel)

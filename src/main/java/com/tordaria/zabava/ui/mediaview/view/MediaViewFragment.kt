@@ -6,7 +6,6 @@ import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import com.appsflyer.AFVersionDeclaration
 import com.tordaria.zabava.dagger.mediaview.MediaViewModule
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.CardPresenterSelector
@@ -24,7 +23,10 @@ import com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter
 import com.tordaria.zabava.ui.menu.view.MenuFragment
 import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.utils.RowOffsetHelper
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import com.tordaria.zabava.utils.forEachItem
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.withArgs
+import ru.rt.video.app.ext.view.makeVisible
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.analytic.AnalyticManager
@@ -59,20 +61,20 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
      */
     private val ratingListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(tab: Tab) {
-            AFVersionDeclaration.b(adapter) { item ->
+            adapter.forEachItem { item ->
                 if (item is MediaViewRowsCreator.TabListRowPresenter) {
-                    val itemsAdapter = item.itemsAdapter
-                    val tabItems = tab.items.map { it.item }
-                    itemsAdapter.d.clear()
-                    itemsAdapter.d.addAll(tabItems)
-                    itemsAdapter.a_2.a(0, tabItems.size)
+                    val itemsAdapter = item.tabAdapter
+                    val tabItems = tab.items.map { it.getItem() }
+                    itemsAdapter.clear()
+                    itemsAdapter.addAll(0, tabItems)
+                    itemsAdapter.notifyArrayItemRangeChanged(0, tabItems.size)
                 }
             }
         }
     }
 
-    override fun showContent() {
-        view?.let { SingleInternalHelper.c(it) }
+    override fun hideProgress() {
+        view?.let { it.makeVisible() }
         (activity as? MainActivity)?.hideProgress()
     }
 
@@ -82,7 +84,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
     override fun runWithRouter(lambda: (Router) -> Unit) = lambda(router)
 
     override fun showMediaView(data: MediaView) {
-        view?.let { SingleInternalHelper.e(it) }
+        view?.let { it.makeVisible() }
         val rows = MediaViewRowsCreator.createRows(
                 requireContext(),
                 data,
@@ -91,26 +93,26 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         // Assigning a new adapter replaces every row built from an earlier media view.
         adapter = rows
 
-        mainFragmentAdapter.fragmentHost.a(mainFragmentAdapter)
+        mainFragmentAdapter.fragmentHost.notifyDataReady(mainFragmentAdapter)
     }
 
-    override fun hideContent() {
+    override fun showProgress() {
         (activity as? MainActivity)?.showProgress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AFVersionDeclaration.a(this)
-            .plus(MediaViewModule())
+        getActivityComponent()
+            .createMediaViewComponent(MediaViewModule())
             .inject(this)
         // Injection has to come before super.onCreate because the presenters binder reads the
         // injected presenter field.
         super.onCreate(savedInstanceState)
         // Card presenters are looked up by item class; the Tab presenter gets the rating listener
         // so tab switches refill tab rows.
-        cardPresenterSelector.classPresenters.put(Epg::class.java, epgCardPresenter)
-        cardPresenterSelector.classPresenters.put(Tab::class.java, TabRatingCardPresenter(requireContext(), ratingListener))
-        cardPresenterSelector.classPresenters.put(Channel::class.java, channelCardPresenter)
-        cardPresenterSelector.classPresenters.put(MatrosovData::class.java, matrosovPresenter)
+        cardPresenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
+        cardPresenterSelector.presenterCache.put(Tab::class.java, TabRatingCardPresenter(requireContext(), ratingListener))
+        cardPresenterSelector.presenterCache.put(Channel::class.java, channelCardPresenter)
+        cardPresenterSelector.presenterCache.put(MatrosovData::class.java, matrosovPresenter)
 
         // Service rows are aligned with an extra offset
         val serviceOffset = resources.getDimensionPixelSize(R.dimen.service_window_offset)
@@ -167,7 +169,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
                     val listRowView = rowViewHolder!!.view as ListRowView
                     val positionInRow = listRowView.gridView.selectedPosition
                     // No impression is sent while the presenter has no page analytic data.
-                    presenter.getPageAnalyticData()?.apply {
+                    presenter.pageAnalyticData?.apply {
                         analyticManager.sendBannerImpressionEvent(this, item.id, positionInRow)
                     }
                 }
@@ -181,8 +183,8 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
      */
     override fun onDestroyView() {
         rowAlignmentHelper.fragmentRef.clear()
-        matrosovPresenter.release()
-        channelCardPresenter.subscriptions.a()
+        matrosovPresenter.onDestroy()
+        channelCardPresenter.subscriptions.clear()
         super.onDestroyView()
     }
 
@@ -196,22 +198,22 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         // The player is reattached only if a glue exists, and only after super.onResume.
         matrosovPresenter.run {
             playerGlue?.apply {
-                attachToPlayerView(cardView.playerView, playerStateListener, playbackExceptionListener)
+                attachToPlayerView(cardView.playerView, playerStateChangedListener, playbackExceptionListener)
                 bindChannel()
             }
         }
     }
 
     // The value is passed through the row alignment helper first
-    override fun t(offset: Int) {
-        super.t(rowAlignmentHelper.resolveOffset(offset))
+    override fun setAlignment(offset: Int) {
+        super.setAlignment(rowAlignmentHelper.resolveOffset(offset))
     }
 
     companion object {
         fun newInstance(mediaViewTarget: TargetMediaView) = MediaViewFragment().apply {
             // This key must match the one the presenters binder reads, which expects a
             // TargetLink.MediaView.
-            SingleInternalHelper.a(this, "KEY_MEDIA_VIEW_LINK" to mediaViewTarget.link)
+            withArgs("KEY_MEDIA_VIEW_LINK" to mediaViewTarget.link)
         }
     }
 }

@@ -14,55 +14,55 @@ import ru.rt.video.app.utils.AddToEndSingleTagStrategy
  */
 class `MediaViewView$$State` : MvpViewState<MediaViewView>(), MediaViewView {
 
-    override fun navigate(cmd: ((router: Router) -> Unit)) {
+    override fun runWithRouter(cmd: ((router: Router) -> Unit)) {
         val command = NavigateCommand(cmd)
         // This runs before the p() check, so the command is recorded even when the early return
         // skips the views.
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c) {
-            view.navigate(cmd)
+        for (view in this.mViews) {
+            view.runWithRouter(cmd)
         }
         // Reached only after every view in c has handled the call; the early return skips it.
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c) {
+        for (view in this.mViews) {
             view.showProgress()
         }
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
-    override fun showLoadedData(_data: MediaView?) {
+    override fun showMediaView(_data: MediaView) {
         val command = ShowLoadedDataCommand(_data)
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c) {
-            view.showLoadedData(_data)
+        for (view in this.mViews) {
+            view.showMediaView(_data)
         }
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.a(command).a(b.a_2, command)
-        if (p()) {
+        this.mViewCommands.beforeApply(command)
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c) {
+        for (view in this.mViews) {
             view.hideProgress()
         }
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -72,8 +72,8 @@ class `MediaViewView$$State` : MvpViewState<MediaViewView>(), MediaViewView {
     inner class NavigateCommand(@JvmField val function: (router: Router) -> Unit) : ViewCommand<MediaViewView>(
             "navigate", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: MediaViewView) {
-            view.navigate(function)
+        override fun apply(view: MediaViewView) {
+            view.runWithRouter(function)
         }
     }
 
@@ -83,7 +83,7 @@ class `MediaViewView$$State` : MvpViewState<MediaViewView>(), MediaViewView {
     inner class ShowProgressCommand : ViewCommand<MediaViewView>(
             "PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
 
-        override fun a(view: MediaViewView) {
+        override fun apply(view: MediaViewView) {
             view.showProgress()
         }
     }
@@ -91,18 +91,18 @@ class `MediaViewView$$State` : MvpViewState<MediaViewView>(), MediaViewView {
     /**
      * AddToEndSingleStrategy keeps only the latest showLoadedData, including one with null data.
      */
-    inner class ShowLoadedDataCommand(@JvmField val data: MediaView?) : ViewCommand<MediaViewView>(
+    inner class ShowLoadedDataCommand(@JvmField val data: MediaView) : ViewCommand<MediaViewView>(
             "showLoadedData", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MediaViewView) {
-            view.showLoadedData(data)
+        override fun apply(view: MediaViewView) {
+            view.showMediaView(data)
         }
     }
 
     inner class HideProgressCommand : ViewCommand<MediaViewView>(
             "PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
 
-        override fun a(view: MediaViewView) {
+        override fun apply(view: MediaViewView) {
             view.hideProgress()
         }
     }

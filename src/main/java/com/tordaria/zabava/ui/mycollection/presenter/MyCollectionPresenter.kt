@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.mycollection.presenter
 
 import com.arellomobile.mvp.InjectViewState
+import ru.rt.video.app.utils.rx.ioToMainSingle
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
@@ -40,47 +41,65 @@ class MyCollectionPresenter(
 ) : BaseMvpPresenter<MyCollectionView>() {
     private var categoryType: String? = null
     private var filter: String? = null
-    private var sortFilterItem = FilterItem(FilterData.empty())
-    private var contentFilterItem = FilterItem(FilterData.empty())
-    private var myCollectionFilterItem = FilterItem(FilterData.empty())
+    private var sortFilterItem = FilterItem(FilterData.getEmpty())
+    private var contentFilterItem = FilterItem(FilterData.getEmpty())
+    private var myCollectionFilterItem = FilterItem(FilterData.getEmpty())
     private val allCollectionItem = StringFilterDataItem(resourceResolver.getString(R.string.my_collection_all_collection))
     private val sortTitle: String by lazy { resourceResolver.getString(R.string.sort_title) }
     private val contentFilterTitle: String by lazy { resourceResolver.getString(R.string.filters_title) }
-    private val favoriteContentIds = arrayListOf<Int>()
+    val idsToDelete = arrayListOf<Int>()
     private var sortParams: Pair<String?, SortDir?> = Pair(null, null)
     private var hasMore = false
 
     override fun onFirstViewAttach() {
         favoritesInteractor.favoriteStateChanges()
-                .observeOn(rxSchedulersAbs.getMainThreadScheduler())
+                .observeOn(rxSchedulersAbs.main())
                 .subscribe { favoriteState ->
                     if (favoriteState.isFavorite) {
-                        favoriteContentIds.remove(favoriteState.contentId)
+                        idsToDelete.remove(favoriteState.contentId)
                     } else {
-                        favoriteContentIds.add(favoriteState.contentId)
+                        idsToDelete.add(favoriteState.contentId)
                     }
                 }
-                .disposeOnDestroy()
+                .unsubscribeOnDestroy()
 
         // Each purchase event reloads the list with the current category and sort, so newly bought
         // content appears.
-        billingEventsManager.getContentWasPurchased()
+        billingEventsManager.contentWasPurchased
                 .subscribe({ loadData() })
-                .disposeOnDestroy()
+                .unsubscribeOnDestroy()
 
         loadData()
 
         // The retry button on the error view repeats the same load.
-        ErrorViewEventsDispatcher.setRetryConnectionClickedListener { loadData() }.disposeOnDestroy()
+        ErrorViewEventsDispatcher.setRetryConnectionClickedListener { loadData() }.unsubscribeOnDestroy()
+    }
+
+    /** The content type of the chosen category, or null for the whole collection. */
+    val contentType: String?
+        get() = categoryType
+
+    /** Loads the page after the [offset] items shown, while a full last page says more may follow. */
+    fun loadMoreItems(offset: Int) {
+        if (!hasMore) return
+        hasMore = false
+        val (sortBy, sortDir) = sortParams
+        myCollectionInteractor
+                .getMyCollection(query = categoryType.orEmpty(), limit = 20, offset = offset, filter = filter, filterValue = sortBy, sort = sortDir)
+                .map(LoadMoreItemsMapper)
+                .ioToMainSingle(rxSchedulersAbs)
+                .doOnSubscribe(LoadMoreItemsStarted(this))
+                .subscribe(LoadMoreItemsSuccess(this), LoadMoreItemsError(this))
+                .unsubscribeOnDestroy()
     }
 
     private fun loadData() {
         val (sortBy, sortDir) = sortParams
-        val myCollection: Single<MyCollectionDictionary> = myCollectionInteractor.remoteApi.getMyCollectionDictionary()
+        val myCollection: Single<MyCollectionDictionary> = myCollectionInteractor.getMyCollectionDictionary()
         val items = myCollectionInteractor.getMyCollection(
-                type = categoryType,
-                sortBy = sortBy,
-                sortDir = sortDir)
+                query = categoryType.orEmpty(),
+                filterValue = sortBy,
+                sort = sortDir)
                 .map { it.items }
         // zip waits for both requests, so the list is shown only once the dictionary has also
         // arrived, and a failure in either goes to the error handler.
@@ -135,12 +154,12 @@ class MyCollectionPresenter(
                             viewState.showError()
                         }
                 )
-                .disposeOnDestroy()
+                .unsubscribeOnDestroy()
     }
 
     private fun createSortFilterData(sorts: List<SortItem>): FilterData {
         return FilterData(
-                filterType = FilterType.SORT, filterTitle = sortTitle,
+                filterType = FilterType.SORT, filterTitle = sortTitle, selectedItem = null,
                 items = sorts.map { SortDataItem(it) })
     }
 
@@ -150,7 +169,7 @@ class MyCollectionPresenter(
         val filtersMap = collectionDictionary.items.associate { item ->
             Pair(item.type, item.filters.map { MyCollectionFilterDataItem(it) })
         }
-        return FilterData(FilterType.MY_COLLECTION_FILTER, contentFilterTitle, myCollectionFilter = filtersMap)
+        return FilterData(FilterType.MY_COLLECTION_FILTER, contentFilterTitle, null, typedFilters = filtersMap)
     }
 
     fun selectFilter(filterData: FilterData) {
@@ -188,7 +207,7 @@ class MyCollectionPresenter(
                                 viewState.showError()
                             }
                     )
-                    .disposeOnDestroy()
+                    .unsubscribeOnDestroy()
         } else {
             applyFilter(filterData)
         }
@@ -216,11 +235,11 @@ class MyCollectionPresenter(
         val (sortBy, sortDir) = sortParams
         myCollectionInteractor
                 .getMyCollection(
-                        type = categoryType,
+                        query = categoryType.orEmpty(),
                         limit = 20,
                         filter = filter,
-                        sortBy = sortBy,
-                        sortDir = sortDir)
+                        filterValue = sortBy,
+                        sort = sortDir)
                 .map { it.items }
                 .ioToMainSingle(rxSchedulersAbs)
                 .doOnSubscribe {
@@ -247,7 +266,7 @@ class MyCollectionPresenter(
                             viewState.showError()
                         }
                 )
-                .disposeOnDestroy()
+                .unsubscribeOnDestroy()
 
     }
 

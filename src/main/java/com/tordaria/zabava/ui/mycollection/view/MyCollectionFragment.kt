@@ -15,7 +15,11 @@ import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.ui.mediaview.cardpresenters.createCardPresenter
+import com.tordaria.zabava.ui.mediaview.cardpresenters.usageModelExtras
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.inflateAndAddView
+import com.tordaria.zabava.utils.notifyAllItemsChanged
 import com.tordaria.zabava.dagger.mycollection.MyCollectionModule
 import com.tordaria.zabava.ui.common.BackgroundManagerDelegate
 import com.tordaria.zabava.ui.common.CardPresenterSelector
@@ -65,11 +69,11 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     lateinit var channelCardPresenter: ChannelCardPresenter
 
     private val progressBar by lazy {
-        AFVersionDeclaration.a(this, R.layout.filter_loading_view)
+        inflateAndAddView(R.layout.filter_loading_view)
     }
 
     private val noItemsView: View by lazy {
-        (AFVersionDeclaration.a(this, R.layout.no_items_view) as TextView).apply {
+        (inflateAndAddView(R.layout.no_items_view) as TextView).apply {
             text = getString(R.string.my_collection_no_items)
         }
     }
@@ -88,36 +92,36 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         // Injection runs before super.onCreate, so the presenter field is already set if the
         // binder's providePresenter is called from there; reading the lateinit field earlier would
         // throw.
-        AFVersionDeclaration.a(this)
-                .plusMyCollectionComponent(MyCollectionModule())
+        getActivityComponent()
+                .createMyCollectionComponent(MyCollectionModule())
                 .inject(this)
         super.onCreate(savedInstanceState)
 
-        cardPresenterSelector.setCustomPresenterSelector {
-            item -> AFVersionDeclaration.a(requireContext(), item) {
+        cardPresenterSelector.customPresenterSelector = {
+            item -> createCardPresenter(requireContext(), item) {
                 buildMediaPositionExtras(it)
             }
         }
 
-        epgCardPresenter.setExtrasBuilder {
+        epgCardPresenter.buildExtrasFunc = {
             item -> buildMediaPositionExtras(item)
         }
 
-        channelCardPresenter.setExtrasProvider { _: Channel ->
-            Extras(isShowFavoriteIcon = false)
+        channelCardPresenter.buildExtrasFunc = { _ ->
+            Extras(showFavoriteIcon = false)
         }
 
         // Cache entries are keyed by item class. The Epg and Channel presenters get their extras
         // builders above, before they are registered here.
-        cardPresenterSelector.getPresenterCache()[Epg::class.java] = epgCardPresenter
-        cardPresenterSelector.getPresenterCache()[Channel::class.java] = channelCardPresenter
+        cardPresenterSelector.presenterCache[Epg::class.java] = epgCardPresenter
+        cardPresenterSelector.presenterCache[Channel::class.java] = channelCardPresenter
         // Collection cards never show the favorite icon, whatever the item type.
-        cardPresenterSelector.getPresenterCache()[MediaItem::class.java] =
-                MediaItemCardPresenter(requireContext()) { _: MediaItem -> Extras(isShowFavoriteIcon = false) }
+        cardPresenterSelector.presenterCache[MediaItem::class.java] =
+                MediaItemCardPresenter(requireContext()) { _: MediaItem -> Extras(showFavoriteIcon = false) }
 
         // Filter cards open the filter screen, keyed by the presenter's current content type.
-        itemViewClickedListener.setClickFilter {
-            item -> handleFilterItemClick(item, presenter.contentType)
+        itemViewClickedListener.clickFilter = {
+            item -> handleFilterItemClick(item, presenter.contentType.orEmpty())
         }
         onItemViewClickedListener = itemViewClickedListener
         onItemViewSelectedListener = object : BaseOnItemViewSelectedListener<Any> {
@@ -128,7 +132,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         }
         val presenterSelector = ClassPresenterSelector()
         val gridRowPresenter = GridRowPresenter(3, true, false)
-        gridRowPresenter.i = 6
+        gridRowPresenter.numColumns = 6
         // The filter row uses zero horizontal spacing so the filter cards sit side by side.
         val filterRowPresenter = object: ListRowPresenter(0, false) {
             override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -137,8 +141,8 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
                 return viewHolder
             }
         }.apply {
-            b = null
-            k = false
+            headerPresenter = null
+            shadowEnabled = false
         }
         presenterSelector.addClassPresenter(CollectionGridRow::class.java, gridRowPresenter)
         presenterSelector.addClassPresenter(FilterListRow::class.java, filterRowPresenter)
@@ -208,7 +212,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     override fun onDestroyView() {
         // Cleared before super.onDestroyView, so channel card subscriptions stop with the views
         // they update.
-        channelCardPresenter.disposables.clear()
+        channelCardPresenter.subscriptions.clear()
         super.onDestroyView()
     }
 
@@ -243,11 +247,11 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     }
 
     override fun showError() {
-        router.showErrorMessage()
+        router.showError()
     }
 
     override fun onFilterApplied() {
-        AFVersionDeclaration.a(filtersAdapter)
+        filtersAdapter.notifyAllItemsChanged()
     }
 
     override fun onResume() {
@@ -327,6 +331,6 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
      * The usage model comes from a MediaItem or a Channel, and is null for any other item.
      */
     private fun buildMediaPositionExtras(item: Any?) =
-        AFVersionDeclaration.a(requireContext(), (item as? MediaItem)?.usageModel ?: (item as? Channel)?.usageModel)
-            .copy(isShowFavoriteIcon = false)
+        usageModelExtras(requireContext(), (item as? MediaItem)?.usageModel ?: (item as? Channel)?.usageModel)
+            .copy(showFavoriteIcon = false)
 }

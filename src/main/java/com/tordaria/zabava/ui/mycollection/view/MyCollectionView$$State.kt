@@ -34,7 +34,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         mViewCommands.afterApply(command)
     }
 
-    override fun onLoadResult(itemsList: List<Any?>?) {
+    override fun onLoadResult(itemsList: List<Any>) {
         val command = OnLoadResultCommand(itemsList)
         mViewCommands.beforeApply(command)
 
@@ -49,7 +49,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         mViewCommands.afterApply(command)
     }
 
-    override fun updateFilterButton(selectedFilters: MutableList<FilterItem?>?) {
+    override fun updateFilterButton(selectedFilters: List<FilterItem>) {
         val command = UpdateFilterButtonCommand(selectedFilters)
         mViewCommands.beforeApply(command)
 
@@ -64,7 +64,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         mViewCommands.afterApply(command)
     }
 
-    override fun onItemsLoaded(mediaItems: List<Any?>?) {
+    override fun onItemsLoaded(mediaItems: List<Any>) {
         val command = OnItemsLoadedCommand(mediaItems)
         mViewCommands.beforeApply(command)
 
@@ -124,7 +124,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
         mViewCommands.afterApply(command)
     }
 
-    override fun showLoadMoreError(message: String?) {
+    override fun showLoadMoreError(message: String) {
         val command = ShowLoadMoreErrorCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -198,7 +198,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
     /**
      * Appended on every call, so each result batch is replayed in arrival order.
      */
-    inner class OnLoadResultCommand(@JvmField val items: List<Any?>?) :
+    inner class OnLoadResultCommand(@JvmField val items: List<Any>) :
         ViewCommand<MyCollectionView>("ITEM_LIFECYCLE", AddToEndStrategy::class.java) {
 
         override fun apply(view: MyCollectionView) {
@@ -210,7 +210,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
      * Shares the ITEM_LIFECYCLE tag with the two load-result commands but uses the single-tag
      * strategy instead of plain appending.
      */
-    inner class UpdateFilterButtonCommand(@JvmField val filters: MutableList<FilterItem?>?) :
+    inner class UpdateFilterButtonCommand(@JvmField val filters: List<FilterItem>) :
         ViewCommand<MyCollectionView>("ITEM_LIFECYCLE", AddToEndSingleTagStrategy::class.java) {
 
         override fun apply(view: MyCollectionView) {
@@ -221,7 +221,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
     /**
      * Like OnLoadResultCommand, every batch is kept and replayed in order.
      */
-    inner class OnItemsLoadedCommand(@JvmField val items: List<Any?>?) :
+    inner class OnItemsLoadedCommand(@JvmField val items: List<Any>) :
         ViewCommand<MyCollectionView>("ITEM_LIFECYCLE", AddToEndStrategy::class.java) {
 
         override fun apply(view: MyCollectionView) {
@@ -260,7 +260,7 @@ open class `MyCollectionView$$State` : MvpViewState<MyCollectionView>(), MyColle
     /**
      * Never stored, so the message reaches only views attached at call time and is lost otherwise.
      */
-    inner class ShowLoadMoreErrorCommand(@JvmField val message: String?) :
+    inner class ShowLoadMoreErrorCommand(@JvmField val message: String) :
         ViewCommand<MyCollectionView>("showLoadMoreError", SkipStrategy::class.java) {
 
         override fun apply(view: MyCollectionView) {

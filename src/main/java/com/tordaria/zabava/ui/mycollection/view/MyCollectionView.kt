@@ -10,11 +10,11 @@ import com.tordaria.zabava.ui.mediaitem.list.FilterItem
 interface MyCollectionView : MvpProgressView {
     fun removeItemById(id: Int)
 
-    fun onLoadResult(itemsList: List<Any?>?)
+    fun onLoadResult(itemsList: List<Any>)
 
-    fun updateFilterButton(selectedFilters: MutableList<FilterItem?>?)
+    fun updateFilterButton(selectedFilters: List<FilterItem>)
 
-    fun onItemsLoaded(mediaItems: List<Any?>?)
+    fun onItemsLoaded(mediaItems: List<Any>)
 
     fun onFilterApplied()
 
@@ -22,7 +22,7 @@ interface MyCollectionView : MvpProgressView {
 
     fun showEmptyView()
 
-    fun showLoadMoreError(message: String?)
+    fun showLoadMoreError(message: String)
 
     fun showError()
 }

@@ -15,7 +15,7 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.domain.interactors.mediapositions.MediaPositionInteractor
@@ -55,7 +55,7 @@ class MyScreenPresenter(
     private val mediaPositions = mutableListOf<MediaPosition>()
 
     fun handleBottomAction(item: MyScreenBottomAction): Boolean {
-        when (item.action) {
+        when (item.actionType) {
             MyScreenBottomAction.ActionType.TERMS -> {
                 viewState.navigate { showTerms() }
             }
@@ -64,8 +64,8 @@ class MyScreenPresenter(
             // The second opens the screen directly.
             MyScreenBottomAction.ActionType.VIEWS_HISTORY -> viewState.navigate {
                 checkAuthorizationAndRun(
-                    { authorizationManager ->
-                        authorizationManager.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_HISTORY_SCREEN
+                    {
+                        actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_HISTORY_SCREEN
                     }, {
                         viewState.navigate { showMediaPositions() }
                     }
@@ -84,8 +84,8 @@ class MyScreenPresenter(
             // recording a screen to return to.
             MyScreenBottomAction.ActionType.DEVICES -> viewState.navigate {
                 checkAuthorizationAndRun(
-                    { authorizationManager ->
-                        authorizationManager.showSettingsScreen()
+                    {
+                        showSettingsScreen()
                     }, {
                         showDevices()
                     }
@@ -96,8 +96,8 @@ class MyScreenPresenter(
 
             MyScreenBottomAction.ActionType.PAYMENTS -> viewState.navigate {
                 checkAuthorizationAndRun(
-                    { authorizationManager ->
-                        authorizationManager.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_PAYMENTS_SCREEN
+                    {
+                        actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_PAYMENTS_SCREEN
                     },
                     {
                         // Passes the navigation receiver together with the PIN code helper, so the
@@ -109,8 +109,8 @@ class MyScreenPresenter(
 
             MyScreenBottomAction.ActionType.PROMO_CODE -> viewState.navigate {
                 checkAuthorizationAndRun(
-                    { authorizationManager ->
-                        authorizationManager.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_ACTIVATE_PROMO_CODE_SCREEN
+                    {
+                        actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_ACTIVATE_PROMO_CODE_SCREEN
                     },
                     {
                         viewState.navigate { showPromocode() }
@@ -123,8 +123,8 @@ class MyScreenPresenter(
 
             MyScreenBottomAction.ActionType.REMINDERS -> viewState.navigate {
                 checkAuthorizationAndRun(
-                    { authorizationManager ->
-                        authorizationManager.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_REMINDERS_SCREEN
+                    {
+                        actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_REMINDERS_SCREEN
                     }, {
                         viewState.navigate { showReminders() }
                     }
@@ -136,11 +136,11 @@ class MyScreenPresenter(
     }
 
     fun myScreenTopActionClicked(item: MyScreenTopAction): Boolean {
-        when (item.action) {
+        when (item.actionType) {
             MyScreenTopAction.ActionType.MY_COLLECTION -> viewState.navigate {
                 checkAuthorizationAndRun(
-                    { authorizationManager ->
-                        authorizationManager.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_MY_COLLECTION_SCREEN
+                    {
+                        actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_MY_COLLECTION_SCREEN
                     },
                     {
                         viewState.navigate { showMyCollection() }
@@ -152,8 +152,8 @@ class MyScreenPresenter(
 
             MyScreenTopAction.ActionType.PARENTAL_CONTROL -> viewState.navigate {
                 checkAuthorizationAndRun(
-                    { authorizationManager ->
-                        authorizationManager.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_PROFILES_SCREEN
+                    {
+                        actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_PROFILES_SCREEN
                     }, {
                         viewState.navigate { showProfiles() }
                     }
@@ -193,7 +193,7 @@ class MyScreenPresenter(
 
         // Logged-in users get reminders, devices and settings. Guests get login, view history and
         // terms instead. Payments, promo code and help appear in both lists.
-        if (corePreferences.isLoggedIn()) {
+        if (corePreferences.isLoggedIn.get() == true) {
             viewState.addBottomActions(
                 listOf(
                     MyScreenBottomAction(
@@ -254,16 +254,16 @@ class MyScreenPresenter(
         }
         // These subscriptions start only if the user is logged in at first attach. Logging in
         // later does not start them for this presenter.
-        if (corePreferences.isLoggedIn()) {
+        if (corePreferences.isLoggedIn.get() == true) {
             loadMediaPositions()
             // A change to content already listed for this device is patched in place. Any other
             // change falls back to a full reload.
             mediaPositionInteractor.observeChangeMediaPositions()
-                .a(rxSchedulersAbs.main())
+                .observeOn(rxSchedulersAbs.main())
                 .subscribe(
                     { (request, response) ->
                         val isSameDevice = mappedMediaPositions.entries
-                            .firstOrNull { (device) -> device.uid == corePreferences.deviceUid }
+                            .firstOrNull { (device) -> device.uid == corePreferences.getDeviceUid() }
                             ?.value
                             ?.firstOrNull { it.id == request.contentId }
                             ?.let { mediaPosition ->
@@ -290,8 +290,8 @@ class MyScreenPresenter(
 
             // если пользователь удалил любой профиль → обновляем список историй
             Observable.merge(
-                (profileInteractor as ProfileInteractor).deleteProfileSubject.hide(),
-                (mediaPositionInteractor as MediaPositionInteractor).cleanMediaPositionsSubject.hide(),
+                (profileInteractor as ProfileInteractor).profileDeletedSubject.hide(),
+                (mediaPositionInteractor as MediaPositionInteractor).clearMediaPositionsSubject.hide(),
                 mediaPositionInteractor.observeDeleteMediaPositions()
             ).subscribe { loadMediaPositions() }
                 .unsubscribeOnDestroy()
@@ -301,20 +301,18 @@ class MyScreenPresenter(
     private fun loadMediaPositions() {
         // Requests eleven items, and this number must match the threshold of eleven used below
         // when deciding whether the page was full.
-        val recentMediaPositions = mediaPositionInteractor.loadMediaPositions(pageSize = 11)
+        val recentMediaPositions = mediaPositionInteractor.loadMediaPositions(limit = 11)
 
         val devicesMediaPositions = multiScreenInteractor.loadMappedMediaPositions(6)
 
         // The zip emits only after both requests succeed. If either one fails, only the error is
         // shown, and both cached lists and the view keep their previous contents.
-        SingleInternalHelper.a(
-            Single.zip(
+        Single.zip(
                 recentMediaPositions,
                 devicesMediaPositions,
                 BiFunction { recent: MediaPositionsResponse, mapped: Map<Device, List<MediaPosition>> -> recent.items to mapped }
-            ),
-            rxSchedulersAbs
-        )
+            )
+            .ioToMain(rxSchedulersAbs)
             .subscribe(
                 { (mediaPositions: List<MediaPosition>, mappedMediaPositions: Map<Device, List<MediaPosition>>) ->
                     this.mediaPositions.clear()
@@ -333,7 +331,7 @@ class MyScreenPresenter(
                     }
                 },
                 { throwable ->
-                    viewState.showError(errorMessageResolver.getMessage(throwable))
+                    viewState.showError(errorMessageResolver.getErrorMessage(throwable))
                 }
             )
             .unsubscribeOnDestroy()
