@@ -45,6 +45,7 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter.class, new com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter.class, new com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter.class, new com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter.class, new com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -79,6 +80,7 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.view.MediaViewFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.view.MediaViewFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.myscreen.view.MyScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.myscreen.view.MyScreenFragmentPresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -1,6 +1,8 @@
 package com.tordaria.zabava.dagger.activity
 
 import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
+import com.tordaria.zabava.dagger.myscreen.MyScreenComponent
+import com.tordaria.zabava.dagger.myscreen.MyScreenModule
 import com.tordaria.zabava.dagger.mycollection.MyCollectionComponent
 import com.tordaria.zabava.dagger.mycollection.MyCollectionModule
 import com.tordaria.zabava.dagger.mediaview.MediaViewComponent
@@ -52,6 +54,7 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createSearchComponent(module: SearchModule): SearchComponent
     fun createMediaViewComponent(module: MediaViewModule): MediaViewComponent
     fun createMyCollectionComponent(module: MyCollectionModule): MyCollectionComponent
+    fun createMyScreenComponent(module: MyScreenModule): MyScreenComponent
     fun createMediaPositionsListComponent(module: MediaPositionsListModule): MediaPositionsListComponent
     fun inject(dialog: ReminderNotificationDialog)
     fun createErrorComponent(module: ErrorModule): ErrorComponent

@@ -169,6 +169,7 @@ import com.tordaria.zabava.interactors.content.IContentAvailabilityInteractor;
 import com.tordaria.zabava.interactors.devices.DevicesInteractor;
 import com.tordaria.zabava.interactors.dictionaries.VodDictionariesInteractor;
 import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor;
+import com.tordaria.zabava.ui.myscreen.view.MyScreenFragment;
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor;
 import com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment;
 import com.tordaria.zabava.interactors.offer.OfferInteractor;
@@ -1688,6 +1689,17 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public MyScreenComponentImpl(MyScreenModule module) {
         this.myScreenModule = module;
+      }
+
+      @Override
+      public void inject(MyScreenFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(myScreenModule.provideMyScreenPresenter(provideMultiScreenInteractor$core_userReleaseProvider.get(), mediaPositionInteractorProvider.get(), profileInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get(), provideAuthorizationManager$tv_userReleaseProvider.get(), corePreferencesProvider.get(), pinCodeHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.pinCodeHelper = pinCodeHelperProvider.get();
       }
     }
 

@@ -1,7 +1,10 @@
 package com.tordaria.zabava.dagger.myscreen
 
+import com.tordaria.zabava.ui.myscreen.view.MyScreenFragment
+
 /**
- * Declares no members and carries no Dagger annotation, so nothing is built or injected through
- * this type as it stands.
+ * Injects the My screen.
  */
-interface MyScreenComponent
+interface MyScreenComponent {
+    fun inject(fragment: MyScreenFragment)
+}

@@ -1,6 +1,7 @@
 package com.tordaria.zabava.interactors.multiscreen
 
 import com.tordaria.zabava.interactors.devices.DevicesInteractor
+import io.reactivex.Single
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.networkdata.data.Device
 import ru.rt.video.app.networkdata.data.MediaPosition
@@ -32,4 +33,13 @@ class MultiScreenInteractor(
                 .filter { entry -> entry.key != null }
                 .mapKeys { entry -> entry.key!! }
     }
+
+    /**
+     * The user's devices with their latest media positions, keyed by device; the request asks for
+     * maxAmount positions per device.
+     */
+    fun loadMappedMediaPositions(maxAmount: Int?): Single<Map<Device, List<MediaPosition>>> =
+            devicesInteractor.getUserDevices()
+                    .flatMap(LoadMappedMediaPositionsFunction(this, maxAmount))
+                    .map(GroupPositionsFunction(this))
 }

@@ -6,12 +6,14 @@ import androidx.leanback.widget.ImageCardView
 
 import com.tordaria.zabava.ui.common.IconTitlePresenter
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.loadImage
 
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Device
 
 class DeviceCardPresenter(context: Context) : IconTitlePresenter<Device>(context, R.style.DeviceCardStyle) {
+    override fun getBackgroundColorRes(item: Device): Int = R.color.default_card_presenter_background
+
     override fun getInfoAreaColorRes(item: Device): Int {
         return R.color.default_card_presenter_background
     }
@@ -21,10 +23,8 @@ class DeviceCardPresenter(context: Context) : IconTitlePresenter<Device>(context
      */
     override fun hasCustomImage(cardView: ImageCardView, item: Device): Boolean {
         // Loads the device type icon, with the generic device icon as placeholder
-        SingleInternalHelper.a(
-            cardView.mainImageView, item.deviceTypeIcon, 0, 0,
-            context.getDrawable(R.drawable.device_icon_generic), null, false, true, false, false, null, null,
-            arrayOf(), 1974
+        cardView.mainImageView.loadImage(
+            item.deviceTypeIcon, placeHolder = context.getDrawable(R.drawable.device_icon_generic), fitCenter = true
         )
 
         return true

@@ -15,14 +15,14 @@ import androidx.leanback.widget.ImageCardView
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.common.IconTitleHintAction
 
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.getColorCompat
 
 import ru.devcm.livetv.R
 
 class MyScreenTopActionCardPresenter(context: Context)
     : AbstractCardPresenter<ImageCardView, IconTitleHintAction>(context, R.style.IconTitleHintCardTheme) {
 
-    override fun unbindCardView(cardView: ImageCardView) {
+    override fun onCardViewUnbound(cardView: ImageCardView) {
         // Clears the image so a recycled card does not show the previous action's image before it
         // is bound again.
         cardView.mainImage = null
@@ -39,8 +39,8 @@ class MyScreenTopActionCardPresenter(context: Context)
         val width = context.resources.getDimension(R.dimen.banner_medium_width).toInt()
         val height = context.resources.getDimension(R.dimen.banner_medium_height).toInt()
         // These two results become the gradient's left and right colors.
-        val startColor = SingleInternalHelper.a(context, action.iconRes)
-        val endColor = SingleInternalHelper.a(context, action.textRes)
+        val startColor = context.getColorCompat(action.iconRes)
+        val endColor = context.getColorCompat(action.textRes)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint()
@@ -57,8 +57,8 @@ class MyScreenTopActionCardPresenter(context: Context)
         val infoResources = context.resources
         val infoWidth = context.resources.getDimension(R.dimen.banner_medium_width).toInt()
         val infoAreaHeight = context.resources.getDimension(R.dimen.banner_medium_info_height).toInt()
-        val infoStartColor = SingleInternalHelper.a(context, action.iconRes)
-        val infoEndColor = SingleInternalHelper.a(context, action.textRes)
+        val infoStartColor = context.getColorCompat(action.iconRes)
+        val infoEndColor = context.getColorCompat(action.textRes)
         // A separate bitmap is needed because the info area is shorter than the card.
         val infoAreaBitmap = Bitmap.createBitmap(infoWidth, infoAreaHeight, Bitmap.Config.ARGB_8888)
         val infoCanvas = Canvas(infoAreaBitmap)

@@ -39,7 +39,7 @@ class MyScreenPresenter(
     private val errorMessageResolver: ErrorMessageResolver,
     private val authorizationManager: AuthorizationManager,
     private var corePreferences: CorePreferences,
-    private var pinCodeHelper: IPinCodeHelper
+    var pinCodeHelper: IPinCodeHelper
 ) : BaseMvpPresenter<MyScreenView>() {
 
     /**

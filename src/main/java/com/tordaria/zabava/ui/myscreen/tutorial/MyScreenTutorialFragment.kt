@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.getActivityComponent
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.tv.R.id
 import com.tordaria.zabava.ui.common.BaseActivity
@@ -37,11 +37,11 @@ class MyScreenTutorialFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router = (AFVersionDeclaration.a(this) as DaggerTvAppComponent.ActivityComponentImpl)
-            .routerProvider.get()
+        router = (getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl)
+            .`provideRouter$tv_userReleaseProvider`.get()
         val activity = requireActivity()
         (activity as BaseActivity).apply {
-            backgroundManagerDelegate.setBackgroundRes(R.color.dark_jungle_green)
+            backgroundManagerDelegate.setBackgroundColor(R.color.dark_jungle_green)
         }
     }
 

@@ -7,7 +7,10 @@ import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.DefaultListRowPresenter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.ui.mediaview.cardpresenters.createCardPresenter
+import com.tordaria.zabava.ui.mediaview.cardpresenters.mediaPositionExtras
+import com.tordaria.zabava.utils.forEachItemIndexed
+import com.tordaria.zabava.utils.getActivityComponent
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.tordaria.zabava.dagger.myscreen.MyScreenModule
 import com.tordaria.zabava.ui.common.CardPresenterSelector
@@ -60,12 +63,12 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
 
         // Injection runs before super.onCreate because the binder's providePresenter reads the
         // lateinit presenter field, and reading it before injection throws.
-        AFVersionDeclaration.a(this).plus(MyScreenModule()).inject(this)
+        getActivityComponent().createMyScreenComponent(MyScreenModule()).inject(this)
         super.onCreate(savedInstanceState)
 
         // Both builders look cards up in mediaPositions, so extras follow whatever rows have been
         // added so far.
-        epgCardPresenter.extrasBuilder = { it.buildMediaPositionExtras() }
+        epgCardPresenter.buildExtrasFunc = { it.buildMediaPositionExtras() }
         cardPresenterSelector.customPresenterSelector = { it.customPresenterSelector() }
 
         with(cardPresenterSelector) {
@@ -141,7 +144,7 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
     }
 
     override fun showError(error: String) {
-        Toasty.makeText(requireContext(), error).show()
+        Toasty.error(requireContext(), error).show()
     }
 
     override fun navigate(lambda: Router.() -> Unit) {
@@ -162,9 +165,9 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
     }
 
     override fun notifyMediaPositionsChanged(id: Int) {
-        AFVersionDeclaration.a(adapter) { row, index ->
+        adapter.forEachItemIndexed { row, index ->
             if (index > 0 && row is ListRow) {
-                AFVersionDeclaration.a(row.adapter) { item, itemIndex ->
+                row.adapter.forEachItemIndexed { item, itemIndex ->
                     if (isItemIdEquals(item, id)) {
                         (row.adapter as ArrayObjectAdapter).notifyArrayItemRangeChanged(itemIndex, 1)
                     }
@@ -176,7 +179,7 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
     private fun onItemClicked(item: Any): Boolean {
         when (item) {
             is MyScreenTopAction -> {
-                presenter.handleTopAction(item)
+                presenter.myScreenTopActionClicked(item)
                 return true
             }
 
@@ -258,11 +261,11 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
         }
     }
 
-    private fun Any.customPresenterSelector() =
-        AFVersionDeclaration.a(requireContext(), this) { it.buildMediaPositionExtras() }
+    private fun Any?.customPresenterSelector() =
+        createCardPresenter(requireContext(), this) { it.buildMediaPositionExtras() }
 
-    private fun Any.buildMediaPositionExtras(): Extras {
-        return AFVersionDeclaration.a(findMediaPosition(this), requireContext())
+    private fun Any?.buildMediaPositionExtras(): Extras {
+        return mediaPositionExtras(findMediaPosition(this), requireContext())
     }
 
     private fun findMediaPosition(item: Any?): MediaPosition? =

@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.myscreen.view
 
 import com.arellomobile.mvp.MvpPresenter
+import com.arellomobile.mvp.presenter.PresenterType
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter
@@ -12,6 +13,7 @@ class `MyScreenFragment$$PresentersBinder` : PresenterBinder<MyScreenFragment>()
 
     inner class presenterBinder : PresenterField<MyScreenFragment>(
         "presenter",
+        PresenterType.LOCAL,
         null,
         MyScreenPresenter::class.java
     ) {

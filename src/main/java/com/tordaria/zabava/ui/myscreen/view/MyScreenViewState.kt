@@ -36,7 +36,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         // attached. Moving it below the return would lose calls made while detached.
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
@@ -64,7 +64,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         val command = ShowErrorCommand(message)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
@@ -93,7 +93,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         val command = ShowRecentMediaPositionsCommand(mediaPositions, showAll)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
@@ -117,7 +117,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         val command = ShowDevicesMediaPositionsCommand(devicesMediaPositions)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
@@ -142,7 +142,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         val command = NavigateCommand(function)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
@@ -168,7 +168,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         val command = NotifyMediaPositionsChangedCommand(position)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
@@ -192,7 +192,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         val command = AddBottomActionsCommand(bottomActions)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
@@ -216,7 +216,7 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         val command = AddTopActionsCommand(topActions)
         mViewCommands.beforeApply(command)
 
-        if (hasNotView()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
 
