@@ -1,6 +1,12 @@
 package com.tordaria.zabava.dagger.activity
 
 import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
+import com.tordaria.zabava.dagger.myscreen.MyScreenComponent
+import com.tordaria.zabava.dagger.myscreen.MyScreenModule
+import com.tordaria.zabava.dagger.mycollection.MyCollectionComponent
+import com.tordaria.zabava.dagger.mycollection.MyCollectionModule
+import com.tordaria.zabava.dagger.mediaview.MediaViewComponent
+import com.tordaria.zabava.dagger.mediaview.MediaViewModule
 import com.tordaria.zabava.dagger.authorization.AuthorizationComponent
 import com.tordaria.zabava.dagger.authorization.AuthorizationModule
 import com.tordaria.zabava.dagger.channel.ChannelDemoComponent
@@ -112,6 +118,9 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createServiceComponent(module: ServiceModule): ServiceComponent
     fun createBillingComponent(module: BillingModule): BillingComponent
     fun createSearchComponent(module: SearchModule): SearchComponent
+    fun createMediaViewComponent(module: MediaViewModule): MediaViewComponent
+    fun createMyCollectionComponent(module: MyCollectionModule): MyCollectionComponent
+    fun createMyScreenComponent(module: MyScreenModule): MyScreenComponent
     fun createMediaPositionsListComponent(module: MediaPositionsListModule): MediaPositionsListComponent
     fun inject(dialog: ReminderNotificationDialog)
     fun createErrorComponent(module: ErrorModule): ErrorComponent
