@@ -46,6 +46,7 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter.class, new com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter.class, new com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter.class, new com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.mediaitem.seasons.presenter.SeasonsPresenter.class, new com.tordaria.zabava.ui.mediaitem.seasons.presenter.SeasonsPresenter$$ViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -81,6 +82,7 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.myscreen.view.MyScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.myscreen.view.MyScreenFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

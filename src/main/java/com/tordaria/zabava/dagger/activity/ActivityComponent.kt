@@ -1,6 +1,8 @@
 package com.tordaria.zabava.dagger.activity
 
 import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
+import com.tordaria.zabava.dagger.mediaitem.SeasonsComponent
+import com.tordaria.zabava.dagger.mediaitem.SeasonsModule
 import com.tordaria.zabava.dagger.myscreen.MyScreenComponent
 import com.tordaria.zabava.dagger.myscreen.MyScreenModule
 import com.tordaria.zabava.dagger.mycollection.MyCollectionComponent
@@ -55,6 +57,7 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createMediaViewComponent(module: MediaViewModule): MediaViewComponent
     fun createMyCollectionComponent(module: MyCollectionModule): MyCollectionComponent
     fun createMyScreenComponent(module: MyScreenModule): MyScreenComponent
+    fun createSeasonsComponent(module: SeasonsModule): SeasonsComponent
     fun createMediaPositionsListComponent(module: MediaPositionsListModule): MediaPositionsListComponent
     fun inject(dialog: ReminderNotificationDialog)
     fun createErrorComponent(module: ErrorModule): ErrorComponent

@@ -169,6 +169,7 @@ import com.tordaria.zabava.interactors.content.IContentAvailabilityInteractor;
 import com.tordaria.zabava.interactors.devices.DevicesInteractor;
 import com.tordaria.zabava.interactors.dictionaries.VodDictionariesInteractor;
 import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor;
+import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment;
 import com.tordaria.zabava.ui.myscreen.view.MyScreenFragment;
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor;
 import com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment;
@@ -1264,6 +1265,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public SeasonsComponentImpl(SeasonsModule module) {
         this.seasonsModule = module;
+      }
+
+      @Override
+      public void inject(SeasonsFragment fragment) {
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemClickListener = createItemViewClickedListener();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(seasonsModule.createSeasonsPresenter(mediaItemInteractorProvider.get(), billingEventsManagerProvider.get(), resourceResolverProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 

@@ -27,268 +27,268 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
         val command = ShowPreviewImageCommand()
         // The strategy sees the command before any view runs it. Every method below follows the
         // same three steps in this order.
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
         // When p() is true the method stops here, so no view in c is called and the after-step
         // below is skipped too.
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showPreviewImage()
         }
 
         // Runs only after every view in c got the call; for OneExecutionStateStrategy commands
         // this is where the command is dropped.
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showAddToFavoriteLabel() {
         val command = ShowAddToFavoriteLabelCommand()
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showAddToFavoriteLabel()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showError(code: Int, vararg args: Any?) {
         val command = ShowError1Command(code, args)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             // The spread operator forwards the varargs as separate arguments; without it the whole
             // array would arrive as one element.
             view.showError(code, *args)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showProgressAction(progress: Long) {
         val command = ShowProgressActionCommand(progress)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showProgressAction(progress)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun addAction(action: CustomAction) {
         val command = AddActionCommand(action)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.addAction(action)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showError(message: String) {
         val command = ShowErrorCommand(message)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showError(message)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun navigate(function: (Router) -> Unit) {
         val command = NavigateCommand(function)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.navigate(function)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showMediaItemFullInfo(data: MediaItemData) {
         val command = ShowMediaItemFullInfoCommand(data)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showMediaItemFullInfo(data)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun playTrailerInBackground(asset: Asset, info: MediaItemFullInfo, position: Int) {
         val command = PlayTrailerInBackgroundCommand(asset, info, position)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.playTrailerInBackground(asset, info, position)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun updateTrailerInfo(info: MediaItemFullInfo, position: Int, duration: Int) {
         val command = UpdateTrailerInfoCommand(info, position, duration)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.updateTrailerInfo(info, position, duration)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showEpisodeFullInfo(info: MediaItemFullInfo, data: MediaItemData) {
         val command = ShowEpisodeFullInfoCommand(info, data)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showEpisodeFullInfo(info, data)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun notifyMediaPositionChanged(data: UpdatedMediaPositionData) {
         val command = NotifyMediaPositionChangedCommand(data)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.notifyMediaPositionChanged(data)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun processPlaybackError(exception: ExoPlaybackException) {
         val command = ProcessPlaybackErrorCommand(exception)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.processPlaybackError(exception)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun setStatusLabel(label: PurchaseHelper.StatusLabel) {
         val command = SetStatusLabelCommand(label)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.setStatusLabel(label)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showErrorView() {
         val command = ShowErrorViewCommand()
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showErrorView()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun clearActions() {
         val command = ClearActionsCommand()
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.clearActions()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showRemoveFromFavoriteLabel() {
         val command = ShowRemoveFromFavoriteLabelCommand()
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showRemoveFromFavoriteLabel()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showEpisodes(episodes: List<Episode>) {
         val command = ShowEpisodesCommand(episodes)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showEpisodes(episodes)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun loadMediaItemInfo() {
         val command = LoadMediaItemInfoCommand()
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.loadMediaItemInfo()
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     override fun showSeasons(seasons: List<Season>) {
         val command = ShowSeasonsCommand(seasons)
-        this.b.a(command).a(this.b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) return
+        if (this.mViews.isNullOrEmpty()) return
 
-        for (view in this.c) {
+        for (view in this.mViews) {
             view.showSeasons(seasons)
         }
 
-        this.b.a(command).b(this.b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -296,7 +296,7 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * the only link between the two.
      */
     inner class ShowPreviewImageCommand : ViewCommand<MediaItemDetailsView>("PLAY_TRAILER_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showPreviewImage()
+        override fun apply(view: MediaItemDetailsView) = view.showPreviewImage()
     }
 
     /**
@@ -304,7 +304,7 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * stay under one tag.
      */
     inner class ShowAddToFavoriteLabelCommand : ViewCommand<MediaItemDetailsView>("FAVORITE", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showAddToFavoriteLabel()
+        override fun apply(view: MediaItemDetailsView) = view.showAddToFavoriteLabel()
     }
 
     /**
@@ -312,14 +312,14 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * view attached it is lost.
      */
     inner class ShowError1Command(val code: Int, val args: Array<out Any?>) : ViewCommand<MediaItemDetailsView>("showError", SkipStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showError(code, *args)
+        override fun apply(view: MediaItemDetailsView) = view.showError(code, *args)
     }
 
     /**
      * Carries the ACTIONS tag, the same as AddActionCommand and ClearActionsCommand.
      */
     inner class ShowProgressActionCommand(val progress: Long) : ViewCommand<MediaItemDetailsView>("ACTIONS", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showProgressAction(progress)
+        override fun apply(view: MediaItemDetailsView) = view.showProgressAction(progress)
     }
 
     /**
@@ -327,14 +327,14 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * reattach; duplicates are not merged.
      */
     inner class AddActionCommand(val action: CustomAction) : ViewCommand<MediaItemDetailsView>("ACTIONS", AddToEndStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.addAction(action)
+        override fun apply(view: MediaItemDetailsView) = view.addAction(action)
     }
 
     /**
      * Same SkipStrategy as the numeric overload: only views attached right now show the message.
      */
     inner class ShowErrorCommand(val message: String) : ViewCommand<MediaItemDetailsView>("showError", SkipStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showError(message)
+        override fun apply(view: MediaItemDetailsView) = view.showError(message)
     }
 
     /**
@@ -342,7 +342,7 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * repeats it. With no view attached it waits for the next one.
      */
     inner class NavigateCommand(val function: (Router) -> Unit) : ViewCommand<MediaItemDetailsView>("navigate", OneExecutionStateStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.navigate(function)
+        override fun apply(view: MediaItemDetailsView) = view.navigate(function)
     }
 
     /**
@@ -350,11 +350,11 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * stay under one tag.
      */
     inner class ShowMediaItemFullInfoCommand(val data: MediaItemData) : ViewCommand<MediaItemDetailsView>("MODEL", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showMediaItemFullInfo(data)
+        override fun apply(view: MediaItemDetailsView) = view.showMediaItemFullInfo(data)
     }
 
     inner class PlayTrailerInBackgroundCommand(val asset: Asset, val info: MediaItemFullInfo, val position: Int) : ViewCommand<MediaItemDetailsView>("PLAY_TRAILER_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.playTrailerInBackground(asset, info, position)
+        override fun apply(view: MediaItemDetailsView) = view.playTrailerInBackground(asset, info, position)
     }
 
     /**
@@ -362,39 +362,39 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * gets the last position and duration, not every update.
      */
     inner class UpdateTrailerInfoCommand(val info: MediaItemFullInfo, val position: Int, val duration: Int) : ViewCommand<MediaItemDetailsView>("updateTrailerInfo", AddToEndSingleStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.updateTrailerInfo(info, position, duration)
+        override fun apply(view: MediaItemDetailsView) = view.updateTrailerInfo(info, position, duration)
     }
 
     inner class ShowEpisodeFullInfoCommand(val info: MediaItemFullInfo, val data: MediaItemData) : ViewCommand<MediaItemDetailsView>("MODEL", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showEpisodeFullInfo(info, data)
+        override fun apply(view: MediaItemDetailsView) = view.showEpisodeFullInfo(info, data)
     }
 
     /**
      * Only the latest position update is kept for replay.
      */
     inner class NotifyMediaPositionChangedCommand(val data: UpdatedMediaPositionData) : ViewCommand<MediaItemDetailsView>("notifyMediaPositionChanged", AddToEndSingleStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.notifyMediaPositionChanged(data)
+        override fun apply(view: MediaItemDetailsView) = view.notifyMediaPositionChanged(data)
     }
 
     /**
      * Runs once: a playback error is not processed again when a view reattaches.
      */
     inner class ProcessPlaybackErrorCommand(val exception: ExoPlaybackException) : ViewCommand<MediaItemDetailsView>("processPlaybackError", OneExecutionStateStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.processPlaybackError(exception)
+        override fun apply(view: MediaItemDetailsView) = view.processPlaybackError(exception)
     }
 
     /**
      * Only the latest status label is kept for replay.
      */
     inner class SetStatusLabelCommand(val label: PurchaseHelper.StatusLabel) : ViewCommand<MediaItemDetailsView>("setStatusLabel", AddToEndSingleStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.setStatusLabel(label)
+        override fun apply(view: MediaItemDetailsView) = view.setStatusLabel(label)
     }
 
     /**
      * Runs once; a view attached later does not show the error view unless it is called again.
      */
     inner class ShowErrorViewCommand : ViewCommand<MediaItemDetailsView>("showErrorView", OneExecutionStateStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showErrorView()
+        override fun apply(view: MediaItemDetailsView) = view.showErrorView()
     }
 
     /**
@@ -402,31 +402,31 @@ open class `MediaItemDetailsView$$State` : MvpViewState<MediaItemDetailsView>(),
      * AddToEndStrategy.
      */
     inner class ClearActionsCommand : ViewCommand<MediaItemDetailsView>("ACTIONS", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.clearActions()
+        override fun apply(view: MediaItemDetailsView) = view.clearActions()
     }
 
     inner class ShowRemoveFromFavoriteLabelCommand : ViewCommand<MediaItemDetailsView>("FAVORITE", AddToEndSingleTagStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showRemoveFromFavoriteLabel()
+        override fun apply(view: MediaItemDetailsView) = view.showRemoveFromFavoriteLabel()
     }
 
     /**
      * Only the newest list is kept; an empty list replaces earlier ones like any other.
      */
     inner class ShowEpisodesCommand(val episodes: List<Episode>) : ViewCommand<MediaItemDetailsView>("showEpisodes", AddToEndSingleStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showEpisodes(episodes)
+        override fun apply(view: MediaItemDetailsView) = view.showEpisodes(episodes)
     }
 
     /**
      * Runs once per call: reattaching a view does not start another load.
      */
     inner class LoadMediaItemInfoCommand : ViewCommand<MediaItemDetailsView>("loadMediaItemInfo", OneExecutionStateStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.loadMediaItemInfo()
+        override fun apply(view: MediaItemDetailsView) = view.loadMediaItemInfo()
     }
 
     /**
      * Only the newest list is kept; an empty list replaces earlier ones like any other.
      */
     inner class ShowSeasonsCommand(val seasons: List<Season>) : ViewCommand<MediaItemDetailsView>("showSeasons", AddToEndSingleStrategy::class.java) {
-        override fun a(view: MediaItemDetailsView) = view.showSeasons(seasons)
+        override fun apply(view: MediaItemDetailsView) = view.showSeasons(seasons)
     }
 }

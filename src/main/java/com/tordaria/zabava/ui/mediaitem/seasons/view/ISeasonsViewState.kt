@@ -20,15 +20,15 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
         val command = ShowScreenDataCommand(seasons, selectedSeason, title)
         // The command is passed on before the early return, so this step runs even when no view is
         // called. The matching step at the end runs only after the loop has reached every view.
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.showScreenData(seasons, selectedSeason, title)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -40,22 +40,22 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
                                            val title: String)
         : ViewCommand<ISeasonsView>("showScreenData", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.showScreenData(seasons, selectedSeason, title)
         }
     }
 
     override fun showSeasonData(title: String, subtitle: CharSequence, badge: String) {
         val command = ShowSeasonDataCommand(title, subtitle, badge)
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.showSeasonData(title, subtitle, badge)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -65,22 +65,22 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
     open inner class ShowSeasonDataCommand(val title: String, val subtitle: CharSequence, val badge: String)
         : ViewCommand<ISeasonsView>("showSeasonData", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.showSeasonData(title, subtitle, badge)
         }
     }
 
     override fun updatePurchaseButton(text: String, enabled: Boolean, visibleButton: Boolean) {
         val command = UpdatePurchaseButtonCommand(text, enabled, visibleButton)
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.updatePurchaseButton(text, enabled, visibleButton)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -89,22 +89,22 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
     open inner class UpdatePurchaseButtonCommand(val text: String, val enabled: Boolean, val visibleButton: Boolean)
         : ViewCommand<ISeasonsView>("updatePurchaseButton", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.updatePurchaseButton(text, enabled, visibleButton)
         }
     }
 
     override fun showBillingScreen(billingId: Int, serviceId: Int, purchaseOption: PurchaseOption) {
         val command = ShowBillingScreenCommand(billingId, serviceId, purchaseOption)
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.showBillingScreen(billingId, serviceId, purchaseOption)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -114,43 +114,43 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
     open inner class ShowBillingScreenCommand(val billingId: Int, val serviceId: Int, val purchaseOption: PurchaseOption)
         : ViewCommand<ISeasonsView>("showBillingScreen", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.showBillingScreen(billingId, serviceId, purchaseOption)
         }
     }
 
     override fun showSeasonsLoadError() {
         val command = ShowSeasonsLoadErrorCommand()
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.showSeasonsLoadError()
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     open inner class ShowSeasonsLoadErrorCommand
         : ViewCommand<ISeasonsView>("showSeasonsLoadError", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.showSeasonsLoadError()
         }
     }
 
     override fun setPurchaseOptionsVisibility(visible: Boolean) {
         val command = SetPurchaseOptionsVisibilityCommand(visible)
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.setPurchaseOptionsVisibility(visible)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -160,64 +160,64 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
     open inner class SetPurchaseOptionsVisibilityCommand(val visible: Boolean)
         : ViewCommand<ISeasonsView>("setPurchaseOptionsVisibility", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.setPurchaseOptionsVisibility(visible)
         }
     }
 
     override fun updateStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
         val command = UpdateStatusLabelCommand(statusLabel)
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.updateStatusLabel(statusLabel)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     open inner class UpdateStatusLabelCommand(val statusLabel: PurchaseHelper.StatusLabel)
         : ViewCommand<ISeasonsView>("updateStatusLabel", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.updateStatusLabel(statusLabel)
         }
     }
 
     override fun showPurchaseOptionsScreen(purchaseParam: PurchaseParam) {
         val command = ShowPurchaseOptionsScreenCommand(purchaseParam)
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.showPurchaseOptionsScreen(purchaseParam)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     open inner class ShowPurchaseOptionsScreenCommand(val purchaseParam: PurchaseParam)
         : ViewCommand<ISeasonsView>("showPurchaseOptionsScreen", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.showPurchaseOptionsScreen(purchaseParam)
         }
     }
 
     override fun setResultAndClose(season: Season) {
         val command = SetResultAndCloseCommand(season)
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.setResultAndClose(season)
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -227,22 +227,22 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
     open inner class SetResultAndCloseCommand(val season: Season)
         : ViewCommand<ISeasonsView>("setResultAndClose", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.setResultAndClose(season)
         }
     }
 
     override fun showProgress() {
         val command = ShowProgressCommand()
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.showProgress()
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -253,22 +253,22 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
             "PROGRESS_TAG",
             AddToEndSingleTagStrategy::class.java
     ) {
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.showProgress()
         }
     }
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        b.a(command).a(b.a_2, command)
+        this.mViewCommands.beforeApply(command)
 
-        if (p()) {
+        if (this.mViews.isNullOrEmpty()) {
             return
         }
-        for (view in c)
+        for (view in this.mViews)
             view.hideProgress()
 
-        b.a(command).b(b.a_2, command)
+        this.mViewCommands.afterApply(command)
     }
 
     /**
@@ -279,7 +279,7 @@ open class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
             "PROGRESS_TAG",
             AddToEndSingleTagStrategy::class.java
     ) {
-        override fun a(view: ISeasonsView) {
+        override fun apply(view: ISeasonsView) {
             view.hideProgress()
         }
     }

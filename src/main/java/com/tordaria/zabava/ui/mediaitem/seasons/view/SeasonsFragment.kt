@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.mediaitem.seasons.view
 
 import android.app.Activity
+import com.tordaria.zabava.utils.getActivityComponent
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -8,7 +9,6 @@ import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.CustomListRowPresenter
 import androidx.leanback.widget.FocusHighlight
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.tordaria.zabava.dagger.mediaitem.SeasonsModule
@@ -20,7 +20,9 @@ import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment
 import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.PurchaseHelper
 import com.tordaria.zabava.utils.Router
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import androidx.core.view.isVisible
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 import javax.inject.Inject
 import kotlin.collections.ArraysKt___ArraysKt
 import kotlinx.android.synthetic.main.seasons_fragment.*
@@ -51,9 +53,9 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     fun providePresenter(): SeasonsPresenter {
         // mediaItemData is set first because the fallback below reads presenter.seasons; an empty
         // seasons collection throws there.
-        presenter.mediaItemData = SingleInternalHelper.a(requireActivity(), "extra_media_item_data") as MediaItemData
+        presenter.mediaItemData = requireActivity().intent.getSerializableExtra("extra_media_item_data") as MediaItemData
         // without a highlighted season the first one is selected
-        presenter.selectedSeason = SingleInternalHelper.a(requireActivity(), "extra_highlight_season") as Season?
+        presenter.selectedSeason = requireActivity().intent.getSerializableExtra("extra_highlight_season") as Season?
                 ?: presenter.seasons[0]
         return presenter
     }
@@ -64,7 +66,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     lateinit var handler: Handler
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val seasonsComponent = AFVersionDeclaration.a(this).createSeasonsComponent(SeasonsModule())
+        val seasonsComponent = getActivityComponent().createSeasonsComponent(SeasonsModule())
         seasonsComponent.inject(this)
         // Injection must come before super.onCreate, because providePresenter reads the injected
         // presenter and an unset lateinit throws.
@@ -130,7 +132,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
             rowViewHolder?.p?.requestFocus()
             selectedPosition = itemPos
 
-            if (SingleInternalHelper.b(purchase_now)) {
+            if (purchase_now.isVisible) {
                 // Runs 300 ms later; the runnable is removed in onDestroyView if the view is torn
                 // down first.
                 handler.postDelayed({
@@ -146,11 +148,11 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun updateStatusLabel(statusLabelInfo: PurchaseHelper.StatusLabel) {
-        if (statusLabelInfo.isVisible) {
+        if (statusLabelInfo.visible) {
             statusLabel.text = statusLabelInfo.text
-            SingleInternalHelper.e(statusLabel)
+            statusLabel.makeVisible()
         } else {
-            SingleInternalHelper.c(statusLabel)
+            statusLabel.makeGone()
         }
     }
 
@@ -179,12 +181,12 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun showBillingScreen(mediaItemId: Int, seasonId: Int, purchaseOption: PurchaseOption) {
-        router.showBuyContentScreen(BillingFragment.createArguments(purchaseOption)) { authorizationManager: AuthorizationManager ->
-            authorizationManager.mediaItemId = mediaItemId
-            authorizationManager.seasonId = seasonId
+        router.showBuyContentScreen(BillingFragment.createArguments(purchaseOption)) {
+            itemId = mediaItemId
+            this.seasonId = seasonId
             // After authorization the app comes back to this seasons screen for the same item and
             // season.
-            authorizationManager.actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_SEASONS_SCREEN
+            actionAfterAuthorization = AuthorizationManager.ActionAfterAuthorization.SHOW_SEASONS_SCREEN
         }
     }
 
@@ -203,7 +205,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun showSeasonsLoadError() {
-        Toasty.makeText(requireContext(), getString(R.string.problem_to_load_seasons)).show()
+        Toasty.error(requireContext(), getString(R.string.problem_to_load_seasons)).show()
     }
 
     override fun showProgress() {
