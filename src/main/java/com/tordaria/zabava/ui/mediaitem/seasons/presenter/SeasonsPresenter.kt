@@ -41,7 +41,7 @@ class SeasonsPresenter(
         viewState.showScreenData(
             seasons = seasons,
             selectedSeason = selectedSeason,
-            description = mediaItemData.mediaItemFullInfo.shortDescription
+            title = mediaItemData.mediaItemFullInfo.shortDescription
         )
     }
 
@@ -56,14 +56,14 @@ class SeasonsPresenter(
                 ) {
                     // Matches purchases of any listed season or of the item itself, then reloads
                     // the whole item.
-                    mediaItemInteractor.getMediaItem(mediaItemData.mediaItemFullInfo.id, true)
+                    mediaItemInteractor.getMediaItemData(mediaItemData.mediaItemFullInfo.id, true)
                         .ioToMain(rxSchedulersAbs)
                         .withProgress()
                         .subscribe({ data ->
                             mediaItemData = data
                             // The reloaded data holds new Season objects, so the selection is
                             // found again by id; if it is gone, nothing happens.
-                            val season = mediaItemData.seasonList?.items?.find { it.id == selectedSeason.id }
+                            val season = mediaItemData.seasons?.items?.find { it.id == selectedSeason.id }
                             if (season != null) {
                                 selectedSeason = season
                                 // Closes the screen with the refreshed season as the result.
@@ -72,9 +72,9 @@ class SeasonsPresenter(
                         }, {
                             viewState.showSeasonsLoadError()
                         })
-                        .disposeOnDestroy()
+                        .unsubscribeOnDestroy()
                 }
-            }.disposeOnDestroy()
+            }.unsubscribeOnDestroy()
     }
 
     /**
@@ -113,7 +113,7 @@ class SeasonsPresenter(
             // The span covers only the age level, which is appended last. For "Russia   2019
             // 16+" it covers the final 3 characters.
             setSpan(
-                RoundedBackgroundSpan(color = resourceResolver.getColor(R.color.white_30)),
+                RoundedBackgroundSpan(backgroundColor = resourceResolver.getColor(R.color.white_30)),
                 length - season.ageLevel.name.length,
                 length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -148,6 +148,6 @@ class SeasonsPresenter(
      * empty.
      */
     private val seasons: List<Season>
-        get() = mediaItemData.seasonList?.items?.takeIf { it.isNotEmpty() }
+        get() = mediaItemData.seasons?.items?.takeIf { it.isNotEmpty() }
             ?: throw IllegalArgumentException("You can not open ${SeasonsFragment::class.java.simpleName} with no seasons!")
 }

@@ -118,7 +118,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
         super.onDestroyView()
     }
 
-    override fun showScreenData(seasons: List<Season>, season: Season, seriesDescription: String) {
+    override fun showScreenData(seasons: List<Season>, season: Season?, seriesDescription: String) {
         // The row is filled only while the adapter is empty, so later calls do not reset the
         // items, position or focus. A null adapter skips the whole block.
         if (adapter?.size() == 0) {
@@ -127,7 +127,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
                 addAll(0, seasons)
             }
             // This is -1 when the season is not in the list.
-            val itemPos = seasons.indexOfFirst { it.id == season.id }
+            val itemPos = seasons.indexOfFirst { it.id == season?.id }
             season_description.text = seriesDescription
             rowViewHolder?.p?.requestFocus()
             selectedPosition = itemPos
@@ -165,7 +165,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
         }
     }
 
-    override fun updatePurchaseButton(purchaseText: String, isVisible: Boolean, isEnabled: Boolean) {
+    override fun updatePurchaseButton(purchaseText: String, isEnabled: Boolean, isVisible: Boolean) {
         if (isVisible) {
             purchase_now.text = purchaseText
             purchase_now.visibility = View.VISIBLE
