@@ -11,7 +11,7 @@ import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.service.list.ServiceTabItem
 import ru.devcm.livetv.R
 import java.io.Serializable
-import com.tordaria.zabava.utils.styleTabTitle
+import com.tordaria.zabava.utils.setTabStyle
 
 class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.FilterItemCardStyle) {
 
@@ -33,7 +33,7 @@ class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, S
         // index is -1 if the item is not in items.
         if (items.isNotEmpty()) {
             val index = items.indexOf(item)
-            cardView.findViewById<TextView>(id.tab_title).styleTabTitle(
+            cardView.findViewById<TextView>(id.tab_title).setTabStyle(
                     item == selectedItem, index, items.size)
             // The index is captured at bind time, while items.size is read again on each focus
             // change.
@@ -45,7 +45,7 @@ class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, S
 
     private fun onTabFocusChanged(hasFocus: Boolean, index: Int, item: ServiceTabItem?, view: View) {
         val titleView = (view as BaseCardView).findViewById<TextView>(id.tab_title)
-        titleView.styleTabTitle(hasFocus, index, items.size)
+        titleView.setTabStyle(hasFocus, index, items.size)
         // Losing focus never clears selectedItem; the last focused tab stays selected.
         if (hasFocus && item != selectedItem) {
             selectedItem = item
