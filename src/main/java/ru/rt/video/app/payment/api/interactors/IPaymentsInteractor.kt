@@ -10,6 +10,7 @@ import ru.rt.video.app.payment.api.data.AccountSummary
 import ru.rt.video.app.payment.api.data.BindBankCardStatus
 import ru.rt.video.app.payment.api.data.GetBankCardsResponse
 import ru.rt.video.app.payment.api.data.InputCardData
+import ru.rt.video.app.payment.api.data.BankCard
 
 /**
  * Payments: the account, refills, purchases by account or bank card, subscriptions and the bank
@@ -27,4 +28,5 @@ interface IPaymentsInteractor {
     fun postAccountRefillStatus(status: Boolean)
     fun getBankCards(): Single<GetBankCardsResponse>
     fun getPaymentMethods(transactionId: String? = null): Single<PaymentMethodsResponse>
+    fun deleteBankCard(card: BankCard): Single<Boolean>
 }

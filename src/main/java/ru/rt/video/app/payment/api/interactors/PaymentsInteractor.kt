@@ -587,4 +587,14 @@ class PaymentsInteractor(
     override fun getBankCards(): Single<GetBankCardsResponse> = paymentsApi.getBankCards()
 
     override fun getPaymentMethods(transactionId: String?): Single<PaymentMethodsResponse> = paymentsApi.getPaymentMethods(transactionId)
+
+    /**
+     * Deletes the card on the payments server; a failed request is answered with the "not deleted"
+     * panel, and a deleted card is announced on deletedCardSubject.
+     */
+    override fun deleteBankCard(card: BankCard): Single<Boolean> =
+        paymentsApi.deleteBankCard(card.id)
+            .onErrorReturn(DeleteBankCardFallback(this, card))
+            .doOnSuccess(DeleteBankCardResultConsumer(this, card))
+            .map(DeleteBankCardSuccessFunction())
 }
