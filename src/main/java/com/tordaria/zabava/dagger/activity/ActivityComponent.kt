@@ -81,14 +81,6 @@ import com.tordaria.zabava.dagger.mediaitem.MediaItemListComponent
 import com.tordaria.zabava.dagger.mediaitem.MediaItemListModule
 import com.tordaria.zabava.dagger.mediaitem.PurchasesComponent
 import com.tordaria.zabava.dagger.mediaitem.PurchasesModule
-import com.tordaria.zabava.dagger.mediaitem.SeasonsComponent
-import com.tordaria.zabava.dagger.mediaitem.SeasonsModule
-import com.tordaria.zabava.dagger.mediaview.MediaViewComponent
-import com.tordaria.zabava.dagger.mediaview.MediaViewModule
-import com.tordaria.zabava.dagger.mycollection.MyCollectionComponent
-import com.tordaria.zabava.dagger.mycollection.MyCollectionModule
-import com.tordaria.zabava.dagger.myscreen.MyScreenComponent
-import com.tordaria.zabava.dagger.myscreen.MyScreenModule
 import com.tordaria.zabava.dagger.qa.QaComponent
 import com.tordaria.zabava.dagger.qa.QaModule
 
@@ -120,10 +112,6 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun createServiceComponent(module: ServiceModule): ServiceComponent
     fun createBillingComponent(module: BillingModule): BillingComponent
     fun createSearchComponent(module: SearchModule): SearchComponent
-    fun createMediaViewComponent(module: MediaViewModule): MediaViewComponent
-    fun createMyCollectionComponent(module: MyCollectionModule): MyCollectionComponent
-    fun createMyScreenComponent(module: MyScreenModule): MyScreenComponent
-    fun createSeasonsComponent(module: SeasonsModule): SeasonsComponent
     fun createMediaPositionsListComponent(module: MediaPositionsListModule): MediaPositionsListComponent
     fun inject(dialog: ReminderNotificationDialog)
     fun createErrorComponent(module: ErrorModule): ErrorComponent
