@@ -611,7 +611,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     // it gives the IDownloadRepository binding a single cached instance. Consumers that should
     // share state must use bindDownloadRepository, not this field.
     this.downloadRepositoryProvider = new DownloadRepository_Factory(provideOfflineDatabase$database_userReleaseProvider, offlineAssetsHelperProvider);
-    this.bindDownloadRepository$core_userReleaseProvider = DoubleCheck.provider(downloadRepositoryProvider);
+    this.bindDownloadRepository$core_userReleaseProvider = DoubleCheck.provider((Provider) downloadRepositoryProvider);
     this.rxSchedulersAbsProvider = new ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbs(iUtilsProviderParam);
     this.provideDownloadController$tv_userReleaseProvider = DoubleCheck.provider(new TvAppModule_ProvideDownloadController$tv_userReleaseFactory(tvAppModuleParam, contextProvider));
     this.resourceResolverProvider = new com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolver(iUtilitiesProviderParam);
@@ -1764,9 +1764,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public void inject(SaleScreenFragment fragment) {
         fragment.presenter = Preconditions.checkNotNull(saleScreenModule.provideSaleScreenPresenter(corePreferencesProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.router = provideRouter$tv_userReleaseProvider.get();
-        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 
@@ -1784,9 +1784,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceListPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
-        fragment.presenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.presenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
       }
 
       @Override
@@ -1795,9 +1795,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
         fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceDetailsPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.router = provideRouter$tv_userReleaseProvider.get();
-        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
       }
     }
@@ -1942,7 +1942,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.pinCodeHelper = pinCodeHelperProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
       }
 
       @Override
