@@ -25,6 +25,24 @@ class BrowseLinearLayout @JvmOverloads constructor(
 
     var focusListener: OnFocusedViewChangedListener? = null
     var focusSearchListener: OnFocusSearchListener? = null
+    private var focusSearchFunction: ((focused: View?, direction: Int) -> View?)? = null
+
+    /**
+     * Lets the owner pick the next focused view; a null answer falls back to the default search.
+     */
+    fun setFocusSearchListener(listener: (focused: View?, direction: Int) -> View?) {
+        focusSearchFunction = listener
+    }
+
+    /**
+     * Told after every focus search whether the found view is still inside this layout.
+     */
+    fun setFocusListener(listener: (newFocus: View?, hasFocus: Boolean) -> Unit) {
+        focusListener = object : OnFocusedViewChangedListener {
+            override fun onFocusedViewChanged(oldFocus: View, newFocus: View?) =
+                listener(newFocus, newFocus.isDescendantOf(this@BrowseLinearLayout))
+        }
+    }
 
     /**
      * After this, focus search uses only the default behaviour and changes are no longer reported.
@@ -32,10 +50,12 @@ class BrowseLinearLayout @JvmOverloads constructor(
     fun clearListeners() {
         focusListener = null
         focusSearchListener = null
+        focusSearchFunction = null
     }
 
     override fun focusSearch(focused: View, direction: Int): View? {
         var result: View? = null
+        focusSearchFunction?.let { result = it(focused, direction) }
         if (focusSearchListener != null) {
             // Any listener that is not an EpgFocusSearchListener throws ClassCastException here.
             val epgsFocusSearchListener = focusSearchListener as EpgFocusSearchListener?

@@ -510,7 +510,7 @@ class PlayerView(
         }
     }
 
-    private fun hideControls() {
+    fun hideControls() {
         playerControlsOverlay?.apply {
             animate().apply {
                 withStartAction {
@@ -528,7 +528,7 @@ class PlayerView(
      * The visible flag is set only after the fade-in ends, while hideControls clears it as the
      * fade-out starts. Between the two, the controls count as hidden.
      */
-    private fun showControls(hideAfterWork: Boolean) {
+    fun showControls(hideAfterWork: Boolean = false) {
         playerControlsOverlay?.apply {
             animate().apply {
                 alpha(1f)
@@ -549,6 +549,9 @@ class PlayerView(
 
     fun onControlsShown2() {
     }
+
+    /** Whether the attached player plays or is set to play once ready. */
+    fun isPlaying(): Boolean = player?.playWhenReady == true
 
     private fun updateArtwork() {
         if (player != null) {

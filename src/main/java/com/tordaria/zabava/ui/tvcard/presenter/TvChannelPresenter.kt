@@ -475,6 +475,29 @@ class TvChannelPresenter @Inject constructor(
         disposable.unsubscribeOnDestroy()
     }
 
+    /**
+     * Sets a reminder for the programme now shown when epgId is its id. The icon is shown at once
+     * and hidden again if the request fails.
+     */
+    fun addToReminders(epgId: Int) {
+        val epg = currentEpg?.takeIf { it.id == epgId } ?: return
+        remindersInteractor.addToReminders2(epg).ioToMain(rxSchedulers)
+                .doOnSubscribe(AddToRemindersProgressConsumer(this, epgId))
+                .subscribe(AddToRemindersSuccessConsumer(this, epgId), AddToRemindersErrorConsumer(this, epgId))
+                .unsubscribeOnDestroy()
+    }
+
+    /**
+     * Deletes the reminder of epgId. The icon is hidden at once and shown again if the request
+     * fails.
+     */
+    fun removeFromReminders(epgId: Int) {
+        remindersInteractor.deleteReminder(ContentType.EPG, epgId).ioToMain(rxSchedulers)
+                .doOnSubscribe(RemoveFromRemindersProgressConsumer(this, epgId))
+                .subscribe(RemoveFromRemindersSuccessConsumer(this), RemoveFromRemindersErrorConsumer(this, epgId))
+                .unsubscribeOnDestroy()
+    }
+
     fun getNextEpg(): Epg? = nextEpg
 
     fun getPrevEpg(): Epg? = prevEpg

@@ -254,7 +254,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         setAdapter(rowsAdapter)
 
         playerGlue.positionListener = { progress, duration ->
-            controlsPresenter.n?.a(progress, duration)
+            controlsPresenter.liveUpdateListener?.onProgressUpdate(progress, duration)
         }
 
         // Hidden at start; showPlayerControls makes the dock visible.
@@ -266,6 +266,16 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         presenter.switchToNextEpg()
     }
 
+    /** The glue's favorite action: isFavorite is the state the channel is to take. */
+    fun favoriteChannelActionClicked(isFavorite: Boolean, channel: Channel) {
+        FavoriteChannelUpdate(this, isFavorite, channel).invoke()
+    }
+
+    /** The glue's reminder action: isChecked is the state the programme's reminder is to take. */
+    fun reminderActionClicked(isChecked: Boolean, epgId: Int) {
+        ReminderUpdate(this, isChecked, epgId).invoke()
+    }
+
     override fun showPlayerError(e: ExoPlaybackException, errorType: ErrorType) {
         router.showPlayerError(this, e, errorType)
     }
@@ -275,7 +285,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      */
     override fun retryConnection(errorType: ErrorType) {
         playerGlue.streamUrl = null
-        presenter.playEpg(presenter.currentEpg)
+        presenter.updateMetaData(presenter.currentEpg)
         presenter.viewState.showProgressIndicator()
         tvPlayerAnalyticsHelper.onPlay()
     }
@@ -321,12 +331,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
 
         // A saved position of -1 means none, so the position is reset instead of seeked.
         // switchToChannel stores -1, so a new channel never seeks to the old one's position.
-        playerGlue.updateMetaData(channel, epg) {
+        playerGlue.prepareIfNeededAndPlay(channel, epg) {
             val position = presenter.playerPositionHelper.playerPosition
             if (position == -1) {
                 playerGlue.resetPosition()
             } else {
-                seekTo(position)
+                seekToPosition(position)
             }
             val glue = playerGlue
             // A rewind or fast-forward cut short by the reload resumes in the same direction. This
@@ -499,12 +509,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      */
     override fun setBitrate(bitrate: TvBitrate) {
         playerGlue.player.setBitrate(bitrate)
-        playerGlue.bitrateAction.setBitrate(bitrate)
+        playerGlue.changeBitrateAction.setBitrate(bitrate)
         if (playerGlue.streamUrl != null) {
-            playerGlue.player.prepare(playerGlue.buildMediaSource(), resetState = true)
+            playerGlue.player.prepareSource(playerGlue.getContentUri(), resetState = true)
             playerGlue.player.setPlayWhenReady(true)
         }
-        playerGlue.updateControls()
+        playerGlue.updateControlsRow()
     }
 
     override fun showErrorFragment() {

@@ -21,9 +21,9 @@ class ActionClickedFavoritesToggle(private val outer: ActionClickedFavorites) : 
                 // resets it.
                 clickLocker.isLocked = true
                 val disposable = ((presenter.favoritesInteractor as FavoritesInteractor).removeFromFavorites(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
-                    .doOnSubscribe(RemoveFromFavoritesSubscribeConsumer(presenter, epg))
-                    .a(RemoveFromFavoritesFinallyAction(presenter, epg))
-                    .subscribe(RemoveFromFavoritesSuccessConsumer, RemoveFromFavoritesErrorConsumer(presenter, epg))
+                    .doOnSubscribe(EpgPresenterRemoveFromFavoritesSubscribe(presenter, epg))
+                    .doFinally(EpgPresenterRemoveFromFavoritesFinally(presenter, epg))
+                    .subscribe(EpgPresenterRemoveFromFavoritesSuccess, EpgPresenterRemoveFromFavoritesError(presenter, epg))
                 // Handed to presenter.unsubscribeOnDestroy so the presenter owns this
                 // subscription.
                 presenter.unsubscribeOnDestroy(disposable)
@@ -38,7 +38,7 @@ class ActionClickedFavoritesToggle(private val outer: ActionClickedFavorites) : 
                 clickLocker.isLocked = true
                 val disposable = ((presenter.favoritesInteractor as FavoritesInteractor).addToFavorites(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
                     .doOnSubscribe(AddToFavoritesSubscribeConsumer(presenter, epg))
-                    .a(AddToFavoritesFinallyAction(presenter, epg))
+                    .doFinally(AddToFavoritesFinallyAction(presenter, epg))
                     .subscribe(AddToFavoritesSuccessConsumer, AddToFavoritesErrorConsumer(presenter, epg))
                 presenter.unsubscribeOnDestroy(disposable)
             }

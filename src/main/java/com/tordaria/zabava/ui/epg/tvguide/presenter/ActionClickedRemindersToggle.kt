@@ -15,15 +15,15 @@ class ActionClickedRemindersToggle(private val outer: ActionClickedReminders) : 
             val epg = outer.epg
             // The subscribe consumer updates the presenter before the result arrives, and the
             // error consumer reverts that update.
-            val disposable = ((presenter.remindersInteractor as RemindersInteractor).removeReminder(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
-                .doOnSubscribe(RemoveFromRemindersSubscribeConsumer(presenter, epg))
-                .subscribe(RemoveFromRemindersSuccessConsumer(presenter), RemoveFromRemindersErrorConsumer(presenter, epg))
+            val disposable = ((presenter.remindersInteractor as RemindersInteractor).deleteReminder(ContentType.EPG, epg.id)).ioToMain(presenter.rxSchedulers)
+                .doOnSubscribe(EpgPresenterRemoveFromRemindersSubscribe(presenter, epg))
+                .subscribe(EpgPresenterRemoveFromRemindersSuccess(presenter), EpgPresenterRemoveFromRemindersError(presenter, epg))
             // The presenter owns the subscription through unsubscribeOnDestroy.
             presenter.unsubscribeOnDestroy(disposable)
         } else {
             val presenter = outer.presenter
             val epg = outer.epg
-            val disposable = ((presenter.remindersInteractor as RemindersInteractor).createReminder(epg)).ioToMain(presenter.rxSchedulers)
+            val disposable = ((presenter.remindersInteractor as RemindersInteractor).addToReminders2(epg)).ioToMain(presenter.rxSchedulers)
                 .doOnSubscribe(AddToRemindersSubscribeConsumer(presenter, epg))
                 .subscribe(AddToRemindersSuccessConsumer(presenter), AddToRemindersErrorConsumer(presenter, epg))
             presenter.unsubscribeOnDestroy(disposable)

@@ -15,6 +15,7 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.MultipleClickLocker
 import com.tordaria.zabava.utils.PurchaseHelper
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function6
 import ru.devcm.livetv.R
@@ -49,7 +50,7 @@ class EpgPresenter(
     val tvInteractor: ITvInteractor,
     val favoritesInteractor: IFavoritesInteractor,
     private val myCollectionInteractor: MyCollectionInteractor,
-    private val remindersInteractor: IRemindersInteractor,
+    val remindersInteractor: IRemindersInteractor,
     private val billingEventsManager: IBillingEventsManager,
     private val corePreferences: CorePreferences,
     val rxSchedulersAbs: RxSchedulersAbs,
@@ -71,6 +72,13 @@ class EpgPresenter(
     private var currentChannelId: Int? = null
     var genres: List<EpgGenre>? = null
     val clickLocker = MultipleClickLocker()
+    val rxSchedulers: RxSchedulersAbs
+        get() = rxSchedulersAbs
+
+    /** Hands a subscription made outside the presenter to it, to be disposed on destroy. */
+    fun unsubscribeOnDestroy(disposable: Disposable) {
+        disposable.unsubscribeOnDestroy()
+    }
 
     class MinimalNeededData(
         val tvDictionary: TvDictionary,
@@ -127,13 +135,7 @@ class EpgPresenter(
         // Reminder changes update local state only and do not reload channels.
         remindersInteractor.observeReminderStateChanges()
                 .observeOn(rxSchedulersAbs.main())
-                .subscribe { reminderState ->
-                    if (reminderState.isAdded) {
-                        addEpgToReminders(reminderState.epg)
-                    } else {
-                        removeEpgFromReminders(reminderState.epg)
-                    }
-                }
+                .subscribe(EpgPresenterReminderStateSubscriber(this))
                 .let { it.unsubscribeOnDestroy() }
 
         // Each billing event triggers a full channel reload through updateChannelsList.

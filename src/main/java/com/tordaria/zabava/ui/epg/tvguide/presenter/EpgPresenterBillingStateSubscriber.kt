@@ -11,7 +11,7 @@ internal class EpgPresenterBillingStateSubscriber(private val presenter: EpgPres
             val channel = presenter.currentChannel
             val epg = presenter.currentEpgData?.epg
             if (channel != null && epg != null) {
-                presenter.viewState.showBillingError(channel, epg)
+                presenter.viewState.showActions(channel, epg)
             }
         }
     }

@@ -7,7 +7,7 @@ internal class EpgPresenterPurchaseStatusSubscriber(private val presenter: EpgPr
     override fun accept(purchaseStatus: PurchaseStatus) {
         // Only STARTED is shown. All other statuses are ignored.
         if (purchaseStatus.status == PurchaseStatus.State.STARTED) {
-            presenter.viewState.showPurchaseStarted()
+            presenter.viewState.showProgressAction()
         }
     }
 }

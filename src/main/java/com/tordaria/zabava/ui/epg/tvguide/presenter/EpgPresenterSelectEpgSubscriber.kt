@@ -7,6 +7,6 @@ internal class EpgPresenterSelectEpgSubscriber(private val presenter: EpgPresent
     override fun accept(pair: ChannelEpgDataPair) {
         // The epg data is stored before onChannelSelected runs.
         presenter.currentEpgData = pair.epgData
-        presenter.onChannelSelected(pair.channel)
+        presenter.selectChannel(pair.channel, pair.epgData, false)
     }
 }

@@ -34,7 +34,7 @@ class ChannelThemeTabListener(fragment: EpgFragment) : TabsCardPresenter.ITabCha
             val channelsAdapter = epgFragment.channelsAdapter
             // The theme is set before refreshing, so the refresh uses the new theme.
             channelsAdapter.channelTheme = channelTheme
-            channelsAdapter.refreshItems()
+            channelsAdapter.addItems()
             epgFragment.presenter.setSelectedTheme(channelTheme)
         }
     }

@@ -41,7 +41,7 @@ class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLay
             gridView.selectedPosition = fragment.channelsAdapter.indexOfFirst(ChannelEpgDataPairFilter)
             fragment.epgDetailsViewPresenter.showPreviewPlaceholder()
         } else if (previousFocusedView.isDescendantOf(channelsContainer) && currentFocusedView.isDescendantOf(epgListContainer)) {
-            fragment.prepareEpgsContainer()
+            fragment.animateEpgListAppearance()
             val gridView = fragment.epgsListViewHolder.gridView
             // The EPG grid is hidden and the progress bar shown before loading starts.
             gridView.visibility = View.GONE
@@ -55,7 +55,7 @@ class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLay
         } else if (previousFocusedView.isDescendantOf(epgListContainer) && currentFocusedView.isDescendantOf(channelsContainer)) {
             fragment.animateEpgListDisappearance()
         } else if (previousFocusedView.isDescendantOf(epgListContainer) && currentFocusedView.isDescendantOf(epgContainer)) {
-            fragment.onEpgFocused()
+            fragment.preserveBackgroundForSelectedEpg()
         } else if (previousFocusedView.isDescendantOf(epgContainer) && currentFocusedView.isDescendantOf(epgListContainer)) {
             // reset the selected background of all EPG items
             fragment.epgsAdapter.forEachItem(EpgSelectionReset)

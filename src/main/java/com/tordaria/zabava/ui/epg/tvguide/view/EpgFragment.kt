@@ -163,6 +163,16 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
         @JvmField
         var activeChan: Channel? = null
+
+        /** The panels BrowseLinearLayout moves focus between. */
+        @JvmStatic
+        fun getEpgListAdapter(fragment: EpgFragment): EpgsListAdapter = fragment.epgsAdapter
+
+        @JvmStatic
+        fun getEpgListView(fragment: EpgFragment): VerticalGridPresenter.ViewHolder = fragment.epgsListViewHolder
+
+        @JvmStatic
+        fun getChannelsList(fragment: EpgFragment): VerticalGridPresenter.ViewHolder = fragment.channelsListViewHolder
     }
 
     @ProvidePresenter
@@ -335,7 +345,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             childFragmentManager,
             bottomDetailsHeight
         ) {
-            presenter.planLoadNextEpgData(currentChannel, currentEpg)
+            presenter.handleChannelEpgAction(it)
         }
 
         channelThemePresenter = TabsCardPresenter(

@@ -132,6 +132,13 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
         }
     }
 
+    /**
+     * The channels could not be loaded, so there is nothing to choose from: the selector closes.
+     */
+    fun onChannelsLoadError() {
+        requireFragmentManager().popBackStack()
+    }
+
     override fun onCreateActionsStylist(): GuidedActionsStylist {
         return ChannelItemStylist()
     }

@@ -125,7 +125,7 @@ class TvChannelDemoPresenter(
         (dataSingle
                 .ioToMain(rxSchedulersAbs)
                 .doOnSubscribe { viewState.onChannelPreviewDataLoadingStarted() }
-                .doOnError { viewState.showPlaceholder() }
+                .doOnError { viewState.hideProgress() }
                 .subscribe({ (channel, epg, previewDuration) ->
                     if (!channel.isBlocked) {
                         viewState.changeFromDemoToRegular(channel)
@@ -221,7 +221,7 @@ class TvChannelDemoPresenter(
         // Prevents a second ticker from counting the same seconds twice.
         if (!previewRunning) {
             previewRunning = true
-            viewState.showPlaceholder()
+            viewState.hideProgress()
             // The ticker lives in its own container so stopPreview can cancel it without dropping
             // the presenter's other subscriptions.
             previewDisposables.add(Observable
