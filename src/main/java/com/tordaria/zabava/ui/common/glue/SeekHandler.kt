@@ -10,27 +10,13 @@ import kotlin.math.min
  * Gathers repeated seek presses into one pending position and applies it only after presses stop.
  * The callback is held weakly, so this handler does not keep it alive.
  */
-class SeekHandler(val callbackRef: WeakReference<Callback>) : Handler() {
+class SeekHandler(private val callbackRef: WeakReference<Callback>) : Handler() {
 
     private var seekPaused: Boolean = false
     private var direction: Direction = Direction.FAST_FORWARD
     private var stepIndex: Int = 0
     private var lastSeekTime: Long = 0
     var pendingPosition: Int = -1
-
-    /** Set when a seek was cut short by a stream reload, so it resumes once the new stream plays. */
-    var needRestoreSeek: Boolean = false
-    /** Where the player stood when the cut-short seek resumed; -1 for none. */
-    var restoredPosition: Int = -1
-    /** The direction of the latest seek step. */
-    val seekDirection: Direction
-        get() = direction
-
-    /** Lifts a seek pause and takes a step in the given direction. */
-    fun startSeek(direction: Direction) {
-        seekPaused = false
-        seekStep(direction)
-    }
 
     fun seekStep(direction: Direction) {
         val callback = callbackRef.get() ?: return

@@ -266,16 +266,6 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         presenter.switchToNextEpg()
     }
 
-    /** The glue's favorite action: isFavorite is the state the channel is to take. */
-    fun favoriteChannelActionClicked(isFavorite: Boolean, channel: Channel) {
-        FavoriteChannelUpdate(this, isFavorite, channel).invoke()
-    }
-
-    /** The glue's reminder action: isChecked is the state the programme's reminder is to take. */
-    fun reminderActionClicked(isChecked: Boolean, epgId: Int) {
-        ReminderUpdate(this, isChecked, epgId).invoke()
-    }
-
     override fun showPlayerError(e: ExoPlaybackException, errorType: ErrorType) {
         router.showPlayerError(this, e, errorType)
     }
@@ -331,12 +321,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
 
         // A saved position of -1 means none, so the position is reset instead of seeked.
         // switchToChannel stores -1, so a new channel never seeks to the old one's position.
-        playerGlue.prepareIfNeededAndPlay(channel, epg) {
+        playerGlue.updateMetaData(channel, epg) {
             val position = presenter.playerPositionHelper.playerPosition
             if (position == -1) {
                 playerGlue.resetPosition()
             } else {
-                seekToPosition(position)
+                seekTo(position)
             }
             val glue = playerGlue
             // A rewind or fast-forward cut short by the reload resumes in the same direction. This
@@ -509,12 +499,12 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      */
     override fun setBitrate(bitrate: TvBitrate) {
         playerGlue.player.setBitrate(bitrate)
-        playerGlue.changeBitrateAction.setBitrate(bitrate)
+        playerGlue.bitrateAction.setBitrate(bitrate)
         if (playerGlue.streamUrl != null) {
             playerGlue.player.prepareSource(playerGlue.getContentUri(), resetState = true)
             playerGlue.player.setPlayWhenReady(true)
         }
-        playerGlue.updateControlsRow()
+        playerGlue.updateControls()
     }
 
     override fun showErrorFragment() {

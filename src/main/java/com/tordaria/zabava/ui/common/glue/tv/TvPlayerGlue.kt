@@ -65,14 +65,6 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
 
     var positionListener: ((Int, Int) -> Unit)? = null
 
-    /** The address of the stream last prepared; null until one is prepared or after a retry cleared it. */
-    var streamUrl: String? = null
-
-    /** Puts playback at the stream's default position, the live edge for a live stream. */
-    fun resetPosition() {
-        player.seekToDefaultPosition()
-    }
-
     override fun getContentUri(): Uri {
         val epg = epg
         val channel = channel
@@ -339,7 +331,6 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         // This must follow the assignments above, because getContentUri reads the fields and not
         // the parameters.
         val uri = contentUri
-        streamUrl = uri.toString()
         player.prepareSource(uri, true, true)
         player.playWhenReady = true
         // Runs after preparation: controls are rebuilt first, then the caller's callback.

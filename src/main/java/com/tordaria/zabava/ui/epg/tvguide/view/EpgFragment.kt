@@ -163,16 +163,6 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
 
         @JvmField
         var activeChan: Channel? = null
-
-        /** The panels BrowseLinearLayout moves focus between. */
-        @JvmStatic
-        fun getEpgListAdapter(fragment: EpgFragment): EpgsListAdapter = fragment.epgsAdapter
-
-        @JvmStatic
-        fun getEpgListView(fragment: EpgFragment): VerticalGridPresenter.ViewHolder = fragment.epgsListViewHolder
-
-        @JvmStatic
-        fun getChannelsList(fragment: EpgFragment): VerticalGridPresenter.ViewHolder = fragment.channelsListViewHolder
     }
 
     @ProvidePresenter

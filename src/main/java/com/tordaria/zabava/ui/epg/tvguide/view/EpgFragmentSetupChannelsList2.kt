@@ -6,7 +6,7 @@ class EpgFragmentSetupChannelsList2(val fragment: EpgFragment) : Function1<Chann
 
     override fun invoke(channel: Channel) {
         // The epg list view is reset before the presenter handles the click.
-        EpgFragment.getEpgListAdapter(fragment).clear()
+        fragment.epgsAdapter.clear()
         fragment.presenter.onChannelClicked(channel)
     }
 }
