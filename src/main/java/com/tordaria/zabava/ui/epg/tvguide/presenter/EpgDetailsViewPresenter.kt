@@ -32,7 +32,7 @@ import ru.rt.video.app.networkdata.data.EpgGenre
 class EpgDetailsViewPresenter(
         val actionsAdapter: ArrayObjectAdapter,
         private val fragmentManager: FragmentManager,
-        private val containerId: Int,
+        private val containerHeight: Int,
         private val actionClickedAction: (action: ChannelEpgAction) -> Unit
 ) : Presenter() {
 
@@ -76,7 +76,7 @@ class EpgDetailsViewPresenter(
         actionsView.itemAnimator = null
 
         val playerFragmentContainer = vh.findViewById<FrameLayout>(R.id.tvPlayerFragment)
-        playerFragmentContainer.id = containerId
+        playerFragmentContainer.layoutParams.height = containerHeight
 
         // A new fragment per created holder, and the older reference is dropped.
         previewFragment = TvPreviewPlayerFragment()
