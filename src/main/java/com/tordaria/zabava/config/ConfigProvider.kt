@@ -17,4 +17,10 @@ class ConfigProvider : IConfigProvider {
     override fun getBuildDate(): String = "2021-03-10 15:02:48 +0300"
 
     override fun getVersionName(): String = "1.30.1"
+
+    /**
+     * The values above are fixed at build time, so an update leaves nothing to refresh here.
+     */
+    override fun onAppUpdated() {
+    }
 }

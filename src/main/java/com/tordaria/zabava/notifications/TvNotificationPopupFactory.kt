@@ -86,7 +86,7 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                                 // countdown.
                                 if (this.duration > 0) {
                                     findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress).makeVisible()
-                                    showProgress(TimeUnit.SECONDS.toMillis(this.duration.toLong()), 10)
+                                    showDialog(TimeUnit.SECONDS.toMillis(this.duration.toLong()), 10)
                                 } else {
                                     findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress).makeGone()
                                     show()
@@ -129,7 +129,7 @@ class TvNotificationPopupFactory(private val activityHolder: ActivityHolder, pri
                     AccountStatus.BLOCKED -> {
                         // The blocked flag is set only when account settings include a block
                         // screen. A failed request is only logged and changes nothing.
-                        profileInteractor.getAccountSettings().ioToMain(rxSchedulersAbs)
+                        profileInteractor.accountSettings.ioToMain(rxSchedulersAbs)
                                 .subscribe(Consumer {
                                     val blockScreen = it.blockScreen
                                     if (blockScreen != null) {

@@ -17,7 +17,7 @@ class UpdateAppReceiver : BroadcastReceiver() {
         // Reacts only to this app's own package being replaced; a null intent is ignored.
         if (intent?.action != Intent.ACTION_MY_PACKAGE_REPLACED) return
         // When showWhatsNew is off, even configProvider.onAppUpdated() is skipped.
-        if (!CorePreferences.instance.showWhatsNew.get()) return
+        if (!CorePreferences.instance.showWhatsNew.read()) return
 
         // Assumes the application is CoreApplication with a DaggerTvAppComponent; any other type
         // throws ClassCastException.
@@ -30,7 +30,7 @@ class UpdateAppReceiver : BroadcastReceiver() {
         Timber.d("App got updated! App version = $versionCode")
 
         if (ArrayList<Int>().contains(versionCode)) {
-            corePreferences.needShowWhatsNewDialog.set(true)
+            corePreferences.needShowWhatsNewDialog.put(true)
         }
     }
 }

@@ -63,6 +63,19 @@ open class CorePreferences(
         preferences,
         "not_sent_offline_positions"
     )
+    /**
+     * On by default: UpdateAppReceiver handles an app update only while this is set.
+     */
+    val showWhatsNew = BooleanPreference(
+        preferences,
+        "show_whats_new",
+        true
+    )
+    val needShowWhatsNewDialog = BooleanPreference(
+        preferences,
+        "need_show_whats_new_dialog",
+        false
+    )
     val needToShowTutorial = BooleanPreference(
         preferences,
         "needToShowTutorial",

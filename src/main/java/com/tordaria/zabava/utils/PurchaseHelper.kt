@@ -70,7 +70,7 @@ class PurchaseHelper(purchaseOptions: ArrayList<PurchaseOption>?) {
     fun createPurchaseAction(id: Long): CustomAction? {
         // Blank text suppresses the action even when it is available.
         return if (actionAvailable && actionText.isNotBlank())
-            CustomAction(id, actionText, actionVisible = actionVisible) else null
+            CustomAction(id, actionText, enabled = actionVisible) else null
     }
 
     /**

@@ -30,6 +30,7 @@ import ru.rt.video.app.exception.CountryNotSupportedException
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.DiscoverServicesResponse
 import ru.rt.video.app.networkdata.data.SystemInfo
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.profile.api.exception.UnauthorizedSessionException
 import ru.rt.video.app.profile.api.interactors.IBlockedAccountInteractor
@@ -92,7 +93,7 @@ class SplashInteractor(
                             appLifecycleObserver.get().startObserving()
                         }
                         .flatMap {
-                            sessionInteractor.get().createSession()
+                            sessionInteractor.get().restoreSession()
                         },
                 systemInfoLoader.getSystemInfo(),
                 BiFunction<Boolean, SystemInfo, Boolean> { sessionStatus, systemInfo ->
@@ -106,7 +107,7 @@ class SplashInteractor(
                 .flatMap {
                     // Profiles are fetched only when no current profile id is stored. The emitted
                     // value is ignored by the next step.
-                    if (profilePrefs.currentProfileId != null)
+                    if ((profilePrefs as MainPreferences).getCurrentProfileId() != null)
                         Single.just(Unit)
                     else
                         profileInteractor.getProfiles()
@@ -116,7 +117,7 @@ class SplashInteractor(
                     // The outcome of processing is not used; the chain continues with true either
                     // way.
                     if (interactor.getNotConfirmedPurchases().isNotEmpty()) {
-                        interactor.getPurchaseDispatcher().process() // dispatch not confirmed purchases if it's possible
+                        interactor.getPurchaseDispatcher().schedulePurchaseSync() // dispatch not confirmed purchases if it's possible
                     }
                     Single.just(true)
                 }
@@ -131,7 +132,7 @@ class SplashInteractor(
                     remindersAlarmManager.scheduleReminders(it.items)
                 }
                 .flatMap {
-                    blockedAccountInteractor.checkAccountBlocked(it, null)
+                    blockedAccountInteractor.checkAccountBlocked(true, null)
                 }
                 .doOnError {
                     // This sees errors before the wrapping below. That step passes

@@ -63,7 +63,7 @@ class ExternalSearchProvider : ContentProvider() {
      * services are discovered.
      */
     private val imageUrl: String by lazy {
-        corePreferences.discoveryServerPrefs.getServer().imgServerUrl
+        corePreferences.discoverServicesResponse().imgServerUrl
     }
 
     lateinit var corePreferences: CorePreferences
@@ -103,7 +103,7 @@ class ExternalSearchProvider : ContentProvider() {
     ): Cursor? {
         // Without discovered services there is no server to search or to load images from. This
         // check must stay ahead of injection and of the first use of imageUrl.
-        if (!corePreferences.discoveryServerPrefs.isServicesDiscovered()) {
+        if (!corePreferences.apiUrls.contains()) {
             Timber.e("Services weren't discovered, cannot search anything")
             return null
         }

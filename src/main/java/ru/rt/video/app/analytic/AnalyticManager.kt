@@ -25,6 +25,8 @@ class AnalyticManager(
     rxSchedulersAbs: RxSchedulersAbs,
 ) : BaseAnalyticManager(analyticEventsSender, rxSchedulersAbs) {
 
+    val eventHelper: AnalyticEventHelper get() = analyticEventHelper
+
     fun sendGeoLocationEvent() {
         send(analyticEventHelper.createGeoLocationEvent())
     }

@@ -390,7 +390,7 @@ interface IRemoteApi {
             @Query("content_types", encoded = true) contentType: String,
             @Query("offset") offset: Int?,
             @Query("limit") limit: Int?,
-            @Query("media_items", encoded = true) mediaItems: String)
+            @Query("media_items", encoded = true) mediaItems: String?)
             : Single<SearchResponse>
 
     /**
@@ -466,9 +466,9 @@ interface IRemoteApi {
     fun getMyCollection(@Query("type") type: String,
                         @Query("offset") offset: Int?,
                         @Query("limit") limit: Int?,
-                        @Query("filter") filter: String,
-                        @Query("sort_by") sortBy: String,
-                        @Query("sort_dir") sortDir: SortDir
+                        @Query("filter") filter: String?,
+                        @Query("sort_by") sortBy: String?,
+                        @Query("sort_dir") sortDir: SortDir?
     ): Single<ServiceItemsResponse>
 
     @GET("user/my_collection/dictionary")
@@ -500,18 +500,18 @@ interface IRemoteApi {
     fun getKaraokeItem(@Path("id") id: Int): Single<KaraokeItem>
 
     /**
-     * The genre and theme filters are non-null strings, so an empty one still sends the parameter
-     * with no value, for example films_genres=.
+     * A null type or filter is omitted; an empty filter still sends the parameter with no value,
+     * for example films_genres=.
      */
     @GET("user/services/{id}/items")
     fun getServiceItems(@Path("id") id: Int,
                         @Query("limit") limit: Int?,
                         @Query("offset") offset: Int?,
-                        @Query("item_type") type: ServiceDictionaryTypeOfItem,
-                        @Query("films_genres") films_genres: String,
-                        @Query("series_genres") series_genres: String,
-                        @Query("karaoke_genres") karaoke_genres: String,
-                        @Query("channels_themes") channels_themes: String)
+                        @Query("item_type") type: ServiceDictionaryTypeOfItem?,
+                        @Query("films_genres") films_genres: String? = null,
+                        @Query("series_genres") series_genres: String? = null,
+                        @Query("karaoke_genres") karaoke_genres: String? = null,
+                        @Query("channels_themes") channels_themes: String? = null)
             : Single<GetServiceItemsResponse>
 
     @GET("user/services/tabs")

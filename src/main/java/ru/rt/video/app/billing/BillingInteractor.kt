@@ -33,6 +33,8 @@ class BillingInteractor(
         private val appInfoHelper: AppInfoHelper,
         private val cacheManager: CacheManager
 ) : IBillingInteractor {
+    override fun getPurchaseDispatcher() = purchaseDispatcher
+
     /**
      * Every stored unconfirmed purchase is retried. A failure never ends the stream, since each
      * error is mapped to a TicketResponse. scheduleSync is false, so a retry never schedules

@@ -9,4 +9,5 @@ interface IConfigProvider {
     fun getBuildNumber(): Int
     fun getBuildDate(): String
     fun getVersionName(): String
+    fun onAppUpdated()
 }

@@ -19,6 +19,7 @@ import ru.rt.video.app.networkdata.data.ProfileListResponse
 import ru.rt.video.app.networkdata.data.ProfilePatch
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.networkdata.data.SwitchCurrentProfileParams
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
@@ -60,7 +61,7 @@ class ProfileInteractor(
     override fun getProfiles(): Single<ProfileListResponse> {
         // The stored id and the cache are updated before subscribers receive the list.
         return remoteApi.getProfiles().doOnSuccess {
-            preferences.currentProfileId.put(it.currentProfileId)
+            (preferences as MainPreferences).currentProfileId.put(it.currentProfileId)
             clearableProfile.profile = it.currentProfile
         }
     }
@@ -118,7 +119,7 @@ class ProfileInteractor(
             // Preferences are wiped before the new id is stored, so the id survives the wipe.
             preferences.clearPreferences()
             clearableProfile.profile = profile.toOptional()
-            preferences.currentProfileId.put(profile.id)
+            (preferences as MainPreferences).currentProfileId.put(profile.id)
             profileSwitchedSubject.onNext(profile)
             remindersInteractor.restoreAlarms()
             remindersInteractor.setupReminders()

@@ -27,7 +27,7 @@ class EpgMapper : BaseSearchResultMapper<Epg> {
             // The second line shows the start as day, month name and time, e.g. "05 March /
             // 21:30".
             val startTime = item.startTime
-            EpgCardPresenter.dateFormat
+            EpgCardPresenter.datePattern
             add(SUGGEST_COLUMN_TEXT_2, formatDate(startTime, "dd MMMM / HH:mm"))
             add(SUGGEST_COLUMN_CONTENT_TYPE, "video/*")
             add(SUGGEST_COLUMN_PRODUCTION_YEAR, 0)

@@ -12,7 +12,6 @@ import ru.rt.video.app.utils.prefs.ObjectPreference
 interface IProfilePrefs {
     val menuItems: ObjectPreference<ArrayList<MenuItem>>
     val defaultMenuItem: ObjectPreference<Int>
-    val currentProfileId: ObjectPreference<Int>
     val isUserBlocked: ObjectPreference<Boolean>
     val isPin4Available: Subject<Boolean>
 

@@ -36,7 +36,7 @@ import ru.rt.video.app.utils.RegExUtils
 
 class LoginInteractor(
         val api: IRemoteApi,
-        private val preference: IProfilePrefs,
+        val preference: IProfilePrefs,
         private val sessionInteractor: ISessionInteractor,
         private val menuLoadInteractor: IMenuLoadInteractor,
         private val billingInteractor: IBillingInteractor,
