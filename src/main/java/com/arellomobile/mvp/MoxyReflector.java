@@ -147,7 +147,7 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.view.MediaViewFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.view.MediaViewFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment$$PresentersBinder()));
-		sPresenterBinders.put(com.tordaria.zabava.ui.myscreen.view.MyScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.myscreen.view.MyScreenFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.myscreen.view.MyScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.myscreen.view.MyScreenFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {

@@ -678,7 +678,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     // The concrete interactor factory is unscoped. Only the interface binding on the next line
     // caches, so code that wants a shared instance must go through that binding.
     this.contentAvailabilityInteractorProvider = new ContentAvailabilityInteractor_Factory(remoteApiProvider);
-    this.provideContentAvailabilityInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideContentAvailabilityInteractor$core_userReleaseFactory(interactorsModuleParam, contentAvailabilityInteractorProvider));
+    this.provideContentAvailabilityInteractor$core_userReleaseProvider = DoubleCheck.provider((Provider) new InteractorsModule_ProvideContentAvailabilityInteractor$core_userReleaseFactory(interactorsModuleParam, contentAvailabilityInteractorProvider));
     this.provideKaraokeInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideKaraokeInteractor$core_userReleaseFactory(interactorsModuleParam, remoteApiProvider));
     this.provideDevicesInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideDevicesInteractor$core_userReleaseFactory(interactorsModuleParam, remoteApiProvider));
     // An unscoped bridge. Each get() asks the domain component again, so the multi-screen
@@ -837,7 +837,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * always receives a new ChannelCardPresenter. Two selectors from the same activity therefore
      * never share a channel card presenter.
      */
-    public CardPresenterSelector createCardPresenterSelector(ActivityComponentImpl impl) {
+    public static CardPresenterSelector createCardPresenterSelector(ActivityComponentImpl impl) {
       CardPresenterSelector selector = impl.activityModule.cardPresenterSelector(impl.provideActivityHolder$tv_userReleaseProvider.get(), DaggerTvAppComponent.provideChannelCardPresenter(impl.appComponent()));
       Preconditions.checkNotNull(selector, "Cannot return null from a non-@Nullable @Provides method");
       return selector;
@@ -847,7 +847,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Builds a new listener on every call. Every listener wraps the same cached
      * BackgroundManagerDelegate for this activity component.
      */
-    public ItemViewSelectedListener createItemViewSelectedListener(ActivityComponentImpl impl) {
+    public static ItemViewSelectedListener createItemViewSelectedListener(ActivityComponentImpl impl) {
       ItemViewSelectedListener listener = impl.activityModule.itemViewSelectedListener(impl.provideBackgroundManagerDelegate$tv_userReleaseProvider.get());
       Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
@@ -1802,9 +1802,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public void inject(SaleScreenFragment fragment) {
         fragment.presenter = Preconditions.checkNotNull(saleScreenModule.provideSaleScreenPresenter(corePreferencesProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.router = provideRouter$tv_userReleaseProvider.get();
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 
@@ -1822,9 +1822,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceListPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
-        fragment.presenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.presenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
 
       @Override
@@ -1833,9 +1833,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
         fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceDetailsPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.router = provideRouter$tv_userReleaseProvider.get();
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
       }
     }
@@ -1850,7 +1850,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       @Override
       public void inject(RemindersDevelopFragment fragment) {
         fragment.presenter = Preconditions.checkNotNull(remindersModule.provideReminderDevelopPresenter(tvInteractorProvider.get(), remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.itemViewClickedListener = createItemViewClickedListener();
       }
@@ -1860,8 +1860,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.presenter = Preconditions.checkNotNull(remindersModule.provideRemindersListPresenter(remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
       }
@@ -1880,8 +1880,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
       }
 
       @Override
@@ -1949,7 +1949,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.itemViewClickedListener = createItemViewClickedListener();
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.mediaPlayerAnalyticsHelper = Preconditions.checkNotNull(((DaggerAnalyticsComponent) iAnalyticsProvider).getMediaPlayerAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
 
       @Override
@@ -2003,7 +2003,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.pinCodeHelper = pinCodeHelperProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
       }
 
       @Override
@@ -2118,7 +2118,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.itemViewClickedListener = createItemViewClickedListener();
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 

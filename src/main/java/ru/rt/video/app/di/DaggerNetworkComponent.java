@@ -171,7 +171,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         // makes setting the delegate a one-time step, so a second assignment fails instead of
         // silently swapping the remote API.
         DelegateFactory remoteApiFactory = (DelegateFactory) this.remoteApiProvider;
-        remoteApiFactory.setDelegate(remoteApiDelegate);
+        remoteApiFactory.setDelegatedProvider(remoteApiDelegate);
         this.connectivityManagerProvider = new ru_rt_video_app_di_INetworkDependencies_getConnectivityManager(dependenciesParam);
         this.memoryPolicyHelperProvider = new ru_rt_video_app_di_INetworkDependencies_getMemoryPolicyHelper(dependenciesParam);
         // Placed after the delegate is set, although it only holds the provider. Resolving it
