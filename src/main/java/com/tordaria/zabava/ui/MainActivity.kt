@@ -18,11 +18,24 @@ import ru.rt.video.app.networkdata.data.mediaview.Target
 class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The flags are loaded before the menu fragment is inflated, so the first channel load
-        // already sees them.
+        // The flags are loaded before any fragment is created or restored, so the first channel
+        // load already sees them.
         loadSettings()
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+    }
+
+    /**
+     * A notification launch that SplashFragment forwarded is handed to the push receiver once the
+     * activity is resumed, like a notification pushed while it runs. The action is then cleared so
+     * a later resume does not handle it again.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (intent.action == "action_process_notification") {
+            pushNotificationReceiver.onReceive(this, intent)
+            intent.action = null
+        }
     }
 
     /**
