@@ -42,6 +42,17 @@ class DetailsVideoFragment : VideoSupportFragment() {
         }
     }
 
+    fun showVerticalGridView() {
+        verticalGridView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows or hides the controls overlay, animated or at once.
+     */
+    fun setControlsOverlayVisible(visible: Boolean, runAnimation: Boolean) {
+        showControlsOverlay(visible, runAnimation)
+    }
+
     fun loadPreviewImage(linkImage: String) {
         // A blank link is ignored, and the preview keeps its current visibility and image.
         if (linkImage.isNotBlank()) {

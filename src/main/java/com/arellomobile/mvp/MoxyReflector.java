@@ -89,6 +89,7 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter.class, new com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter.class, new com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.mediaitem.seasons.presenter.SeasonsPresenter.class, new com.tordaria.zabava.ui.mediaitem.seasons.presenter.SeasonsPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.mediaitem.details.presenter.MediaItemDetailsPresenter.class, new com.tordaria.zabava.ui.mediaitem.details.presenter.MediaItemDetailsPresenterViewStateProvider());
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.viewStateProviders.entrySet()) {
 			sViewStateProviders.put(entry.getKey(), entry.getValue());
 		}
@@ -149,6 +150,7 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.myscreen.view.MyScreenFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.myscreen.view.MyScreenFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment$$PresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment$$PresentersBinder()));
 		sStrategies = new HashMap<>();
 		for (Map.Entry<Class<?>, Object> entry : ru.rt.video.app.feature.blocking_screen.MoxyReflector.strategyInstances.entrySet()) {
 			sStrategies.put(entry.getKey(), entry.getValue());

@@ -169,6 +169,7 @@ import com.tordaria.zabava.interactors.content.IContentAvailabilityInteractor;
 import com.tordaria.zabava.interactors.devices.DevicesInteractor;
 import com.tordaria.zabava.interactors.dictionaries.VodDictionariesInteractor;
 import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor;
+import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment;
 import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment;
 import com.tordaria.zabava.ui.myscreen.view.MyScreenFragment;
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor;
@@ -2102,6 +2103,16 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public MediaItemDetailsComponentImpl(MediaItemDetailsModule module) {
         this.mediaItemDetailsModule = module;
+      }
+
+      @Override
+      public void inject(MediaItemDetailsFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(mediaItemDetailsModule.createMediaItemDetailsPresenter(mediaItemInteractorProvider.get(), iDomainProvider.getFavoritesInteractor(), mediaPositionInteractorProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.mediaPlayerAnalyticsHelper = iAnalyticsProvider.getMediaPlayerAnalyticsHelper();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardWithRatingPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 

@@ -1,9 +1,12 @@
 package com.tordaria.zabava.dagger.mediaitem
 
+import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment
 import dagger.Subcomponent
 
 /**
  * Обеспечивает MediaItemDetailsPresenter зависмостью от IFavoritesInteractor, IMediaItemInteractor, IMediaPositionInteractor
  */
 @Subcomponent(modules = [MediaItemDetailsModule::class])
-interface MediaItemDetailsComponent
+interface MediaItemDetailsComponent {
+    fun inject(fragment: MediaItemDetailsFragment)
+}

@@ -67,7 +67,7 @@ class MediaItemDetailsActivity : BaseActivity() {
         if (data != null) {
             if (requestCode == REQUEST_CODE_PLAYER && resultCode == RESULT_OK) {
                 val isPurchased = data.getBooleanExtra("IS_CONTENT_PURCHASED", false)
-                detailsFragment.loadIfVisible(isPurchased)
+                detailsFragment.onReloadRequested(isPurchased)
             }
 
             // The season is applied for any request and result code, not only for player results.

@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class MediaItemDetail(
     val text: String,
-    private val filterItem: FilterDataItem?,
+    val filterItem: FilterDataItem?,
     var backgroundColor: Int,
     val payload: Any? = null
 ) : Serializable

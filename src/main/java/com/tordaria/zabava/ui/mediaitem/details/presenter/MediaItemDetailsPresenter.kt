@@ -24,7 +24,7 @@ import com.tordaria.zabava.utils.PurchaseHelper
 
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.utils.rx.ioToMain
 
 import java.io.IOException
 import java.util.ArrayList
@@ -38,7 +38,9 @@ import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
 import ru.rt.video.app.domain.api.mediaitem.MediaItemData
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
 import ru.rt.video.app.exception.ApiException
+import ru.rt.video.app.networkdata.data.Asset
 import ru.rt.video.app.networkdata.data.ContentType
+import ru.rt.video.app.networkdata.data.Episode
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 import ru.rt.video.app.networkdata.data.MediaItemType
 import ru.rt.video.app.networkdata.data.Person
@@ -85,6 +87,29 @@ class MediaItemDetailsPresenter(
     private val clickLocker = MultipleClickLocker()
 
     /**
+     * The trailer position the fragment keeps across pause and resume, applied once on resume.
+     */
+    var trailerPosition: Int? = null
+
+    /**
+     * The season whose episodes the tabs show, kept as its id.
+     */
+    var selectedSeason: Season?
+        get() = seasons.firstOrNull { it.season.id == selectedSeasonId }?.season
+        set(value) {
+            selectedSeasonId = value?.id
+        }
+
+    val seasonsWithEpisodes: List<SeasonWithEpisodes>
+        get() = seasons
+
+    /**
+     * The loaded item and its data, as the view reads them.
+     */
+    val state: MediaDataHolder
+        get() = mediaDataHolder
+
+    /**
      * info is the item on screen. For an episode, data holds the grand-parent's data, so fullInfo
      * can describe a different item than info.
      */
@@ -100,6 +125,12 @@ class MediaItemDetailsPresenter(
 
         val fullInfo: MediaItemFullInfo?
             get() = data?.mediaItemFullInfo
+
+        val mediaItemData: MediaItemData?
+            get() = data
+
+        val mediaItemFullInfo: MediaItemFullInfo?
+            get() = fullInfo
     }
 
     override fun onFirstViewAttach() {
@@ -166,7 +197,7 @@ class MediaItemDetailsPresenter(
 
         unsubscribeOnDestroy(
             mediaPositionInteractor.observeChangeMediaPositions()
-                .observeOn(rxSchedulers.main)
+                .observeOn(rxSchedulers.main())
                 .subscribe({
                     viewState.notifyMediaPositionChanged(it)
                 }, { Timber.e(it) })
@@ -195,7 +226,7 @@ class MediaItemDetailsPresenter(
             if (isSeason) {
                 mediaItemInteractor.getMediaItemData(mediaItemId, isSeason)
             } else {
-                mediaItemInteractor.getMediaItem(mediaItemId)
+                mediaItemInteractor.getMediaItemInfo(mediaItemId)
                     .flatMap {
                         if (it.type == MediaItemType.SEASON) {
                             loadMediaItemDataForSeason(it)
@@ -210,7 +241,7 @@ class MediaItemDetailsPresenter(
             loadAdditionalMediaItemData(mediaItemFullInfo)
         }
         val disposable = withProgress(
-            SingleInternalHelper.a(
+            (
                 loadMediaItem
                     .map { mediaItemData ->
                         var snPosition = 0
@@ -227,7 +258,7 @@ class MediaItemDetailsPresenter(
                             val episodeId = mediaItemData.mediaItemFullInfo.parentIds?.firstOrNull()
                             return@map mediaItemInteractor.getMediaItemData(seasonId, true)
                                 .map { seasonData ->
-                                    snPosition = seasonData.seasonList?.items
+                                    snPosition = seasonData.seasons?.items
                                         ?.firstOrNull { season -> season.id == episodeId }
                                         ?.orderNumber ?: 0
                                     holder.seasonOrderNumber = snPosition
@@ -241,7 +272,7 @@ class MediaItemDetailsPresenter(
                             return@map Single.just(holder)
                         }
                     }
-                    .flatMap { it },
+                    .flatMap { it }).ioToMain(
                 rxSchedulers
             )
         )
@@ -291,16 +322,16 @@ class MediaItemDetailsPresenter(
             if (mediaItem.purchaseOptions?.firstOrNull { !it.isPurchased } != null) {
 
                 // show buy action
-                purchaseOptionsHelper.createSvodAction(5L)?.let {
+                purchaseOptionsHelper.createPurchaseAction(5L)?.let {
                     // The subscription action is dropped when a subscription is already active.
-                    if (!purchaseOptionsHelper.isActiveSvod) {
+                    if (!purchaseOptionsHelper.canUnsubscribe) {
                         actions.add(it)
                         viewState.addAction(it)
                     }
                 }
 
                 // show purchase options action
-                purchaseOptionsHelper.createTvodAction(
+                purchaseOptionsHelper.createMultiOptionAction(
                     1L,
                     if (purchaseOptions?.firstOrNull { it.isPurchased } != null) {
                         resourceResolver.getString(R.string.upgrade_purchase_options)
@@ -311,7 +342,7 @@ class MediaItemDetailsPresenter(
                 }
 
                 // show status
-                viewState.setStatusLabel(purchaseOptionsHelper.statusEntities)
+                viewState.setStatusLabel(purchaseOptionsHelper.statusLabel)
             }
         } else {
             if (mediaItem.isAvailableToWatch) {
@@ -329,7 +360,7 @@ class MediaItemDetailsPresenter(
                 actions.add(watchAction)
                 viewState.addAction(watchAction)
                 val customAction =
-                    purchaseOptionsHelper.createTvodAction(
+                    purchaseOptionsHelper.createMultiOptionAction(
                         1L,
                         if (purchaseOptions?.firstOrNull { it.isPurchased } != null) {
                             resourceResolver.getString(R.string.upgrade_purchase_options)
@@ -341,22 +372,22 @@ class MediaItemDetailsPresenter(
                 }
             } else {
                 // show buy action
-                purchaseOptionsHelper.createSvodAction(5L)?.let {
-                    if (!purchaseOptionsHelper.isActiveSvod) {
+                purchaseOptionsHelper.createPurchaseAction(5L)?.let {
+                    if (!purchaseOptionsHelper.canUnsubscribe) {
                         actions.add(it)
                         viewState.addAction(it)
                     }
                 }
 
                 // show purchase options action
-                purchaseOptionsHelper.createTvodAction(1L, resourceResolver.getString(R.string.purchase_options))
+                purchaseOptionsHelper.createMultiOptionAction(1L, resourceResolver.getString(R.string.purchase_options))
                     ?.let {
                         actions.add(it)
                         viewState.addAction(it)
                     }
 
                 // show status
-                viewState.setStatusLabel(purchaseOptionsHelper.statusEntities)
+                viewState.setStatusLabel(purchaseOptionsHelper.statusLabel)
             }
         }
 
@@ -375,16 +406,16 @@ class MediaItemDetailsPresenter(
         viewState.addAction(favoriteAction)
 
         if (mediaDataHolder.fullInfo?.type === MediaItemType.SERIES) {
-            val seasonItems = mediaItemData.seasonList?.items
+            val seasonItems = mediaItemData.seasons?.items
             if (seasonItems != null) {
                 val episodeInfo = if (mediaItem.type === MediaItemType.EPISODE) {
                     mediaDataHolder.info
                 } else {
                     null
                 }
-                val disposable = SingleInternalHelper.a(
+                val disposable = (
                     mediaItemInteractor.getSeasonsWithEpisodes(seasonItems)
-                        .filter { it.isNotEmpty() },
+                        .filter { it.isNotEmpty() }).ioToMain(
                     rxSchedulers
                 )
                     .subscribe({ _seasons ->
@@ -427,7 +458,7 @@ class MediaItemDetailsPresenter(
         // autoplay video
         if (isSeason) {
             if (mediaItem.type == MediaItemType.FILM) {
-                viewState.navigate { it.showVodPlayerById(mediaItem.id) }
+                viewState.navigate { showVodPlayerById(mediaItem.id) }
             }
         } else {
             showFirstPreviewAsset(mediaItem, mediaDataHolder.seasonOrderNumber)
@@ -444,7 +475,7 @@ class MediaItemDetailsPresenter(
         }
 
         val seasonsFetching = if (mediaItemId != -1) {
-            mediaItemInteractor.getSeasonsList(mediaItemId)
+            mediaItemInteractor.getSeasons(mediaItemId)
         } else {
             Single.just(SeasonList.emptyList())
         }
@@ -486,17 +517,17 @@ class MediaItemDetailsPresenter(
      * the loaded item's info is shown with this episode's number.
      */
     private fun loadEpisodeInfoAndLaunchTrailer(episodeId: Int, showEpisodeInfo: Boolean, launchTrailer: Boolean) {
-        val disposable = SingleInternalHelper.a(mediaItemInteractor.getMediaItem(episodeId), rxSchedulers)
+        val disposable = mediaItemInteractor.getMediaItemInfo(episodeId).ioToMain(rxSchedulers)
             .subscribe({
                 // Without a current season, the preview gets season 0 and the info gets -1.
                 showFirstPreviewAsset(it, currentSeason?.orderNumber ?: 0)
-                viewState.showEpisodeInfo(
+                viewState.updateTrailerInfo(
                     if (showEpisodeInfo) it else mediaDataHolder.data?.mediaItemFullInfo!!,
                     currentSeason?.orderNumber ?: -1,
                     it.orderNumber
                 )
                 if (launchTrailer) {
-                    viewState.navigate { router -> router.showVodPlayer(it) }
+                    viewState.navigate { playMediaItem(it) }
                 }
             }, { Timber.e(it, "Error while loading media item full info") })
         unsubscribeOnDestroy(disposable)
@@ -520,7 +551,7 @@ class MediaItemDetailsPresenter(
         assets?.let {
             val assetIndex = it.indexOfFirst { asset -> asset.id == purchaseOption.assetId }
             if (assetIndex >= 0) {
-                it[assetIndex] = it[assetIndex].copy(isViewed = true)
+                (it as MutableList<Asset>)[assetIndex] = it[assetIndex].copy(isPurchased = true)
             }
         }
 
@@ -543,14 +574,14 @@ class MediaItemDetailsPresenter(
                     // episode is looked up in the selected season, and launchEpisodeToWatch runs
                     // if it is not found.
                     if (seasons.isEmpty()) {
-                        viewState.navigate { it.showVodPlayer(mediaItem) }
+                        viewState.navigate { playMediaItem(mediaItem) }
                     } else if (watchedEpisode > 0) {
                         seasons.firstOrNull { it.season.orderNumber == holder.seasonOrderNumber }
                             ?.episodes
                             ?.firstOrNull { it.orderNumber == watchedEpisode }
                             ?.id
                             ?.let { episodeId ->
-                                viewState.navigate { it.showVodPlayerById(episodeId) }
+                                viewState.navigate { showVodPlayerById(episodeId) }
                             } ?: launchEpisodeToWatch()
                     } else {
                         launchEpisodeToWatch()
@@ -559,7 +590,7 @@ class MediaItemDetailsPresenter(
             }
             // Both ids open the same purchase options screen.
             1L, 2L -> {
-                viewState.navigate { it.showPurchaseOptions(mediaItem) }
+                viewState.navigate { showPurchaseOptions(mediaItem) }
             }
             5L -> {
                 // Buying always starts from the first unpurchased option. If every option is
@@ -567,24 +598,24 @@ class MediaItemDetailsPresenter(
                 mediaItem.purchaseOptions
                     ?.firstOrNull { !it.isPurchased }
                     ?.let { firstPurchaseOption ->
-                        viewState.navigate { router ->
-                            router.showBuyContentScreen(
-                                BillingFragment.builder(
+                        viewState.navigate {
+                            showBuyContentScreen(
+                                BillingFragment.createArguments(
                                     firstPurchaseOption,
                                     mediaItem
                                 )
                             ) {
-                                it.setItemAuthorization(mediaItem.id)
+                                setItemAuthorization(mediaItem.id)
                             }
                         }
                     }
             }
             3L -> {
-                viewState.navigate { router ->
-                    router.checkAuthorizationAndRun({
+                viewState.navigate {
+                    checkAuthorizationAndRun({
                         // For an unauthorized user, the add-to-collection action is stored to run
                         // after login.
-                        it.setItemAuthorization(
+                        setItemAuthorization(
                             mediaItemFullInfo.id,
                             AuthorizationManager.ActionAfterAuthorization.ADD_MEDIA_ITEM_TO_MY_COLLECTION
                         )
@@ -594,23 +625,23 @@ class MediaItemDetailsPresenter(
                             // doFinally releases it on success and on error.
                             if (!clickLocker.isLocked) {
                                 clickLocker.isLocked = true
-                                val disposable = SingleInternalHelper.a(
+                                val disposable = (
                                     favoritesInteractor.removeFromFavorites(
                                         ContentType.MEDIA_ITEM,
                                         mediaItemFullInfo.id
-                                    ),
+                                    )).ioToMain(
                                     rxSchedulers
                                 )
                                     .doOnSubscribe { mediaDataHolder.fullInfo?.let { markNotFavorite(it, mediaItemFullInfo.id) } }
                                     .doFinally { clickLocker.isLocked = false }
                                     .subscribe({}, { e ->
                                         if (!(e is ApiException && e.errorResponse.errorCode == 3)) {
-                                            viewState.showError(errorMessageResolver.getTypedOrGeneralError(e, R.string.problem_to_remove_from_favorites))
+                                            viewState.showError(errorMessageResolver.getErrorMessage(e, R.string.problem_to_remove_from_favorites).orEmpty())
                                             mediaDataHolder.fullInfo?.let {
                                                 // Restores the favorite state and shows a second
                                                 // message by resource id.
                                                 addToFavoritesIfTheSameMediaItem(it, mediaItemFullInfo.id) {
-                                                    viewState.showErrorByResId(R.string.problem_to_remove_from_favorites)
+                                                    viewState.showError(R.string.problem_to_remove_from_favorites)
                                                 }
                                             }
                                         }
@@ -620,18 +651,18 @@ class MediaItemDetailsPresenter(
                         } else {
                             if (!clickLocker.isLocked) {
                                 clickLocker.isLocked = true
-                                val disposable = SingleInternalHelper.a(
+                                val disposable = (
                                     favoritesInteractor.addToFavorites(
                                         ContentType.MEDIA_ITEM,
                                         mediaItemFullInfo.id
-                                    ),
+                                    )).ioToMain(
                                     rxSchedulers
                                 )
                                     .doOnSubscribe { mediaDataHolder.fullInfo?.let { addToFavoritesIfTheSameMediaItem(it, mediaItemFullInfo.id); } }
                                     .doFinally { clickLocker.isLocked = false }
                                     .subscribe({}, { e ->
                                         if (!(e is ApiException && e.errorResponse.errorCode == 3)) {
-                                            viewState.showError(errorMessageResolver.getTypedOrGeneralError(e, R.string.problem_to_add_to_favorites))
+                                            viewState.showError(errorMessageResolver.getErrorMessage(e, R.string.problem_to_add_to_favorites).orEmpty())
                                             mediaDataHolder.fullInfo?.let { markNotFavorite(it, mediaItemFullInfo.id) }
                                         }
                                     })
@@ -703,26 +734,33 @@ class MediaItemDetailsPresenter(
         }
     }
 
+    /**
+     * An episode card opens that episode on this screen.
+     */
+    fun processEpisodeClicked(episode: Episode) {
+        loadMediaItemData(episode.id, false)
+    }
+
     fun processMediaItemDetailClicked(mediaItemDetail: MediaItemDetail) {
         val filterDataItem = mediaItemDetail.filterItem
 
-        viewState.navigate { router ->
+        viewState.navigate {
             if (filterDataItem != null) {
                 // The list opens in the first genre's default category, or 0 when there is none.
                 val genre = mediaDataHolder.fullInfo?.genres?.firstOrNull()
                 val genreId = genre?.defaultCategoryId ?: 0
                 val intent =
-                    MediaItemListActivity.getIntent(filterDataItem, genreId, router.context)
+                    MediaItemListActivity.createFilterIntent(filterDataItem, genreId, context)
 
-                router.showAll(intent)
-                router.activityHolder.activity.startActivity(intent)
+                logStartActivity(intent)
+                activityHolder.activity.startActivity(intent)
             } else {
                 // A person detail shows the person's name. Anything else shows its text.
                 val personString =
                     if (mediaItemDetail.payload is Person) (mediaItemDetail.payload as Person).name
                     else mediaItemDetail.text
 
-                router.showErrorMessage(personString)
+                openSearch(personString)
             }
         }
     }
@@ -749,7 +787,7 @@ class MediaItemDetailsPresenter(
             resultException = if (viewRightWebClientException.code == 38) {
                 VmxKeyValidationPlayerException(viewRightWebClientException)
             } else {
-                VmxPlayerException(e.cause)
+                VmxPlayerException(e.cause!!)
             }
         }
         if (resultException is ConnectionException) {

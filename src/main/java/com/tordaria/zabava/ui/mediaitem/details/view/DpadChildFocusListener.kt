@@ -17,7 +17,7 @@ class DpadChildFocusListener(
                 // Returning to the details root while the title is hidden leaves fullscreen, but
                 // only if the grid exists.
                 child.id == R.id.details_fragment_root -> {
-                    if (!fragment.isTitleVisible) {
+                    if (!fragment.isTitleVisible()) {
                         if (fragment.rowsSupportFragment.verticalGridView != null) {
                             fragment.exitFullscreen()
                         }
@@ -28,7 +28,7 @@ class DpadChildFocusListener(
                 // unfocused.
                 focused.id == R.id.video_surface_container -> {
                     if (fragment.rowsSupportFragment.verticalGridView != null) {
-                        fragment.enterFullscreenIfNotPlaying()
+                        fragment.enterFullscreenIfPlaying()
                     }
                     fragment.setDetailsFocused(false)
                 }

@@ -11,9 +11,9 @@ class DpadFocusSearchListener(val fragment: MediaItemDetailsFragment): BrowseFra
         return when {
             fragment.rowsSupportFragment.verticalGridView != null
                     && fragment.rowsSupportFragment.verticalGridView.hasFocus()
-                    && !fragment.videoFragment.isFullscreen() -> if (direction == View.FOCUS_UP) {
-                fragment.enterFullscreenIfNotPlaying()
-                fragment.playerFragment.view
+                    && !fragment.isInFullscreenMode -> if (direction == View.FOCUS_UP) {
+                fragment.enterFullscreenIfPlaying()
+                fragment.videoFragment.view
             } else {
                 focused
             }

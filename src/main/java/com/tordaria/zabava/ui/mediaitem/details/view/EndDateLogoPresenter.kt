@@ -8,7 +8,9 @@ import androidx.leanback.widget.DetailsOverviewLogoPresenter
 import androidx.leanback.widget.DetailsOverviewRow
 import androidx.leanback.widget.Presenter
 import com.tordaria.zabava.tv.R
-import io.reactivex.internal.operators.single.SingleInternalHelper
+import ru.rt.video.app.ext.view.inflate
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.ext.view.makeVisible
 
 /**
  * Logo presenter that also shows the subscription end date and the promo label.
@@ -24,31 +26,31 @@ class EndDateLogoPresenter : DetailsOverviewLogoPresenter() {
         if (endDateText != null) {
             val contractEndDateLabel = view.findViewById<TextView>(R.id.endDateLabel)
             contractEndDateLabel.text = endDateText
-            SingleInternalHelper.e(contractEndDateLabel)
+            contractEndDateLabel.makeVisible()
             if (promoVisible) {
                 val promoLabel = view.findViewById<TextView>(R.id.promoLabel)
-                SingleInternalHelper.e(promoLabel)
+                promoLabel.makeVisible()
             } else {
                 val promoLabel = view.findViewById<TextView>(R.id.promoLabel)
-                SingleInternalHelper.c(promoLabel)
+                promoLabel.makeGone()
             }
         } else {
             val contractEndDateLabel = view.findViewById<TextView>(R.id.endDateLabel)
-            SingleInternalHelper.c(contractEndDateLabel)
+            contractEndDateLabel.makeGone()
             val promoLabel = view.findViewById<TextView>(R.id.promoLabel)
-            SingleInternalHelper.c(promoLabel)
+            promoLabel.makeGone()
         }
         // The logo image is reset from the row on every bind, whatever the label state.
         val image = view.findViewById<ImageView>(R.id.details_overview_image)
         image.setImageDrawable(row.imageDrawable)
         vh as DetailsOverviewLogoPresenter.ViewHolder
-        if (a(row)) {
-            vh.c.a(vh.d)
+        if (isBoundToImage(vh, row)) {
+            vh.parentPresenter.notifyOnBindLogo(vh.parentViewHolder)
         }
     }
 
     override fun onCreateView(parent: ViewGroup): View {
-        return SingleInternalHelper.a(parent, ru.devcm.livetv.R.layout.media_item_details_logo, null, false, 6)
+        return parent.inflate(ru.devcm.livetv.R.layout.media_item_details_logo)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.mediaitem.details.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.mediaitem.details.presenter.MediaItemDetailsPresenter
 
 /**
@@ -17,14 +18,14 @@ class `MediaItemDetailsFragment$$PresentersBinder` : PresenterBinder<MediaItemDe
     }
     inner class presenterBinder : PresenterField<MediaItemDetailsFragment>(
             "presenter",
-            null,
+            PresenterType.LOCAL, null,
             MediaItemDetailsPresenter::class.java) {
         /**
          * The instance comes from the fragment's presenterForView, so the fragment decides how its
          * presenter is built.
          */
         override fun providePresenter(view: MediaItemDetailsFragment): MvpPresenter<*> {
-            return view.presenterForView
+            return view.providePresenter()
         }
         override fun bind(view: MediaItemDetailsFragment, presenter: MvpPresenter<*>) {
             // The cast relies on the presenter matching the MediaItemDetailsPresenter class given

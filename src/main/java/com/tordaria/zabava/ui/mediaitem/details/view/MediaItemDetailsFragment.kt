@@ -32,7 +32,6 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.RowPresenter
-import com.appsflyer.AFVersionDeclaration
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.bumptech.glide.Glide
@@ -71,16 +70,22 @@ import com.tordaria.zabava.ui.playback.MediaMetaData
 import com.tordaria.zabava.ui.service.details.widget.OneLineActionPresenter
 import com.tordaria.zabava.utils.PurchaseHelper
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.forEachItem
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.indexOfFirst
 import com.tordaria.zabava.widgets.ContentLoadingProgressBar
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.SingleInternalHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.analytic.helpers.MediaPlayerAnalyticsHelper
+import ru.rt.video.app.ext.view.dpToPx
+import ru.rt.video.app.ext.view.getScreenSize
+import ru.rt.video.app.ext.view.setHeight
+import ru.rt.video.app.ext.view.setWidth
 import ru.rt.video.app.domain.api.mediaitem.MediaItemData
 import ru.rt.video.app.networkdata.data.Asset
 import ru.rt.video.app.networkdata.data.Episode
@@ -93,6 +98,10 @@ import ru.rt.video.app.networkdata.data.mediaview.MediaBlockType
 import ru.rt.video.app.networkdata.data.mediaview.ShelfMediaBlock
 import ru.rt.video.app.networkdata.data.mediaview.Tab
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.Extras
+import ru.rt.video.app.utils.addDays
+import ru.rt.video.app.utils.formatDate
+import ru.rt.video.app.utils.parseColor
 import ru.rt.video.app.utils.timesync.SyncedTime
 import timber.log.Timber
 
@@ -142,8 +151,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
     lateinit var cardWithRatingPresenterSelector: CardPresenterSelector
 
     private val actionsAdapter = ArrayObjectAdapter(OneLineActionPresenter(R.drawable.action_button))
-    private var detailsOverviewRow: DetailsOverviewRow? = null
-    private val detailsOverviewLogoPresenter = DetailsOverViewLogoPresenter()
+    internal var detailsOverviewRow: DetailsOverviewRow? = null
+    private val detailsOverviewLogoPresenter = EndDateLogoPresenter()
     private val overviewRowPresenter = MediaItemDetailsOverviewRowPresenter(
         MediaItemDetailsDescriptionPresenter(),
         detailsOverviewLogoPresenter
@@ -156,7 +165,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
     private lateinit var glue: VodPlayerGlue
 
-    private val videoFragment: DetailsVideoFragment by lazy {
+    internal val videoFragment: DetailsVideoFragment by lazy {
         findOrCreateVideoFragment() as DetailsVideoFragment
     }
 
@@ -180,13 +189,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
      * Set when the sale screen is opened and cleared by exitFullscreen.
      */
     private var isSaleScreenShown = false
-    private var isInFullscreenMode = false
+    internal var isInFullscreenMode = false
 
-    private var tabsPresenter: TabsCardPresenter? = null
+    internal var tabsPresenter: TabsCardPresenter? = null
 
     private var copyrightLogoView: ImageView? = null
 
-    private var ageLevelView: TextView? = null
+    internal var ageLevelView: TextView? = null
 
     private var statusLabelView: TextView? = null
 
@@ -199,9 +208,9 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
      * the fragment root at the top-end corner.
      */
     override fun setStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
-        if (statusLabel.isVisible) {
-            if (posterView is FrameLayout) {
-                statusLabelView = (layoutInflater.inflate(R.layout.status_label_view, posterView as FrameLayout, false) as TextView).apply {
+        if (statusLabel.visible) {
+            if (backgroundView is FrameLayout) {
+                statusLabelView = (layoutInflater.inflate(R.layout.status_label_view, backgroundView as FrameLayout, false) as TextView).apply {
                     updateLayoutParams<FrameLayout.LayoutParams> {
                         gravity = Gravity.TOP or Gravity.END
                         topMargin = resources.getDimensionPixelOffset(R.dimen.status_label_margin_top)
@@ -225,14 +234,14 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
     override fun onCreate(savedInstanceState: Bundle?) {
         // providePresenter returns this injected field, so injection runs before super.onCreate,
         // where the presenter may be requested.
-        AFVersionDeclaration.getActivityComponent(this)
-            .plus(MediaItemDetailsModule())
+        getActivityComponent()
+            .createMediaItemDetailsComponent(MediaItemDetailsModule())
             .inject(this)
         super.onCreate(savedInstanceState)
         // The glue is built here, and building it makes the lazy videoFragment look up or create
         // the video fragment.
         glue = VodPlayerGlue(requireContext(), videoFragment, true).apply {
-            analyticsHelper = mediaPlayerAnalyticsHelper
+            analyticsListener = mediaPlayerAnalyticsHelper
         }
         setupPresentersAndSharedElementTransition()
         setupEventListeners()
@@ -241,8 +250,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The progress bar is added only when the poster view is a FrameLayout.
-        if (posterView is FrameLayout) {
-            val posterFrameLayout = posterView as FrameLayout
+        if (backgroundView is FrameLayout) {
+            val posterFrameLayout = backgroundView as FrameLayout
             progressBar = requireActivity().layoutInflater
                 .inflate(R.layout.content_loading_progress_bar, posterFrameLayout, false) as ContentLoadingProgressBar
             posterFrameLayout.addView(progressBar)
@@ -264,7 +273,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             // Full info passed in the intent goes straight to the presenter. Without it the item
             // is loaded by id.
             if (mediaItemFullInfo != null) {
-                presenter.loadMediaItem(mediaItemId, isSerial, mediaItemFullInfo)
+                presenter.loadMediaItemData(mediaItemId, isSerial, mediaItemFullInfo)
             } else {
                 loadMediaItemInfo()
             }
@@ -276,8 +285,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         // Screen-sized view placed under the details content
         val backgroundView = View(activity)
         (this.view as ViewGroup).addView(backgroundView, 2)
-        SingleInternalHelper.setWidth(backgroundView, SingleInternalHelper.getScreenSize(this).x)
-        SingleInternalHelper.setHeight(backgroundView, SingleInternalHelper.getScreenSize(this).y)
+        backgroundView.setWidth(getScreenSize().x)
+        backgroundView.setHeight(getScreenSize().y)
         // mediaAsset belongs to the fragment instance, not the view. When only the view is
         // recreated, the trailer is set up again for the new view.
         if (mediaAsset != null) {
@@ -308,16 +317,16 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             rowsSupportFragment.verticalGridView.requestFocus()
         }
         // The player view is attached again on every resume, because onPause released playback.
-        glue.attachPlayerView(videoFragment.playerView, this, this)
+        glue.attachToPlayerView(videoFragment.playerView, this, this)
         if (mediaAsset != null) {
-            if (glue.canResumePlayback()) {
-                glue.preparePlayer(1)
+            if (glue.isMediaAvailable) {
+                glue.prepareIfNeededAndPlay(glue.metadata)
                 // The background trailer is always muted; sound is turned on only in
                 // enterFullscreen.
                 glue.player.setVolume(0f)
                 // The saved trailer position is applied once and then cleared.
                 presenter.trailerPosition?.let {
-                    glue.seekTo(it.toInt())
+                    glue.seekToPosition(it)
                     presenter.trailerPosition = null
                 }
             }
@@ -343,9 +352,9 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         // Returning from the sale screen rewinds the trailer and gives focus back to the rows. The
         // focus request is posted so it runs after pending layout.
         if (isSaleScreenShown) {
-            videoFragment.resetPlayerState()
+            videoFragment.hideVerticalGridView()
             exitFullscreenIfPlaying()
-            glue.seekTo(0)
+            glue.seekToPosition(0)
             rowsSupportFragment.verticalGridView.post {
                 rowsSupportFragment.verticalGridView.requestFocus()
             }
@@ -359,15 +368,15 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
     }
 
     override fun onDestroyView() {
-        itemViewClickedListener.release()
-        mediaPlayerAnalyticsHelper.release()
+        itemViewClickedListener.resetClickState()
+        mediaPlayerAnalyticsHelper.reset()
         ageLevelVisibilityTimer?.dispose()
         super.onDestroyView()
     }
 
     private fun setupPresentersAndSharedElementTransition() {
         val ratingRowPresenterSelector = RowClassPresenterSelector(CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE))
-        ratingRowPresenterSelector.rowPresenters[DetailsOverviewRow::class.java] = overviewRowPresenter
+        ratingRowPresenterSelector.presentersByRowClass[DetailsOverviewRow::class.java] = overviewRowPresenter
 
         val seasonRowPresenter = object : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE) {
             override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -384,18 +393,18 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             headerPresenter = null
             shadowEnabled = false
         }
-        ratingRowPresenterSelector.itemPresenters[TabsCardPresenter.TabItem::class.java] = seasonRowPresenter
+        ratingRowPresenterSelector.presentersByClass[TabsCardPresenter.TabItem::class.java] = seasonRowPresenter
 
         val episodesRowPresenter = ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM).apply {
             headerPresenter = null
         }
-        ratingRowPresenterSelector.itemPresenters[Episode::class.java] = episodesRowPresenter
+        ratingRowPresenterSelector.presentersByClass[Episode::class.java] = episodesRowPresenter
 
         val mediaItemsRowPresenter = ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM).apply {
             headerPresenter = null
         }
 
-        cardPresenterSelector.presenters[Tab::class.java] = TabRatingCardPresenter(requireContext(), ratingListener)
+        cardPresenterSelector.presenterCache[Tab::class.java] = TabRatingCardPresenter(requireContext(), ratingListener)
 
         val ratingRowPresenter = object : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE) {
             override fun isUsingDefaultShadow(): Boolean = false
@@ -403,8 +412,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             headerPresenter = null
             shadowEnabled = false
         }
-        ratingRowPresenterSelector.rowPresenters[MediaViewRowsCreator.TabListRow::class.java] = ratingRowPresenter
-        ratingRowPresenterSelector.rowPresenters[MediaItemDetailRow::class.java] = mediaItemsRowPresenter
+        ratingRowPresenterSelector.presentersByRowClass[MediaViewRowsCreator.TabListRow::class.java] = ratingRowPresenter
+        ratingRowPresenterSelector.presentersByRowClass[MediaItemDetailRow::class.java] = mediaItemsRowPresenter
 
         rowsAdapter = ArrayObjectAdapter(ratingRowPresenterSelector)
         adapter = rowsAdapter
@@ -420,7 +429,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
     private fun setupEventListeners() {
         onItemViewClickedListener = itemViewClickedListener
-        itemViewClickedListener.onItemClicked = { item -> this@MediaItemDetailsFragment.onItemClicked(item) }
+        itemViewClickedListener.clickFilter = { item -> this@MediaItemDetailsFragment.onItemClicked(item) }
     }
 
     fun onItemClicked(item: Any): Boolean {
@@ -430,7 +439,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             is Episode -> presenter.processEpisodeClicked(item)
             is Season -> openSeasonScreen(item)
             is TabsCardPresenter.TabItem -> {
-                val tabItemValue = (item.content as? Season)
+                val tabItemValue = (item.data as? Season)
                 if (tabItemValue != null) {
                     openSeasonScreen(tabItemValue)
                 } else {
@@ -446,7 +455,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
     private val ratingListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(tab: Tab) {
-            AFVersionDeclaration.forEachItem(adapter) { row ->
+            adapter.forEachItem { row ->
                 if (row is MediaViewRowsCreator.TabListRow) {
                     (row.adapter as? ArrayObjectAdapter)?.let { it.notifyArrayItemRangeChanged(0, it.size()) }
                 }
@@ -459,8 +468,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         // alone.
         if (glue.host == null) {
             glue.host = backgroundController.onCreateGlueHost()
-            glue.playbackRowPresenter.setSecondaryProgressColor(posterColor)
-            videoFragment.resetPlayerState()
+            glue.controlsRowPresenter?.progressColor = posterColor
+            videoFragment.hideVerticalGridView()
         }
     }
 
@@ -485,7 +494,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
                             val mediaItemFullInfo = presenter.state.mediaItemFullInfo
                             if (blockForSaleScreen != null && mediaItemFullInfo != null) {
                                 isSaleScreenShown = true
-                                runWithRouter { showSaleScreen(mediaItemFullInfo, blockForSaleScreen) }
+                                runWithRouter(SaleScreenNavigation(mediaItemFullInfo, blockForSaleScreen))
                             }
                         }
                         return
@@ -498,8 +507,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
                     }
                 }
                 // The trailer loops: it is reset, rewound to 0 and started again after it ends.
-                videoFragment.resetPlayerState()
-                glue.seekTo(0)
+                videoFragment.hideVerticalGridView()
+                glue.seekToPosition(0)
                 startTrailer()
             }
         }
@@ -518,7 +527,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
     }
 
     override fun onRetry(errorType: ErrorType) {
-        glue.retry()
+        glue.reloadStream()
     }
 
     override fun onErrorClosed(isFullScreenError: Boolean) {
@@ -529,7 +538,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
     override fun loadMediaItemInfo() {
         if (mediaItemId != 0) {
-            presenter.loadMediaItem(mediaItemId, isSerial)
+            presenter.loadMediaItemData(mediaItemId, isSerial)
         } else {
             showError(getString(R.string.server_unknown_error_try_again_later))
         }
@@ -595,10 +604,10 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             null
         ).apply {
             // MediaItem cards inside TABS blocks use the rating card selector.
-            cardWithRatingPresenterSelector.presenters[MediaItem::class.java] =
-                MediaItemCardPresenter(requireContext()) { true }
-            registerBlockPresenter(MediaBlockType.TABS, cardWithRatingPresenterSelector)
-            createRows(rowsAdapter)
+            cardWithRatingPresenterSelector.presenterCache[MediaItem::class.java] =
+                MediaItemCardPresenter(requireContext()) { Extras(rating = it.ratings.imdb.toString()) }
+            registerPresenterSelector(MediaBlockType.TABS, cardWithRatingPresenterSelector)
+            addRows(rowsAdapter)
         }
         val copyrightLogoUri = mediaItem.copyrightHolderLogo2
 
@@ -666,7 +675,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         val (mediaPositionRequest, mediaPositionData) = data
         // Every matching item in every list row gets the new watch position, not only the first
         // one found.
-        AFVersionDeclaration.forEachItem(rowsAdapter) { row ->
+        rowsAdapter.forEachItem { row ->
             val rowAdapter = (row as? ListRow)?.adapter as? ArrayObjectAdapter
             if (rowAdapter != null) {
                 for (position in 0 until rowAdapter.size()) {
@@ -682,7 +691,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
     override fun updateTrailerInfo(mediaItemFullInfo: MediaItemFullInfo, duration: Int, timestamp: Int) {
         detailsOverviewRow?.let { row ->
-            row.item = MediaItemDescription.createMediaItemDescription(
+            row.item = MediaItemDescription.createWithTrailer(
                 requireContext(),
                 mediaItemFullInfo,
                 duration,
@@ -702,7 +711,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         setupPlayerGlue()
         startTrailer()
         // Analytics starts after playback has been requested.
-        mediaPlayerAnalyticsHelper.init(glue, mediaItemFullInfo, asset, true, timeStampInSec)
+        mediaPlayerAnalyticsHelper.setContent(glue, mediaItemFullInfo, asset, true, timeStampInSec)
     }
 
     private fun startTrailer() {
@@ -726,50 +735,59 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         // Slides the video to the top over 200 ms; exitFullscreen moves it back to -75 dp.
         videoFragment.view?.animate()?.y(0f)?.setDuration(200)?.start()
         // Row scrolling is locked so the rows do not move under the fullscreen video.
-        rowsSupportFragment.verticalGridView.lockScrolling()
+        rowsSupportFragment.verticalGridView.isScrollEnabled = false
         view?.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.details_overview_image)?.visibility = View.INVISIBLE
         glue.player.setVolume(1f)
         if (videoFragment.isVisible) {
-            videoFragment.verticalGridView.visibility = View.VISIBLE
+            videoFragment.showVerticalGridView()
         }
         val isPlaying: Boolean = glue.isPlaying
-        mediaPlayerAnalyticsHelper.isFullscreen = true
+        mediaPlayerAnalyticsHelper.playing = true
         // Fullscreen tracking starts only if the trailer is already playing.
         if (isPlaying) {
-            mediaPlayerAnalyticsHelper.startFullscreenTracking()
+            mediaPlayerAnalyticsHelper.onPlay()
         }
         isInFullscreenMode = true
         statusLabelView?.isVisible = false
     }
 
-    private fun exitFullscreen() {
+    internal fun exitFullscreen() {
         // Leaving fullscreen also clears the sale screen flag.
         isSaleScreenShown = false
-        val y = SingleInternalHelper.dpToPx(-75)
+        val y = (-75).dpToPx().toFloat()
         videoFragment.view?.animate()?.y(y)?.setDuration(200)?.start()
-        rowsSupportFragment.verticalGridView.unlockScrolling()
+        rowsSupportFragment.verticalGridView.isScrollEnabled = true
         view?.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.details_overview_image)?.visibility = View.VISIBLE
         glue.player.setVolume(0f)
         videoFragment.setControlsOverlayVisible(false, false)
         glue.isPlaying
-        mediaPlayerAnalyticsHelper.stopFullscreenTracking()
-        mediaPlayerAnalyticsHelper.watchTimer.reset()
-        mediaPlayerAnalyticsHelper.isFullscreen = false
+        mediaPlayerAnalyticsHelper.onPause()
+        mediaPlayerAnalyticsHelper.onStop()
+        mediaPlayerAnalyticsHelper.playing = false
         isInFullscreenMode = false
         statusLabelView?.isVisible = true
     }
 
-    private fun exitFullscreenIfPlaying() {
+    internal fun exitFullscreenIfPlaying() {
         // Acts only while the controls overlay is hidden.
         if (!videoFragment.isControlsOverlayVisible()) {
             exitFullscreen()
         }
     }
 
-    private fun enterFullscreenIfPlaying() {
+    internal fun enterFullscreenIfPlaying() {
         if (!videoFragment.isControlsOverlayVisible()) {
             enterFullscreen()
         }
+    }
+
+    /**
+     * Whether focus is on the details rows rather than on the video.
+     */
+    private var detailsHaveFocus = true
+
+    fun setDetailsFocused(isFocused: Boolean) {
+        detailsHaveFocus = isFocused
     }
 
     override fun onPlayerError(exoPlaybackException: ExoPlaybackException) {
@@ -814,14 +832,14 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         })
     }
 
-    override fun onOverviewRowBound(
+    override fun onSetDetailsOverviewRowStatus(
         rowPresenter: FullWidthDetailsOverviewRowPresenter,
         viewHolder: FullWidthDetailsOverviewRowPresenter.ViewHolder,
         position: Int,
         oldState: Int,
         newState: Int,
     ) {
-        super.onOverviewRowBound(rowPresenter, viewHolder, position, oldState, newState)
+        super.onSetDetailsOverviewRowStatus(rowPresenter, viewHolder, position, oldState, newState)
         // 0 and 1 are the presenter's STATE_HALF and STATE_FULL. The video surface is hidden only
         // on the change from half to full and shown for every other change.
         val visibility = if (oldState == 0 && newState == 1) View.GONE else View.VISIBLE
@@ -852,7 +870,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
         val tabChangedListener = object : TabsCardPresenter.ITabChangedListener {
             override fun onTabChanged(item: TabsCardPresenter.TabItem) {
-                val season = (item.content as? Season) ?: return
+                val season = (item.data as? Season) ?: return
                 // Selecting the season that is already selected does not rebuild the episodes row.
                 if (presenter.selectedSeason != season) {
                     presenter.selectedSeason = season
@@ -871,11 +889,11 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
         val tabsCardPresenter = TabsCardPresenter(
             requireContext(),
-            overviewRowPresenter.cardBackgroundColor,
+            overviewRowPresenter.backgroundColor,
             seasonRowItems,
             tabChangedListener
         )
-        cardPresenterSelector.presenters[TabsCardPresenter.TabItem::class.java] = tabsCardPresenter
+        cardPresenterSelector.presenterCache[TabsCardPresenter.TabItem::class.java] = tabsCardPresenter
         tabsPresenter = tabsCardPresenter
         val tabsAdapter = ArrayObjectAdapter(cardPresenterSelector)
         tabsAdapter.addAll(0, seasonRowItems)
@@ -904,7 +922,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         val selectedItemPosition = rowsSupportFragment.selectedPosition
         var currentTabPosition = 0
         tabsPresenter?.let { tabsPresenter ->
-            currentTabPosition = tabsPresenter.getSeasonPosition(season).let {
+            currentTabPosition = tabsPresenter.indexOfData(season).let {
                 // A negative position, meaning the season was not found, falls back to tab 0.
                 if (it > 0) it else 0
             }
@@ -948,14 +966,14 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
     }
 
     override fun showAddToFavoriteLabel() {
-        val position = AFVersionDeclaration.indexOfFirst(actionsAdapter) { it is Action && it.id == ACTION_FAVORITES }
+        val position = actionsAdapter.indexOfFirst { it is Action && it.id == ACTION_FAVORITES }
         val addToFavoriteOverviewAction = Action(ACTION_FAVORITES, getString(R.string.add_to_favorites))
         actionsAdapter.replace(position, addToFavoriteOverviewAction)
         actionsAdapter.notifyArrayItemRangeChanged(position, 1)
     }
 
     override fun showRemoveFromFavoriteLabel() {
-        val detailsOverview = AFVersionDeclaration.indexOfFirst(actionsAdapter) { it is Action && it.id == ACTION_FAVORITES }
+        val detailsOverview = actionsAdapter.indexOfFirst { it is Action && it.id == ACTION_FAVORITES }
         val removeFromFavoritesOverviewAction = Action(ACTION_FAVORITES, getString(R.string.remove_from_favorites))
         actionsAdapter.replace(detailsOverview, removeFromFavoritesOverviewAction)
         actionsAdapter.notifyArrayItemRangeChanged(detailsOverview, 1)
@@ -970,28 +988,28 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             val date = Date(availableUpTo * 1000L)
             getString(
                 R.string.media_item_end_rent_date,
-                SingleInternalHelper.formatDate(date, PATTERN_SEASON_BUTTON),
-                SingleInternalHelper.formatDate(date, PATTERN_TIME)
+                formatDate(date, PATTERN_SEASON_BUTTON),
+                formatDate(date, PATTERN_TIME)
             )
         } else {
             // The end date is shown only once it is less than 31 days away or already past. That
             // is when the end date moved back 31 days falls before the synced current time;
             // otherwise no label is shown.
             mediaItemFullInfo.endDate
-                .takeIf { SingleInternalHelper.addDays(it, -31L).before(Date(SyncedTime.currentTimeMillis())) }
-                ?.let { SingleInternalHelper.formatDate(it, PATTERN_SEASON_BUTTON) }
+                .takeIf { addDays(it, -31L).before(Date(SyncedTime.currentTime())) }
+                ?.let { formatDate(it, PATTERN_SEASON_BUTTON) }
                 ?.let { getString(R.string.media_item_end_date, it) }
         }
 
         detailsOverviewLogoPresenter.apply {
-            titleTextRes = endDate
+            endDateText = endDate
             // The item counts as watched only when an end label exists and the item can no longer
             // be watched.
-            isMediaItemWatched = titleTextRes != null && !mediaItemFullInfo.isAvailableToWatch
+            promoVisible = endDateText != null && !mediaItemFullInfo.isAvailableToWatch
         }
 
         updateOverviewRow(MediaItemDescription
-            .createFullInfoDescription(requireContext(), mediaItemFullInfo), mediaItemFullInfo)
+            .createFromFullInfo(requireContext(), mediaItemFullInfo), mediaItemFullInfo)
         addMediaItemRows(mediaItemData)
     }
 
@@ -999,8 +1017,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
      * Falls back to the base card colour until a poster background colour has been set.
      */
     private val posterColor: Int
-        get() = if (overviewRowPresenter.isCardBackgroundColorSet) {
-            overviewRowPresenter.cardBackgroundColor
+        get() = if (overviewRowPresenter.backgroundColorEnabled) {
+            overviewRowPresenter.backgroundColor
         } else {
             ContextCompat.getColor(requireContext(), R.color.base_card_background)
         }
@@ -1020,7 +1038,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
     fun showMediaItem(mediaItem: MediaItem) {
         val mediaItemDescription = MediaItemDescription
-            .createMediaItemDescription(requireContext(), mediaItem)
+            .createFromMediaItem(requireContext(), mediaItem)
         detailsOverviewRow = DetailsOverviewRow(mediaItemDescription)
         loadPosterAndColors(mediaItem.logo, getSafeBackgroundColor(mediaItem.posterBgColor))
     }
@@ -1057,27 +1075,27 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             })
 
         overviewRowPresenter.apply {
-            cardBackgroundColor = backgroundColor
-            isCardBackgroundColorSet = true
+            this.backgroundColor = backgroundColor
+            backgroundColorEnabled = true
             // Applies the new colour to the row already bound, if there is one.
-            updateBackgroundColor(boundViewHolder)
+            applyBackgroundColor(lastViewHolder)
         }
 
         // Every list row is rebound so its cards pick up the new posterColor.
-        AFVersionDeclaration.forEachItem(rowsAdapter) { row ->
+        rowsAdapter.forEachItem { row ->
             ((row as? ListRow)?.adapter as? ArrayObjectAdapter)?.let { it.notifyArrayItemRangeChanged(0, it.size()) }
         }
 
         // Runs only once the glue has a controls row.
         glue.controlsRowPresenter?.let { controlsRowPresenter ->
-            controlsRowPresenter.backgroundColor = backgroundColor
+            controlsRowPresenter.setBrandColor(backgroundColor)
             glue.host.notifyPlaybackRowChanged()
         }
     }
 
-    private fun getSafeBackgroundColor(color: String): Int {
+    private fun getSafeBackgroundColor(color: String?): Int {
         val defaultColor = ContextCompat.getColor(requireContext(), R.color.default_card_presenter_background)
-        val cardBackgroundColor = SingleInternalHelper.parseColor(color, defaultColor)
+        val cardBackgroundColor = parseColor(color, defaultColor)
 
         // Only dark poster colours are kept as the card background. Any colour with a luminance of
         // 0.45 or more is replaced by the default, so light text stays readable on it.
@@ -1102,15 +1120,19 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
 
     override fun showErrorView() {
         hideProgress()
-        router.showErrorMessage()
+        router.showError()
     }
 
-    override fun showError(messageRes: Int, vararg formatArgs: Any) {
+    override fun showError(messageRes: Int, vararg formatArgs: Any?) {
         Toasty.error(requireContext(), getString(messageRes, *formatArgs)).show()
     }
 
-    override fun runWithRouter(function: Router.() -> Unit) {
+    fun runWithRouter(function: Router.() -> Unit) {
         router.function()
+    }
+
+    override fun navigate(lambda: Router.() -> Unit) {
+        runWithRouter(lambda)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tordaria.zabava.ui.mediaitem.details.view
 
 import androidx.leanback.widget.ListRow
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.forEachItemIndexed
 import ru.rt.video.app.networkdata.data.Episode
 import ru.rt.video.app.networkdata.data.MediaPositionData
 import ru.rt.video.app.networkdata.data.MediaPositionRequest
@@ -14,7 +14,7 @@ class MediaPositionChangeLambda(private val request: MediaPositionRequest, priva
     override operator fun invoke(row : Any) {
         // 100 is the id of the row holding the episodes
         if(row is ListRow && row.id == 100L){
-            AFVersionDeclaration.a(row.adapter) { item, index ->
+            row.adapter.forEachItemIndexed { item, index ->
                 if (item is Episode && item.id == request.contentId) {
                     // An existing position object is updated in place, which keeps its other
                     // fields. Otherwise a new one is created with null and 0 for those fields.

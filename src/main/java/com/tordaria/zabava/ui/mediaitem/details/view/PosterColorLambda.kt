@@ -1,7 +1,7 @@
 package com.tordaria.zabava.ui.mediaitem.details.view
 
 import androidx.leanback.widget.ListRow
-import com.appsflyer.AFVersionDeclaration
+import com.tordaria.zabava.utils.forEachItem
 import com.tordaria.zabava.ui.mediaview.cardpresenters.MediaItemDetail
 
 class PosterColorLambda(private val posterColor: Int) : Function1<Any, Unit> {
@@ -10,7 +10,7 @@ class PosterColorLambda(private val posterColor: Int) : Function1<Any, Unit> {
             // Only non-empty rows whose first card is a MediaItemDetail are recoloured. The cast
             // below assumes every other item in the adapter is one too.
             if (it.adapter.size() > 0 && it.adapter[0] is MediaItemDetail) {
-                AFVersionDeclaration.b(it.adapter) { item ->
+                it.adapter.forEachItem { item ->
                     item as MediaItemDetail
                     item.backgroundColor = posterColor
                 }

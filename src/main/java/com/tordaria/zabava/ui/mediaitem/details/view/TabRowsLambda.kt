@@ -7,10 +7,10 @@ import ru.rt.video.app.networkdata.data.mediaview.Tab
      override operator fun invoke(it: Any) {
          if (it is MediaViewRowsCreator.TabListRowPresenter) {
              it.tabAdapter.apply {
-                 e()
+                 clear()
                  // The tab's entries are unwrapped to their item before being passed in at
                  // position 0.
-                 a(0, tab.items.map { t -> t.item })
+                 addAll(0, tab.items.map { t -> t.getItem() })
              }
          }
      }

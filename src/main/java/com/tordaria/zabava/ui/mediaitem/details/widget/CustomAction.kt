@@ -13,4 +13,16 @@ open class CustomAction(
         sequence: CharSequence? = null,
         drawable: Drawable? = null,
         val enabled: Boolean = true
-    ) : Action(actionId, title, sequence, drawable)
+    ) : Action(actionId, title, sequence, drawable) {
+
+    /**
+     * Whether the action may be shown; PurchaseHelper sets it for a purchase action.
+     */
+    var actionVisible: Boolean = true
+
+    constructor(id: Long, title: CharSequence) : this(id, title, null)
+
+    constructor(id: Long, title: CharSequence, actionVisible: Boolean) : this(id, title, null) {
+        this.actionVisible = actionVisible
+    }
+}

@@ -1,6 +1,7 @@
 package ru.rt.video.app.domain.api.mediaitem
 
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
+import ru.rt.video.app.networkdata.data.MediaItemType
 import ru.rt.video.app.networkdata.data.SeasonList
 import ru.rt.video.app.networkdata.data.mediaview.MediaView
 import java.io.Serializable
@@ -17,6 +18,11 @@ class MediaItemData(
      */
     val hasSeasons: Boolean
         get() = !seasons?.items.isNullOrEmpty()
+
+    /**
+     * True when the item itself is a series.
+     */
+    fun isSeries(): Boolean = mediaItemFullInfo.type == MediaItemType.SERIES
 
     /**
      * Equality compares all three fields, and hashCode combines the same three, so the two must
