@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.mediaitem.details.view
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -643,13 +644,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             ageLevelView = TextView(context).apply {
                 background = context.getDrawable(R.drawable.age_rating_background)
                 gravity = Gravity.CENTER
-                ContextCompat.getColor(context, R.color.white)
+                setTextColor(ContextCompat.getColor(context, R.color.white))
                 setPadding(resources.getDimensionPixelSize(R.dimen.age_level_player_paddingStart),
                     resources.getDimensionPixelSize(R.dimen.age_level_player_paddingTop),
                     resources.getDimensionPixelSize(R.dimen.age_level_player_paddingEnd),
                     resources.getDimensionPixelSize(R.dimen.age_level_player_paddingBottom)
                 )
-                textSize = resources.getDimensionPixelOffset(R.dimen.age_level_player_textSize).toFloat()
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.age_level_player_textSize).toFloat())
                 layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
