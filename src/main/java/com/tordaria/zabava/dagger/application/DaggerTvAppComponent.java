@@ -184,6 +184,7 @@ import com.tordaria.zabava.receiver.UpdateAppHandler;
 import com.tordaria.zabava.smartlock.SmartLockManager;
 import com.tordaria.zabava.ui.common.BackgroundManagerDelegate;
 import com.tordaria.zabava.ui.common.CardPresenterSelector;
+import com.tordaria.zabava.ui.mediaitem.purchases.view.PurchaseOptionFragment;
 import com.tordaria.zabava.ui.common.ItemViewClickedListener;
 import com.tordaria.zabava.ui.common.ItemViewSelectedListener;
 import com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter;
@@ -2040,6 +2041,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public PurchasesComponentImpl(PurchasesModule module) {
         this.purchasesModule = module;
+      }
+
+      @Override
+      public void inject(PurchaseOptionFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.corePreferences = corePreferencesProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(purchasesModule.createPurchasePresenter(((DaggerProfileComponent) iProfileProvider).getServiceInteractor(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 

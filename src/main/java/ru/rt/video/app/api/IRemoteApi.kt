@@ -230,22 +230,22 @@ interface IRemoteApi {
     fun getChannels(@Query(value = "themes") themes: List<Long>?, @Query(value = "with_details") with_details: Boolean): Single<ChannelList>
 
     /**
-     * The nullable year bounds and category are omitted when null; every other value, including
-     * empty genre or country strings, is always sent.
+     * The nullable values (year bounds, category, genres, countries, sort) are omitted when null;
+     * every other value, including empty genre or country strings, is always sent.
      */
     @GET("user/media_items")
     fun getMediaItems(@Query("limit") limit: Int,
                       @Query("offset") offset: Int,
                       @Query("year_ge") yearFrom: Int?,
                       @Query("year_le") yearTo: Int?,
-                      @Query("genres") genres: String,
-                      @Query("countries") countries: String,
+                      @Query("genres") genres: String?,
+                      @Query("countries") countries: String?,
                       @Query("with_total_count") withTotalCount: Boolean,
                       @Query("category_id") categoryId: Int?,
                       @Query("filter_purchased") filterPurchased: Boolean,
                       @Query("filter_not_purchased") filterNotPurchased: Boolean,
-                      @Query("sort_by") sort: String,
-                      @Query("sort_dir") sortDir: SortDir)
+                      @Query("sort_by") sort: String?,
+                      @Query("sort_dir") sortDir: SortDir?)
             : Single<MediaItemList>
 
     @GET("user/vod_dictionaries")

@@ -14,11 +14,12 @@ import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
 import io.reactivex.internal.operators.single.SingleInternalHelper
 
 import ru.devcm.livetv.R
+import ru.rt.video.app.ext.view.inflate
 
 class MediaFiltersActionsStylist : GuidedActionsStylistWithStickyHeader() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuidedActionsStylist.ViewHolder {
-        val view = SingleInternalHelper.a(parent, onProvideItemLayoutId(viewType), null, false, 6)
+        val view = parent.inflate(onProvideItemLayoutId(viewType))
         return if (viewType != GuidedActionsStylist.VIEW_TYPE_DATE_PICKER) {
             FilterViewHolder(view, false)
         } else GuidedActionsStylist.ViewHolder(view, false)
@@ -48,7 +49,7 @@ class MediaFiltersActionsStylist : GuidedActionsStylistWithStickyHeader() {
             val filterItemText = vh.itemView.findViewById<TextView>(TvR.id.filter_item_text)
             filterItemText.text = action.title
             val filterItemIndicator = vh.itemView.findViewById<View>(TvR.id.filter_item_indicator)
-            if (action.d()) {
+            if (action.isChecked) {
                 filterItemIndicator.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the indicator's space, so titles stay aligned

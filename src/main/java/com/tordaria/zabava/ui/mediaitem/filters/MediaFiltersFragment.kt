@@ -65,9 +65,9 @@ class MediaFiltersFragment : DpadGuidedStepFragment() {
             // last one becomes selectedAction.
             val isSelected = it.title == filterData.selectedItem?.title
             val newAction = GuidedAction.Builder(requireContext())
-                    .a(49374)
+                    .checkSetId(49374)
                     .title(it.title)
-                    .a(isSelected)
+                    .checked(isSelected)
                     .build()
             actions.add(newAction)
             if (isSelected) {
@@ -92,7 +92,7 @@ class MediaFiltersFragment : DpadGuidedStepFragment() {
             // Clicking the current choice again skips the listener, except for sort and
             // my-collection items, which are passed on again.
             if (action == selectedAction && selectedItem !is SortDataItem && selectedItem !is MyCollectionFilterDataItem) {
-                H0()
+                finishGuidedStepSupportFragments()
                 return
             }
             // The direction flips on every click before the item is stored, so repeated clicks
@@ -104,7 +104,7 @@ class MediaFiltersFragment : DpadGuidedStepFragment() {
 
             // H0 runs only when the listener returns true.
             if ((targetFragment as OnFilterItemSelectedListener).onFilterItemSelected(filterData)) {
-                H0()
+                finishGuidedStepSupportFragments()
             }
         }
     }
@@ -122,7 +122,6 @@ class MediaFiltersFragment : DpadGuidedStepFragment() {
         // MediaFiltersActionsStylist.
         val stylist = guidedActionsStylist as MediaFiltersActionsStylist
         stylist.setHeaderTitle(filterData.filterTitle)
-        AFVersionDeclaration.a(guidedActionsStylist)
         return view
     }
 
@@ -130,11 +129,13 @@ class MediaFiltersFragment : DpadGuidedStepFragment() {
         super.onViewCreated(view, savedInstanceState)
         actions
             .forEachIndexed { index, action ->
-                if (action.d()) {
-                    v(index)
+                if (action.isChecked) {
+                    setSelectedActionPosition(index)
                 }
             }
     }
+
+    override fun releaseViews() {}
 
     override fun setTargetFragment(fragment: Fragment?, requestCode: Int) {
         super.setTargetFragment(fragment, requestCode)

@@ -24,6 +24,8 @@ import ru.rt.video.app.networkdata.data.VodDictionary
 import ru.rt.video.app.networkdata.data.mediaview.MediaView
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioScheduler
+import ru.rt.video.app.utils.rx.ioToMainSingle
 import timber.log.Timber
 
 class MediaItemListPresenter(
@@ -60,10 +62,10 @@ class MediaItemListPresenter(
      * This reads allGenres at construction, so that lazy string is resolved immediately.
      */
     private val defaultGenre = Genre(-1, allGenres, -1)
-    private var genreFilter = FilterItem(FilterData.empty())
-    private var countryFilter = FilterItem(FilterData.empty())
-    private var yearFilter = FilterItem(FilterData.empty())
-    private var sortFilter = FilterItem(FilterData.empty())
+    private var genreFilter = FilterItem(FilterData.getEmpty())
+    private var countryFilter = FilterItem(FilterData.getEmpty())
+    private var yearFilter = FilterItem(FilterData.getEmpty())
+    private var sortFilter = FilterItem(FilterData.getEmpty())
 
     private var categoryId = 1
     private var canLoadMore = false
@@ -88,7 +90,7 @@ class MediaItemListPresenter(
         val createFiltersSingle = vodDictionariesInteractor.getVodDictionaries(categoryId)
                 .map { createFilters(it, selectedFilter) }
                 .compose(rxSchedulersAbs.ioToMainSingle())
-                .doOnSuccess { view.showFilterItems(filters, findSelectedIndex(filters)) }
+                .doOnSuccess { getView().showFilterItems(filters, findSelectedIndex(filters)) }
                 .subscribeOn(rxSchedulersAbs.ioScheduler)
         fromTarget = extras.getBoolean("EXTRA_FROM_TARGET", false)
         // When opened from a target with no genre, a media view for the category is shown instead
@@ -101,11 +103,11 @@ class MediaItemListPresenter(
             }
                     .compose<MediaView>(rxSchedulersAbs.ioToMainSingle<MediaView>())
                     .withProgress()
-                    .subscribe({ mediaView -> view.showMediaView(mediaView) }) { e ->
+                    .subscribe({ mediaView -> getView().showMediaView(mediaView) }) { e ->
                         Timber.e(e, "error loading mediaItems")
-                        view.showMessage(errorMessageResolver.resolve(e))
+                        getView().showMessage(errorMessageResolver.getErrorMessage(e).orEmpty())
                     }
-            unsubscribeOnDestroy(sub)
+            sub.unsubscribeOnDestroy()
         } else {
             val sub = createFiltersSingle
                     .flatMap<MediaItemList> {
@@ -115,13 +117,13 @@ class MediaItemListPresenter(
                     .withProgress()
                     .subscribe({ (totalItems, items) ->
                         canLoadMore = items.size == DEFAULT_LOAD_COUNT
-                        view.showFilteredItems(filters, items)
+                        getView().showFilteredItems(filters, items)
                         Timber.d("${items.size} items loaded, total $totalItems, can load more: $canLoadMore")
                     }) { e ->
                         Timber.e(e, "error loading mediaItems")
-                        view.showMessage(errorMessageResolver.resolve(e))
+                        getView().showMessage(errorMessageResolver.getErrorMessage(e).orEmpty())
                     }
-            unsubscribeOnDestroy(sub)
+            sub.unsubscribeOnDestroy()
         }
     }
 
@@ -138,7 +140,7 @@ class MediaItemListPresenter(
             }
         }
 
-        view.showPlaceholder()
+        getView().showPlaceholder()
 
         val genreId = selectedGenreId
         val country = selectedCountry
@@ -147,21 +149,21 @@ class MediaItemListPresenter(
         // From a target with no genre, country or year chosen, nothing is loaded. The sort
         // selection alone does not count.
         if (genreId == null && country == null && yearRange.first == null && yearRange.second == null && fromTarget) {
-            view.showEmpty()
+            getView().showEmpty()
         } else {
             val sub = loadMediaItems()
                     .compose<MediaItemList>(rxSchedulersAbs.ioToMainSingle<MediaItemList>())
                     .withProgress()
                     .subscribe({ (totalItems, items) ->
                         canLoadMore = items.size == DEFAULT_LOAD_COUNT
-                        view.showFilteredItems(filters, items)
+                        getView().showFilteredItems(filters, items)
                         Timber.d("${items.size} items loaded, total $totalItems, can load more: $canLoadMore")
                     }) { e ->
                         Timber.d(e, "error loading mediaItems")
-                        view.showMessage(errorMessageResolver.resolve(e))
+                        getView().showMessage(errorMessageResolver.getErrorMessage(e).orEmpty())
                     }
 
-            unsubscribeOnDestroy(sub)
+            sub.unsubscribeOnDestroy()
         }
     }
 
@@ -263,13 +265,13 @@ class MediaItemListPresenter(
                         // total is an exact multiple of 30, one extra request returns an empty
                         // page.
                         canLoadMore = items.size == DEFAULT_LOAD_COUNT
-                        view.showMediaItems(items)
+                        getView().showMediaItems(items)
                         Timber.d("${items.size} more items loaded," + "can load more: $canLoadMore")
                     }) { e ->
                         Timber.d(e, "error loading mediaItems")
-                        view.showMessage(errorMessageResolver.resolve(e))
+                        getView().showMessage(errorMessageResolver.getErrorMessage(e).orEmpty())
                     }
-            unsubscribeOnDestroy(sub)
+            sub.unsubscribeOnDestroy()
         }
     }
 

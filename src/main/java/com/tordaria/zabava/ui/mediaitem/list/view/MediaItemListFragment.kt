@@ -13,6 +13,7 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.SearchOrbView
 import com.appsflyer.AFVersionDeclaration
 import dagger.internal.Preconditions
 import com.tordaria.zabava.dagger.activity.ActivityComponent
@@ -33,6 +34,12 @@ import com.tordaria.zabava.ui.mediaview.cardpresenters.FilterCardPresenter
 import com.tordaria.zabava.ui.mediaview.cardpresenters.MediaItemCardPresenter
 import com.tordaria.zabava.ui.mediaview.rowpresenters.CarouselRowPresenter
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.getActivityComponent
+import com.tordaria.zabava.utils.inflateAndAddView
+import com.tordaria.zabava.utils.notifyAllItemsChanged
+import com.tordaria.zabava.ui.mediaview.cardpresenters.usageModelExtras
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.utils.getColorCompat
 import com.tordaria.zabava.widgets.ContentLoadingProgressBar
 import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
@@ -48,9 +55,9 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
     class FilterListRow(adapter: ObjectAdapter) : ListRow(null, adapter)
     class MediaItemGridRow(adapter: ObjectAdapter) : ListRow(null, adapter)
 
-    private val noItemsView: View by lazy { AFVersionDeclaration.a(this, R.layout.filter_no_items_view) }
+    private val noItemsView: View by lazy { inflateAndAddView(R.layout.filter_no_items_view) }
     private val customProgressBar: ContentLoadingProgressBar by lazy {
-        AFVersionDeclaration.a(this, R.layout.filter_loading_view) as ContentLoadingProgressBar
+        inflateAndAddView(R.layout.filter_loading_view) as ContentLoadingProgressBar
     }
 
     lateinit var presenter: MediaItemListPresenter
@@ -71,21 +78,22 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
         super.onCreate(savedInstanceState)
 
         // Resolves the presenter and its dependencies from the activity's Dagger component
-        val activityComponent: ActivityComponent = AFVersionDeclaration.a(this)
+        val activityComponent: ActivityComponent = getActivityComponent()
+        val activityComponentImpl = activityComponent as DaggerTvAppComponent.ActivityComponentImpl
         val mediaItemListComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
-            .plus(MediaItemListModule()) as DaggerTvAppComponent.ActivityComponentImpl.MediaItemListComponentImpl
+            .createMediaItemListComponent(MediaItemListModule()) as DaggerTvAppComponent.ActivityComponentImpl.MediaItemListComponentImpl
         val mediaItemListModule = mediaItemListComponent.mediaItemListModule
-        val tvAppComponent = mediaItemListComponent.`this$1`.`this$0`
-        val resourceResolver = (tvAppComponent.utilitiesComponent as DaggerUtilitiesComponent).provideResourceResolver()
+        val tvAppComponent = activityComponentImpl.appComponent()
+        val resourceResolver = tvAppComponent.resourceResolverProvider.get()
         Preconditions.checkNotNull(resourceResolver, "Cannot return null from a non-@Nullable component method")
-        val mediaItemInteractor = (tvAppComponent.domainComponent as DaggerDomainComponent).provideMediaItemInteractor()
+        val mediaItemInteractor = tvAppComponent.mediaItemInteractorProvider.get()
         Preconditions.checkNotNull(mediaItemInteractor, "Cannot return null from a non-@Nullable component method")
-        val vodDictionariesInteractor = tvAppComponent.vodDictionariesInteractorProvider.get()
-        val rxSchedulers = (tvAppComponent.utilsComponent as DaggerUtilsComponent).provideRxSchedulers()
+        val vodDictionariesInteractor = tvAppComponent.provideVodDictionariesInteractorProvider.get()
+        val rxSchedulers = tvAppComponent.rxSchedulersAbsProvider.get()
         Preconditions.checkNotNull(rxSchedulers, "Cannot return null from a non-@Nullable component method")
-        val errorMessageResolver = (tvAppComponent.utilitiesComponent as DaggerUtilitiesComponent).provideErrorMessageResolver()
+        val errorMessageResolver = tvAppComponent.errorMessageResolverProvider.get()
         Preconditions.checkNotNull(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
-        val mediaItemListPresenter = mediaItemListModule.provideMediaItemListPresenter(
+        val mediaItemListPresenter = mediaItemListModule.createMediaItemListPresenter(
             resourceResolver,
             mediaItemInteractor,
             vodDictionariesInteractor,
@@ -95,15 +103,15 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
         Preconditions.checkNotNull(mediaItemListPresenter, "Cannot return null from a non-@Nullable @Provides method")
 
         presenter = mediaItemListPresenter
-        router = mediaItemListComponent.`this$1`.routerProvider.get()
-        itemViewClickedListener = mediaItemListComponent.`this$1`.provideItemViewClickedListener()
-        itemViewSelectedListener = DaggerTvAppComponent.ActivityComponentImpl.provideItemViewSelectedListener(mediaItemListComponent.`this$1`)
-        cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.provideCardPresenterSelector(mediaItemListComponent.`this$1`)
+        router = activityComponentImpl.`provideRouter$tv_userReleaseProvider`.get()
+        itemViewClickedListener = activityComponentImpl.createItemViewClickedListener()
+        itemViewSelectedListener = activityComponentImpl.createItemViewSelectedListener(activityComponentImpl)
+        cardPresenterSelector = activityComponentImpl.createCardPresenterSelector(activityComponentImpl)
 
         // Filter card clicks go through openFilterFragment instead of the shared click handling.
         itemViewClickedListener.clickFilter = { openFilterFragment(it) }
         onItemViewClickedListener = itemViewClickedListener
-        onItemViewSelectedListener = object : BaseOnItemViewSelectedListener<Any> {
+        setOnItemViewSelectedListener(object : BaseOnItemViewSelectedListener<Any> {
             override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?,
                                         item: Any?,
                                         rowViewHolder: RowPresenter.ViewHolder?,
@@ -136,16 +144,16 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
 
                 itemViewSelectedListener.updateBackground(item)
             }
-        }
+        })
 
         // Registered on the shared selector, so both adapters show MediaItem cards with this
         // presenter.
         cardPresenterSelector.presenterCache[MediaItem::class.java] = MediaItemCardPresenter(requireContext()) { item ->
-            AFVersionDeclaration.a(requireContext(), item.usageModel)
+            usageModelExtras(requireContext(), item.usageModel)
         }
 
         val mediaItemGridPresenter = GridRowPresenter(3, true, false)
-        mediaItemGridPresenter.i = 6
+        mediaItemGridPresenter.numColumns = 6
 
         val filterRowPresenter = object : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false) {
             override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -155,8 +163,8 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
                 return viewHolder
             }
         }.apply {
-            b = null
-            k = false
+            headerPresenter = null
+            shadowEnabled = false
         }
 
         // Rows of any class not mapped below fall back to the plain ListRowPresenter.
@@ -175,8 +183,8 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
         }
         adapter = rowsAdapter
 
-        setSearchAffordanceColors(AFVersionDeclaration.a(requireContext()))
-        setOnSearchClickedListener { Router.searchDefault(router, null, 1) }
+        setSearchAffordanceColors(SearchOrbView.Colors(requireContext().getColorCompat(R.color.main_blue)))
+        setOnSearchClickedListener { router.openSearch() }
     }
 
     override fun onDestroyView() {
@@ -223,7 +231,7 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
     }
 
     override fun showMessage(message: String) {
-        Toasty.makeText(requireContext(), message).show()
+        Toasty.error(requireContext(), message).show()
     }
 
     override fun showMediaItems(mediaItems: List<MediaItem>) {
@@ -235,7 +243,7 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
         filtersAdapter.clear()
         filtersAdapter.addAll(0, filterItems)
         (filtersAdapter.getPresenter(filtersAdapter.get(0)) as FilterCardPresenter).items = filterItems
-        SingleInternalHelper.c(noItemsView)
+        noItemsView.makeGone()
     }
 
     override fun showFilteredItems(filterItems: List<FilterItem>, mediaItems: List<MediaItem>) {
@@ -262,20 +270,20 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
         if (row != null) {
             if (row is MediaItemGridRow) {
                 rowsAdapter.remove(row)
-                mediaViewRowsCreator?.createRows(rowsAdapter)
+                mediaViewRowsCreator?.addRows(rowsAdapter)
             }
         } else {
-            mediaViewRowsCreator?.createRows(rowsAdapter)
+            mediaViewRowsCreator?.addRows(rowsAdapter)
         }
     }
 
     override fun showPlaceholder() {
-        AFVersionDeclaration.a(filtersAdapter)
+        filtersAdapter.notifyAllItemsChanged()
     }
 
     override fun show() {
         customProgressBar.show()
-        SingleInternalHelper.c(noItemsView)
+        noItemsView.makeGone()
     }
 
     override fun hide() {

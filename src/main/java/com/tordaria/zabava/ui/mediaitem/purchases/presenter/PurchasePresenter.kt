@@ -8,6 +8,7 @@ import ru.rt.video.app.networkdata.data.PurchaseOption
 import ru.rt.video.app.networkdata.data.PurchaseParam
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.ioToMain
 
 @InjectViewState
 class PurchasePresenter(
@@ -22,7 +23,7 @@ class PurchasePresenter(
      */
     lateinit var purchaseParam: PurchaseParam
 
-    private var purchaseOption: PurchaseOption? = null
+    var selectedPurchaseOption: PurchaseOption? = null
 
     /**
      * Computed once on first use, so setting purchaseParam later does not refresh it. Options
@@ -32,7 +33,7 @@ class PurchasePresenter(
         purchaseParam.purchaseOptions()?.filter { it.isPurchased.not() }
     }
 
-    override fun b() {
+    override fun onFirstViewAttach() {
         viewState.setupViews(
                 purchaseParam.title(),
                 purchaseParam.imageBackground(),
@@ -45,14 +46,30 @@ class PurchasePresenter(
                 .subscribe { boughtPurchaseOption ->
                     purchaseOptions?.let { purchaseOptions ->
                         if (hasMatchingPurchase(boughtPurchaseOption, purchaseOptions)) {
-                            viewState.navigate { router ->
-                                router.finishActivity()
+                            viewState.navigate {
+                                finishActivity()
                             }
                         }
                     }
                 }
         // Disposed on destroy so the event stream does not outlive the presenter.
-        unsubscribeOnDestroy(onContentPurchased)
+        onContentPurchased.unsubscribeOnDestroy()
+    }
+
+    fun purchaseOptionClicked(option: PurchaseOption, param: PurchaseParam) {
+        viewState.navigate(PurchaseOptionClickedAction(option, param))
+    }
+
+    /**
+     * Loads the service of the selected option and opens its details; nothing happens while no
+     * option with a service is selected.
+     */
+    fun purchaseOptionCompositionClicked() {
+        val serviceId = selectedPurchaseOption?.serviceId ?: return
+        serviceInteractor.getService(serviceId)
+                .ioToMain(rxSchedulers)
+                .subscribe(ServiceInfoConsumer(this), ServiceInfoErrorConsumer(this))
+                .unsubscribeOnDestroy()
     }
 
     // Service purchases match by service id, content purchases by content id and type.

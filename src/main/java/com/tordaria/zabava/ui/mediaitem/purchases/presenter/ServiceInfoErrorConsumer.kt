@@ -8,6 +8,6 @@ import ru.devcm.livetv.R
  */
 class ServiceInfoErrorConsumer(private val presenter: PurchasePresenter) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
-        presenter.viewState.showError(presenter.resourceResolver[R.string.problem_to_load_service_info])
+        presenter.viewState.showError(presenter.resourceResolver.getString(R.string.problem_to_load_service_info))
     }
 }

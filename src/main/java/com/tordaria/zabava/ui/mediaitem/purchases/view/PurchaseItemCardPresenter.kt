@@ -12,15 +12,17 @@ import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.PurchaseOption
 import java.io.Serializable
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.loadImage
 
 /**
  * Renders one PurchaseOption as a leanback card. Prices are formatted through the injected
  * CorePreferences.
  */
 class PurchaseItemCardPresenter(context: Context, private val corePreferences: CorePreferences) :
-    AbstractCardPresenter<PurchaseOptionCardView>(context, R.style.PurchasesOptionsCardTheme) {
+    AbstractCardPresenter<PurchaseOptionCardView, Serializable>(context, R.style.PurchasesOptionsCardTheme) {
 
-    override fun unbindCardView(cardView: PurchaseOptionCardView) = Glide.with(cardView.context).clear(cardView.icon)
+    override fun onCardViewUnbound(cardView: PurchaseOptionCardView) = Glide.with(cardView.context).clear(cardView.icon)
 
     /**
      * The item must be a PurchaseOption. Any other type fails the cast with a ClassCastException.
@@ -29,13 +31,13 @@ class PurchaseItemCardPresenter(context: Context, private val corePreferences: C
         (item as PurchaseOption).let {
             // A new helper is built on every bind, so its active flag reflects only this option.
             val purchaseHelper = PurchaseHelper(null)
-            purchaseHelper.update(it, false)
+            purchaseHelper.updateFromOption(it, false)
             with(cardView) {
                 // The price color is resolved with the presenter's context, not the card's
-                price.setTextColor(SingleInternalHelper.a(this@PurchaseItemCardPresenter.context, if (purchaseHelper.isActive) R.color.white else R.color.white_40))
+                price.setTextColor(this@PurchaseItemCardPresenter.context.getColorCompat(if (purchaseHelper.actionAvailable) R.color.white else R.color.white_40))
                 title.text = it.purchaseInfo.title
-                price.text = context.getString(R.string.purchases_option_price, corePreferences.formatPrice(it))
-                SingleInternalHelper.a(icon, it.icon)
+                price.text = context.getString(R.string.purchases_option_price, corePreferences.getPurchaseAmountText(it))
+                icon.loadImage(it.icon)
             }
         }
     }

@@ -20,6 +20,7 @@ import com.tordaria.zabava.ui.common.ItemViewSelectedListener
 import com.tordaria.zabava.ui.mediaitem.purchases.presenter.PurchasePresenter
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.getActivityComponent
 import io.reactivex.internal.operators.single.SingleInternalHelper
 import ru.rt.video.app.networkdata.data.PurchaseOption
 import ru.rt.video.app.networkdata.data.PurchaseParam
@@ -36,8 +37,9 @@ class PurchaseOptionFragment : MvpHorizontalRowFragment(), PurchaseOptionView {
     /**
      * The activity extra must hold a PurchaseParam. Any other value fails the cast.
      */
-    private val purchaseParam: PurchaseParam by SingleInternalHelper.a { SingleInternalHelper.a(requireActivity(), "EXTRA_PURCHASE_ITEM") as PurchaseParam }
+    private val purchaseParam: PurchaseParam by lazy { requireActivity().intent.getSerializableExtra("EXTRA_PURCHASE_ITEM") as PurchaseParam }
 
+    @Inject
     @InjectPresenter
     lateinit var presenter: PurchasePresenter
 
@@ -64,7 +66,7 @@ class PurchaseOptionFragment : MvpHorizontalRowFragment(), PurchaseOptionView {
     }
 
     override fun showError(error: String) {
-        Toasty.makeText(requireContext(), error).show()
+        Toasty.error(requireContext(), error).show()
     }
 
     override fun setupViews(title: String, imageBackground: String, options: List<PurchaseOption>?) {
@@ -72,10 +74,12 @@ class PurchaseOptionFragment : MvpHorizontalRowFragment(), PurchaseOptionView {
         (activity as BaseActivity).backgroundManagerDelegate.loadBackground(imageBackground)
         // Options are inserted at the front of the adapter. The safe call skips them while no
         // adapter is set.
-        adapter?.addAll(0, options)
+        getAdapter()?.addAll(0, options)
     }
 
     override fun navigate(lambda: Router.() -> Unit) = router.lambda()
+
+    override fun clearRowState() {}
 
     override fun setServiceCompositionButtonVisibility(visible: Boolean) {
         // INVISIBLE instead of GONE keeps the button's space, so the description layout does not
@@ -86,7 +90,7 @@ class PurchaseOptionFragment : MvpHorizontalRowFragment(), PurchaseOptionView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate and before corePreferences is used to build the
         // card presenter.
-        AFVersionDeclaration.a(this)
+        getActivityComponent()
             .createPurchasesComponent(PurchasesModule())
             .inject(this)
 
@@ -94,14 +98,14 @@ class PurchaseOptionFragment : MvpHorizontalRowFragment(), PurchaseOptionView {
 
         val itemPresenterSelector: Presenter = PurchaseItemCardPresenter(requireContext(), corePreferences)
         // A row with no header item gets its header view set to GONE rather than left empty.
-        rowPresenter.headerPresenter.isNullItemVisibilityGone = true
-        adapter = ArrayObjectAdapter(itemPresenterSelector)
+        getRowPresenter().headerPresenter.isNullItemVisibilityGone = true
+        setAdapter(ArrayObjectAdapter(itemPresenterSelector))
         setOnItemViewClickedListener(ItemViewClickedListener())
         setOnItemViewSelectedListener(itemViewSelectedListener)
         val onItemViewSelectedListener = itemViewSelectedListener
         // Selecting a card records it on the presenter and refreshes the description and button
         // through the view state.
-        onItemViewSelectedListener.onItemSelected = fun(item: Any?): Boolean {
+        onItemViewSelectedListener.filter = fun(item: Any?): Boolean {
             if (item is PurchaseOption) {
                 presenter.selectedPurchaseOption = item
                 // A blank status falls back to the option's short description

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.mediaitem.purchases.view
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import com.tordaria.zabava.ui.mediaitem.purchases.presenter.PurchasePresenter
 
 /**
@@ -19,7 +20,7 @@ class `PurchaseOptionFragment$$PresentersBinder` : PresenterBinder<PurchaseOptio
     /**
      * The name passed here must match the fragment's presenter field.
      */
-    inner class presenterBinder : PresenterField<PurchaseOptionFragment>("presenter", null, PurchasePresenter::class.java) {
+    inner class presenterBinder : PresenterField<PurchaseOptionFragment>("presenter", PresenterType.LOCAL, null, PurchasePresenter::class.java) {
 
         /**
          * Creation goes through initPresenter so that the purchase param is set on the presenter.

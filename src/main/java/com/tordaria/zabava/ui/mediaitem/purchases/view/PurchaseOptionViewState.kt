@@ -12,6 +12,8 @@ import ru.rt.video.app.networkdata.data.PurchaseOption
  */
 class `PurchaseOptionView$$State` : MvpViewState<PurchaseOptionView>(), PurchaseOptionView {
 
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
+
     override fun showError(error: String) {
         val showErrorCommand = ShowErrorCommand(error)
         // beforeApply runs even with no view attached, so the command is still stored and replayed

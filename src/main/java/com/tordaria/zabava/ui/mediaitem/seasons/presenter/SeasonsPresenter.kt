@@ -132,12 +132,12 @@ class SeasonsPresenter(
                 purchaseButtonText = resourceResolver.getString(R.string.watch_season)
                 purchaseButtonActive = true
             } else {
-                purchaseButtonText = purchaseHelper.buttonText
-                purchaseButtonActive = purchaseHelper.isAvailable && !purchaseHelper.isPurchased
+                purchaseButtonText = purchaseHelper.actionText
+                purchaseButtonActive = purchaseHelper.actionAvailable && purchaseHelper.purchaseOption?.isPurchased != true
             }
-            viewState.showPurchaseOptionsScreen(purchaseHelper.purchaseParam)
-            viewState.setPurchaseOptionsVisibility(purchaseHelper.isPurchaseOptionsVisible)
-            viewState.updatePurchaseButton(purchaseButtonText, purchaseButtonActive, purchaseHelper.isButtonActive)
+            viewState.updateStatusLabel(purchaseHelper.statusLabel)
+            viewState.setPurchaseOptionsVisibility(purchaseHelper.hasMultipleOptions)
+            viewState.updatePurchaseButton(purchaseButtonText, purchaseButtonActive, purchaseHelper.actionVisible)
         }
 
         viewState.showSeasonData(seasonName, seasonDescription, season.logo)
@@ -147,7 +147,7 @@ class SeasonsPresenter(
      * Read from the current mediaItemData on every access; throws when the season list is null or
      * empty.
      */
-    private val seasons: List<Season>
+    val seasons: List<Season>
         get() = mediaItemData.seasons?.items?.takeIf { it.isNotEmpty() }
             ?: throw IllegalArgumentException("You can not open ${SeasonsFragment::class.java.simpleName} with no seasons!")
 }

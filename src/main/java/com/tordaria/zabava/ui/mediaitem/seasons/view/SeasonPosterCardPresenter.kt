@@ -14,18 +14,22 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Season
 import ru.rt.video.app.networkdata.data.UsageModel
 import ru.rt.video.app.networkdata.data.isAvailableToWatch
+import ru.rt.video.app.ext.view.makeGone
+import ru.rt.video.app.utils.getColorCompat
+import ru.rt.video.app.utils.loadImage
+import ru.rt.video.app.utils.parseColor
 
 /**
  * Binds a Season to a MediaItemCardView. The title shows the order number, and the label shows
  * either an availability text with an icon or an episode count.
  */
-class SeasonPosterCardPresenter(context: Context) : AbstractCardPresenter(context) {
+class SeasonPosterCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return MediaItemCardView(context)
     }
 
-    override fun onBindCardView(data: Serializable, cardView: BaseCardView) {
+    override fun bindCardView(data: Serializable, cardView: BaseCardView) {
         val season = data as Season
         val mediaItemCardView = cardView as MediaItemCardView
         val poster = season.logo
@@ -34,7 +38,7 @@ class SeasonPosterCardPresenter(context: Context) : AbstractCardPresenter(contex
         val purchaseOptions = season.purchaseOptions
         // A season with null purchase options is handled as not available and shows its episode
         // count.
-        if (purchaseOptions != null && purchaseOptions.isAvailableToWatch) {
+        if (purchaseOptions != null && purchaseOptions.isAvailableToWatch()) {
             // The label says how the season became watchable; any other usage model gets the
             // generic text.
             labelText = when (season.usageModel) {
@@ -59,24 +63,24 @@ class SeasonPosterCardPresenter(context: Context) : AbstractCardPresenter(contex
         }
 
         // Loads the poster; every option after the url keeps its default
-        SingleInternalHelper.a(
-            mediaItemCardView.image, poster, 0, 0, null, null, false, false, false, false, null, null,
-            arrayOf<Transformation<*>>(), 2046
+        mediaItemCardView.image.loadImage(
+            poster, 0, 0, null, null, false, false, false, false, null, null,
+            arrayOf<Transformation<*>>()
         )
-        mediaItemCardView.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.is_favorite)?.let { SingleInternalHelper.c(it) }
-        mediaItemCardView.setBackgroundColor(SingleInternalHelper.a(season.posterBgColor, themeResId))
+        mediaItemCardView.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.is_favorite)?.let { it.makeGone() }
+        mediaItemCardView.setBackgroundColor(parseColor(season.posterBgColor, backgroundColor))
     }
 
     /**
      * Undoes what bind set, since the same card view is reused for another season.
      */
-    override fun onUnbindCardView(cardView: BaseCardView) {
+    override fun onCardViewUnbound(cardView: BaseCardView) {
         val mediaItemCardView = cardView as MediaItemCardView
 
         // Cancels a pending Glide load so a late image does not land on the reused card.
         Glide.with(mediaItemCardView.context).clear(mediaItemCardView.image)
         mediaItemCardView.image.setImageDrawable(null)
-        mediaItemCardView.setBackgroundColor(SingleInternalHelper.a(mediaItemCardView.context, R.color.default_card_presenter_background))
+        mediaItemCardView.setBackgroundColor(mediaItemCardView.context.getColorCompat(R.color.default_card_presenter_background))
         mediaItemCardView.label.text = ""
         mediaItemCardView.title.text = ""
     }

@@ -24,7 +24,6 @@ import androidx.core.view.isVisible
 import ru.rt.video.app.ext.view.makeGone
 import ru.rt.video.app.ext.view.makeVisible
 import javax.inject.Inject
-import kotlin.collections.ArraysKt___ArraysKt
 import kotlinx.android.synthetic.main.seasons_fragment.*
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.mediaitem.MediaItemData
@@ -36,7 +35,9 @@ import ru.rt.video.app.toasty.Toasty
 
 class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
 
-    override val rowLayoutId = R.layout.seasons_fragment
+    override fun getRowLayoutId() = R.layout.seasons_fragment
+
+    override fun clearRowState() {}
 
     @Inject
     lateinit var itemViewSelectedListener: ItemViewSelectedListener
@@ -74,17 +75,17 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
 
         handler = Handler()
 
-        rowPresenter = CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_SMALL)
+        setRowPresenter(CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_SMALL))
 
-        rowPresenter.headerPresenter.isNullItemVisibilityGone = true
-        adapter = ArrayObjectAdapter(SeasonPosterCardPresenter(requireContext()))
-        onItemViewSelectedListener = itemViewSelectedListener
+        getRowPresenter().headerPresenter.isNullItemVisibilityGone = true
+        setAdapter(ArrayObjectAdapter(SeasonPosterCardPresenter(requireContext())))
+        setOnItemViewSelectedListener(itemViewSelectedListener)
 
         // Selection and click events are passed on to the presenter rather than handled here.
         itemViewSelectedListener.filter = { presenter.trySelectSeason(it) }
 
         itemClickListener.clickFilter = { presenter.showSeasonItem(it) }
-        onItemViewClickedListener = itemClickListener
+        setOnItemViewClickedListener(itemClickListener)
 
 
     }
@@ -97,7 +98,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
                 // then does nothing.
                 if (selectedSeason.purchaseOptions?.isAvailableToWatch() == true) {
                     showSeasonItem(selectedSeason)
-                } else selectedSeason.purchaseOptions?.let { options -> ArraysKt___ArraysKt.b(options) }?.let { option ->
+                } else selectedSeason.purchaseOptions?.let { options -> options.firstOrNull() }?.let { option ->
                     // triggers purchase of the best option right now
                     viewState.showBillingScreen(mediaItemData.mediaItemFullInfo.id, selectedSeason.id, option)
                 }
@@ -121,26 +122,26 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     override fun showScreenData(seasons: List<Season>, season: Season?, seriesDescription: String) {
         // The row is filled only while the adapter is empty, so later calls do not reset the
         // items, position or focus. A null adapter skips the whole block.
-        if (adapter?.size() == 0) {
-            adapter?.apply {
+        if (getAdapter()?.size() == 0) {
+            getAdapter()?.apply {
                 clear()
                 addAll(0, seasons)
             }
             // This is -1 when the season is not in the list.
             val itemPos = seasons.indexOfFirst { it.id == season?.id }
             season_description.text = seriesDescription
-            rowViewHolder?.p?.requestFocus()
-            selectedPosition = itemPos
+            getRowViewHolder()?.gridView?.requestFocus()
+            setSelectedPosition(itemPos)
 
             if (purchase_now.isVisible) {
                 // Runs 300 ms later; the runnable is removed in onDestroyView if the view is torn
                 // down first.
                 handler.postDelayed({
-                    with(rowPresenter) {
-                        u = true
-                        w = itemPos
+                    with(getRowPresenter()) {
+                        skipFocusHighlight = true
+                        ignoredChildPosition = itemPos
                     }
-                    rowPresenter.a(rowViewHolder, 0f)
+                    getRowPresenter().setSelectLevel(getRowViewHolder(), 0f)
                     purchase_now.requestFocus()
                 }, 300)
             }

@@ -32,14 +32,14 @@ interface IMediaItemInteractor {
         offset: Int,
         yearFrom: Int?,
         yearTo: Int?,
-        genres: String,
-        countries: String,
+        genres: String?,
+        countries: String?,
         withTotalCount: Boolean,
         categoryId: Int?,
         filterPurchased: Boolean,
         filterNotPurchased: Boolean,
-        sortBy: String,
-        sortDir: SortDir
+        sortBy: String?,
+        sortDir: SortDir?
     ): Single<MediaItemList>
 
     fun getCollection(collectionId: Int, limit: Int?, offset: Int?): Single<CollectionResponse>

@@ -121,14 +121,14 @@ class MediaItemInteractor(
         offset: Int,
         yearFrom: Int?,
         yearTo: Int?,
-        genres: String,
-        countries: String,
+        genres: String?,
+        countries: String?,
         withTotalCount: Boolean,
         categoryId: Int?,
         filterPurchased: Boolean,
         filterNotPurchased: Boolean,
-        sortBy: String,
-        sortDir: SortDir
+        sortBy: String?,
+        sortDir: SortDir?
     ): Single<MediaItemList> {
         return remoteApi.getMediaItems(limit, offset, yearFrom, yearTo, genres, countries, withTotalCount, categoryId, filterPurchased, filterNotPurchased, sortBy, sortDir)
     }
