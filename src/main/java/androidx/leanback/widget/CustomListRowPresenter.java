@@ -38,6 +38,14 @@ public class CustomListRowPresenter extends DefaultListRowPresenter {
         }
     }
 
+    /**
+     * Puts a FocusHandler around the adapter's focus highlight, for callers outside this package,
+     * which cannot reach the adapter's highlight themselves.
+     */
+    public static void wrapFocusHighlight(ItemBridgeAdapter adapter, CustomListRowPresenter presenter) {
+        adapter.setFocusHighlight(new FocusHandler(adapter.mFocusHighlight, presenter));
+    }
+
 
     {
         // The initializer runs before every constructor body, so each instance starts with default

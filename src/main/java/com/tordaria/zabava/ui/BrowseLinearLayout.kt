@@ -47,14 +47,14 @@ class BrowseLinearLayout @JvmOverloads constructor(
                 result = when (direction) {
                     FOCUS_LEFT -> null
                     FOCUS_DOWN -> {
-                        if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
+                        if (fragment.epgsAdapter.size() != 0) {
                             if (fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)!!.isVisible) {
                                 //focus to epgs panel
-                                val epgListPresenter = EpgFragment.getEpgListView(fragment)
+                                val epgListPresenter = fragment.epgsListViewHolder
                                 epgListPresenter.view
                             } else {
                                 //focus to channels panel
-                                val channelListPresenter = EpgFragment.getChannelsList(fragment)
+                                val channelListPresenter = fragment.channelsListViewHolder
                                 channelListPresenter.view
                             }
                         } else {
@@ -65,10 +65,10 @@ class BrowseLinearLayout @JvmOverloads constructor(
                         focused
                     }
                 }
-            } else if (focused.isDescendantOf(EpgFragment.getChannelsList(fragment).view)) {
+            } else if (focused.isDescendantOf(fragment.channelsListViewHolder.view)) {
                 // While the EPG adapter is empty, focus stays on the channel list in every
                 // direction.
-                if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
+                if (fragment.epgsAdapter.size() != 0) {
                     when (direction) {
                         FOCUS_RIGHT -> {
                             //focus to epgs panel
@@ -92,7 +92,7 @@ class BrowseLinearLayout @JvmOverloads constructor(
                 when (direction) {
                     FOCUS_LEFT -> {
                         //focus to channels panel
-                        val channelListPresenter = EpgFragment.getChannelsList(fragment)
+                        val channelListPresenter = fragment.channelsListViewHolder
                         result = channelListPresenter.view
                     }
                     FOCUS_RIGHT -> {
@@ -112,7 +112,9 @@ class BrowseLinearLayout @JvmOverloads constructor(
                     }
                     FOCUS_UP -> {
                         //focus to epg timeline panel
-                        result = EpgFragment.getTimelineHolder(fragment).timelineView
+                        // The EPG screen here has no timeline panel (no view, id or holder for it), so
+                        // up keeps focus as the other directions do.
+                        result = focused
                     }
                     else -> {
                         result = focused

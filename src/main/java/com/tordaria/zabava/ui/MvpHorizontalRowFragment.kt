@@ -238,7 +238,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
         val expandedHolder = rowPresenter!!.getRowViewHolder(rowViewHolder)
         rowPresenter!!.setRowViewSelected(expandedHolder, true)
         val rowPres = (rowPresenter!!.getRowViewHolder(rowViewHolder) as ListRowPresenter.ViewHolder).bridgeAdapter
-        rowPres.f = (CustomListRowPresenter.FocusHandler(rowPres.f, rowPresenter!!))
+        CustomListRowPresenter.wrapFocusHighlight(rowPres, rowPresenter!!)
         updateRow()
     }
 

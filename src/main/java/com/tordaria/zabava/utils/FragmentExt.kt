@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.GuidedStepSupportFragment
 import com.tordaria.zabava.dagger.activity.ActivityComponent
 import com.tordaria.zabava.ui.common.BaseActivity
@@ -32,4 +33,14 @@ fun Fragment.inflateAndAddView(@LayoutRes id: Int): View {
     val inflated = LayoutInflater.from(activity).inflate(id, parent, false)
     parent.addView(inflated)
     return inflated
+}
+
+/**
+ * Adds the guided step over the content, unless a fragment of the same class is already there
+ * (a second press on the same action opens nothing new).
+ */
+fun FragmentManager.addFragmentIfNotExists(fragment: GuidedStepSupportFragment) {
+    if (fragments.none { it.javaClass == fragment.javaClass }) {
+        GuidedStepSupportFragment.add(this, fragment, android.R.id.content)
+    }
 }

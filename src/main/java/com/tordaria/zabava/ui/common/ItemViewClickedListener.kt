@@ -96,6 +96,11 @@ class ItemViewClickedListener(
     }
 
     /**
+     * The details screen's name for resetClickState, called when its view goes.
+     */
+    fun release() = resetClickState()
+
+    /**
      * Errors release the lock at once, with no 500 ms delay, since no screen was opened.
      */
     private val errorConsumer = Consumer<Throwable> {

@@ -94,7 +94,7 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
         fragment.setFadeCompleteListener(object : PlaybackSupportFragment.OnFadeCompleteListener() {
             override fun onFadeInComplete() {
                 (controlsListener as TvChannelFragment?)?.apply {
-                    val dock = playbackControlsDock
+                    val dock = view?.findViewById<View>(R.id.playback_controls_dock)
                     if (dock != null && dock.visibility == View.VISIBLE) {
                         channelLogo.visibility = View.VISIBLE
                         // Drops every pending callback on the fragment's handler, not just one.
@@ -135,13 +135,13 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
 
     private fun createPlayer(): HlsPlayer = HlsPlayer.create(context, "WINK/1.28.2 (AndroidTV/9) HlsWinkPlayer", null, emptyList()).apply {
         // The preference holds a bitrate's name; a missing or unknown value falls back to AUTO.
-        bitrate = if (MainActivity.autoPreview) AUTO()
-        else when (corePreferences.bitrate.get()) {
-            HIGH().name -> HIGH()
-            MIDDLE().name -> MIDDLE()
-            LOW().name -> LOW()
+        setBitrate(if (MainActivity.autoPreview) AUTO()
+        else when (corePreferences.tvBitrate.get()) {
+            HIGH().profile -> HIGH()
+            MIDDLE().profile -> MIDDLE()
+            LOW().profile -> LOW()
             else -> AUTO()
-        }
+        })
         // Stored before use so later reads of player reuse this instance. It is also bound to an
         // already attached view.
         hlsPlayer = this
@@ -153,6 +153,32 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
     open fun seekToPosition(position: Int) {
         player.seekTo(position.toLong())
     }
+
+    /**
+     * The names the screens call: seekTo is seekToPosition, attachPlayerView is
+     * attachToPlayerView, preparePlayer hands a playback state to onPlaybackStateChanged and
+     * analyticsHelper is analyticsListener.
+     */
+    fun seekTo(position: Int) = seekToPosition(position)
+
+    fun attachPlayerView(
+        playerView: PlayerView,
+        playerStateChangedListener: PlayerView.PlayerStateChangedListener,
+        playbackExceptionListener: PlayerView.PlaybackExceptionListener
+    ) = attachToPlayerView(playerView, playerStateChangedListener, playbackExceptionListener)
+
+    fun preparePlayer(playbackState: Int) = onPlaybackStateChanged(playbackState)
+
+    /**
+     * True once media has been given, so preparePlayer can start it again.
+     */
+    fun canResumePlayback() = isMediaAvailable()
+
+    var analyticsHelper: MediaPlaybackAnalyticsListener?
+        get() = analyticsListener
+        set(value) {
+            analyticsListener = value
+        }
 
     override fun onActionClicked(action: Action) {
         // Runs the seek step in dispatchAction() first, so rewind and fast-forward have moved before
@@ -169,7 +195,7 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
                 notifyActionsChanged()
             }
             is ShowDebugInfoAction -> playerView?.apply {
-                if (isDebugViewVisible) hideDebugView() else showDebugView()
+                if (isDebugViewVisible()) hideDebugView() else showDebugView()
             }
         }
     }
@@ -305,7 +331,7 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
             } else {
                 defaultAspectRatioMode()
             }
-            aspectRatioMode = currentMode
+            setAspectRatioMode(currentMode)
             action.isChecked = currentMode == AspectRatioMode.ASPECT_RATIO_16_9
         }
     }
@@ -341,7 +367,7 @@ abstract class BasePlayerGlue(context: Context, open val fragment: PlaybackSuppo
             // View links are cleared before the player is released, so the view keeps no released
             // player.
             player = null
-            playerControlView = null
+            setPlayerControlView(null)
             playbackExceptionListener = null
             playerStateChangedListener = null
         }

@@ -10,13 +10,40 @@ import kotlin.math.min
  * Gathers repeated seek presses into one pending position and applies it only after presses stop.
  * The callback is held weakly, so this handler does not keep it alive.
  */
-class SeekHandler(private val callbackRef: WeakReference<Callback>) : Handler() {
+class SeekHandler(val callbackRef: WeakReference<Callback>) : Handler() {
 
     private var seekPaused: Boolean = false
     private var direction: Direction = Direction.FAST_FORWARD
     private var stepIndex: Int = 0
     private var lastSeekTime: Long = 0
     var pendingPosition: Int = -1
+    /**
+     * Set when a seek pauses at the end of the range; the screen that loads the next programme
+     * clears it and resumes with startSeek in seekDirection.
+     */
+    var needRestoreSeek: Boolean = false
+    /**
+     * Where startSeek resumes from; -1 means from the current position.
+     */
+    var restoredPosition: Int = -1
+    val seekDirection: Direction
+        get() = direction
+
+    /**
+     * Ends a pause, so seekStep works again.
+     */
+    fun restoreSeek() {
+        seekPaused = false
+    }
+
+    /**
+     * Resumes a paused seek from restoredPosition with one step in the given direction.
+     */
+    fun startSeek(direction: Direction) {
+        restoreSeek()
+        pendingPosition = restoredPosition
+        seekStep(direction)
+    }
 
     fun seekStep(direction: Direction) {
         val callback = callbackRef.get() ?: return
@@ -82,6 +109,7 @@ class SeekHandler(private val callbackRef: WeakReference<Callback>) : Handler() 
                 if (callback.shouldPauseSeek(direction)) {
                     // While paused, seekStep ignores every call and no apply is scheduled.
                     seekPaused = true
+                    needRestoreSeek = true
 
                     removeCallbacks(applySeekRunnable)
 

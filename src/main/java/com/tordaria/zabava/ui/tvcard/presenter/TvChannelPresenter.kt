@@ -113,6 +113,15 @@ class TvChannelPresenter @Inject constructor(
     }
 
     /**
+     * The current bitrate, as the player glue reads and cycles it.
+     */
+    var bitrate: TvBitrate
+        get() = currentBitrate
+        set(value) {
+            currentBitrate = value
+        }
+
+    /**
      * Placeholder programme for a channel with no EPG. Offsets of -4 h and +8 h in milliseconds
      * are taken from SyncedTime, not the device clock.
      */

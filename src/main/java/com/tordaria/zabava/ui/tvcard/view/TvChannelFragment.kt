@@ -101,7 +101,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
 
     private lateinit var playerGlue: TvPlayerGlue
     private lateinit var playerView: PlayerView
-    private lateinit var channelLogo: CardView
+    lateinit var channelLogo: CardView
     private lateinit var progressBar: ContentLoadingProgressBar
     private lateinit var rowsAdapter: ArrayObjectAdapter
     /**
@@ -123,7 +123,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * Only the logo-hide timeout is posted here. onDestroyView clears it, so no hide runs against
      * a destroyed view.
      */
-    private val handler: Handler by lazy {
+    val handler: Handler by lazy {
         Handler()
     }
 

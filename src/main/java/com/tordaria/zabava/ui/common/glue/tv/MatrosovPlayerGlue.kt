@@ -51,11 +51,11 @@ class MatrosovPlayerGlue(context: Context, playerFragment: PlaybackSupportFragme
             val player: HlsPlayer
             wasReleased = true
             this.channel = channel
-            player = player
+            player = this.player
 
             // Read only after channel is assigned above, because getContentUri parses the stored
             // channel's streamUri.
-            val uri = contentUri
+            val uri = getContentUri()
 
             player.prepareSource(uri)
             player.setPlayWhenReady(true)

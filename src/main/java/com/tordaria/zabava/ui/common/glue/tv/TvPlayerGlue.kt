@@ -28,8 +28,11 @@ import com.tordaria.zabava.ui.common.glue.actions.ReminderEpgAction
 import com.tordaria.zabava.ui.common.glue.actions.RestartStreamAction
 import com.tordaria.zabava.ui.common.glue.actions.SelectChannelsAction
 import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment
+import com.tordaria.zabava.ui.tvcard.view.FavoriteChannelUpdate
+import com.tordaria.zabava.ui.tvcard.view.ReminderUpdate
 import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
 import com.tordaria.zabava.utils.PlayerPositionHelper
+import com.tordaria.zabava.utils.addFragmentIfNotExists
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,6 +67,36 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
     var offset = 0L
 
     var positionListener: ((Int, Int) -> Unit)? = null
+
+    /**
+     * The stream last prepared by playNewMedia; the channel screen clears it before replaying and
+     * re-prepares on a bitrate change only while it is set.
+     */
+    var streamUrl: Uri? = null
+
+    val bitrateAction: ChangeBitrateAction
+        get() = changeBitrateAction
+
+    /**
+     * The channel screen's name for prepareIfNeededAndPlay.
+     */
+    fun updateMetaData(channel: Channel?, epg: Epg?, doAfterPrepare: TvPlayerGlue.() -> Unit) =
+        prepareIfNeededAndPlay(channel, epg, doAfterPrepare)
+
+    /**
+     * Back to where new media starts: the live edge of the current programme (offset 0), else the
+     * programme start. A live stream prepared with an offset is prepared again without it.
+     */
+    fun resetPosition() {
+        if (offset != 0L || epg?.isCurrentEpg != true) seekToPosition(Math.max(getLivePositionMs(), 0))
+    }
+
+    /**
+     * Refills the primary actions, so a new bitrate, favourite or reminder state shows.
+     */
+    fun updateControls() {
+        epg?.let { updateActionState(channel?.isFavorite ?: false, it.hasReminder, it.isFutureEpg) }
+    }
 
     override fun getContentUri(): Uri {
         val epg = epg
@@ -135,7 +168,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
             // Seeks to 5 seconds behind the live edge.
             seekToPosition(getLivePositionMs() - 5000)
         } else {
-            channel?.let { fragment.playChannel(it) }
+            channel?.let { fragment.presenter.playChannel(it) }
         }
     }
 
@@ -149,7 +182,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         if (currentPosition != 0) {
             val seconds = getEpgPositionSeconds()
             if (seconds != null) {
-                fragment.savePosition(seconds)
+                fragment.presenter.sendMediaPositionRequest(seconds)
             }
         }
     }
@@ -176,14 +209,14 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         return when (direction) {
             SeekHandler.Direction.FAST_FORWARD -> {
                 val presenter = fragment.presenter
-                val currentPosition = fragment.playerGlue.currentPosition
+                val currentPosition = getCurrentPosition()
                 val currentEpg = presenter.currentEpg
                 // Fast-forwarding from a past programme that has a successor switches to that
                 // programme and reports completion at 0. The seek is paused by returning true.
-                if (presenter.nextEpg != null && (currentEpg == null || !currentEpg.isCurrentEpg)) {
+                if (presenter.getNextEpg() != null && (currentEpg == null || !currentEpg.isCurrentEpg)) {
                     presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindForwardPaused())
-                    presenter.nextEpg?.let { nextEpg ->
-                        presenter.switchToEpg(nextEpg) {
+                    presenter.getNextEpg()?.let { nextEpg ->
+                        presenter.updateMetaData(nextEpg) {
                             presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindCompleted(0))
                         }
                     }
@@ -195,8 +228,8 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
             }
             SeekHandler.Direction.REWIND -> {
                 val presenter = fragment.presenter
-                val currentPosition = fragment.playerGlue.currentPosition
-                val prevEpg = presenter.prevEpg
+                val currentPosition = getCurrentPosition()
+                val prevEpg = presenter.getPrevEpg()
                 // Rewinding with no previous programme ends at the current position. Otherwise the
                 // seek pauses and playback switches back one programme.
                 if (prevEpg == null) {
@@ -204,7 +237,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
                     false
                 } else {
                     presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindBackwardPaused(prevEpg))
-                    presenter.prevEpg?.let { presenter.switchToEpg(it) }
+                    presenter.getPrevEpg()?.let { presenter.updateMetaData(it) }
                     true
                 }
             }
@@ -228,14 +261,14 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
             action == favChannelAction -> {
                 channel?.let { channel ->
                     val checked = !channel.isFavorite
-                    fragment.favoriteChannelActionClicked(checked, channel)
+                    FavoriteChannelUpdate(fragment, checked, channel)()
                 }
             }
             action == reminderAction -> {
                 epg?.let { epg ->
                     val id = epg.id
                     val checked = !epg.hasReminder
-                    fragment.reminderActionClicked(checked, id)
+                    ReminderUpdate(fragment, checked, id)()
                 }
             }
             action == liveStreamAction -> {
@@ -256,7 +289,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
                 }
             }
             action == changeEpgAction -> fragment.let {
-                it.router.showEpgSelector(it.presenter.getCurrentChannel(), it.presenter.currentEpg, it)
+                it.router.showEpgSelector(it.presenter.currentChannel, it.presenter.currentEpg, it)
             }
             action == changeBitrateAction -> {
                 val presenter = fragment.presenter
@@ -267,21 +300,21 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
                     is MIDDLE -> LOW()
                     is LOW -> AUTO()
                 }
-                presenter.corePreferences.playerBitrate.set(presenter.bitrate.value)
-                presenter.viewState.showBitrate(presenter.bitrate)
+                corePreferences.tvBitrate.put(presenter.bitrate.profile)
+                presenter.viewState.setBitrate(presenter.bitrate)
             }
         }
     }
 
     override fun onPlayNextClicked() {
         saveProgress()
-        fragment.playNextProgram()
+        fragment.switchToNextEpg()
     }
 
     override fun addDebugAction(actionsAdapter: ArrayObjectAdapter) {
-        aspectRatioAction.enabled = playerView != null
-        restartStreamAction.enabled = !isDvrDisabled()
-        liveStreamAction.enabled = !isDvrDisabled()
+        aspectRatioAction.isEnabled = playerView != null
+        restartStreamAction.isEnabled = !isDvrDisabled()
+        liveStreamAction.isEnabled = !isDvrDisabled()
         // The cast assumes the player's bitrate is always a TvBitrate.
         changeBitrateAction.setBitrate(player.bitrate as TvBitrate)
         actionsAdapter.addAll(actionsAdapter.size(), listOf(aspectRatioAction, liveStreamAction, restartStreamAction, changeEpgAction, selectChannelsAction, favChannelAction, changeBitrateAction))
@@ -292,7 +325,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         // The update applies only when it targets the channel currently shown.
         channel?.takeIf { it.number == number }?.apply {
             isFavorite = favorite
-            favChannelAction.setChecked(favorite)
+            favChannelAction.isChecked = favorite
             notifyActionsChanged()
         }
     }
@@ -301,7 +334,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         // The update applies only when it targets the programme currently shown.
         epg?.takeIf { it.id == id }?.apply {
             this.hasReminder = hasReminder
-            reminderAction.setChecked(hasReminder)
+            reminderAction.isChecked = hasReminder
             notifyActionsChanged()
         }
     }
@@ -330,7 +363,8 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
 
         // This must follow the assignments above, because getContentUri reads the fields and not
         // the parameters.
-        val uri = contentUri
+        val uri = getContentUri()
+        streamUrl = uri
         player.prepareSource(uri, true, true)
         player.playWhenReady = true
         // Runs after preparation: controls are rebuilt first, then the caller's callback.
@@ -361,7 +395,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         super.onPlayerStateChanged(playWhenReady, playbackState)
         if (playbackState == Player.STATE_ENDED) {
             Timber.d("On tv show ended listener triggered")
-            fragment.playNextProgram()
+            fragment.switchToNextEpg()
         }
     }
 
@@ -381,7 +415,7 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         // Other programmes seek inside their utcstart/utcend stream. Resetting offset keeps a
         // later URI for a live programme from carrying a stale offset.
         offset = 0
-        player.seekTo(position)
+        player.seekTo(position.toLong())
     }
 
     override fun pausePlayback() {
@@ -444,11 +478,11 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
     }
 
     override fun onAspectRatioModeChanged(mode: AspectRatioMode) {
-        corePreferences.aspectRatioMode.set(mode)
+        corePreferences.tvPlayerAspectRatio.putEnum(mode)
     }
 
     override fun defaultAspectRatioMode(): AspectRatioMode {
-        return corePreferences.aspectRatioMode.get(
+        return corePreferences.tvPlayerAspectRatio.getEnum(
             AspectRatioMode::class.java,
             AspectRatioMode.ASPECT_RATIO_16_9
         )
@@ -461,10 +495,10 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
             // future programmes.
             addDebugAction(actionsAdapter)
 
-            favChannelAction.setChecked(isFavorite)
+            favChannelAction.isChecked = isFavorite
             notifyActionsChanged()
 
-            reminderAction.setChecked(hasReminder)
+            reminderAction.isChecked = hasReminder
             when {
                 // Each index check stops the reminder being removed when it is absent or added
                 // twice.
@@ -494,8 +528,8 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
         // supported control action flags
         val bitMask = 224L + 256 + 16
         // Next and previous navigation is offered only for real, non-future programmes.
-        hasNextEpg = fragment.presenter.nextEpg?.let { !it.isFake && !it.isFutureEpg } ?: false
-        hasPrevEpg = fragment.presenter.prevEpg?.let { !it.isFake && !it.isFutureEpg } ?: false
+        hasNextEpg = fragment.presenter.getNextEpg()?.let { !it.isFake && !it.isFutureEpg } ?: false
+        hasPrevEpg = fragment.presenter.getPrevEpg()?.let { !it.isFake && !it.isFutureEpg } ?: false
         return bitMask
     }
 
@@ -505,6 +539,6 @@ class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) :
      * Adds the synced time zone's raw offset, which excludes daylight saving. Returns -1 without
      * an epg.
      */
-    override fun getEpgStartTime() = epg?.let { it.startTimeWithoutDate + SyncedTime.getTimeZone().rawOffset } ?: -1L
+    override fun getEpgStartTime() = epg?.let { it.startTimeWithoutDate + SyncedTime.currentTimeZone().rawOffset } ?: -1L
 
 }

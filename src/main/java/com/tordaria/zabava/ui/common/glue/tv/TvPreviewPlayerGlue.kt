@@ -99,7 +99,7 @@ class TvPreviewPlayerGlue(context: Context, playerFragment: PlaybackSupportFragm
 
                 val player = player
 
-                val uri = contentUri
+                val uri = getContentUri()
 
                 player.prepareSource(uri)
                 player.setPlayWhenReady(true)

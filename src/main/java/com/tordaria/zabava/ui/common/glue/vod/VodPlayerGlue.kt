@@ -48,11 +48,11 @@ class VodPlayerGlue(context: Context,
                 val presenter = (playerFragment as VodPlayerFragment).presenter
                 val assetList = presenter.mediaItemFullInfo.availableContentAssets
                 if (assetList.isNotEmpty()) {
-                    val vodPlayerFragment = presenter.view as VodPlayerFragment
+                    val vodPlayerFragment = playerFragment as VodPlayerFragment
                     val defaultAsset = assetList.first()
                     // prefer the asset that is currently playing
                     val selectedAsset = vodPlayerFragment.playerGlue.metadata?.asset ?: defaultAsset
-                    vodPlayerFragment.router.openChangeQualityScreen(vodPlayerFragment, assetList, selectedAsset)
+                    vodPlayerFragment.router.showAssetSelector(vodPlayerFragment, assetList, selectedAsset)
                 }
             }
         }
@@ -80,7 +80,7 @@ class VodPlayerGlue(context: Context,
 
     override fun onAspectRatioModeChanged(mode: AspectRatioMode) {
         with(corePreferences) {
-            aspectRatioMode.set(mode)
+            vodPlayerAspectRatio.putEnum(mode)
         }
     }
 
@@ -102,7 +102,7 @@ class VodPlayerGlue(context: Context,
                 metadata = data
                 val player = player
                 player.seekTo(0)
-                player.prepareSource(contentUri)
+                player.prepareSource(getContentUri())
                 player.setPlayWhenReady(true)
                 // Replaces any earlier pending action, so only the latest doAfterPrepare runs,
                 // after onMediaPrepared, with this glue as receiver.
@@ -118,6 +118,13 @@ class VodPlayerGlue(context: Context,
                 prepareControls()
             }
         }
+    }
+
+    /**
+     * Redraws the skip buttons after the metadata's next or previous episode changed.
+     */
+    fun updateEpisodeActions() {
+        updateControlsRow()
     }
 
     override fun invokePrimaryCallback() {
@@ -184,7 +191,7 @@ class VodPlayerGlue(context: Context,
      */
     override fun defaultAspectRatioMode(): AspectRatioMode {
         return with(corePreferences) {
-            aspectRatioMode.get(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
+            vodPlayerAspectRatio.getEnum(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
         }
     }
 }

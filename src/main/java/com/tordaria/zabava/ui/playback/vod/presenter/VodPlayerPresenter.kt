@@ -54,7 +54,7 @@ class VodPlayerPresenter(
     private val contentAvailabilityInteractor: IContentAvailabilityInteractor
 ) : BaseRxPresenter<VodPlayerView>() {
 
-    private lateinit var mediaItemFullInfo: MediaItemFullInfo
+    lateinit var mediaItemFullInfo: MediaItemFullInfo
     var mediaItemLoaded: Boolean = false
     var mediaItemId: Int = 0
     private var seasonOrderNumber: Int = 0

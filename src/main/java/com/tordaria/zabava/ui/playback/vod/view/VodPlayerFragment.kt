@@ -175,7 +175,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
      * detached view.
      */
     override fun onDestroyView() {
-        mediaPlayerAnalyticsHelper.onReset()
+        mediaPlayerAnalyticsHelper.reset()
         presenter.disposables.dispose()
         disposable?.dispose()
         itemViewClickedListener.resetClickState()
@@ -248,7 +248,7 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
             mediaPlayerAnalyticsHelper.onPlay()
         } else if (playWhenReady) {
             if (playbackState == Player.STATE_ENDED) {
-                mediaPlayerAnalyticsHelper.onReset()
+                mediaPlayerAnalyticsHelper.reset()
             }
         } else {
             mediaPlayerAnalyticsHelper.onPause()
