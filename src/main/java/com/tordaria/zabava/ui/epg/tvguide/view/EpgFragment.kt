@@ -335,7 +335,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             childFragmentManager,
             bottomDetailsHeight
         ) {
-            presenter.planLoadNextEpgData(currentChannel, currentEpg)
+            presenter.handleChannelEpgAction(it)
         }
 
         channelThemePresenter = TabsCardPresenter(
