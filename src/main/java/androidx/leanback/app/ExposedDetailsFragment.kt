@@ -2,6 +2,7 @@ package androidx.leanback.app
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.leanback.widget.BaseOnItemViewSelectedListener
 
 abstract class ExposedDetailsFragment : DetailsSupportFragment() {
 
@@ -22,6 +23,14 @@ abstract class ExposedDetailsFragment : DetailsSupportFragment() {
     fun findOrCreateVideoFragment(): Fragment {
         return findOrCreateVideoSupportFragment()
     }
+
+    /**
+     * The listener given through setOnItemViewSelectedListener.
+     */
+    var onItemViewSelectedListener: BaseOnItemViewSelectedListener<*>?
+        get() = mExternalOnItemViewSelectedListener
+        @JvmName("setOnItemViewSelectedListenerValue")
+        set(value) = setOnItemViewSelectedListener(value)
 
     val backgroundView: View
         get() = this.mBackgroundView

@@ -106,6 +106,13 @@ open class CorePreferences(
         "requestTimeoutInSeconds",
         120
     )
+    /**
+     * Shows the developer settings item in the menu; unset counts as off.
+     */
+    val isSettingsAvailable = ObjectPreference<Boolean>(
+        preferences,
+        "is_settings_available"
+    )
     val platformName = StringPreference(
         preferences,
         "platform_name"

@@ -48,7 +48,7 @@ class ErrorMessageResolver(private val resolver: IResourceResolver,
      * returns the placeholder.
      */
     fun getErrorMessage(throwable: Throwable? = null,
-                        placeholderId: Int = R.string.server_unknown_error_try_again_later): String? {
+                        placeholderId: Int = R.string.server_unknown_error_try_again_later): String {
         var message = resolver.getString(placeholderId)
         when (throwable) {
             is NetworkException -> {

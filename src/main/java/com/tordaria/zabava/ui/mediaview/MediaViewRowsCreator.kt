@@ -102,6 +102,7 @@ class MediaViewRowsCreator(
 
                             adapter.addAll(adapter.size(), recordList)
                         }
+                        else -> {}
                     }
                     MatrosovShelfListRow(headerItem, adapter)
                 } else null
@@ -111,7 +112,7 @@ class MediaViewRowsCreator(
                 val headerItem: HeaderItem = HeaderItem(-1, shelfMediaBlock.name)
                 val selector = presenterSelectors.get(shelfMediaBlock.type) ?: defaultPresenterSelector
                 val adapter = ArrayObjectAdapter(selector)
-                for (item: MediaBlockBaseItem in shelfMediaBlock.items) {
+                for (item: MediaBlockBaseItem<*> in shelfMediaBlock.items) {
                     adapter.add(item.getItem())
                 }
                 // A target other than TargetDefault becomes a trailing card after the items.
@@ -140,7 +141,7 @@ class MediaViewRowsCreator(
                 val tabRowAdapter = CustomArrayObjectAdapter(selector)
                 // Only the first tab's items are shown at first, matching the selectedTab set
                 // above.
-                for (item: MediaBlockBaseItem in tab.items) {
+                for (item: MediaBlockBaseItem<*> in tab.items) {
                     tabRowAdapter.add(tabRowAdapter.size(), item.getItem())
                 }
 
@@ -161,7 +162,7 @@ class MediaViewRowsCreator(
                             val headerItem: HeaderItem = HeaderItem(-1, mediaBlock.name)
                             val selector = presenterSelectors.get(mediaBlock.type) ?: defaultPresenterSelector
                             val adapter = ArrayObjectAdapter(selector)
-                            for (item: MediaBlockBaseItem in mediaBlock.items) {
+                            for (item: MediaBlockBaseItem<*> in mediaBlock.items) {
                                 adapter.add(item.getItem())
                             }
                             // The row class selects the row presenter in createPresenterSelector:
@@ -179,7 +180,7 @@ class MediaViewRowsCreator(
                             val headerItem2: HeaderItem = HeaderItem(-1, mediaBlock.name)
                             val selector = presenterSelectors.get(mediaBlock.type) ?: defaultPresenterSelector
                             val adapter = ArrayObjectAdapter(selector)
-                            for (item: MediaBlockBaseItem in mediaBlock.items) {
+                            for (item: MediaBlockBaseItem<*> in mediaBlock.items) {
                                 adapter.add(item.getItem())
                             }
 

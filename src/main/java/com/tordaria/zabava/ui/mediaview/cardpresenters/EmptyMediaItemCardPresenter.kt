@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.leanback.widget.BaseCardView
 import com.tordaria.zabava.tv.R.id
+import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.AbstractCardPresenter
 import com.tordaria.zabava.ui.mediaview.widget.MediaItemCardView
 import ru.rt.video.app.utils.getColorCompat
@@ -20,10 +21,10 @@ class EmptyMediaItemCardPresenter(context: Context) : AbstractCardPresenter<Base
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return MediaItemCardView(context).apply {
-            findViewById<ImageView>(id.media_item_image).run {
+            findViewById<ImageView>(TvR.id.media_item_image).run {
                 setBackgroundColor(context.getColorCompat(R.color.empty_card_background))
             }
-            findViewById<RelativeLayout>(id.media_item_info).run {
+            findViewById<RelativeLayout>(TvR.id.media_item_info).run {
                 setBackgroundColor(context.getColorCompat(R.color.default_card_presenter_background))
             }
         }

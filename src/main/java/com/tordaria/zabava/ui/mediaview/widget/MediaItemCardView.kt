@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
 import com.tordaria.zabava.tv.R.id
+import com.tordaria.zabava.tv.R as TvR
 import ru.devcm.livetv.R
 
 /**
@@ -31,12 +32,12 @@ class MediaItemCardView(context: Context) : BaseCardView(context, null, R.attr.i
 
         // These ids come from the com.tordaria.zabava.tv R class, not ru.devcm.livetv. A missing
         // view throws when assigned to its non-null lateinit field.
-        title = findViewById<TextView>(id.media_item_title)
-        label = findViewById<TextView>(id.media_item_label)
-        image = findViewById<ImageView>(id.media_item_image)
-        viewed = findViewById<ImageView>(id.iv_viewed)
-        progress = findViewById<ProgressBar>(id.media_item_progress)
-        rating = findViewById<TextView>(id.media_item_rating)
-        copyrightIcon = findViewById<ImageView>(id.copyrightHolderIcon)
+        title = findViewById<TextView>(TvR.id.media_item_title)
+        label = findViewById<TextView>(TvR.id.media_item_label)
+        image = findViewById<ImageView>(TvR.id.media_item_image)
+        viewed = findViewById<ImageView>(TvR.id.iv_viewed)
+        progress = findViewById<ProgressBar>(TvR.id.media_item_progress)
+        rating = findViewById<TextView>(TvR.id.media_item_rating)
+        copyrightIcon = findViewById<ImageView>(TvR.id.copyrightHolderIcon)
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.leanback.widget.BaseCardView
 import com.quadenex.viewrightplayer2.ui.views.PlayerView
 import com.tordaria.zabava.tv.R.id
+import com.tordaria.zabava.tv.R as TvR
 import ru.devcm.livetv.R
 
 class VideoCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -49,9 +50,9 @@ class VideoCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         // not on the card.
         val infoView = inflater.inflate(R.layout.video_card_info_view, infoArea, false)
 
-        title = infoView.findViewById<TextView>(id.tv_title)
-        content = infoView.findViewById<TextView>(id.tv_description)
-        logo = infoView.findViewById<ImageView>(id.iv_logo)
+        title = infoView.findViewById<TextView>(TvR.id.tv_title)
+        content = infoView.findViewById<TextView>(TvR.id.tv_description)
+        logo = infoView.findViewById<ImageView>(TvR.id.iv_logo)
 
         // It is added last, once its children are bound. infoArea's layout params apply because it
         // was the parent during inflation.

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.tordaria.zabava.utils.getActivityComponent
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.tv.R.id
+import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.utils.Router
 
@@ -48,9 +49,9 @@ class MyScreenTutorialFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.my_screen_tutorial_fragment, container, false)
 
-        indicators = view.findViewById(id.tutorial_page_indicator)
+        indicators = view.findViewById(TvR.id.tutorial_page_indicator)
 
-        viewPager = view.findViewById(id.tutorial_view_pager)
+        viewPager = view.findViewById(TvR.id.tutorial_view_pager)
         viewPager.clipToPadding = false
         // The margin is in pixels, not dp.
         viewPager.pageMargin = 10
@@ -88,7 +89,7 @@ class MyScreenTutorialFragment : Fragment() {
         val viewCount = pagerAdapter.count
         updateIndicators(viewCount, viewPager.currentItem)
 
-        (view.findViewById(id.my_screen_tutorial_login_button) as Button).setOnClickListener(object : View.OnClickListener {
+        (view.findViewById(TvR.id.my_screen_tutorial_login_button) as Button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 router.showAuthorization()
             }
@@ -137,7 +138,7 @@ class MyScreenTutorialFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Focusing the login button leaves the pager unfocused, so auto-scroll is allowed to run.
-        view?.findViewById<Button>(id.my_screen_tutorial_login_button)?.requestFocus()
+        view?.findViewById<Button>(TvR.id.my_screen_tutorial_login_button)?.requestFocus()
         startAutoScroll()
     }
 
@@ -223,13 +224,13 @@ class MyScreenTutorialFragment : Fragment() {
         fun createPageView(container: ViewGroup, drawable: Int, title: Int, content: Int): View {
             val view = LayoutInflater.from(requireContext())
                     .inflate(R.layout.my_screen_tutorial_page, container, false) 
-            val imageView = view.findViewById<ImageView>(id.tutorial_image)
+            val imageView = view.findViewById<ImageView>(TvR.id.tutorial_image)
             imageView.setImageDrawable(resources.getDrawable(drawable, null))
-            view.findViewById<TextView>(id.tutorial_title)
+            view.findViewById<TextView>(TvR.id.tutorial_title)
                     .apply {
                         this.text = getString(title)
                     }
-            view.findViewById<TextView>(id.tutorial_content)
+            view.findViewById<TextView>(TvR.id.tutorial_content)
                     .apply {
                         this.text = getString(content)
                     }

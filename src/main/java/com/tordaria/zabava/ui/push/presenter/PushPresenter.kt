@@ -21,9 +21,9 @@ class PushPresenter(
         viewState.showPushToken((preferences as MainPreferences).lastPushToken.get())
         // Falls back to an empty list when nothing is stored; toList() gives the view its own list
         // instance.
-        viewState.showPushes(((preferences as MainPreferences).qaPushMessages.getOrDefault(ArrayList<QaPushMessage>()) as List<QaPushMessage>).toList())
+        viewState.showPushes(((preferences as MainPreferences).pushNotifications.getOrDefault(ArrayList<QaPushMessage>()) as List<QaPushMessage>).toList())
 
-        val disposable = (preferences as MainPreferences).qaPushMessagesSubject.hide()
+        val disposable = (preferences as MainPreferences).qaPushMessageSubject.hide()
             .observeOn(schedulers.main())
             .subscribe {
                 viewState.showPush(it)

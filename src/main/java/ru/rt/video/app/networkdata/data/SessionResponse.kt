@@ -9,6 +9,8 @@ data class SessionResponse(
     // states whether service restriction is applied for current account
     val isRestricted: Boolean,
     val sessionState: SessionState,
+    // states whether the login request succeeded
+    val success: Boolean,
     // State of current session, can be absent
     val state: SessionState?
 ) {

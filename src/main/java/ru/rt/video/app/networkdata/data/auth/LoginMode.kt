@@ -14,6 +14,8 @@ enum class LoginMode {
     ADD,
     @SerializedName("merge")
     MERGE,
+    @SerializedName("switch")
+    SWITCH,
     @SerializedName("change")
     CHANGE;
 
