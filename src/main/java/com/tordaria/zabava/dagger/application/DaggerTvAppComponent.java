@@ -169,6 +169,7 @@ import com.tordaria.zabava.interactors.content.IContentAvailabilityInteractor;
 import com.tordaria.zabava.interactors.devices.DevicesInteractor;
 import com.tordaria.zabava.interactors.dictionaries.VodDictionariesInteractor;
 import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor;
+import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment;
 import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment;
 import com.tordaria.zabava.ui.myscreen.view.MyScreenFragment;
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor;
@@ -184,6 +185,7 @@ import com.tordaria.zabava.receiver.UpdateAppHandler;
 import com.tordaria.zabava.smartlock.SmartLockManager;
 import com.tordaria.zabava.ui.common.BackgroundManagerDelegate;
 import com.tordaria.zabava.ui.common.CardPresenterSelector;
+import com.tordaria.zabava.ui.mediaitem.purchases.view.PurchaseOptionFragment;
 import com.tordaria.zabava.ui.common.ItemViewClickedListener;
 import com.tordaria.zabava.ui.common.ItemViewSelectedListener;
 import com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter;
@@ -678,7 +680,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
     // The concrete interactor factory is unscoped. Only the interface binding on the next line
     // caches, so code that wants a shared instance must go through that binding.
     this.contentAvailabilityInteractorProvider = new ContentAvailabilityInteractor_Factory(remoteApiProvider);
-    this.provideContentAvailabilityInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideContentAvailabilityInteractor$core_userReleaseFactory(interactorsModuleParam, contentAvailabilityInteractorProvider));
+    this.provideContentAvailabilityInteractor$core_userReleaseProvider = DoubleCheck.provider((Provider) new InteractorsModule_ProvideContentAvailabilityInteractor$core_userReleaseFactory(interactorsModuleParam, contentAvailabilityInteractorProvider));
     this.provideKaraokeInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideKaraokeInteractor$core_userReleaseFactory(interactorsModuleParam, remoteApiProvider));
     this.provideDevicesInteractor$core_userReleaseProvider = DoubleCheck.provider(new InteractorsModule_ProvideDevicesInteractor$core_userReleaseFactory(interactorsModuleParam, remoteApiProvider));
     // An unscoped bridge. Each get() asks the domain component again, so the multi-screen
@@ -837,7 +839,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * always receives a new ChannelCardPresenter. Two selectors from the same activity therefore
      * never share a channel card presenter.
      */
-    public CardPresenterSelector createCardPresenterSelector(ActivityComponentImpl impl) {
+    public static CardPresenterSelector createCardPresenterSelector(ActivityComponentImpl impl) {
       CardPresenterSelector selector = impl.activityModule.cardPresenterSelector(impl.provideActivityHolder$tv_userReleaseProvider.get(), DaggerTvAppComponent.provideChannelCardPresenter(impl.appComponent()));
       Preconditions.checkNotNull(selector, "Cannot return null from a non-@Nullable @Provides method");
       return selector;
@@ -847,7 +849,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
      * Builds a new listener on every call. Every listener wraps the same cached
      * BackgroundManagerDelegate for this activity component.
      */
-    public ItemViewSelectedListener createItemViewSelectedListener(ActivityComponentImpl impl) {
+    public static ItemViewSelectedListener createItemViewSelectedListener(ActivityComponentImpl impl) {
       ItemViewSelectedListener listener = impl.activityModule.itemViewSelectedListener(impl.provideBackgroundManagerDelegate$tv_userReleaseProvider.get());
       Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
@@ -1802,9 +1804,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public void inject(SaleScreenFragment fragment) {
         fragment.presenter = Preconditions.checkNotNull(saleScreenModule.provideSaleScreenPresenter(corePreferencesProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.router = provideRouter$tv_userReleaseProvider.get();
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 
@@ -1822,9 +1824,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceListPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
-        fragment.presenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.presenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
 
       @Override
@@ -1833,9 +1835,9 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         Preconditions.checkNotNull(serviceInteractor, "Cannot return null from a non-@Nullable component method");
         fragment.presenter = Preconditions.checkNotNull(serviceModule.provideServiceDetailsPresenter(serviceInteractor, billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.router = provideRouter$tv_userReleaseProvider.get();
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
       }
     }
@@ -1850,7 +1852,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       @Override
       public void inject(RemindersDevelopFragment fragment) {
         fragment.presenter = Preconditions.checkNotNull(remindersModule.provideReminderDevelopPresenter(tvInteractorProvider.get(), remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.itemViewClickedListener = createItemViewClickedListener();
       }
@@ -1860,8 +1862,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.presenter = Preconditions.checkNotNull(remindersModule.provideRemindersListPresenter(remindersInteractorProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
       }
@@ -1880,8 +1882,8 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.backgroundManagerDelegate = provideBackgroundManagerDelegate$tv_userReleaseProvider.get();
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
       }
 
       @Override
@@ -1949,7 +1951,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.itemViewClickedListener = createItemViewClickedListener();
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.mediaPlayerAnalyticsHelper = Preconditions.checkNotNull(((DaggerAnalyticsComponent) iAnalyticsProvider).getMediaPlayerAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
 
       @Override
@@ -2003,7 +2005,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.router = provideRouter$tv_userReleaseProvider.get();
         fragment.pinCodeHelper = pinCodeHelperProvider.get();
         fragment.itemViewClickedListener = createItemViewClickedListener();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
       }
 
       @Override
@@ -2040,6 +2042,14 @@ public final class DaggerTvAppComponent implements TvAppComponent {
 
       public PurchasesComponentImpl(PurchasesModule module) {
         this.purchasesModule = module;
+      }
+
+      @Override
+      public void inject(PurchaseOptionFragment fragment) {
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.corePreferences = corePreferencesProvider.get();
+        fragment.presenter = Preconditions.checkNotNull(purchasesModule.createPurchasePresenter(((DaggerProfileComponent) iProfileProvider).getServiceInteractor(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
     }
 
@@ -2103,6 +2113,16 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       public MediaItemDetailsComponentImpl(MediaItemDetailsModule module) {
         this.mediaItemDetailsModule = module;
       }
+
+      @Override
+      public void inject(MediaItemDetailsFragment fragment) {
+        fragment.presenter = Preconditions.checkNotNull(mediaItemDetailsModule.createMediaItemDetailsPresenter(mediaItemInteractorProvider.get(), iDomainProvider.getFavoritesInteractor(), mediaPositionInteractorProvider.get(), billingEventsManagerProvider.get(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), errorMessageResolverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        fragment.itemViewClickedListener = createItemViewClickedListener();
+        fragment.mediaPlayerAnalyticsHelper = iAnalyticsProvider.getMediaPlayerAnalyticsHelper();
+        fragment.router = provideRouter$tv_userReleaseProvider.get();
+        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardWithRatingPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+      }
     }
 
     public final class SearchComponentImpl implements SearchComponent {
@@ -2118,7 +2138,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
         fragment.itemViewClickedListener = createItemViewClickedListener();
         fragment.epgCardPresenter = provideEpgCardPresenter(DaggerTvAppComponent.this);
         fragment.channelCardPresenter = provideChannelCardPresenter(DaggerTvAppComponent.this);
-        fragment.cardPresenterSelector = createCardPresenterSelector(ActivityComponentImpl.this);
+        fragment.cardPresenterSelector = ActivityComponentImpl.createCardPresenterSelector(ActivityComponentImpl.this);
       }
     }
 

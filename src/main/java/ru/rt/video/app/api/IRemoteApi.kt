@@ -230,22 +230,22 @@ interface IRemoteApi {
     fun getChannels(@Query(value = "themes") themes: List<Long>?, @Query(value = "with_details") with_details: Boolean): Single<ChannelList>
 
     /**
-     * The nullable year bounds and category are omitted when null; every other value, including
-     * empty genre or country strings, is always sent.
+     * The nullable values (year bounds, category, genres, countries, sort) are omitted when null;
+     * every other value, including empty genre or country strings, is always sent.
      */
     @GET("user/media_items")
     fun getMediaItems(@Query("limit") limit: Int,
                       @Query("offset") offset: Int,
                       @Query("year_ge") yearFrom: Int?,
                       @Query("year_le") yearTo: Int?,
-                      @Query("genres") genres: String,
-                      @Query("countries") countries: String,
+                      @Query("genres") genres: String?,
+                      @Query("countries") countries: String?,
                       @Query("with_total_count") withTotalCount: Boolean,
                       @Query("category_id") categoryId: Int?,
                       @Query("filter_purchased") filterPurchased: Boolean,
                       @Query("filter_not_purchased") filterNotPurchased: Boolean,
-                      @Query("sort_by") sort: String,
-                      @Query("sort_dir") sortDir: SortDir)
+                      @Query("sort_by") sort: String?,
+                      @Query("sort_dir") sortDir: SortDir?)
             : Single<MediaItemList>
 
     @GET("user/vod_dictionaries")
@@ -390,7 +390,7 @@ interface IRemoteApi {
             @Query("content_types", encoded = true) contentType: String,
             @Query("offset") offset: Int?,
             @Query("limit") limit: Int?,
-            @Query("media_items", encoded = true) mediaItems: String)
+            @Query("media_items", encoded = true) mediaItems: String?)
             : Single<SearchResponse>
 
     /**
@@ -466,9 +466,9 @@ interface IRemoteApi {
     fun getMyCollection(@Query("type") type: String,
                         @Query("offset") offset: Int?,
                         @Query("limit") limit: Int?,
-                        @Query("filter") filter: String,
-                        @Query("sort_by") sortBy: String,
-                        @Query("sort_dir") sortDir: SortDir
+                        @Query("filter") filter: String?,
+                        @Query("sort_by") sortBy: String?,
+                        @Query("sort_dir") sortDir: SortDir?
     ): Single<ServiceItemsResponse>
 
     @GET("user/my_collection/dictionary")
@@ -500,18 +500,18 @@ interface IRemoteApi {
     fun getKaraokeItem(@Path("id") id: Int): Single<KaraokeItem>
 
     /**
-     * The genre and theme filters are non-null strings, so an empty one still sends the parameter
-     * with no value, for example films_genres=.
+     * A null type or filter is omitted; an empty filter still sends the parameter with no value,
+     * for example films_genres=.
      */
     @GET("user/services/{id}/items")
     fun getServiceItems(@Path("id") id: Int,
                         @Query("limit") limit: Int?,
                         @Query("offset") offset: Int?,
-                        @Query("item_type") type: ServiceDictionaryTypeOfItem,
-                        @Query("films_genres") films_genres: String,
-                        @Query("series_genres") series_genres: String,
-                        @Query("karaoke_genres") karaoke_genres: String,
-                        @Query("channels_themes") channels_themes: String)
+                        @Query("item_type") type: ServiceDictionaryTypeOfItem?,
+                        @Query("films_genres") films_genres: String? = null,
+                        @Query("series_genres") series_genres: String? = null,
+                        @Query("karaoke_genres") karaoke_genres: String? = null,
+                        @Query("channels_themes") channels_themes: String? = null)
             : Single<GetServiceItemsResponse>
 
     @GET("user/services/tabs")
