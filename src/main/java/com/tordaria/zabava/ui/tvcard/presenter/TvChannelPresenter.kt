@@ -456,6 +456,7 @@ class TvChannelPresenter @Inject constructor(
         disposable.unsubscribeOnDestroy()
     }
 
+    @JvmName("changeCurrentChannel")
     fun setCurrentChannel(channel: Channel) {
         // Fails if no channel has been set yet
         val previousChannel = currentChannel
@@ -511,6 +512,7 @@ class TvChannelPresenter @Inject constructor(
 
     fun getPrevEpg(): Epg? = prevEpg
 
+    @JvmName("changeCurrentEpg")
     fun setCurrentEpg(epg: Epg) {
         currentEpg = epg
     }

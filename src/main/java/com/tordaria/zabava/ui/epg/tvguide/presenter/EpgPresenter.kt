@@ -597,6 +597,7 @@ class EpgPresenter(
         }
     }
 
+    @JvmName("changeCurrentChannel")
     fun setCurrentChannel(channel: Channel?) {
         // Both fields change together; updateChannelsList looks up the fresh channel by this id.
         currentChannelId = channel?.id

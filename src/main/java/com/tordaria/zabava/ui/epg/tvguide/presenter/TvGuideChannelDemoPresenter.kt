@@ -37,6 +37,7 @@ class TvGuideChannelDemoPresenter(
         this.epgData = epgData
     }
 
+    @JvmName("changeEpgData")
     fun setEpgData(epgData: EpgData) {
         this.epgData = epgData
     }
