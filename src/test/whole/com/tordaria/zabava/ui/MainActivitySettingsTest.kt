@@ -44,11 +44,12 @@ class MainActivitySettingsTest {
 
         val channels = component.getTvInteractor().loadChannels(false, true).blockingGet()
 
-        assertEquals(listOf(1, 3), channels.map { it.id })
-        assertTrue(channels[1].isFavorite)
+        // The barker 2 is hidden; the favorite barker 3 is kept and comes first.
+        assertEquals(listOf(3, 1), channels.map { it.id })
+        assertTrue(channels[0].isFavorite)
     }
 
     private fun channel(id: Int, barker: Boolean) = """{"id":$id,"number":$id,"name":"Канал $id",
-        "is_barker":$barker,"themes":[],"sources":[{"url":"http://tv/$id.m3u8"}],
+        "description":"d","is_barker":$barker,"themes":[],"sources":[{"url":"http://tv/$id.m3u8"}],
         "age_level":{"id":1,"name":"0+","age_value":0}}"""
 }
