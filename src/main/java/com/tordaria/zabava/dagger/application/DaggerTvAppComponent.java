@@ -2046,7 +2046,7 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       @Override
       public void inject(PurchaseOptionFragment fragment) {
         fragment.router = provideRouter$tv_userReleaseProvider.get();
-        fragment.itemViewSelectedListener = createItemViewSelectedListener(ActivityComponentImpl.this);
+        fragment.itemViewSelectedListener = ActivityComponentImpl.createItemViewSelectedListener(ActivityComponentImpl.this);
         fragment.corePreferences = corePreferencesProvider.get();
         fragment.presenter = Preconditions.checkNotNull(purchasesModule.createPurchasePresenter(((DaggerProfileComponent) iProfileProvider).getServiceInteractor(), rxSchedulersAbsProvider.get(), resourceResolverProvider.get(), billingEventsManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
       }
