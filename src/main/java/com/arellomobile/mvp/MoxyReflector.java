@@ -85,6 +85,7 @@ public final class MoxyReflector {
 		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.refill.presenter.RefillAccountPresenter.class, new com.tordaria.zabava.ui.purchase.refill.presenter.RefillAccountPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresenter.class, new com.tordaria.zabava.ui.purchase.refillneeded.presenter.RefillNeededPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.purchase.card.presenter.BankCardPresenter.class, new com.tordaria.zabava.ui.purchase.card.presenter.BankCardPresenter$$ViewStateProvider());
+		sViewStateProviders.put(com.tordaria.zabava.ui.mediaitem.purchases.presenter.PurchasePresenter.class, new com.tordaria.zabava.ui.mediaitem.purchases.presenter.PurchasePresenterViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter.class, new com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter.class, new com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter$$ViewStateProvider());
 		sViewStateProviders.put(com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter.class, new com.tordaria.zabava.ui.myscreen.presenter.MyScreenPresenter$$ViewStateProvider());
@@ -144,6 +145,7 @@ public final class MoxyReflector {
 		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.purchase.card.view.buy.BuyConfirmationFragmentPresentersBinder()));
+		sPresenterBinders.put(com.tordaria.zabava.ui.mediaitem.purchases.view.PurchaseOptionFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaitem.purchases.view.PurchaseOptionFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.view.MediaViewFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.view.MediaViewFragment$$PresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragmentPresentersBinder()));
 		sPresenterBinders.put(com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment.class, Arrays.<Object>asList(new com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment$$PresentersBinder()));
