@@ -25,6 +25,24 @@ class BrowseLinearLayout @JvmOverloads constructor(
 
     var focusListener: OnFocusedViewChangedListener? = null
     var focusSearchListener: OnFocusSearchListener? = null
+    private var focusSearchFunction: ((focused: View?, direction: Int) -> View?)? = null
+
+    /**
+     * Lets the owner pick the next focused view; a null answer falls back to the default search.
+     */
+    fun setFocusSearchListener(listener: (focused: View?, direction: Int) -> View?) {
+        focusSearchFunction = listener
+    }
+
+    /**
+     * Told after every focus search whether the found view is still inside this layout.
+     */
+    fun setFocusListener(listener: (newFocus: View?, hasFocus: Boolean) -> Unit) {
+        focusListener = object : OnFocusedViewChangedListener {
+            override fun onFocusedViewChanged(oldFocus: View, newFocus: View?) =
+                listener(newFocus, newFocus.isDescendantOf(this@BrowseLinearLayout))
+        }
+    }
 
     /**
      * After this, focus search uses only the default behaviour and changes are no longer reported.
@@ -32,10 +50,12 @@ class BrowseLinearLayout @JvmOverloads constructor(
     fun clearListeners() {
         focusListener = null
         focusSearchListener = null
+        focusSearchFunction = null
     }
 
     override fun focusSearch(focused: View, direction: Int): View? {
         var result: View? = null
+        focusSearchFunction?.let { result = it(focused, direction) }
         if (focusSearchListener != null) {
             // Any listener that is not an EpgFocusSearchListener throws ClassCastException here.
             val epgsFocusSearchListener = focusSearchListener as EpgFocusSearchListener?
@@ -47,14 +67,14 @@ class BrowseLinearLayout @JvmOverloads constructor(
                 result = when (direction) {
                     FOCUS_LEFT -> null
                     FOCUS_DOWN -> {
-                        if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
+                        if (fragment.epgsAdapter.size() != 0) {
                             if (fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)!!.isVisible) {
                                 //focus to epgs panel
-                                val epgListPresenter = EpgFragment.getEpgListView(fragment)
+                                val epgListPresenter = fragment.epgsListViewHolder
                                 epgListPresenter.view
                             } else {
                                 //focus to channels panel
-                                val channelListPresenter = EpgFragment.getChannelsList(fragment)
+                                val channelListPresenter = fragment.channelsListViewHolder
                                 channelListPresenter.view
                             }
                         } else {
@@ -65,10 +85,10 @@ class BrowseLinearLayout @JvmOverloads constructor(
                         focused
                     }
                 }
-            } else if (focused.isDescendantOf(EpgFragment.getChannelsList(fragment).view)) {
+            } else if (focused.isDescendantOf(fragment.channelsListViewHolder.view)) {
                 // While the EPG adapter is empty, focus stays on the channel list in every
                 // direction.
-                if (EpgFragment.getEpgListAdapter(fragment).size() != 0) {
+                if (fragment.epgsAdapter.size() != 0) {
                     when (direction) {
                         FOCUS_RIGHT -> {
                             //focus to epgs panel
@@ -92,7 +112,7 @@ class BrowseLinearLayout @JvmOverloads constructor(
                 when (direction) {
                     FOCUS_LEFT -> {
                         //focus to channels panel
-                        val channelListPresenter = EpgFragment.getChannelsList(fragment)
+                        val channelListPresenter = fragment.channelsListViewHolder
                         result = channelListPresenter.view
                     }
                     FOCUS_RIGHT -> {
@@ -112,7 +132,9 @@ class BrowseLinearLayout @JvmOverloads constructor(
                     }
                     FOCUS_UP -> {
                         //focus to epg timeline panel
-                        result = EpgFragment.getTimelineHolder(fragment).timelineView
+                        // The EPG screen here has no timeline panel (no view, id or holder for it), so
+                        // up keeps focus as the other directions do.
+                        result = focused
                     }
                     else -> {
                         result = focused

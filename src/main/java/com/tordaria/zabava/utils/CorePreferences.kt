@@ -63,6 +63,19 @@ open class CorePreferences(
         preferences,
         "not_sent_offline_positions"
     )
+    /**
+     * On by default: UpdateAppReceiver handles an app update only while this is set.
+     */
+    val showWhatsNew = BooleanPreference(
+        preferences,
+        "show_whats_new",
+        true
+    )
+    val needShowWhatsNewDialog = BooleanPreference(
+        preferences,
+        "need_show_whats_new_dialog",
+        false
+    )
     val needToShowTutorial = BooleanPreference(
         preferences,
         "needToShowTutorial",
@@ -105,6 +118,13 @@ open class CorePreferences(
         preferences,
         "requestTimeoutInSeconds",
         120
+    )
+    /**
+     * Shows the developer settings item in the menu; unset counts as off.
+     */
+    val isSettingsAvailable = ObjectPreference<Boolean>(
+        preferences,
+        "is_settings_available"
     )
     val platformName = StringPreference(
         preferences,

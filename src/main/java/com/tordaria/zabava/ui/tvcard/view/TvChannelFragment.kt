@@ -101,7 +101,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
 
     private lateinit var playerGlue: TvPlayerGlue
     private lateinit var playerView: PlayerView
-    private lateinit var channelLogo: CardView
+    lateinit var channelLogo: CardView
     private lateinit var progressBar: ContentLoadingProgressBar
     private lateinit var rowsAdapter: ArrayObjectAdapter
     /**
@@ -123,7 +123,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      * Only the logo-hide timeout is posted here. onDestroyView clears it, so no hide runs against
      * a destroyed view.
      */
-    private val handler: Handler by lazy {
+    val handler: Handler by lazy {
         Handler()
     }
 
@@ -254,7 +254,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         setAdapter(rowsAdapter)
 
         playerGlue.positionListener = { progress, duration ->
-            controlsPresenter.n?.a(progress, duration)
+            controlsPresenter.liveUpdateListener?.onProgressUpdate(progress, duration)
         }
 
         // Hidden at start; showPlayerControls makes the dock visible.
@@ -275,7 +275,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
      */
     override fun retryConnection(errorType: ErrorType) {
         playerGlue.streamUrl = null
-        presenter.playEpg(presenter.currentEpg)
+        presenter.updateMetaData(presenter.currentEpg)
         presenter.viewState.showProgressIndicator()
         tvPlayerAnalyticsHelper.onPlay()
     }
@@ -501,7 +501,7 @@ class TvChannelFragment : MvpPlaybackFragment(), TvChannelView,
         playerGlue.player.setBitrate(bitrate)
         playerGlue.bitrateAction.setBitrate(bitrate)
         if (playerGlue.streamUrl != null) {
-            playerGlue.player.prepare(playerGlue.buildMediaSource(), resetState = true)
+            playerGlue.player.prepareSource(playerGlue.getContentUri(), resetState = true)
             playerGlue.player.setPlayWhenReady(true)
         }
         playerGlue.updateControls()
