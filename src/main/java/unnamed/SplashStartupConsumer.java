@@ -29,8 +29,8 @@ public final class SplashStartupConsumer<T> implements Consumer<Object> {
         switch (this.kind) {
             case 0:
                 SplashInteractor splashInteractor = (SplashInteractor) this.arguments;
-                // Passes true when the saved analytics value is an empty string.
-                splashInteractor.sendAppStartedAnalytics(((MainPreferences) splashInteractor.getAnalyticManager().preferences).getSavedValue().length() == 0);
+                // Passes true while no push token was ever saved, i.e. on the first start.
+                splashInteractor.sendAppStartedAnalytics(((MainPreferences) splashInteractor.getAnalyticManager().preferences).getLastPushToken().get() == null);
                 return;
             case 1:
                 ((SplashInteractor) this.arguments).ratingService.sendEvent(AppRatingEvent.AppStarted.INSTANCE);

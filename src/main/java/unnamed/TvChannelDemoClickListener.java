@@ -37,7 +37,7 @@ public final class TvChannelDemoClickListener implements View.OnClickListener {
                 Channel currentChannel = presenter.getCurrentChannel();
                 // With no current channel, the click does nothing.
                 if (currentChannel != null) {
-                    ((TvChannelDemoView) presenter.getViewState()).runWithRouter(new TvChannelDemoPresenter.PurchaseOptionButtonClickedLambda(currentChannel));
+                    ((TvChannelDemoView) presenter.getViewState()).navigate(new TvChannelDemoPresenter.PurchaseOptionButtonClickedLambda(currentChannel));
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class TvChannelDemoClickListener implements View.OnClickListener {
                     if (purchaseOptions != null) {
                         PurchaseOption minOption = CollectionsKt.firstOrNull(purchaseOptions);
                         if (minOption != null) {
-                            ((TvChannelDemoView) presenter.getViewState()).runWithRouter(new TvChannelDemoPresenter.BuyButtonClickedLambda(minOption, currentChannel));
+                            ((TvChannelDemoView) presenter.getViewState()).navigate(new TvChannelDemoPresenter.BuyButtonClickedLambda(minOption, currentChannel));
                             return;
                         }
                         return;

@@ -855,6 +855,15 @@ public final class DaggerTvAppComponent implements TvAppComponent {
       return listener;
     }
 
+    /** The two factories above in instance form, for Kotlin callers (Kotlin sees no static member of an inner class). */
+    public ItemViewSelectedListener itemViewSelectedListener() {
+      return createItemViewSelectedListener(this);
+    }
+
+    public CardPresenterSelector cardPresenterSelector() {
+      return createCardPresenterSelector(this);
+    }
+
     /**
      * Each of these factory methods rejects a null module with a bare NullPointerException, then
      * returns a new subcomponent instance. Nothing is cached between calls, so two calls give two

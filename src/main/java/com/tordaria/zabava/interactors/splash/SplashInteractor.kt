@@ -43,6 +43,7 @@ import ru.rt.video.app.reminders.api.IRemindersInteractor
 import ru.rt.video.app.utils.IResourceResolver
 
 import timber.log.Timber
+import unnamed.SplashStartupConsumer
 
 class SplashInteractor(
         discoverServerApi: DiscoverServicesApi,
@@ -55,8 +56,8 @@ class SplashInteractor(
         private val appLifecycleObserver: Lazy<AppLifecycleObserver>,
         private val firebaseCloudMessagingInteractor: Lazy<IFirebaseCloudMessagingInteractor>,
         chineseDevicesHolder: ChineseDevicesHolder,
-        private val timeSyncController: Lazy<TimeSyncController>,
-        private val ratingService : RatingService,
+        @JvmField val timeSyncController: Lazy<TimeSyncController>,
+        @JvmField val ratingService : RatingService,
         private val profileInteractor: IProfileInteractor,
         private val apiBalancer: IApiBalancer,
         private val systemInfoLoader: SystemInfoLoader,
@@ -134,6 +135,9 @@ class SplashInteractor(
                 .flatMap {
                     blockedAccountInteractor.checkAccountBlocked(true, null)
                 }
+                .doOnSuccess(SplashStartupConsumer<Any>(0, this))
+                .doOnSuccess(SplashStartupConsumer<Any>(1, this))
+                .doOnSuccess(SplashStartupConsumer<Any>(2, this))
                 .doOnError {
                     // This sees errors before the wrapping below. That step passes
                     // InitializationException, unauthorized-session and blocked-account errors
@@ -192,6 +196,8 @@ class SplashInteractor(
     /** Analytics  */
 
     fun getAnalytics(): AnalyticManager = analyticManager.get()
+
+    fun getAnalyticManager(): AnalyticManager = getAnalytics()
 
     fun sendAppStartedAnalytics(isFirstStart: Boolean) {
         // false means a start after standby.

@@ -27,6 +27,10 @@ class AnalyticManager(
 
     val eventHelper: AnalyticEventHelper get() = analyticEventHelper
 
+    /** The preferences the analytics read, for the start-up step that checks the first start. */
+    @JvmField
+    val preferences: IAnalyticPrefs = corePreferences
+
     fun sendGeoLocationEvent() {
         send(analyticEventHelper.createGeoLocationEvent())
     }

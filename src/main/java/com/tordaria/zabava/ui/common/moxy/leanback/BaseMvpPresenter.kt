@@ -52,18 +52,6 @@ open class BaseMvpPresenter<View : MvpView> : MvpPresenter<View>() {
         return this
     }
 
-    /**
-     * The same as [Disposable.unsubscribeOnDestroy], in call form.
-     */
-    @JvmName("unsubscribeOnDestroyOf")
-    fun unsubscribeOnDestroy(disposable: Disposable): Disposable = disposable.unsubscribeOnDestroy()
-
-    /**
-     * The same as [Single.withProgress], in call form.
-     */
-    @JvmName("withProgressOf")
-    fun <T> withProgress(single: Single<T>): Single<T> = single.withProgress()
-
     override fun onDestroy() {
         // Covers every disposable registered through unsubscribeOnDestroy.
         disposables.dispose()

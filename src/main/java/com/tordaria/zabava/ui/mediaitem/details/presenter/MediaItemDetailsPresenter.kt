@@ -23,6 +23,7 @@ import com.tordaria.zabava.utils.MultipleClickLocker
 import com.tordaria.zabava.utils.PurchaseHelper
 
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import ru.rt.video.app.utils.rx.ioToMain
 
@@ -796,4 +797,16 @@ class MediaItemDetailsPresenter(
             viewState.processPlaybackError(e)
         }
     }
+
+    /**
+     * The same as [Disposable.unsubscribeOnDestroy], in call form.
+     */
+    @JvmName("unsubscribeOnDestroyOf")
+    private fun unsubscribeOnDestroy(disposable: Disposable): Disposable = disposable.unsubscribeOnDestroy()
+
+    /**
+     * The same as [Single.withProgress], in call form.
+     */
+    @JvmName("withProgressOf")
+    private fun <T> withProgress(single: Single<T>): Single<T> = single.withProgress()
 }

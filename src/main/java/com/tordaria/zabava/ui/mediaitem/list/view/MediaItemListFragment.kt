@@ -105,8 +105,8 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
         presenter = mediaItemListPresenter
         router = activityComponentImpl.`provideRouter$tv_userReleaseProvider`.get()
         itemViewClickedListener = activityComponentImpl.createItemViewClickedListener()
-        itemViewSelectedListener = DaggerTvAppComponent.ActivityComponentImpl.createItemViewSelectedListener(activityComponentImpl)
-        cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.createCardPresenterSelector(activityComponentImpl)
+        itemViewSelectedListener = activityComponentImpl.itemViewSelectedListener()
+        cardPresenterSelector = activityComponentImpl.cardPresenterSelector()
 
         // Filter card clicks go through openFilterFragment instead of the shared click handling.
         itemViewClickedListener.clickFilter = { openFilterFragment(it) }

@@ -5,4 +5,6 @@ import io.reactivex.functions.Consumer
 /**
  * Being a Consumer, an instance can be passed straight to subscribe() or doOnNext().
  */
-interface RatingService : Consumer<AppRatingEvent>
+interface RatingService : Consumer<AppRatingEvent> {
+    fun sendEvent(event: AppRatingEvent) = accept(event)
+}
