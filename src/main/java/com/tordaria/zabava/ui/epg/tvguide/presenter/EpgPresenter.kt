@@ -15,6 +15,7 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.MultipleClickLocker
 import com.tordaria.zabava.utils.PurchaseHelper
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function6
 import ru.devcm.livetv.R
@@ -73,6 +74,11 @@ class EpgPresenter(
     val clickLocker = MultipleClickLocker()
     val rxSchedulers: RxSchedulersAbs
         get() = rxSchedulersAbs
+
+    /** Hands a subscription made outside the presenter to it, to be disposed on destroy. */
+    fun unsubscribeOnDestroy(disposable: Disposable) {
+        disposable.unsubscribeOnDestroy()
+    }
 
     class MinimalNeededData(
         val tvDictionary: TvDictionary,

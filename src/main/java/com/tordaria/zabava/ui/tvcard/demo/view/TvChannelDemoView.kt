@@ -92,12 +92,6 @@ interface TvChannelDemoView : MvpProgressView, NavigableView {
     override fun navigate(build: (Router.() -> Unit))
 
     /**
-     * A click handler's router call, run through navigate so it is delivered like any other
-     * navigation.
-     */
-    fun runWithRouter(action: (Router) -> Unit) = navigate { action(this) }
-
-    /**
      * Hand-written view state. Presenters call this object, never the view directly, so commands
      * issued while no view is attached are queued and applied when one attaches. Every method
      * follows the same order: record, return if detached, apply, then let the strategy settle the
