@@ -46,6 +46,9 @@ abstract class BaseLoginFormatter(
     var substringToBeReplaced = ""
     var substringToBeReplacedOn = ""
     var substringStartPosition = 0
+    // Own JVM names: the abstract getCursorPosition()/setCursorPosition(int) below are the view's.
+    @get:JvmName("getStoredCursorPosition")
+    @set:JvmName("setStoredCursorPosition")
     var cursorPosition = 0
     var shouldFormatNumber = false
     var shouldResetToOriginalString = false

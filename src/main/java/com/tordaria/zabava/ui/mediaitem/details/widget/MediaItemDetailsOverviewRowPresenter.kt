@@ -20,6 +20,9 @@ class MediaItemDetailsOverviewRowPresenter(
      * Set both fields before holders are created; createRowViewHolder applies the color once per
      * new holder.
      */
+    // Own JVM names: the Leanback base already has getBackgroundColor()/setBackgroundColor(int).
+    @get:JvmName("getOverviewBackgroundColor")
+    @set:JvmName("setOverviewBackgroundColor")
     var backgroundColor: Int = 0
     var backgroundColorEnabled: Boolean = false
 
