@@ -66,7 +66,7 @@ class ModuleTestKit(val context: Context) {
     }
 
     fun profileDependencies(): IProfileDependencies = object : IProfileDependencies {
-        private val analyticManager by lazy {
+        private val analytics by lazy {
             AnalyticManager(
                 AnalyticEventHelper(IpApiInteractor(noOp(), memoryPolicyHelper), systemInfoLoader, prefs,
                     connectivityManager, noOp(), noOp(), resourceResolver),
@@ -83,9 +83,9 @@ class ModuleTestKit(val context: Context) {
         override fun getContext() = context
         override fun getRemindersInteractor(): IRemindersInteractor = noOp()
         override fun getBillingInteractor(): IBillingInteractor = noOp()
-        override fun getAnalyticManager() = analyticManager
+        override fun getAnalyticManager() = analytics
         override fun getAppsFlyerAnalyticManager(): AppsFlyerAnalyticManager =
-            AppsFlyerAnalyticManager(analyticManager.analyticEventHelper, noOp(), RxSchedulers())
+            AppsFlyerAnalyticManager(analytics.analyticEventHelper, noOp(), RxSchedulers())
     }
 
     companion object {
