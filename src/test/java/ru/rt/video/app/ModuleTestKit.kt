@@ -2,6 +2,7 @@ package ru.rt.video.app
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.provider.Settings
 import io.reactivex.Completable
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -36,6 +37,11 @@ import java.lang.reflect.Proxy
  * info loader against a local HTTP server, and no-op doubles of the modules outside the test.
  */
 class ModuleTestKit(val context: Context) {
+    init {
+        // A device always has an ANDROID_ID (the device registration sends it); Robolectric has none.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
+
     val server = MockWebServer()
     private val gson = ApiModule().createGson()
     private val retrofit = Retrofit.Builder()

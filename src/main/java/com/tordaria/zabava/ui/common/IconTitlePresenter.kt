@@ -13,7 +13,7 @@ import java.io.Serializable
  * image.
  */
 abstract class IconTitlePresenter<T : Serializable>(context: Context, cardThemeResId: Int) :
-        AbstractCardPresenter<BaseCardView, T>(context, cardThemeResId) {
+        AbstractCardPresenter<BaseCardView, T>(context, themeResId = cardThemeResId) {
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return ImageCardView(context)
     }

@@ -20,7 +20,7 @@ import ru.rt.video.app.utils.getColorCompat
 import ru.devcm.livetv.R
 
 class MyScreenTopActionCardPresenter(context: Context)
-    : AbstractCardPresenter<ImageCardView, IconTitleHintAction>(context, R.style.IconTitleHintCardTheme) {
+    : AbstractCardPresenter<ImageCardView, IconTitleHintAction>(context, themeResId = R.style.IconTitleHintCardTheme) {
 
     override fun onCardViewUnbound(cardView: ImageCardView) {
         // Clears the image so a recycled card does not show the previous action's image before it

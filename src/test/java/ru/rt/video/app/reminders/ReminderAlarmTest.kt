@@ -31,6 +31,7 @@ import ru.rt.video.app.push.internal.PushNotificationManager
 import ru.rt.video.app.reminders.api.di.IRemindersDependencies
 import ru.rt.video.app.reminders.di.DaggerRemindersComponent
 import ru.rt.video.app.reminders.di.RemindersModule
+import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.rx.RxSchedulers
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,7 @@ class ReminderAlarmTest {
         val pushManager = PushNotificationManager(
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
             ResourceResolver(context), context, stub<IPushPrefs>(), broadcastManager,
-            PushEventHandler(stub(), stub(), stub(), stub(), RxSchedulers(), stub(), stub(), stub()),
+            PushEventHandler(stub(), stub(), stub(), stub(), RxSchedulers(), stub(), CacheManager(), stub()),
             stub<PushNotificationCreator>("getNotificationType" to 0), context.packageManager, context.applicationInfo
         )
         val pushProvider = object : IPushProvider {
@@ -78,6 +79,8 @@ class ReminderAlarmTest {
         val alarms = shadowOf(alarmManager).scheduledAlarms
         assertEquals(2, alarms.size)
         ReminderReceiver().onReceive(context, shadowOf(alarms.first().operation).savedIntent)
+        // The local broadcast is delivered through the main looper.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertEquals("reminder", shown.single().getStringExtra("event_code"))
     }

@@ -24,7 +24,7 @@ import ru.rt.video.app.networkdata.data.mediaview.Banner
  * whether the subtitle shows.
  */
 abstract class BaseBannerCardPresenter(context: Context,@StyleRes themeResId: Int = 0) :
-        AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId) {
+        AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId = themeResId) {
 
     protected abstract val badgeSize: Int
     protected abstract val startXPosition: Float

@@ -27,7 +27,7 @@ class ChannelCardPresenter(
         context: Context,
         private val mini: Boolean = false,
         @StyleRes themeResId: Int = R.style.CustomContentCardTheme
-) : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId = themeResId) {
 
     /**
      * Throws ClassCastException unless item is a Channel and cardView is an InfoCardView.

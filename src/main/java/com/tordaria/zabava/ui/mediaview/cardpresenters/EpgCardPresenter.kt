@@ -30,7 +30,7 @@ import timber.log.Timber
 
 class EpgCardPresenter(context: Context,
                        private val interactor: ITvInteractor,
-                       private val schedulers: RxSchedulersAbs) : AbstractCardPresenter<InfoCardView, Epg>(context, R.style.CustomContentCardTheme) {
+                       private val schedulers: RxSchedulersAbs) : AbstractCardPresenter<InfoCardView, Epg>(context, themeResId = R.style.CustomContentCardTheme) {
 
     /**
      * Clears the channel badge, which is filled asynchronously on bind, so a reused card doesn't

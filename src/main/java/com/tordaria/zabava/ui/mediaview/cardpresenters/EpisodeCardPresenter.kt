@@ -26,7 +26,7 @@ import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.utils.Extras
 
 class EpisodeCardPresenter(context: Context,
-                           override var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter<InfoCardView, MediaItem>(context, R.style.CustomContentCardTheme) {
+                           override var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter<InfoCardView, MediaItem>(context, themeResId = R.style.CustomContentCardTheme) {
 
     /**
      * Read on every bind, so reassigning buildExtrasFunc affects only later binds.

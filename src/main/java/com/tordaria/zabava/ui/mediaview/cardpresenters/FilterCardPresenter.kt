@@ -16,7 +16,7 @@ import com.tordaria.zabava.tv.R.id
 class FilterCardPresenter(
     context: Context,
     private val highlightMode: HighlightMode
-) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.FilterItemCardStyle) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId = R.style.FilterItemCardStyle) {
 
     /**
      * Used only in MULTIPLE_ITEMS mode. When empty at bind time, no focus listener is attached.

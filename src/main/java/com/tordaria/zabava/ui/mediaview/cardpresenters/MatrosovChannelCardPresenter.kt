@@ -32,7 +32,7 @@ class MatrosovChannelCardPresenter(
     context: Context,
     val rxSchedulersAbs: RxSchedulersAbs,
     themeResId: Int = R.style.ContentVideoCardTheme
-) : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId = themeResId) {
     lateinit var matrosovData: MatrosovData
     val disposables = CompositeDisposable()
     lateinit var cardView: VideoCardView

@@ -19,7 +19,7 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Service
 
 class SearchServiceCardPresenter(context: Context)
-    : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.CustomContentCardTheme) {
+    : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId = R.style.CustomContentCardTheme) {
 
     override fun bindCardView(item: Serializable, cardView: BaseCardView) {
         val service = item as Service

@@ -15,7 +15,7 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.mediaview.Tab
 
 class TabRatingCardPresenter(context: Context, val ratingTabChangesListener: OnRatingTabChangesListener)
-    : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.FilterItemCardStyle) {
+    : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId = R.style.FilterItemCardStyle) {
     /**
      * Must be set before binding. A tab not in this list gets position -1 from indexOf.
      */

@@ -20,7 +20,7 @@ class TabsCardPresenter
     (
     context: Context, cardStyle: Int, val items: List<TabItem>, val tabChangedListener
     : ITabChangedListener
- ) : AbstractCardPresenter<BaseCardView, TabsCardPresenter.TabItem>(context, R.style.FilterItemCardStyle) {
+ ) : AbstractCardPresenter<BaseCardView, TabsCardPresenter.TabItem>(context, themeResId = R.style.FilterItemCardStyle) {
 
      interface ITabChangedListener {
          fun onTabChanged(t: TabItem)

@@ -21,7 +21,7 @@ import ru.rt.video.app.utils.timesync.SyncedTime
 /**
  * Shows one Epg entry as a themed ImageCardView with title, start time, logo and a progress bar.
  */
-class EpgTvCardPresenter(context: Context) : AbstractCardPresenter<ImageCardView, Epg>(context, R.style.EpgTvCardTheme) {
+class EpgTvCardPresenter(context: Context) : AbstractCardPresenter<ImageCardView, Epg>(context, themeResId = R.style.EpgTvCardTheme) {
     override fun bindCardView(data: Epg, cardView: ImageCardView) {
         val epg = data
         val epgCardView = cardView

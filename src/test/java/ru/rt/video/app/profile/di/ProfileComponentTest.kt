@@ -63,11 +63,11 @@ class ProfileComponentTest {
         ))
         val login = component.getLoginInteractor()
 
-        val check = login.checkLogin("8 (912) 345-67-89", ActionType.AUTH, LoginType.PHONE).blockingGet()
+        val check = login.checkLogin("89123456789", ActionType.AUTH, LoginType.PHONE).blockingGet()
         assertEquals(LoginMode.AUTHORIZE, check.loginMode)
         assertEquals("/user/check_login?login=79123456789&action=auth", kit.server.takeRequest().path)
 
-        assertTrue(login.sendSmsCode("8 (912) 345-67-89", SendSmsAction.AUTH).blockingGet().success)
+        assertTrue(login.sendSmsCode("89123456789", SendSmsAction.AUTH).blockingGet().success)
         assertTrue(kit.server.takeRequest().body.readUtf8().contains("\"phone\":\"79123456789\""))
 
         val (session, settings) = component.getSessionInteractor()

@@ -20,7 +20,7 @@ import ru.rt.video.app.utils.loadImage
  * CorePreferences.
  */
 class PurchaseItemCardPresenter(context: Context, private val corePreferences: CorePreferences) :
-    AbstractCardPresenter<PurchaseOptionCardView, Serializable>(context, R.style.PurchasesOptionsCardTheme) {
+    AbstractCardPresenter<PurchaseOptionCardView, Serializable>(context, themeResId = R.style.PurchasesOptionsCardTheme) {
 
     override fun onCardViewUnbound(cardView: PurchaseOptionCardView) = Glide.with(cardView.context).clear(cardView.icon)
 

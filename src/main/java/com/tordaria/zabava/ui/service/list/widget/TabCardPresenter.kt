@@ -13,7 +13,7 @@ import ru.devcm.livetv.R
 import java.io.Serializable
 import com.tordaria.zabava.utils.setTabStyle
 
-class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.FilterItemCardStyle) {
+class TabCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context, themeResId = R.style.FilterItemCardStyle) {
 
     var selectedItem: ServiceTabItem? = null
     var items: List<ServiceTabItem> = emptyList()

@@ -58,7 +58,7 @@ class PaymentsInteractorTest {
         server.start()
         val context = RuntimeEnvironment.getApplication()
         val gson = Gson()
-        val callAdapterFactory = ApiCallAdapterFactory(context, gson, Lazy { stub<IApiBalancer>() })
+        val callAdapterFactory = ApiCallAdapterFactory(context, gson, Lazy { stub<IApiBalancer>("setDiscovered" to Unit, "getDiscovered" to false) })
         val paymentsApi = PaymentsApiModule().providePaymentsApi(
             Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(ApiResponseConverterFactory(gson))
                 .addCallAdapterFactory(callAdapterFactory).client(OkHttpClient()).build()
