@@ -14,6 +14,7 @@ import java.util.Date
 import me.dalvilia.injectionmanager.IHasComponent
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,12 @@ class ReminderAlarmTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
         } as T
+
+    @After
+    fun tearDown() {
+        // The registered component lives in a static registry: later tests' apps build their own.
+        CompatInjectionManager.injectionManager.store.components.clear()
+    }
 
     @Test
     fun scheduledReminderAlarmRaisesTheReminderNotification() {
