@@ -30,7 +30,7 @@ public final class SplashStartupConsumer<T> implements Consumer<Object> {
             case 0:
                 SplashInteractor splashInteractor = (SplashInteractor) this.arguments;
                 // Passes true while no push token was ever saved, i.e. on the first start.
-                splashInteractor.sendAppStartedAnalytics(((MainPreferences) splashInteractor.getAnalyticManager().preferences).getLastPushToken().get() == null);
+                splashInteractor.sendAppStartedAnalytics(((MainPreferences) splashInteractor.getAnalytics().preferences).getLastPushToken().get() == null);
                 return;
             case 1:
                 ((SplashInteractor) this.arguments).ratingService.sendEvent(AppRatingEvent.AppStarted.INSTANCE);

@@ -2,10 +2,6 @@ package com.tordaria.zabava
 
 import android.app.Activity
 import android.content.Context
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
-import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -21,6 +17,8 @@ import com.tordaria.zabava.ui.menu.view.MenuFragment
 import com.tordaria.zabava.ui.menu.view.MenuRow
 import com.tordaria.zabava.ui.splash.SplashActivity
 import androidx.leanback.widget.ArrayObjectAdapter
+import me.dalvilia.injectionmanager.support.CompatInjectionManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,12 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.shadows.ShadowApplicationPackageManager
-import org.robolectric.shadows.ShadowLoadedApk
 import org.robolectric.shadows.ShadowLog
 import ru.devcm.livetv.R
 import ru.devcm.livetv.stub.StubServer
@@ -55,8 +47,14 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedPackageManager::class, InstalledApk::class])
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
 class AppStartTest {
+
+    @After
+    fun tearDown() {
+        // The app's components live in a static registry: the next app builds its own.
+        CompatInjectionManager.injectionManager.store.components.clear()
+    }
 
     @Test
     fun theSplashOpensTheMainMenuTheServerSent() {
@@ -139,36 +137,5 @@ class AppStartTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
         assertTrue(file.length() > 0)
-    }
-}
-
-/** An installed app is signed: the package manager gives the app's package a signature, as a device does. */
-@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
-class SignedPackageManager : ShadowApplicationPackageManager() {
-
-    @Implementation
-    override fun getPackageInfo(packageName: String, flags: Int): PackageInfo {
-        val info = super.getPackageInfo(packageName, flags)!!
-        if (flags and PackageManager.GET_SIGNATURES != 0 && info.signatures == null) {
-            info.signatures = arrayOf(Signature(packageName.toByteArray()))
-        }
-        return info
-    }
-}
-
-/** An installed app has a folder for its native libraries, as on a device. */
-@Implements(className = "android.app.LoadedApk", isInAndroidSdk = false)
-class InstalledApk : ShadowLoadedApk() {
-
-    @RealObject
-    private lateinit var apk: Any
-
-    @Implementation
-    fun getApplicationInfo(): ApplicationInfo {
-        val info = ReflectionHelpers.getField<ApplicationInfo>(apk, "mApplicationInfo")
-        if (info.nativeLibraryDir == null) {
-            info.nativeLibraryDir = File(info.dataDir, "lib").path
-        }
-        return info
     }
 }

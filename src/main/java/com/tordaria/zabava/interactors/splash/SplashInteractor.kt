@@ -197,8 +197,6 @@ class SplashInteractor(
 
     fun getAnalytics(): AnalyticManager = analyticManager.get()
 
-    fun getAnalyticManager(): AnalyticManager = getAnalytics()
-
     fun sendAppStartedAnalytics(isFirstStart: Boolean) {
         // false means a start after standby.
         val param: AnalyticLaunchTypes = if (isFirstStart) AnalyticLaunchTypes.FIRST_START else AnalyticLaunchTypes.STARTING_AFTER_STANDBY

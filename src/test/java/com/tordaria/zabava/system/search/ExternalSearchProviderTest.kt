@@ -3,6 +3,8 @@ package com.tordaria.zabava.system.search
 import android.app.SearchManager
 import android.content.pm.ProviderInfo
 import android.net.Uri
+import com.tordaria.zabava.InstalledAppApk
+import com.tordaria.zabava.SignedAppPackageManager
 import com.tordaria.zabava.TvApplication
 import com.tordaria.zabava.utils.CorePreferences
 import me.dalvilia.injectionmanager.support.CompatInjectionManager

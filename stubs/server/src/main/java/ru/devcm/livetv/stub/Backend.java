@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 final class Backend {
     private static final Gson GSON = new Gson();
     private static final int SESSION_MISSING = 1000023, WRONG_CREDENTIALS = 1000010, NOT_FOUND = 1000002,
-            WRONG_CODE = 1000011, WRONG_PIN = 1000012, NO_MONEY = 2000040, PROMO_INVALID = 2000050;
+            WRONG_CODE = 1000011, WRONG_PIN = 1000012, NO_MONEY = 2000035, PROMO_INVALID = 2000050;
 
     private final String base, initialPin;
     private final JsonObject data, account;
@@ -746,7 +746,7 @@ final class Backend {
     private JsonObject channel(JsonObject c, StubServer.Req r) {
         int id = c.get("id").getAsInt();
         return o("id", id, "number", c.get("number"), "name", c.get("name"), "description", c.get("description"),
-                "logo", img("channel_" + id), "full_logo", img("channel_full_" + id),
+                "logo", img("channel_" + id), "full_logo", img("channel_full_" + id), "background", img("channel_bg_" + id),
                 "stream_uri", base + "hls/channel/" + id + "/index.m3u8", "is_ott_dvr", true, "is_blocked", false,
                 "is_barker", false, "is_favorite", favorites.contains("channel/" + id),
                 "purchase_options", purchaseOptions(c, "channel", id), "usage_model", usage(c), "poster_bg_color", "#202020",
@@ -975,7 +975,7 @@ final class Backend {
             StubServer.Req r) {
         JsonArray blockItems = new JsonArray();
         raws.forEach(raw -> blockItems.add(o("type", itemType, itemType, map.apply(raw))));
-        return o("type", type, "name", name, "target", null, "items", blockItems);
+        return o("type", type, "display_type", "block", "name", name, "target", null, "items", blockItems);
     }
 
     private Object mediaView(int id, StubServer.Req r) {

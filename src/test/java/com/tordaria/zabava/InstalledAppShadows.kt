@@ -1,4 +1,4 @@
-package com.tordaria.zabava.system.search
+package com.tordaria.zabava
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
