@@ -17,7 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.ModuleTestKit.Companion.noOp
 import ru.rt.video.app.networkdata.AppParams
@@ -67,7 +69,11 @@ class AuthorizationPresentersTest {
     }
 
     @After
-    fun tearDown() = kit.server.shutdown()
+    fun tearDown() {
+        kit.server.shutdown()
+        // Play services' client connects on its own thread: it ends its work while the app is still installed.
+        ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
+    }
 
     @Test
     fun stepOneChecksThePhoneAndOpensStepTwo() {

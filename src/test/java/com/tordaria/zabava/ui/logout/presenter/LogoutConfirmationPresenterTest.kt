@@ -9,13 +9,16 @@ import com.tordaria.zabava.utils.Router
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import ru.devcm.livetv.R
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.networkdata.data.ServerResponse
@@ -41,6 +44,13 @@ class LogoutConfirmationPresenterTest {
         override fun showError(error: String) { calls += "error:$error" }
         override fun showSuccess(message: String) { calls += "success:$message" }
         override fun navigate(lambda: Router.() -> Unit) { calls += "navigate" }
+    }
+
+    @After
+    fun tearDown() {
+        kit.server.shutdown()
+        // Play services' client connects on its own thread: it ends its work while the app is still installed.
+        ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
     }
 
     private fun attach(logout: Single<ServerResponse>): RecordingView {
