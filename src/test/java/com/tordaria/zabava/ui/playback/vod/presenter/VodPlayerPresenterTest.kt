@@ -79,6 +79,8 @@ class VodPlayerPresenterTest {
             assertEquals(true, fragment.getMediaMetaData()!!.hasMoreAssets)
             assertEquals("Кино", fragment.getMediaMetaData()!!.mediaTitle)
         } finally {
+            // A finishing player shows no late playback error while it is taken down.
+            player.get().finish()
             player.pause().stop().destroy()
         }
     }
