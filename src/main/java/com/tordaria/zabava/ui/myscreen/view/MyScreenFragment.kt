@@ -200,13 +200,13 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
 
             is Epg -> {
                 // With no recorded position, playback starts at timepoint 0.
-                val timepoint = findMediaPosition(item)?.data?.timepoint ?: 0
+                val timepoint = findMediaPosition(item)?.data?.timepointInMillisec?.toInt() ?: 0
                 itemViewClickedListener.processEpgClicked(item, timepoint, true)
                 return true
             }
 
             is Channel -> {
-                val timepoint = findMediaPosition(item)?.data?.timepoint ?: 0
+                val timepoint = findMediaPosition(item)?.data?.timepointInMillisec?.toInt() ?: 0
                 itemViewClickedListener.processChannelClicked(item, timepoint)
                 return true
             }
