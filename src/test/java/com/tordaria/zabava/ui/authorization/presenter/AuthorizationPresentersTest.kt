@@ -72,7 +72,7 @@ class AuthorizationPresentersTest {
     fun tearDown() {
         kit.server.shutdown()
         // Play services' client connects on its own thread: it ends its work while the app is still installed.
-        ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "GoogleApiHandler" && it.thread.isAlive }.forEach { shadowOf(it).idle() }
     }
 
     @Test

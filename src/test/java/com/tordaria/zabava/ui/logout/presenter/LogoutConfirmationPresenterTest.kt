@@ -50,7 +50,7 @@ class LogoutConfirmationPresenterTest {
     fun tearDown() {
         kit.server.shutdown()
         // Play services' client connects on its own thread: it ends its work while the app is still installed.
-        ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "GoogleApiHandler" && it.thread.isAlive }.forEach { shadowOf(it).idle() }
     }
 
     private fun attach(logout: Single<ServerResponse>): RecordingView {
