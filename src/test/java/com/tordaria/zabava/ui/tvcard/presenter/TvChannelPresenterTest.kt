@@ -54,7 +54,8 @@ class TvChannelPresenterTest {
     private class RecordingView : TvChannelView {
         val shown = mutableListOf<Int>()
         override fun updateMetaData(channel: Channel, epg: Epg, genre: EpgGenre) { shown += epg.id }
-        override fun showError(message: String) { throw AssertionError(message) }
+        val errors = mutableListOf<String>()
+        override fun showError(message: String) { errors += message }
         override fun showPlayerControls() {}
         override fun showPlayerError(exception: ExoPlaybackException, errorType: ErrorType) {}
         override fun setBitrate(bitrate: TvBitrate) {}
@@ -103,6 +104,7 @@ class TvChannelPresenterTest {
         presenter.attachView(view)
         presenter.switchToNextEpg()
 
+        assertEquals(emptyList<String>(), view.errors)
         assertEquals(listOf(10, 11), view.shown)
         assertEquals(listOf(10, 12), listOf(presenter.getPrevEpg()?.id, presenter.getNextEpg()?.id))
     }
