@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.authorization.presenter
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.smartlock.SmartLockManager
+import com.tordaria.zabava.smartlock.finishPlayServicesWork
 import com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneView
 import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoView
 import com.tordaria.zabava.utils.AuthorizationManager
@@ -67,7 +68,10 @@ class AuthorizationPresentersTest {
     }
 
     @After
-    fun tearDown() = kit.server.shutdown()
+    fun tearDown() {
+        finishPlayServicesWork()
+        kit.server.shutdown()
+    }
 
     @Test
     fun stepOneChecksThePhoneAndOpensStepTwo() {

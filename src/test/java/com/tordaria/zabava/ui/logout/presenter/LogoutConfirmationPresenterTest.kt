@@ -3,12 +3,14 @@ package com.tordaria.zabava.ui.logout.presenter
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.smartlock.SmartLockManager
+import com.tordaria.zabava.smartlock.finishPlayServicesWork
 import com.tordaria.zabava.ui.logout.view.LogoutConfirmationView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,12 @@ class LogoutConfirmationPresenterTest {
         override fun showError(error: String) { calls += "error:$error" }
         override fun showSuccess(message: String) { calls += "success:$message" }
         override fun navigate(lambda: Router.() -> Unit) { calls += "navigate" }
+    }
+
+    @After
+    fun tearDown() {
+        finishPlayServicesWork()
+        kit.server.shutdown()
     }
 
     private fun attach(logout: Single<ServerResponse>): RecordingView {
