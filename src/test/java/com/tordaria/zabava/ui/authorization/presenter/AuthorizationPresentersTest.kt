@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.authorization.presenter
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.smartlock.SmartLockManager
+import com.tordaria.zabava.smartlock.finishPlayServicesWork
 import com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneView
 import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoView
 import com.tordaria.zabava.utils.AuthorizationManager
@@ -17,9 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.ModuleTestKit.Companion.noOp
 import ru.rt.video.app.networkdata.AppParams
@@ -70,9 +69,8 @@ class AuthorizationPresentersTest {
 
     @After
     fun tearDown() {
+        finishPlayServicesWork()
         kit.server.shutdown()
-        // Play services' client connects on its own thread: it ends its work while the app is still installed.
-        ShadowLooper.getAllLoopers().filter { it.thread.name == "GoogleApiHandler" && it.thread.isAlive }.forEach { shadowOf(it).idle() }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.logout.presenter
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.smartlock.SmartLockManager
+import com.tordaria.zabava.smartlock.finishPlayServicesWork
 import com.tordaria.zabava.ui.logout.view.LogoutConfirmationView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
@@ -16,9 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import ru.devcm.livetv.R
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.networkdata.data.ServerResponse
@@ -48,9 +47,8 @@ class LogoutConfirmationPresenterTest {
 
     @After
     fun tearDown() {
+        finishPlayServicesWork()
         kit.server.shutdown()
-        // Play services' client connects on its own thread: it ends its work while the app is still installed.
-        ShadowLooper.getAllLoopers().filter { it.thread.name == "GoogleApiHandler" && it.thread.isAlive }.forEach { shadowOf(it).idle() }
     }
 
     private fun attach(logout: Single<ServerResponse>): RecordingView {
