@@ -50,7 +50,11 @@ import io.reactivex.rxkotlin.addTo
 import ru.rt.video.app.utils.toSeconds
 import timber.log.Timber
 
-class TvPlayerGlue(context: Context, override val fragment: TvChannelFragment) : BasePlayerGlue(context, fragment) {
+class TvPlayerGlue(context: Context, fragment: TvChannelFragment) : BasePlayerGlue(context, fragment) {
+
+    /** Read through the base property: the base init runs before a field of this class would be set. */
+    override val fragment: TvChannelFragment
+        get() = super.fragment as TvChannelFragment
 
     var channel: Channel? = null
     var epg: Epg? = null
