@@ -1,24 +1,18 @@
 package com.tordaria.zabava.utils
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.dagger.activity.ActivityHolder
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.ModuleTestKit.Companion.noOp
 import ru.rt.video.app.api.interceptor.CountryNotSupportedInterceptor
 import ru.rt.video.app.api.interceptor.SessionIdInterceptor
 import ru.rt.video.app.di.ApiModule
 import ru.rt.video.app.profile.interactors.auth.LoginInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 /** The app's Router over one activity, with the login interactor and interceptors the app gives it. */
 class RouterTestKit(val kit: ModuleTestKit, activity: FragmentActivity) {
-    val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    val schedulers = trampolineSchedulers
     val authorizationManager = AuthorizationManager(noOp(), noOp(), schedulers, kit.resourceResolver, noOp(),
         ErrorMessageResolver(kit.resourceResolver, kit.prefs))
     val sessionIdInterceptor = SessionIdInterceptor(kit.prefs, kit.cacheManager, ApiModule().createGson())

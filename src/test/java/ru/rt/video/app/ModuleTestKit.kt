@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
 import io.reactivex.Completable
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -95,6 +98,19 @@ class ModuleTestKit(val context: Context) {
     }
 
     companion object {
+        /** The app's schedulers, all running on the calling thread. */
+        val trampolineSchedulers: RxSchedulersAbs = object : RxSchedulersAbs() {
+            override fun io(): Scheduler = Schedulers.trampoline()
+            override fun computation(): Scheduler = Schedulers.trampoline()
+            override fun main(): Scheduler = Schedulers.trampoline()
+        }
+
+        /** A collaborator of another module answering the named calls. */
+        inline fun <reified T> stub(vararg answers: Pair<String, Any>): T =
+            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+                answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
+            } as T
+
         /** A collaborator from another module whose calls do nothing and complete at once. */
         inline fun <reified T> noOp(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             when (method.returnType) {

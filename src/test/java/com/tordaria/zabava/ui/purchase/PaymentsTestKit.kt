@@ -1,10 +1,9 @@
 package com.tordaria.zabava.ui.purchase
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import dagger.Lazy
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.RecordedRequest
@@ -22,18 +21,13 @@ import ru.rt.video.app.push.api.IResponseNotificationManager
 import ru.rt.video.app.utils.AppInfoHelper
 import ru.rt.video.app.utils.EventsBroadcastManager
 import ru.rt.video.app.utils.IAppSignatureInspector
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 /**
  * The payments interactor as the payments module builds it, with the payments API and the bank's
  * host (through the host overrides setting) both on the kit's local server.
  */
 class PaymentsTestKit(val kit: ModuleTestKit) {
-    val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    val schedulers = trampolineSchedulers
     private val gson = ApiModule().createGson()
     private val callAdapterFactory = ApiCallAdapterFactory(kit.context, gson, Lazy { kit.apiBalancer })
     private val module = PaymentsApiModule()

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.service
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.leanback.widget.Action
 import com.tordaria.zabava.ui.service.details.FilterData
@@ -9,8 +10,6 @@ import com.tordaria.zabava.ui.service.list.ServiceTabItem
 import com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter
 import com.tordaria.zabava.ui.service.list.view.ServiceListView
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,18 +30,13 @@ import ru.rt.video.app.networkdata.data.mediaview.MediaView
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.profile.interactors.MenuLoadInteractor
 import ru.rt.video.app.profile.interactors.ServiceInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ServicesTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     @After
     fun tearDown() = kit.server.shutdown()

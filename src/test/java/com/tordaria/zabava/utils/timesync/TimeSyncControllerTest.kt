@@ -1,8 +1,7 @@
 package com.tordaria.zabava.utils.timesync
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.rt.video.app.ModuleTestKit
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.app.utils.timesync.SyncedTime
 import java.util.TimeZone
 
@@ -21,11 +19,7 @@ class TimeSyncControllerTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     @After
     fun tearDown() {

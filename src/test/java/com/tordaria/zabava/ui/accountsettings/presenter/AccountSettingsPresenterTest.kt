@@ -1,12 +1,11 @@
 package com.tordaria.zabava.ui.accountsettings.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.leanback.widget.ArrayObjectAdapter
 import com.tordaria.zabava.ui.accountsettings.AccountSettingsAction
 import com.tordaria.zabava.ui.accountsettings.view.AccountSettingsFragment
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,17 +15,12 @@ import org.robolectric.annotation.Config
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.networkdata.AppParams
 import ru.rt.video.app.profile.di.DaggerProfileComponent
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountSettingsPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     @Test
     fun settingsOfferThePhonesActionsAndTakeTheNewEmailOnceItIsChanged() {

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.authorization.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.smartlock.SmartLockManager
@@ -9,8 +10,6 @@ import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoView
 import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,18 +24,13 @@ import ru.rt.video.app.networkdata.AppParams
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.di.DaggerProfileComponent
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthorizationPresentersTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
     private val loginInteractor = run {
         AppParams.setBuildInfo("1.0", "android_tv", "android")
         DaggerProfileComponent.builder().iProfileDependencies(kit.profileDependencies()).build().getLoginInteractor()

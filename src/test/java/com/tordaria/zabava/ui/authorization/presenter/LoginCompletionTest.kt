@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.authorization.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.smartlock.SmartLockManager
@@ -8,8 +9,6 @@ import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoView
 import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,18 +27,13 @@ import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.api.di.IProfileDependencies
 import ru.rt.video.app.profile.di.DaggerProfileComponent
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.google.firebase.iid"], shadows = [LocalInstanceIdShadow::class])
 class LoginCompletionTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
     private val deps = kit.profileDependencies()
     // The events go out on the caller's thread, so none is still sending when the test ends.
     private val analytics = AnalyticManager(deps.getAnalyticManager().analyticEventHelper, kit.prefs, noOp(), schedulers)

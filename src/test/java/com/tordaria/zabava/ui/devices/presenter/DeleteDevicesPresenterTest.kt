@@ -1,13 +1,12 @@
 package com.tordaria.zabava.ui.devices.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.interactors.devices.DevicesInteractor
 import com.tordaria.zabava.ui.devices.view.IDeleteDeviceView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
 import io.reactivex.Observable
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,18 +18,13 @@ import org.robolectric.annotation.Config
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeleteDevicesPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : IDeleteDeviceView {
         val calls = mutableListOf<String>()

@@ -1,13 +1,12 @@
 package com.tordaria.zabava.ui.devices.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.interactors.devices.DevicesInteractor
 import com.tordaria.zabava.ui.devices.DeviceAction
 import com.tordaria.zabava.ui.devices.view.IDevicesListView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,18 +17,13 @@ import org.robolectric.annotation.Config
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.ModuleTestKit.Companion.noOp
 import ru.rt.video.app.networkdata.data.DeviceBody
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DevicesListPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     /** Records what the presenter asks of the devices screen. */
     private class RecordingView : IDevicesListView {

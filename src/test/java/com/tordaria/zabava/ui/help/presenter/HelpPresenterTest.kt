@@ -1,9 +1,8 @@
 package com.tordaria.zabava.ui.help.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.help.view.IHelpView
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,7 +23,6 @@ import ru.rt.video.app.networkdata.data.TechSupportInfo
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.utils.IConfigProvider
 import ru.rt.video.app.utils.IResourceResolver
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,7 @@ class HelpPresenterTest {
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
     private val support = MockWebServer()
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : IHelpView {
         val calls = mutableListOf<String>()

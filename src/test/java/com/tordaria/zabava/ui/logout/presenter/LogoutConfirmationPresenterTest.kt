@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.logout.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.smartlock.SmartLockManager
@@ -7,9 +8,7 @@ import com.tordaria.zabava.smartlock.finishPlayServicesWork
 import com.tordaria.zabava.ui.logout.view.LogoutConfirmationView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +21,6 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.networkdata.data.ServerResponse
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import java.io.IOException
 import java.lang.reflect.Proxy
 
@@ -32,11 +30,7 @@ class LogoutConfirmationPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : LogoutConfirmationView {
         val calls = mutableListOf<String>()

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.mediapositions.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.mediaitem.list.FilterData
 import com.tordaria.zabava.ui.mediaitem.list.FilterItem
@@ -9,8 +10,6 @@ import com.tordaria.zabava.ui.mediapositions.view.ClearHistoryView
 import com.tordaria.zabava.ui.mediapositions.view.MediaPositionActionsView
 import com.tordaria.zabava.ui.mediapositions.view.MediaPositionListView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,17 +21,12 @@ import ru.rt.video.app.domain.interactors.mediapositions.MediaPositionInteractor
 import ru.rt.video.app.networkdata.data.MediaPosition
 import ru.rt.video.app.networkdata.data.MediaPositionDictionaryItem
 import ru.rt.video.app.networkdata.data.UpdatedMediaPositionData
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaPositionListPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : MediaPositionListView, MediaPositionActionsView, ClearHistoryView {
         val calls = mutableListOf<String>()

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.mediaview.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.leanback.widget.ListRow
 import com.tordaria.zabava.ui.common.CardPresenterSelector
@@ -9,8 +10,6 @@ import com.tordaria.zabava.ui.mediaview.rowpresenters.BannerPromoRowPresenter
 import com.tordaria.zabava.ui.mediaview.view.MediaViewView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,18 +27,13 @@ import ru.rt.video.app.networkdata.data.mediaview.Banner
 import ru.rt.video.app.networkdata.data.mediaview.MediaView
 import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.profile.interactors.MenuLoadInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaViewPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : MediaViewView {
         val shown = mutableListOf<MediaView>()

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.menu.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
@@ -7,8 +8,6 @@ import com.tordaria.zabava.ui.menu.view.IMenuView
 import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +22,6 @@ import ru.rt.video.app.networkdata.data.mediaview.TargetLink
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreen
 import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
 import ru.rt.video.app.profile.interactors.MenuLoadInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -31,11 +29,7 @@ class MenuPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : IMenuView {
         val calls = mutableListOf<String>()

@@ -1,12 +1,11 @@
 package com.tordaria.zabava.ui.mycollection.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor
 import com.tordaria.zabava.ui.mediaitem.list.FilterItem
 import com.tordaria.zabava.ui.mycollection.view.MyCollectionView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,17 +18,12 @@ import ru.rt.video.app.domain.interactors.favorites.FavoritesInteractor
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.networkdata.data.PurchaseOption
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyCollectionPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : MyCollectionView {
         val calls = mutableListOf<String>()

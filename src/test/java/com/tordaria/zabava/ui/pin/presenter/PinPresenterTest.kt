@@ -1,14 +1,13 @@
 package com.tordaria.zabava.ui.pin.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.pin.view.PinFragment
 import com.tordaria.zabava.ui.pin.view.PinView
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.ResourceResolver
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +24,6 @@ import ru.rt.video.app.pincode.interactor.PinInteractor
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.utils.None
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,11 +34,7 @@ class PinPresenterTest {
             answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
         } as T
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     /** Records what the presenter asks of the PIN screen. */
     private class RecordingView : PinView {

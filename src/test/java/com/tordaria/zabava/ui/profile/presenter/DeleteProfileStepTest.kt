@@ -1,11 +1,10 @@
 package com.tordaria.zabava.ui.profile.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.ResourceResolver
-import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,6 @@ import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -31,11 +29,7 @@ class DeleteProfileStepTest {
             answer(method.name, args) ?: throw UnsupportedOperationException(method.name)
         } as T
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private val profile = Profile(7, "Гость", false, 1, 1, false, null, ProfileType.DEFAULT, null, null)
 

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.profile.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.ui.MainActivity
@@ -11,8 +12,6 @@ import com.tordaria.zabava.ui.profile.view.ProfilesListView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.utils.RouterTestKit
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,18 +28,13 @@ import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.networkdata.data.ProfilePatch
 import ru.rt.video.app.pincode.utils.PinCodeHelper
 import ru.rt.video.app.profile.di.DaggerProfileComponent
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfilesPresentersTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
     private val component = DaggerProfileComponent.builder().iProfileDependencies(kit.profileDependencies()).build()
     private val profiles = component.getProfileInteractor()
     private val ageLimits = component.getAgeLimitsInteractor()

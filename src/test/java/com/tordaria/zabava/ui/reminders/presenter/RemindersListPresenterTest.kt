@@ -1,12 +1,11 @@
 package com.tordaria.zabava.ui.reminders.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.mediaitem.list.FilterItem
 import com.tordaria.zabava.ui.mediaitem.list.ReminderTypeDataItem
 import com.tordaria.zabava.ui.reminders.view.RemindersListView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,17 +18,12 @@ import ru.rt.video.app.api.interceptor.SessionIdInterceptor
 import ru.rt.video.app.di.ApiModule
 import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.reminders.RemindersInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemindersListPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : RemindersListView {
         var filters: List<FilterItem>? = null

@@ -1,12 +1,11 @@
 package com.tordaria.zabava.ui.search.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.interactors.search.SearchInteractor
 import com.tordaria.zabava.ui.search.view.SearchView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -19,17 +18,12 @@ import org.robolectric.annotation.Config
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.networkdata.data.BaseContentItem
 import ru.rt.video.app.networkdata.data.ContentType
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : SearchView {
         val calls = mutableListOf<String>()

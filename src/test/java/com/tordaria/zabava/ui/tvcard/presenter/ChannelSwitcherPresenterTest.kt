@@ -1,10 +1,10 @@
 package com.tordaria.zabava.ui.tvcard.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.tvcard.view.ChannelSwitcherFragment
 import com.tordaria.zabava.ui.tvcard.view.ChannelSwitcherView
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -19,7 +19,6 @@ import ru.rt.video.app.domain.api.di.IDomainDependencies
 import ru.rt.video.app.domain.interactors.di.DaggerDomainComponent
 import ru.rt.video.app.domain.interactors.di.DomainModule
 import ru.rt.video.app.networkdata.data.Channel
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -28,11 +27,7 @@ class ChannelSwitcherPresenterTest {
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
     /** The switcher's two-second wait runs on this clock. */
     private val clock = TestScheduler().also { clock -> RxJavaPlugins.setComputationSchedulerHandler { clock } }
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io() = Schedulers.trampoline()
-        override fun computation() = Schedulers.trampoline()
-        override fun main() = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     /** Records what the switcher shows and which channel it selects. */
     private class Recorder : ChannelSwitcherView, ChannelSwitcherFragment.ChannelSelectedByNumberListener {

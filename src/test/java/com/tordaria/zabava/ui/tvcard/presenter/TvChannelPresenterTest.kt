@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.tvcard.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.stub
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.tordaria.zabava.ui.common.glue.TvBitrate
@@ -9,9 +11,7 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.io.IOException
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,7 +29,6 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.EpgGenre
 import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.utils.None
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.app.utils.timesync.SyncedTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,17 +37,8 @@ class TvChannelPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
     private val now = SyncedTime.currentTime() / 1000
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io() = Schedulers.trampoline()
-        override fun computation() = Schedulers.trampoline()
-        override fun main() = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
-    /** A collaborator of another module answering the named calls. */
-    private inline fun <reified T> stub(vararg answers: Pair<String, Any>): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
-        } as T
 
     /** Records the programmes the player is given. */
     private class RecordingView : TvChannelView {

@@ -1,12 +1,11 @@
 package com.tordaria.zabava.ui.error.general.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.general.view.ErrorFragment
 import com.tordaria.zabava.ui.error.general.view.ErrorView
 import com.tordaria.zabava.utils.ConnectionStatusObserver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,17 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.devcm.livetv.R
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ErrorViewPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : ErrorView {
         val calls = mutableListOf<String>()

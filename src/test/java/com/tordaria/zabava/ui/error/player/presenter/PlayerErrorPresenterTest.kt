@@ -1,10 +1,9 @@
 package com.tordaria.zabava.ui.error.player.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.error.player.view.PlayerErrorView
 import com.tordaria.zabava.utils.ConnectionStatusObserver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,7 +20,6 @@ import ru.rt.video.app.ModuleTestKit.Companion.noOp
 import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.utils.IResourceResolver
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +29,7 @@ class PlayerErrorPresenterTest {
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
     private val support = MockWebServer()
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : PlayerErrorView {
         val calls = mutableListOf<String>()

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.mediaitem.details.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsView
@@ -7,8 +8,6 @@ import com.tordaria.zabava.ui.mediaitem.details.widget.CustomAction
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.PurchaseHelper
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +27,12 @@ import ru.rt.video.app.networkdata.data.Episode
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 import ru.rt.video.app.networkdata.data.Season
 import ru.rt.video.app.networkdata.data.UpdatedMediaPositionData
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaItemDetailsPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : MediaItemDetailsView {
         val calls = mutableListOf<String>()

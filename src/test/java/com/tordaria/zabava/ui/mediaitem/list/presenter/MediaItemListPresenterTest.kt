@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.mediaitem.list.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import android.os.Bundle
 import com.tordaria.zabava.interactors.dictionaries.VodDictionariesInteractor
@@ -10,8 +11,6 @@ import com.tordaria.zabava.ui.mediaitem.list.GenreFilterDataItem
 import com.tordaria.zabava.ui.mediaitem.list.YearFilterDataItem
 import com.tordaria.zabava.ui.mediaitem.list.view.MediaItemListView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +22,12 @@ import ru.rt.video.app.domain.interactors.mediaitem.MediaItemInteractor
 import ru.rt.video.app.domain.interactors.mediapositions.MediaPositionInteractor
 import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.networkdata.data.mediaview.MediaView
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaItemListPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : MediaItemListView {
         var filters: List<FilterItem>? = null

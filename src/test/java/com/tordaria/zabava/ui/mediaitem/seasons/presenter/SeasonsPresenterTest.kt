@@ -1,10 +1,9 @@
 package com.tordaria.zabava.ui.mediaitem.seasons.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.mediaitem.seasons.view.ISeasonsView
 import com.tordaria.zabava.utils.PurchaseHelper
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,18 +20,13 @@ import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.PurchaseOption
 import ru.rt.video.app.networkdata.data.PurchaseParam
 import ru.rt.video.app.networkdata.data.Season
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SeasonsPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : ISeasonsView {
         val calls = mutableListOf<String>()

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.purchase.billing.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -11,8 +12,6 @@ import com.tordaria.zabava.utils.Router
 import com.tordaria.zabava.utils.TvPreferences
 import dagger.Lazy
 import io.reactivex.Observable
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -41,17 +40,12 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.utils.AppInfoHelper
 import ru.rt.video.app.utils.EventsBroadcastManager
 import ru.rt.video.app.utils.IAppSignatureInspector
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BillingPresenterTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : BillingView {
         val calls = mutableListOf<String>()

@@ -1,12 +1,11 @@
 package com.tordaria.zabava.ui.purchase.info.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tordaria.zabava.ui.purchase.info.view.AccountInfoPortion
 import com.tordaria.zabava.ui.purchase.info.view.IAccountInfoView
 import com.tordaria.zabava.utils.ResourceResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -25,7 +24,6 @@ import ru.rt.video.app.payment.api.di.PaymentsApiModule
 import ru.rt.video.app.payment.api.interactors.PaymentsInteractor
 import ru.rt.video.app.utils.AppInfoHelper
 import ru.rt.video.app.utils.EventsBroadcastManager
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -33,11 +31,7 @@ class AccountInfoPresenterTest {
 
     private val server = MockWebServer()
     private val context = RuntimeEnvironment.getApplication()
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
     private val resourceResolver = ResourceResolver(context)
     private val payments = PaymentsInteractor(
         resourceResolver,

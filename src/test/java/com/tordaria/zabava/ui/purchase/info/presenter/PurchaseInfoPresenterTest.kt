@@ -1,11 +1,10 @@
 package com.tordaria.zabava.ui.purchase.info.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.Router
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,18 +18,13 @@ import ru.rt.video.app.domain.interactors.mediaitem.MediaItemInteractor
 import ru.rt.video.app.domain.interactors.mediapositions.MediaPositionInteractor
 import ru.rt.video.app.networkdata.data.Purchase
 import ru.rt.video.app.profile.di.DaggerProfileComponent
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PurchaseInfoPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
     private val errors = ErrorMessageResolver(kit.resourceResolver, kit.prefs)
     private val presenter = PurchaseInfoPresenter(schedulers,
         MediaItemInteractor(kit.api, MediaPositionInteractor(kit.api, kit.memoryPolicyHelper, kit.cacheManager), kit.memoryPolicyHelper, kit.cacheManager),

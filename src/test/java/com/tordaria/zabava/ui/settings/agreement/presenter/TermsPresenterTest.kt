@@ -1,11 +1,10 @@
 package com.tordaria.zabava.ui.settings.agreement.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.interactors.offer.OfferInteractor
 import com.tordaria.zabava.ui.settings.agreement.view.ITermsView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.rt.video.app.ModuleTestKit
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -22,11 +20,7 @@ class TermsPresenterTest {
 
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : ITermsView {
         val calls = mutableListOf<String>()

@@ -1,13 +1,13 @@
 package com.tordaria.zabava.ui.tvcard.demo.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.stub
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.interactors.channelpreview.ChannelPreviewInteractor
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoView
 import com.tordaria.zabava.utils.PurchaseHelper
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +28,6 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.EpgGenre
 import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.utils.None
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.app.utils.timesync.SyncedTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,17 +35,8 @@ import ru.rt.video.app.utils.timesync.SyncedTime
 class TvChannelDemoPresenterTest {
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
     private val now = SyncedTime.currentTime() / 1000
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io() = Schedulers.trampoline()
-        override fun computation() = Schedulers.trampoline()
-        override fun main() = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
-    /** A collaborator of another module answering the named calls. */
-    private inline fun <reified T> stub(vararg answers: Pair<String, Any>): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
-        } as T
 
     /** Records what the demo screen of a channel not bought shows. */
     private class RecordingView : TvChannelDemoView by noOp<TvChannelDemoView>() {

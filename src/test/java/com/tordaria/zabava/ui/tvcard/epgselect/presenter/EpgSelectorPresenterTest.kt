@@ -1,5 +1,7 @@
 package com.tordaria.zabava.ui.tvcard.epgselect.presenter
 
+import ru.rt.video.app.ModuleTestKit.Companion.stub
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorView
 import com.tordaria.zabava.ui.tvcard.presenter.TvChannelPresenter
@@ -7,9 +9,7 @@ import com.tordaria.zabava.ui.tvcard.view.TvChannelView
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import java.io.IOException
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,7 +29,6 @@ import ru.rt.video.app.networkdata.data.EpgData
 import ru.rt.video.app.networkdata.data.EpgGenre
 import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.utils.None
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.app.utils.timesync.SyncedTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,17 +36,8 @@ import ru.rt.video.app.utils.timesync.SyncedTime
 class EpgSelectorPresenterTest {
     private val kit = ModuleTestKit(RuntimeEnvironment.getApplication())
     private val now = SyncedTime.currentTime() / 1000
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io() = Schedulers.trampoline()
-        override fun computation() = Schedulers.trampoline()
-        override fun main() = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
-    /** A collaborator of another module answering the named calls. */
-    private inline fun <reified T> stub(vararg answers: Pair<String, Any>): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
-        } as T
 
     @After fun tearDown() = kit.server.shutdown()
 

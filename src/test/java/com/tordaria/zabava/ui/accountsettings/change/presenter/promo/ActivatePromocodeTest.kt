@@ -1,10 +1,9 @@
 package com.tordaria.zabava.ui.accountsettings.change.presenter.promo
 
+import ru.rt.video.app.ModuleTestKit.Companion.trampolineSchedulers
 import android.app.Application
 import com.tordaria.zabava.ui.promo.view.IActivatePromocodeView
 import com.tordaria.zabava.utils.ErrorMessageResolver
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,18 +14,13 @@ import ru.devcm.livetv.R
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.networkdata.data.push.PushMessage
 import ru.rt.video.app.profile.interactors.ProfileSettingsInteractor
-import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.app.utils.rx.ioToMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ActivatePromocodeTest {
 
-    private val schedulers = object : RxSchedulersAbs() {
-        override fun io(): Scheduler = Schedulers.trampoline()
-        override fun computation(): Scheduler = Schedulers.trampoline()
-        override fun main(): Scheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private class RecordingView : IActivatePromocodeView {
         val calls = mutableListOf<String>()
