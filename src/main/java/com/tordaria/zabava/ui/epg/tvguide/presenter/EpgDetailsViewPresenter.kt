@@ -70,6 +70,7 @@ class EpgDetailsViewPresenter(
         if (layoutManager != null) {
             val gridLayoutManagerClass = Class.forName("androidx.leanback.widget.GridLayoutManager")
             val m = gridLayoutManagerClass.getMethod("setFocusOutAllowed", java.lang.Boolean.TYPE, java.lang.Boolean.TYPE)
+            m.isAccessible = true
             m.invoke(layoutManager, true, false)
         }
         // No item animation, so replacing the whole action list does not animate.
