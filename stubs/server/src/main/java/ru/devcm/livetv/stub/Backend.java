@@ -337,8 +337,8 @@ final class Backend {
         route("GET (user/tv_dictionaries|dict\\.xml)", r -> o("channels_themes", data.get("channel_themes"), "epg_genres", data.get("epg_genres")));
         route("GET user/epg", this::epgList);
         route("GET user/epg/(\\d+)", r -> {
-            JsonObject c = channels.get(r.id(1));
-            return c == null ? error(404, NOT_FOUND, "Канал не найден", r.groups[1]) : epg(c, slot(c, now()), r);
+            JsonObject e = epgById(r.id(1), r);
+            return e == null ? error(404, NOT_FOUND, "Передача не найдена", r.groups[1]) : e;
         });
         route("GET user/channel_preview/(\\d+)", r -> o("left", Math.max(0, 300 - previewSeconds.getOrDefault(r.id(1), 0)), "total", 300));
         route("POST user/channel_preview", r -> {
@@ -349,6 +349,48 @@ final class Backend {
         route("GET user/media_items/(\\d+)", r -> {
             JsonObject full = fullInfo(r.id(1), r);
             return full == null ? error(404, NOT_FOUND, "Не найдено", r.groups[1]) : full;
+        });
+        route("GET user/vod_dictionaries", r -> {
+            int category = r.qInt("category", 1);
+            List<JsonObject> genres = new ArrayList<>();
+            data.getAsJsonArray("genres").forEach(g -> {
+                if (g.getAsJsonObject().get("default_category_id").getAsInt() == category) {
+                    genres.add(g.getAsJsonObject());
+                }
+            });
+            Set<String> countries = new LinkedHashSet<>(), years = new LinkedHashSet<>();
+            items.values().stream().filter(i -> category(i) == category).forEach(i -> {
+                i.getAsJsonArray("countries").forEach(c -> countries.add(c.getAsString()));
+                years.add(i.get("year").getAsString());
+            });
+            String name = "";
+            for (JsonElement c : data.getAsJsonArray("categories")) {
+                name = c.getAsJsonObject().get("id").getAsInt() == category ? c.getAsJsonObject().get("name").getAsString() : name;
+            }
+            return o("category_name", name, "vod_genres", genres, "countries", countries, "years", years, "sorts", arr(
+                    o("name", "По году", "sort_by", "year", "sort_dir", "desc"), o("name", "По названию", "sort_by", "name", "sort_dir", "asc")));
+        });
+        route("GET user/media_items", r -> {
+            List<String> genres = r.q("genres") == null ? new ArrayList<>() : java.util.Arrays.asList(r.q("genres").split(","));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject i : items.values()) {
+                int year = Integer.parseInt(i.get("year").getAsString());
+                boolean free = usage(i).equals("free");
+                if ((r.q("category_id") == null || category(i) == r.qInt("category_id", 0))
+                        && (genres.isEmpty() || genres.stream().anyMatch(g -> i.getAsJsonArray("genres").contains(new JsonPrimitive(Integer.parseInt(g)))))
+                        && (r.q("countries") == null || r.q("countries").isEmpty() || i.getAsJsonArray("countries").contains(new JsonPrimitive(r.q("countries"))))
+                        && year >= r.qInt("year_ge", year) && year <= r.qInt("year_le", year)
+                        && !("true".equals(r.q("filter_purchased")) && !free) && !("true".equals(r.q("filter_not_purchased")) && free)) {
+                    list.add(mediaItem(i));
+                }
+            }
+            if (r.q("sort_by") != null) {
+                list.sort(java.util.Comparator.comparing(i -> i.get(r.q("sort_by")).getAsString()));
+                if ("desc".equalsIgnoreCase(r.q("sort_dir"))) {
+                    java.util.Collections.reverse(list);
+                }
+            }
+            return page(list, r, false);
         });
         route("GET user/seasons", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -414,6 +456,25 @@ final class Backend {
             long vod = positions.keySet().stream().filter(k -> k.startsWith("media_item/")).count();
             return o("items", arr(o("name", "Фильмы и сериалы", "total_count", vod, "type", "media_item"),
                     o("name", "Передачи", "total_count", positions.size() - vod, "type", "epg")));
+        });
+        route("GET user/media_positions", r -> {
+            String types = r.q("content_type"), devices = r.q("device_ids");
+            List<JsonObject> list = new ArrayList<>();
+            for (Map.Entry<String, JsonObject> p : positions.entrySet()) {
+                JsonObject c = content(p.getKey(), r);
+                boolean typeWanted = types == null || types.isEmpty() || java.util.Arrays.asList(types.split(",")).contains(c.get("type").getAsString());
+                if (typeWanted && (devices == null || devices.isEmpty()
+                        || java.util.Arrays.asList(devices.split(",")).contains(p.getValue().get("device_id").getAsString()))) {
+                    c.add("media_position", p.getValue());
+                    list.add(0, c);
+                }
+            }
+            return page(list, r, false);
+        });
+        route("DELETE user/media_positions/(\\w+)/(\\d+)", r -> checked(positions.remove(r.groups[1] + "/" + r.groups[2]) != null, o("success", true)));
+        route("DELETE user/media_positions", r -> {
+            positions.clear();
+            return o("success", true);
         });
         route("GET user/media_positions/(\\w+)/(\\d+)", r -> {
             JsonObject p = positions.get(r.groups[1] + "/" + r.groups[2]);
@@ -685,6 +746,11 @@ final class Backend {
         return raw != null && usage(raw).equals("free");
     }
 
+    /** The catalog category of a film (1) or series (2). */
+    private static int category(JsonObject raw) {
+        return raw.has("seasons") ? 2 : 1;
+    }
+
     private static String usage(JsonObject raw) {
         return raw.has("usage_model") ? raw.get("usage_model").getAsString() : raw.has("service_id") ? "service" : "free";
     }
@@ -717,7 +783,7 @@ final class Backend {
                 "id", id, "is_purchased", false, "media_item_type", null, "parent_id", null, "period", period, "portal_id", null,
                 "price_desc", text, "purchase_info", o("title", name, "short_description", service != null ? "Подписка" : "Аренда",
                         "full_description", service != null ? "Подписка на " + period + " дн." : "Аренда на " + period + " дн.",
-                        "by_period", period + " дн.", "status", null, "action_placeholder", "Купить", "text_amount", text,
+                        "by_period", text + " / " + period + " дн.", "status", null, "action_placeholder", null, "text_amount", text,
                         "trial_amount", null, "trial_by_period", null, "trial_text_amount", null,
                         "trial_short_description", null, "trial_full_description", null),
                 "qualities", arr("HD"), "service_consist", null, "service_id", service == null ? null : service.get("id"),
@@ -747,7 +813,9 @@ final class Backend {
         int id = c.get("id").getAsInt();
         return o("id", id, "number", c.get("number"), "name", c.get("name"), "description", c.get("description"),
                 "logo", img("channel_" + id), "full_logo", img("channel_full_" + id), "background", img("channel_bg_" + id),
-                "stream_uri", base + "hls/channel/" + id + "/index.m3u8", "is_ott_dvr", true, "is_blocked", false,
+                "stream_uri", base + "hls/channel/" + id + "/index.m3u8", "is_ott_dvr", true, "is_blocked", !isFree("channel", id),
+                "sources", arr(o("url", base + "hls/channel/" + id + "/index.m3u8", "type", "hls", "is_ott_dvr", true,
+                        "is_dvr_crypted", false, "npvr_id", "", "is_purchased", isFree("channel", id))),
                 "is_barker", false, "is_favorite", favorites.contains("channel/" + id),
                 "purchase_options", purchaseOptions(c, "channel", id), "usage_model", usage(c), "poster_bg_color", "#202020",
                 "age_level", ageLevel(c), "themes", c.get("themes"), "is_last_seen", false);
@@ -817,7 +885,7 @@ final class Backend {
                 "screenshots", img("shot_" + id), "ratings", o("average", 7.5, "kinopoisk", 7.4, "imdb", 7.1, "tordaria", 7.9),
                 "children_amount", raw.has("seasons") ? raw.getAsJsonArray("seasons").size()
                         : raw.has("episodes") ? raw.getAsJsonArray("episodes").size() : 0,
-                "purchase_options", purchaseOptions(owner, "media_item", id), "usage_model", usage(owner),
+                "purchase_options", purchaseOptions(owner, "media_item", id), "usage_model", usage(owner).equals("free") ? "free" : null,
                 "poster_bg_color", "#303030", "media_position", positions.get("media_item/" + id),
                 "is_favorite", favorites.contains("media_item/" + id));
     }
@@ -877,7 +945,10 @@ final class Backend {
                 }
             }
         }
-        JsonObject more = o("parent_id", null, "grand_parent_id", null, "short_description", root.get("description"),
+        JsonObject part = episodes.containsKey(id) ? episodes.get(id) : seasons.get(id);
+        JsonObject more = o("parent_id", part == null ? null : arr(part.has("season_id") ? part.get("season_id") : part.get("series_id")),
+                "grand_parent_id", part != null && part.has("season_id") ? arr(part.get("series_id")) : null,
+                "short_description", root.get("description"),
                 "persons", arr(o("name", "Иван Режиссёров", "type", "director"), o("name", "Анна Актёрова", "type", "actor")),
                 "is_erotic", false, "assets", o("content_assets", contentAssets, "preview_assets", arr(asset(id * 10 + 2, root, true, true))),
                 "is_download_possible", false, "start_date", now() - 86400 * 365, "background", img("background_" + id),
