@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 final class Backend {
     private static final Gson GSON = new Gson();
     private static final int SESSION_MISSING = 1000023, WRONG_CREDENTIALS = 1000010, NOT_FOUND = 1000002,
-            WRONG_CODE = 1000011, WRONG_PIN = 1000012, NO_MONEY = 2000035, PROMO_INVALID = 2000050;
+            WRONG_CODE = 1000011, WRONG_PIN = 1000012, NO_MONEY = 2000035, PROMO_INVALID = 2000050, NEED_UPGRADE = 1000052;
 
     private final String base, initialPin;
     private final JsonObject data, account;
@@ -44,13 +44,15 @@ final class Backend {
     private final Map<String, JsonObject> sessions = new HashMap<>(), tickets = new LinkedHashMap<>(),
             positions = new LinkedHashMap<>();
     private final Map<String, String> logins = new HashMap<>(), codes = new HashMap<>(), devicesByRealUid = new HashMap<>();
-    private final List<JsonObject> devices = new ArrayList<>(), history = new ArrayList<>();
+    private final List<JsonObject> devices = new ArrayList<>(), history = new ArrayList<>(), bankCards = new ArrayList<>();
+    /** The other accounts of data.json by their e-mail; cards the bank registered, by order, until their ticket is confirmed. */
+    private final Map<String, JsonObject> others = new HashMap<>(), registeredCards = new HashMap<>();
     private final Set<String> favorites = new LinkedHashSet<>(), reminders = new LinkedHashSet<>(),
             declinedOrders = new LinkedHashSet<>();
     private final Map<Integer, Integer> previewSeconds = new HashMap<>();
     private final Random random = new Random();
     private final Map<String, Function<StubServer.Req, Object>> routes = new LinkedHashMap<>();
-    private int nextId = 5000, currentPaymentMethod = 1, spyEvents;
+    private int nextId = 5000, currentPaymentMethod = 2, spyEvents;
 
     Backend(String base, JsonObject data) {
         this.base = base;
@@ -88,6 +90,10 @@ final class Backend {
         }
         logins.put(account.get("email").getAsString(), account.get("password").getAsString());
         logins.put(account.get("phone").getAsString(), account.get("password").getAsString());
+        for (JsonElement e : data.getAsJsonArray("other_accounts")) {
+            others.put(e.getAsJsonObject().get("email").getAsString(), e.getAsJsonObject());
+            logins.put(e.getAsJsonObject().get("email").getAsString(), e.getAsJsonObject().get("password").getAsString());
+        }
         routes();
     }
 
@@ -136,9 +142,14 @@ final class Backend {
         });
         route("POST rtk_binding/request", r -> {
             JsonObject auth = r.body.getAsJsonObject("authPay");
-            declinedOrders.add(auth.get("orderId").getAsString());
-            return o("reqStatus", 0, "reqId", r.s("reqId"), "reqTime", auth.get("reqTime"), "registerStatus", 2,
-                    "cardId", null, "cardInfo", null, "reqUserMsg", "Банк отклонил привязку карты");
+            String number = r.s("cardNumber").replaceAll("\\D", "");
+            JsonObject card = o("bank_name", "Стенд-банк", "card_number", "**** " + number.substring(Math.max(0, number.length() - 4)),
+                    "id", ++nextId, "is_active", true, "is_auth", false, "is_default", false, "phone_number", "",
+                    "register_time", now(), "system_reg", "", "type", number.startsWith("4") ? "visa" : number.startsWith("5")
+                            ? "mastercard" : number.startsWith("2") ? "mir" : "unknown");
+            registeredCards.put(auth.get("orderId").getAsString(), card);
+            return o("reqStatus", 0, "reqId", r.s("reqId"), "reqTime", auth.get("reqTime"), "registerStatus", 1,
+                    "cardId", "card-" + card.get("id").getAsInt(), "cardInfo", null, "reqUserMsg", null);
         });
         route("POST rtktv/request", r -> {
             declinedOrders.add(r.s("orderId"));
@@ -180,14 +191,17 @@ final class Backend {
             if (devices.stream().noneMatch(d -> d.get("uid").getAsString().equals(uid))) {
                 return error(400, NOT_FOUND, "Устройство не зарегистрировано", uid);
             }
-            return newSession(uid);
+            return newSession(uid, account, "normal");
         });
         route("POST user/sessions", r -> {
-            if (!r.s("password").equals(logins.get(login(r.s("login"))))) {
+            String login = login(r.s("login"));
+            // A phone login sends the SMS code issued for that phone in place of the password.
+            if (!r.s("password").equals(logins.get(login)) && !(logins.containsKey(login) && code("sms:" + login, r.s("password")))) {
                 return error(400, WRONG_CREDENTIALS, "Неверный логин или пароль", r.s("login"));
             }
             JsonObject current = session(r);
-            return newSession(current == null ? devices.get(0).get("uid").getAsString() : current.get("device_uid").getAsString());
+            String uid = current == null ? devices.get(0).get("uid").getAsString() : current.get("device_uid").getAsString();
+            return others.containsKey(login) ? limitedSession(others.get(login), uid, current) : newSession(uid, account, "normal");
         });
         route("DELETE user/sessions", r -> {
             sessions.values().removeIf(s -> !s.get("session_id").getAsString().equals(r.sessionId));
@@ -202,17 +216,26 @@ final class Backend {
             sessions.put(old.get("session_id").getAsString(), old);
             return o("session_id", old.get("session_id"), "session_state", "normal");
         });
-        route("POST user/startup", r -> o("success", true));
+        route("POST user/startup", r -> older(r.s("app_version"), data.get("min_app_version").getAsString())
+                ? error(400, NEED_UPGRADE, "Версия приложения устарела. Обновите приложение", r.s("app_version")) : o("success", true));
         route("GET user/system_info", r -> o("account_id", account.get("id"), "client_ip", r.clientIp, "cur_location", 77,
                 "cur_sub_location", 1, "current_mrf", account.get("mrf"), "current_timezone", o("description", "Москва",
                         "icon", "", "id", 1, "name", "Europe/Moscow", "offset_sec", 10800), "home_mrf", account.get("mrf"),
                 "is_test", false, "location", 77, "san", session(r) == null ? "" : account.get("san").getAsString(),
                 "sub_location", 1, "techsupport_info", o("contact", "8 800 000-00-00", "email", "support@example.com",
                         "footer", "Стенд", "qrcode", null), "time_utc", now(), "request_timeout", 30));
-        route("GET user/devices", r -> o("devices", devices, "limit", o("device_limit", 5,
-                "over_limit", Math.max(0, devices.size() - 5))));
+        route("GET user/devices", r -> {
+            JsonObject other = other(r);
+            if (other != null) {
+                JsonArray bound = other.getAsJsonArray("devices");
+                int limit = other.get("device_limit").getAsInt(), extra = "restricted".equals(session(r).get("state").getAsString()) ? 1 : 0;
+                return o("devices", bound, "limit", o("device_limit", limit, "over_limit", Math.max(0, bound.size() + extra - limit)));
+            }
+            return o("devices", devices, "limit", o("device_limit", 5, "over_limit", Math.max(0, devices.size() - 5)));
+        });
         route("DELETE user/devices", r -> {
-            boolean removed = devices.removeIf(d -> d.get("uid").getAsString().equals(r.s("uid")));
+            boolean removed = other(r) != null ? removeDevice(other(r).getAsJsonArray("devices"), r.s("uid"))
+                    : devices.removeIf(d -> d.get("uid").getAsString().equals(r.s("uid")));
             sessions.values().removeIf(s -> s.get("device_uid").getAsString().equals(r.s("uid")));
             return removed ? o("success", true) : error(404, NOT_FOUND, "Устройство не найдено", r.s("uid"));
         });
@@ -220,6 +243,10 @@ final class Backend {
         // account, login and settings
         route("GET user/check_login", r -> {
             String action = r.q("action");
+            if (!r.q("login").matches("(?i)([78])?9\\d{9}|[^@\\s]+@[^@\\s]+\\.[a-z]{2,6}")) {
+                return error(400, WRONG_CREDENTIALS, r.q("login").contains("@") ? "Неверный адрес электронной почты"
+                        : "Неверный номер телефона", r.q("login"));
+            }
             boolean known = logins.containsKey(login(r.q("login")));
             String mode = "auth".equals(action) ? (known ? "authorize" : "register")
                     : known ? "denied" : action.startsWith("add") ? "add" : "change";
@@ -238,15 +265,16 @@ final class Backend {
         route("POST user/email_code/validate", r -> checked(code("email:" + r.s("email"), r.s("code")), o("success", true)));
         route("GET user/account_settings", r -> accountSettings());
         route("POST user/email", r -> checked(password(r) && code("email:" + r.s("email"), r.s("confirmation_code")),
-                set("email", r.s("email"))));
-        route("DELETE user/email", r -> checked(password(r), set("email", null)));
-        route("POST user/phone", r -> checked(password(r) && code("sms:" + login(r.s("phone")), r.s("confirmation_code")),
-                set("phone", login(r.s("phone")))));
-        route("DELETE user/phone", r -> checked(password(r), set("phone", null)));
+                () -> set("email", r.s("email"))));
+        route("DELETE user/email", r -> checked(password(r), () -> set("email", null)));
+        // Changing a confirmed phone sends the code that phone got in place of the password.
+        route("POST user/phone", r -> checked((password(r) || phoneCode(r)) && code("sms:" + login(r.s("phone")), r.s("confirmation_code")),
+                () -> set("phone", login(r.s("phone")))));
+        route("DELETE user/phone", r -> checked(password(r), () -> set("phone", null)));
         route("POST user/password/validate", r -> checked(password(r), o("success", true)));
-        route("POST user/password/change", r -> checked(password(r), setPassword(r.s("new_password"))));
+        route("POST user/password/change", r -> checked(password(r), () -> setPassword(r.s("new_password"))));
         route("POST user/password/reset", r -> checked(account.get("email").isJsonNull() ? false
-                : code("email:" + account.get("email").getAsString(), r.s("confirmation_code")), setPassword(r.s("new_password"))));
+                : code("email:" + account.get("email").getAsString(), r.s("confirmation_code")), () -> setPassword(r.s("new_password"))));
         route("POST user/(promo_code|ott_tv_code)", r -> error(400, PROMO_INVALID, "Код недействителен", "Код не найден"));
         route("GET user/offer", r -> o("description", "Пользовательское соглашение", "id", 1,
                 "text", "Условия использования стенда.", "text_en", "Terms of the stand-in."));
@@ -503,19 +531,25 @@ final class Backend {
             }
             return checked(known, o("success", true));
         });
-        route("GET user/bank_cards", r -> o("items", new JsonArray(), "total_items", 0));
+        route("GET user/bank_cards", r -> o("items", bankCards, "total_items", bankCards.size()));
         route("POST user/bank_cards", r -> {
             JsonObject t = ticket("bind", 100, null, null, "Привязка банковской карты");
             return o("notification", null, "order_id", t.get("order_id"), "pay_amount", 100,
                     "req_id", UUID.randomUUID().toString(), "ticket_id", t.get("ticket_id"));
         });
-        route("DELETE user/bank_cards/(\\d+)", r -> o("notification", null, "success", false));
+        route("DELETE user/bank_cards/(\\d+)", r -> o("notification", null, "success", bankCards.removeIf(c -> c.get("id").getAsInt() == r.id(1))));
         route("POST user/buy", r -> {
-            JsonObject option = purchaseOption(r.i("purchase_option_id"), r);
+            JsonObject option = r.i("service_id") != null ? services.containsKey(r.i("service_id"))
+                    ? service(services.get(r.i("service_id"))).getAsJsonArray("purchase_options").get(0).getAsJsonObject() : null
+                    : purchaseOption(r.i("purchase_option_id"), r);
             if (option == null) {
                 return error(404, NOT_FOUND, "Вариант покупки не найден", r.s("purchase_option_id"));
             }
-            Integer method = r.i("payment_method_id");
+            // The bank declines a payment from a bound card.
+            if (r.i("bank_card_id") != null) {
+                return o("notification", null, "order_id", null, "status", "rejected", "success", false, "ticket_id", null);
+            }
+            Integer method = r.i("payment_method_id") != null ? r.i("payment_method_id") : method(option);
             if (method != null && method == 2) {
                 return error(400, NO_MONEY, "Недостаточно средств на лицевом счёте", "Баланс: 0 ₽");
             }
@@ -525,6 +559,9 @@ final class Backend {
                     "ticket_id", t.get("ticket_id"));
         });
         route("POST user/account_refill", r -> {
+            if (r.i("bank_card_id") != null) {
+                return o("notification", null, "order_id", null, "status", "rejected", "success", false, "ticket_id", null);
+            }
             JsonObject t = ticket("refill", r.i("amount"), "refill_account", 0, "Пополнение лицевого счёта");
             return o("notification", null, "order_id", t.get("order_id"), "status", "wait_payment", "success", true,
                     "ticket_id", t.get("ticket_id"));
@@ -533,6 +570,14 @@ final class Backend {
             JsonObject t = tickets.get(r.groups[1]);
             if (t == null) {
                 return error(404, NOT_FOUND, "Заказ не найден", r.groups[1]);
+            }
+            // A card the bank registered is bound; no money moves.
+            JsonObject card = registeredCards.remove(t.get("order_id").getAsString());
+            if (card != null) {
+                card.addProperty("is_default", bankCards.isEmpty());
+                bankCards.add(card);
+                t.addProperty("status", "successful");
+                return o("status", "successful", "ticket_id", r.groups[1], "notification", null);
             }
             t.addProperty("status", "rejected");
             for (JsonObject p : history) {
@@ -553,11 +598,64 @@ final class Backend {
         return r.sessionId == null ? null : sessions.get(r.sessionId);
     }
 
-    private JsonObject newSession(String deviceUid) {
+    private JsonObject newSession(String deviceUid, JsonObject owner, String state) {
         JsonObject s = o("session_id", UUID.randomUUID().toString(), "device_uid", deviceUid,
-                "profile_id", profiles.keySet().iterator().next());
+                "profile_id", profiles.keySet().iterator().next(), "account_id", owner.get("id"), "state", state);
         sessions.put(s.get("session_id").getAsString(), s);
-        return o("session_id", s.get("session_id"), "is_restricted", false, "session_state", "normal", "state", "normal");
+        return o("session_id", s.get("session_id"), "is_restricted", state.equals("restricted"), "session_state", state,
+                "state", state, "success", true);
+    }
+
+    /**
+     * A login to an account with a device limit: a device it lacks takes a free place or, when the session is the one
+     * restricted for that account (the devices list's switch), the place of its first mobile device; else it is restricted.
+     */
+    private JsonObject limitedSession(JsonObject owner, String uid, JsonObject current) {
+        JsonArray bound = owner.getAsJsonArray("devices");
+        boolean known = false, switching = current != null && current.get("account_id").getAsInt() == owner.get("id").getAsInt()
+                && "restricted".equals(current.get("state").getAsString());
+        int mobile = -1;
+        for (int i = 0; i < bound.size(); i++) {
+            known |= bound.get(i).getAsJsonObject().get("uid").getAsString().equals(uid);
+            mobile = mobile < 0 && !bound.get(i).getAsJsonObject().get("device_type").getAsString().matches("STB|OTTSTB") ? i : mobile;
+        }
+        if (!known && (bound.size() < owner.get("device_limit").getAsInt() || switching && mobile >= 0)) {
+            if (bound.size() >= owner.get("device_limit").getAsInt()) {
+                bound.remove(mobile);
+            }
+            devices.stream().filter(d -> d.get("uid").getAsString().equals(uid)).forEach(d -> bound.add(d.deepCopy()));
+            known = true;
+        }
+        return newSession(uid, owner, known ? "normal" : "restricted");
+    }
+
+    /** The other account a session belongs to, or null for the main account's and anonymous sessions. */
+    private JsonObject other(StubServer.Req r) {
+        JsonObject s = session(r);
+        return s == null ? null : others.values().stream()
+                .filter(a -> a.get("id").getAsInt() == s.get("account_id").getAsInt()).findFirst().orElse(null);
+    }
+
+    private static boolean removeDevice(JsonArray bound, String uid) {
+        for (int i = 0; i < bound.size(); i++) {
+            if (bound.get(i).getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                bound.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a dotted version is below a minimum, number by number. */
+    private static boolean older(String version, String minimum) {
+        String[] a = version.split("\\D+"), b = minimum.split("\\D+");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     private int deviceId(StubServer.Req r) {
@@ -599,6 +697,16 @@ final class Backend {
         return ok ? answer : error(400, WRONG_CODE, "Неверные данные", "Проверьте код, пароль или PIN");
     }
 
+    /** As above, the state changing only when the check passes. */
+    private Object checked(boolean ok, java.util.function.Supplier<Object> change) {
+        return checked(ok, ok ? change.get() : null);
+    }
+
+    /** The code the account's own phone got: the app sends it in place of the password to change that phone. */
+    private boolean phoneCode(StubServer.Req r) {
+        return !account.get("phone").isJsonNull() && code("sms:" + account.get("phone").getAsString(), r.s("password"));
+    }
+
     private JsonObject set(String field, Object value) {
         if (field.equals("email") || field.equals("phone")) {
             JsonElement old = account.get(field);
@@ -623,8 +731,11 @@ final class Backend {
         if (email) {
             actions.add("delete_email");
         }
-        return o("auth_mode", "password", "available_actions", actions, "block_screen", null, "email", account.get("email"),
-                "is_account_blocked", false, "is_email_confirmed", email, "is_oss", true,
+        boolean blocked = account.has("blocked") && account.get("blocked").getAsBoolean();
+        return o("auth_mode", "password", "available_actions", actions, "block_screen", blocked ? o("icon", img("blocked"),
+                "message", "Аккаунт заблокирован", "submessage", "Обратитесь в службу поддержки: 8 800 000-00-00",
+                "available_actions", new JsonArray()) : null, "email", account.get("email"),
+                "is_account_blocked", blocked, "is_email_confirmed", email, "is_oss", true,
                 "oss_account_number", account.get("oss_account_number"), "is_auto_play_enabled", false,
                 "phone", account.get("phone"), "btb_type", null, "btb_info", null);
     }
@@ -654,10 +765,32 @@ final class Backend {
     private List<JsonObject> paymentMethods() {
         List<JsonObject> list = new ArrayList<>();
         list.add(o("card_number", null, "description", "Банковская карта", "id", 1, "name", "any_card",
-                "payment_types", arr("one_time_payment", "recurrent_payment", "account_refill")));
+                "payment_types", arr("one_time_payment", "account_refill")));
         list.add(o("card_number", null, "description", "Лицевой счёт (баланс 0 ₽)", "id", 2, "name", "account_prepaid",
-                "payment_types", arr("one_time_payment", "recurrent_payment")));
+                "payment_types", arr("one_time_payment")));
+        if (!bankCards.isEmpty()) {
+            list.add(o("card_number", bankCards.get(0).get("card_number"), "description", "Привязанная карта", "id", 3,
+                    "name", "linked_card", "payment_types", arr("one_time_payment", "account_refill")));
+        }
+        // Subscriptions are paid through the store.
+        list.add(o("card_number", null, "description", "Google Play", "id", 4, "name", "external",
+                "payment_types", arr("recurrent_payment")));
         return list;
+    }
+
+    /** The method the app picks for an option: the current one where it pays that kind of purchase, else the first that does. */
+    private Integer method(JsonObject option) {
+        String type = "service".equals(option.get("usage_model").getAsString()) ? "recurrent_payment" : "one_time_payment";
+        Integer first = null;
+        for (JsonObject m : paymentMethods()) {
+            if (m.getAsJsonArray("payment_types").contains(new JsonPrimitive(type))) {
+                if (m.get("id").getAsInt() == currentPaymentMethod) {
+                    return currentPaymentMethod;
+                }
+                first = first == null ? m.get("id").getAsInt() : first;
+            }
+        }
+        return first;
     }
 
     // ---------------------------------------------------------------- content
@@ -712,7 +845,7 @@ final class Backend {
     private JsonObject option(int id, int amount, String contentType, int contentId, String name, String usage, JsonObject service,
             int period) {
         String text = amount / 100 + " ₽";
-        return o("amount", amount, "android_id", "", "asset_id", null, "asset_type", null, "content_id", contentId,
+        return o("amount", amount, "android_id", service != null ? "subscription_" + contentId : "", "asset_id", null, "asset_type", null, "content_id", contentId,
                 "content_name", name, "content_type", contentType, "currency", "RUB", "external_id", null, "icon", img("option_" + id),
                 "id", id, "is_purchased", false, "media_item_type", null, "parent_id", null, "period", period, "portal_id", null,
                 "price_desc", text, "purchase_info", o("title", name, "short_description", service != null ? "Подписка" : "Аренда",

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stubs/server): the HTTP side. Start with `java -jar stub-server.jar PORT`.
+// Stand-in for the app's backend (stubs/server): the HTTP side. Start with `java -jar stub-server.jar PORT [data file]`.
 package ru.devcm.livetv.stub;
 
 import com.google.gson.JsonElement;
@@ -76,7 +76,7 @@ public final class StubServer {
         System.setProperty("java.awt.headless", "true");
         int port = Integer.parseInt(args.length > 0 ? args[0] : "8080");
         JsonObject data;
-        try (InputStream in = StubServer.class.getResourceAsStream("/data.json")) {
+        try (InputStream in = args.length > 1 ? new java.io.FileInputStream(args[1]) : StubServer.class.getResourceAsStream("/data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         Backend backend = new Backend("http://127.0.0.1:" + port + "/", data);
