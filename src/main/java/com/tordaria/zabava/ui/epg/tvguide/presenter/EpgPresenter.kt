@@ -521,25 +521,12 @@ class EpgPresenter(
             1L -> viewState.navigate { openEpgOrPlayer(epg, channel) }
             2L -> {
                 viewState.navigate {
-                    checkAuthorizationAndRun({}, {
-                        // Toggles based on the flag held by this Epg instance.
-                        if (epg.isFavorite) {
-                            removeEpgFromFavorites(epg)
-                        } else {
-                            addEpgToFavorites(epg)
-                        }
-                    })
+                    checkAuthorizationAndRun(ActionClickedFavoritesAuthorization, ActionClickedFavoritesToggle(ActionClickedFavorites(this@EpgPresenter, epg)))
                 }
             }
             3L -> {
                 viewState.navigate {
-                    checkAuthorizationAndRun({}, {
-                        if (epg.hasReminder) {
-                            removeEpgFromReminders(epg)
-                        } else {
-                            addEpgToReminders(epg)
-                        }
-                    })
+                    checkAuthorizationAndRun(ActionClickedRemindersAuthorization, ActionClickedRemindersToggle(ActionClickedReminders(this@EpgPresenter, epg)))
                 }
             }
             4L -> {

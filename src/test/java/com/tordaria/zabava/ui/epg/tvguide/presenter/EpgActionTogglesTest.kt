@@ -22,12 +22,15 @@ import org.robolectric.annotation.Config
 import ru.devcm.livetv.R
 import ru.rt.video.app.ModuleTestKit
 import ru.rt.video.app.ModuleTestKit.Companion.noOp
+import ru.rt.video.app.api.interceptor.SessionIdInterceptor
+import ru.rt.video.app.di.ApiModule
+import ru.rt.video.app.domain.interactors.favorites.FavoritesInteractor
 import ru.rt.video.app.domain.api.di.IDomainDependencies
 import ru.rt.video.app.domain.interactors.di.DaggerDomainComponent
 import ru.rt.video.app.domain.interactors.di.DomainModule
 import ru.rt.video.app.networkdata.data.AgeLevelList
 import ru.rt.video.app.networkdata.data.Epg
-import ru.rt.video.app.networkdata.data.RemindersList
+import ru.rt.video.app.reminders.RemindersInteractor
 import ru.rt.video.app.utils.None
 import ru.rt.video.app.utils.timesync.SyncedTime
 
@@ -62,7 +65,11 @@ class EpgActionTogglesTest {
                 "is_barker":false,"themes":[],"sources":[{"url":"http://tv/1.m3u8"}],"age_level":{"id":1,"name":"0+","age_value":0}}]}""",
             "GET user/epg" to """{"items":[{"channel_id":1,"channel_programs":[{"id":21,"channel_id":1,"content_id":21,
                 "age_level":{"id":1,"name":"0+","age_value":0},"name":"Передача","start_time":${now + 3600},"end_time":${now + 7200},
-                "genre":3,"pause_allowed":false,"description":"","logo":"","tstv_allowed":true,"is_favorite":false,"has_reminder":false}]}]}"""
+                "genre":3,"pause_allowed":false,"description":"","logo":"","tstv_allowed":true,"is_favorite":false,"has_reminder":false}]}]}""",
+            "GET user/reminders" to """{"items":[],"total_items":0}""",
+            "POST user/favorites" to """{"content_type":"epg","content_id":21}""",
+            "POST user/reminders" to """{"content_type":"epg","content_id":21}""",
+            "DELETE user/favorites/epg/21" to """{"success":true}"""
         ))
         val tv = DaggerDomainComponent(DomainModule(), object : IDomainDependencies {
             override fun getRemoteApi() = kit.api
@@ -70,8 +77,10 @@ class EpgActionTogglesTest {
             override fun getMemoryPolicyHelper() = kit.memoryPolicyHelper
             override fun getResourceResolver() = kit.resourceResolver
         }).getTvInteractor()
-        val presenter = EpgPresenter(tv, stub(), MyCollectionInteractor(kit.api),
-            stub("getReminders" to Single.just(RemindersList(emptyList(), 0))), stub(), kit.prefs, routing.schedulers,
+        val reminders = RemindersInteractor(kit.api, kit.memoryPolicyHelper, kit.prefs, kit.prefs, kit.cacheManager, noOp(),
+            SessionIdInterceptor(kit.prefs, kit.cacheManager, ApiModule().createGson()))
+        val presenter = EpgPresenter(tv, FavoritesInteractor(kit.api), MyCollectionInteractor(kit.api),
+            reminders, stub(), kit.prefs, routing.schedulers,
             kit.resourceResolver, ErrorMessageResolver(kit.resourceResolver, kit.prefs),
             stub("getCurrentProfile" to Single.just(None)), stub("getAgeLevels" to Single.just(AgeLevelList(emptyList(), 0))))
         val view = RecordingView()
@@ -89,9 +98,14 @@ class EpgActionTogglesTest {
         presenter.handleChannelEpgAction(ChannelEpgAction(2L, "", channel, epg))
 
         val text = kit.resourceResolver
-        assertEquals(listOf("2:" + text.getString(R.string.remove_from_favorites), "3:" + text.getString(R.string.remove_from_reminders),
+        // The reminder is marked when the request starts and again when the server's answer reports it.
+        val reminded = "3:" + text.getString(R.string.remove_from_reminders)
+        assertEquals(listOf("2:" + text.getString(R.string.remove_from_favorites), reminded, reminded,
             "2:" + text.getString(R.string.add_to_favorites)), view.actions)
         assertEquals(listOf(false, emptyList<Int>()), listOf(epg.isFavorite, presenter.favoriteEpgIds))
+        val requests = List(kit.server.requestCount) { kit.server.takeRequest() }.filter { it.method != "GET" }
+        assertEquals(listOf("POST /user/favorites", "POST /user/reminders", "DELETE /user/favorites/epg/21"),
+            requests.map { "${it.method} ${it.path}" })
         presenter.onDestroy()
     }
 }
