@@ -6,6 +6,8 @@ import com.tordaria.zabava.InstalledAppApk
 import com.tordaria.zabava.SignedAppPackageManager
 import com.tordaria.zabava.TvApplication
 import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
+import com.tordaria.zabava.ui.myscreen.view.MyScreenFragment
 import com.tordaria.zabava.utils.CorePreferences
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import okhttp3.mockwebserver.Dispatcher
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.DiscoverServicesResponse
 
-/** Back on the main menu asks before leaving: cancel stays, close leaves. */
+/** The main menu: each tab opens its own screen under its title; Back asks before leaving: cancel stays, close leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
 class ExitConfirmationTest {
@@ -40,12 +42,11 @@ class ExitConfirmationTest {
         CompatInjectionManager.injectionManager.store.components.clear()
     }
 
-    @Test
-    fun backOnTheMenuAsksBeforeLeaving() {
+    /** Starts MainActivity against a server whose menu holds [items]; returns the menu once its rows are set up. */
+    private fun openMenu(vararg items: String): MenuFragment {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path!!.contains("menu")) MockResponse().setBody("""{"default":5,"items":[{"id":5,"title":"Моё",
-                    "icon":"","target":{"type":"screen","title":"Моё","link":{"screen_name":"my"}}}]}""")
+                if (request.path!!.contains("menu")) MockResponse().setBody("""{"default":5,"items":[${items.joinToString(",")}]}""")
                 else MockResponse().setResponseCode(404)
         }
         val app = RuntimeEnvironment.getApplication()
@@ -60,7 +61,26 @@ class ExitConfirmationTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertEquals(1, menu.adapter?.size())
+        assertEquals(items.size, menu.adapter?.size())
+        return menu
+    }
+
+    @Test
+    fun eachTabOpensItsOwnScreenAndTitle() {
+        val menu = openMenu("""{"id":2,"title":"ТВ","icon":"","target":{"type":"tv","title":"ТВ","link":{}}}""",
+            """{"id":5,"title":"Моё","icon":"","target":{"type":"screen","title":"Моё","link":{"screen_name":"my"}}}""")
+        for ((position, screen) in listOf(0 to EpgFragment::class.java, 1 to MyScreenFragment::class.java)) {
+            menu.setSelectedPosition(position, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.isInstance(menu.mainFragment))
+            assertEquals(listOf("ТВ", "Моё")[position], menu.title)
+        }
+    }
+
+    @Test
+    fun backOnTheMenuAsksBeforeLeaving() {
+        val menu = openMenu("""{"id":5,"title":"Моё","icon":"","target":{"type":"screen","title":"Моё","link":{"screen_name":"my"}}}""")
+        val activity = menu.requireActivity()
         fun dialog() = activity.supportFragmentManager.findFragmentById(R.id.guided_step_container) as GuidedStepSupportFragment?
 
         activity.onBackPressed()
