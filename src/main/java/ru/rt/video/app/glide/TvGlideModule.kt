@@ -1,8 +1,22 @@
 package ru.rt.video.app.glide
 
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
 import com.bumptech.glide.module.AppGlideModule
+import me.dalvilia.injectionmanager.support.CompatInjectionManager
+import ru.rt.video.app.glide.di.GlideComponent
+import java.io.InputStream
 
 /**
  * Модуль Glide приложения: через него Glide.with отдаёт [GlideRequests].
+ * Image paths are loaded from the image server named by the discovery answer.
  */
-class TvGlideModule : AppGlideModule()
+class TvGlideModule : AppGlideModule() {
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val prefs = CompatInjectionManager.findComponent<GlideComponent>().getGlidePrefs()
+        registry.prepend(String::class.java, InputStream::class.java,
+            ApiModelLoader.Factory(prefs.discoverServicesResponse().imgServerUrl))
+    }
+}

@@ -184,6 +184,11 @@ public final class DaggerUtilitiesComponent implements UtilitiesComponent {
     return alarmManagerProvider.get();
   }
 
+  @Override
+  public IGlidePrefs getGlidePrefs() {
+    return glidePrefsProvider.get();
+  }
+
   public static Builder builder() {
     return new Builder();
   }

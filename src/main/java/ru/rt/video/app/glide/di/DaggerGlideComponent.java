@@ -1,5 +1,8 @@
 package ru.rt.video.app.glide.di;
 
+import dagger.internal.Preconditions;
+import ru.rt.video.app.glide.preference.IGlidePrefs;
+
 /**
  * Dagger GlideComponent implementation.
  */
@@ -12,5 +15,10 @@ public final class DaggerGlideComponent implements GlideComponent {
    */
   public DaggerGlideComponent(IGlideDependencies dependencies) {
     this.dependencies = dependencies;
+  }
+
+  @Override
+  public IGlidePrefs getGlidePrefs() {
+    return Preconditions.checkNotNull(dependencies.getGlidePrefs(), "Cannot return null from a non-@Nullable component method");
   }
 }

@@ -1,6 +1,10 @@
 package ru.rt.video.app.glide.di
 
+import ru.rt.video.app.glide.preference.IGlidePrefs
+
 /**
- * Marker interface with no members, so it declares nothing to implement yet.
+ * Gives the Glide module the settings it reads the image server from.
  */
-interface GlideComponent
+interface GlideComponent {
+    fun getGlidePrefs(): IGlidePrefs
+}

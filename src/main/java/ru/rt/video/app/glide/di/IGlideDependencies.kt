@@ -1,6 +1,10 @@
 package ru.rt.video.app.glide.di
 
+import ru.rt.video.app.glide.preference.IGlidePrefs
+
 /**
  * Ожидаемые зависимости модуля.
  */
-interface IGlideDependencies
+interface IGlideDependencies {
+    fun getGlidePrefs(): IGlidePrefs
+}

@@ -1,6 +1,10 @@
 package ru.rt.video.app.glide.preference
 
+import ru.rt.video.app.networkdata.data.DiscoverServicesResponse
+
 /**
  * Ожидаемые настройки модуля.
  */
-interface IGlidePrefs
+interface IGlidePrefs {
+    fun discoverServicesResponse(): DiscoverServicesResponse
+}

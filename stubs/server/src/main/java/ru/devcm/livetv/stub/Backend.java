@@ -38,7 +38,7 @@ final class Backend {
     private final String base, initialPin;
     private final JsonObject data, account;
     private final Map<Integer, JsonObject> channels = new LinkedHashMap<>(), items = new LinkedHashMap<>(),
-            services = new LinkedHashMap<>(), profiles = new LinkedHashMap<>();
+            services = new LinkedHashMap<>(), profiles = new LinkedHashMap<>(), karaoke = new LinkedHashMap<>();
     /** Seasons and episodes by id; each keeps its parent ids. */
     private final Map<Integer, JsonObject> seasons = new LinkedHashMap<>(), episodes = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>(), tickets = new LinkedHashMap<>(),
@@ -65,6 +65,9 @@ final class Backend {
         }
         for (JsonElement e : data.getAsJsonArray("profiles")) {
             profiles.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("karaoke_items")) {
+            karaoke.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
         }
         for (JsonElement e : data.getAsJsonArray("devices")) {
             devices.add(e.getAsJsonObject());
@@ -154,7 +157,8 @@ final class Backend {
             }
         });
         route("GET hls/(channel|asset)/(\\d+)/index\\.m3u8", r -> {
-            JsonObject item = r.groups[1].equals("channel") ? channels.get(r.id(2)) : rootItem(r.id(2) / 10);
+            JsonObject item = r.groups[1].equals("channel") ? channels.get(r.id(2))
+                    : rootItem(r.id(2) / 10) != null ? rootItem(r.id(2) / 10) : karaoke.get(r.id(2) / 10);
             boolean channel = r.groups[1].equals("channel"), allowed = item != null && (usage(item).equals("free")
                     || (channel ? previewSeconds.getOrDefault(r.id(2), 0) < 300 : r.id(2) % 10 == 2));
             if (!allowed) {
@@ -407,6 +411,8 @@ final class Backend {
             }
             return o("total_items", list.size(), "items", list);
         });
+        route("GET user/karaoke_items/(\\d+)", r -> karaoke.containsKey(r.id(1)) ? karaokeItem(karaoke.get(r.id(1)))
+                : error(404, NOT_FOUND, "Не найдено", r.groups[1]));
         route("GET user/content_availability", r -> o("is_purchased", isFree(r.q("content_type"), r.qInt("content_id", 0)),
                 "purchase_check_timeout", null));
         route("GET user/search", r -> {
@@ -521,10 +527,13 @@ final class Backend {
                 : error(404, NOT_FOUND, "Сервис не найден", r.groups[1]));
         route("GET user/services/(\\d+)/dictionaries", r -> {
             JsonArray genres = data.getAsJsonArray("genres");
-            return o("channels_themes", data.get("channel_themes"), "vod_genres", genres, "items", arr(
-                    o("name", "Каналы", "type", "channels_themes", "items", new JsonArray()),
+            JsonArray groups = arr(o("name", "Каналы", "type", "channels_themes", "items", new JsonArray()),
                     o("name", "Фильмы", "type", "films_genres", "items", genres),
-                    o("name", "Сериалы", "type", "series_genres", "items", genres)), "total_items", 3);
+                    o("name", "Сериалы", "type", "series_genres", "items", genres));
+            if (karaoke.values().stream().anyMatch(k -> k.get("service_id").getAsInt() == r.id(1))) {
+                groups.add(o("name", "Караоке", "type", "karaoke_genres", "items", data.get("karaoke_genres")));
+            }
+            return o("channels_themes", data.get("channel_themes"), "vod_genres", genres, "items", groups, "total_items", groups.size());
         });
         route("GET user/services/(\\d+)/items", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -532,8 +541,11 @@ final class Backend {
             for (JsonObject c : allContent(r)) {
                 JsonObject inner = c.getAsJsonObject(c.get("type").getAsString());
                 JsonObject raw = "channel".equals(c.get("type").getAsString()) ? channels.get(inner.get("id").getAsInt())
+                        : "karaoke_item".equals(c.get("type").getAsString()) ? karaoke.get(inner.get("id").getAsInt())
                         : items.get(inner.get("id").getAsInt());
-                boolean kind = "channels_themes".equals(type) ? c.get("type").getAsString().equals("channel")
+                boolean kind = type == null ? !c.get("type").getAsString().equals("epg")
+                        : "karaoke_genres".equals(type) ? c.get("type").getAsString().equals("karaoke_item")
+                        : "channels_themes".equals(type) ? c.get("type").getAsString().equals("channel")
                         : c.get("type").getAsString().equals("media_item") && inner.get("type").getAsString()
                                 .equals("series_genres".equals(type) ? "series" : "film");
                 if (raw != null && kind && raw.has("service_id") && raw.get("service_id").getAsInt() == r.id(1)) {
@@ -724,7 +736,7 @@ final class Backend {
     // ---------------------------------------------------------------- content
 
     private String img(String name) {
-        return base + "img/" + name + ".png";
+        return name + ".png";
     }
 
     private static long now() {
@@ -742,7 +754,8 @@ final class Backend {
     }
 
     private boolean isFree(String type, int id) {
-        JsonObject raw = "channel".equals(type) ? channels.get(id) : "media_item".equals(type) ? rootItem(id) : null;
+        JsonObject raw = "channel".equals(type) ? channels.get(id) : "media_item".equals(type) ? rootItem(id)
+                : "karaoke_item".equals(type) ? karaoke.get(id) : null;
         return raw != null && usage(raw).equals("free");
     }
 
@@ -959,6 +972,22 @@ final class Backend {
         return out;
     }
 
+    private JsonObject karaokeItem(JsonObject k) {
+        int id = k.get("id").getAsInt();
+        boolean free = usage(k).equals("free");
+        JsonArray genres = new JsonArray();
+        data.getAsJsonArray("karaoke_genres").forEach(g -> {
+            if (k.getAsJsonArray("genres").contains(g.getAsJsonObject().get("id"))) {
+                genres.add(g);
+            }
+        });
+        return o("id", id, "name", k.get("name"), "artist", k.get("artist"), "description", k.get("description"), "genres", genres,
+                "logo", img("karaoke_" + id), "screenshots", img("karaoke_shot_" + id), "poster_bg_color", "#402040",
+                "is_favorite", favorites.contains("karaoke_item/" + id), "purchase_options", purchaseOptions(k, "karaoke_item", id),
+                "usage_model", free ? "free" : null, "assets", o("content_assets", arr(asset(id * 10 + 1, k, free, false)),
+                        "preview_assets", new JsonArray()));
+    }
+
     private JsonObject asset(int id, JsonObject root, boolean purchased, boolean preview) {
         return o("asset_type", preview ? 2 : 1, "duration", preview ? 60 : durationSeconds(root), "id", id, "ifn", null,
                 "is_crypted", false, "is_preview", preview, "is_purchased", purchased, "purchased_till", null,
@@ -978,7 +1007,7 @@ final class Backend {
                 "package_id", "", "portal_id", "", "product_offer_id", 0,
                 "purchase_options", arr(option(5000 + id, s.get("price").getAsInt(), "service", id, s.get("name").getAsString(),
                         "service", s, s.get("period").getAsInt())), "real_id", id, "smarttv_id", "", "terminal_type", 0,
-                "type", s.get("type"), "subservices", null, "media_items_count", itemsCount, "karaoke_items_count", 0,
+                "type", s.get("type"), "subservices", null, "media_items_count", itemsCount, "karaoke_items_count", karaoke.values().stream().filter(k -> k.get("service_id").getAsInt() == id).count(),
                 "advertising_image", null, "promo_label_color", null, "promo_label_text", null, "service_rating", null,
                 "service_condition", null);
     }
@@ -989,6 +1018,7 @@ final class Backend {
         channels.values().forEach(c -> all.add(o("type", "channel", "channel", channel(c, r))));
         items.values().forEach(i -> all.add(o("type", "media_item", "media_item", mediaItem(i))));
         services.values().forEach(s -> all.add(o("type", "service", "service", service(s))));
+        karaoke.values().forEach(k -> all.add(o("type", "karaoke_item", "karaoke_item", karaokeItem(k))));
         channels.values().forEach(c -> all.add(o("type", "epg", "epg", epg(c, slot(c, now()), r))));
         return all;
     }
@@ -1056,10 +1086,14 @@ final class Backend {
         JsonArray blocks = new JsonArray();
         switch (id) {
             case 1:
+                blocks.add(block("promo", "Рекомендуем", films.subList(0, 1), "banner", this::banner, r));
                 blocks.add(block("channels", "Телеканалы", new ArrayList<>(channels.values()), "channel", c -> channel(c, r), r));
                 blocks.add(block("epg_block", "Сейчас в эфире", onAir, "epg", e -> e, r));
                 blocks.add(block("content", "Фильмы", films, "media_item", this::mediaItem, r));
                 blocks.add(block("service", "Сервисы", new ArrayList<>(services.values()), "service", this::service, r));
+                JsonObject more = block("content", "Сериалы", series, "media_item", this::mediaItem, r);
+                more.add("target", target("media_view", "Все сериалы", o("id", 3, "name", "Сериалы")));
+                blocks.add(more);
                 return o("id", 1, "name", "Главная", "media_blocks", blocks);
             case 2:
             case 3:
@@ -1074,6 +1108,13 @@ final class Backend {
             default:
                 return error(404, NOT_FOUND, "Витрина не найдена", String.valueOf(id));
         }
+    }
+
+    private JsonObject banner(JsonObject raw) {
+        int id = raw.get("id").getAsInt();
+        return o("id", id, "size", "medium", "title", raw.get("name"), "subtitle", raw.get("description"), "icon", null,
+                "images", arr(img("banner_" + id)), "target", target("media_item", raw.get("name").getAsString(),
+                        o("id", id, "media_item_type", raw.get("type"))), "color", "#304050", "age_level", ageLevel(raw));
     }
 
     private static JsonObject target(String type, String title, JsonObject link) {
