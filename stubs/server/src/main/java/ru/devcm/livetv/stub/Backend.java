@@ -1092,7 +1092,7 @@ final class Backend {
                 blocks.add(block("content", "Фильмы", films, "media_item", this::mediaItem, r));
                 blocks.add(block("service", "Сервисы", new ArrayList<>(services.values()), "service", this::service, r));
                 JsonObject more = block("content", "Сериалы", series, "media_item", this::mediaItem, r);
-                more.add("target", target("media_view", "Все сериалы", o("id", 3, "name", "Сериалы")));
+                more.add("target", target("media_view", "Все сериалы", o("id", 3, "name", null)));
                 blocks.add(more);
                 return o("id", 1, "name", "Главная", "media_blocks", blocks);
             case 2:
