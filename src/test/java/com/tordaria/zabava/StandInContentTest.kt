@@ -1,0 +1,247 @@
+package com.tordaria.zabava
+
+import android.app.Activity
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
+import com.bumptech.glide.Glide
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.tordaria.zabava.system.search.ExternalSearchProvider
+import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
+import com.tordaria.zabava.ui.mediaitem.list.MediaItemListActivity
+import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsActivity
+import com.tordaria.zabava.ui.mediapositions.MediaPositionListActivity
+import com.tordaria.zabava.ui.mediaview.MediaViewActivity
+import com.tordaria.zabava.ui.playback.VodPlayerActivity
+import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
+import com.tordaria.zabava.ui.splash.SplashActivity
+import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
+import me.dalvilia.injectionmanager.support.CompatInjectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.devcm.livetv.stub.StubServer
+import ru.rt.video.app.networkdata.data.Channel
+import ru.rt.video.app.utils.prefs.ObjectPreference
+import ru.rt.video.app.utils.prefs.StringPreference
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
+
+/**
+ * Jobs that rest on the stand-in server's content answers, each run from the app's start
+ * (the splash against the stand-in, as AppStartTest starts it) through the user's steps.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
+class StandInContentTest {
+
+    private lateinit var server: String
+
+    @After
+    fun tearDown() {
+        // Glide keeps the loader registered with this app's image address; the next app registers its own.
+        Glide.tearDown()
+        FirebaseApp.clearInstancesForTest()
+        CompatInjectionManager.injectionManager.store.components.clear()
+    }
+
+    @Test
+    fun programmeFromTheSystemSearchOpensItsChannel() {
+        val main = startApp()
+        // Channel 2 shows two-hour programmes; the id names the channel and the slot.
+        val epgId = 2 * 100000 + (System.currentTimeMillis() / 1000 / 7200) % 100000
+        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
+            .putExtra(SearchManager.EXTRA_DATA_KEY, "EPG/$epgId"))
+        val next = started(redirect)
+        assertEquals(TvPlayerActivity::class.java.name, next.component!!.className)
+        assertEquals(2, (next.getSerializableExtra("ARG_CHANNEL") as Channel).id)
+    }
+
+    @Test
+    fun paidChannelNotBoughtOpensItsDemo() {
+        val main = startApp()
+        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
+            .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/2"))
+        assertTrue(started(redirect).getBooleanExtra("ARG_IS_DEMO", false))
+    }
+
+    @Test
+    fun paidFilmOffersItsPurchaseNotWatching() {
+        val details = open(MediaItemDetailsActivity.createIdIntent(102, startApp()))
+        waitFor("the film's actions", details) { viewWithText(details, "99 ₽ / 2 дн.") }
+        assertTrue(viewWithText(details, "Смотреть") == null)
+    }
+
+    @Test
+    fun chosenEpisodeLeadsToAllSeasons() {
+        val details = open(MediaItemDetailsActivity.createIdIntent(201, startApp()))
+        click(scrollTo(details, "Второе дело"))
+        val next = waitFor("the seasons activity", details) {
+            viewWithText(details, "Все сезоны")?.let { click(it) }
+            shadowOf(details).nextStartedActivity
+        }
+        assertEquals(SeasonsActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun genresListTheirOwnFilms() {
+        val main = startApp()
+        val drama = open(MediaItemListActivity.createGenreIntent(main, 1, 1, false))
+        waitFor("the drama films", drama) { viewWithText(drama, "Долгая дорога") }
+        assertNotNull(viewWithText(drama, "Тихая гавань"))
+        assertTrue(viewWithText(drama, "Смешной случай") == null)
+        val comedy = open(MediaItemListActivity.createGenreIntent(main, 1, 2, false))
+        waitFor("the comedy", comedy) { viewWithText(comedy, "Смешной случай") }
+        assertTrue(viewWithText(comedy, "Долгая дорога") == null)
+    }
+
+    @Test
+    fun watchedFilmIsInTheHistory() {
+        val main = startApp()
+        val player = Robolectric.buildActivity(VodPlayerActivity::class.java,
+            VodPlayerActivity.createMediaItemIntent(101, main)).setup()
+        idle(6000)
+        // Leaving the player posts its position.
+        player.pause()
+        idle(2000)
+        val history = open(Intent(main, MediaPositionListActivity::class.java))
+        waitFor("the watched film", history) { viewWithText(history, "Тихая гавань") }
+    }
+
+    @Test
+    fun imagesComeFromTheDiscoveredImageServer() {
+        val app = startApp().application
+        val provider = ExternalSearchProvider()
+        provider.attachInfo(app, ProviderInfo().apply { authority = "ru.rt.atv.universe"; exported = true })
+        val cursor = provider.query(Uri.parse("content://ru.rt.atv.universe/search/" + SearchManager.SUGGEST_URI_PATH_QUERY),
+            null, null, arrayOf("Первый"), null)!!
+        assertTrue(cursor.moveToFirst())
+        assertEquals(server + "img/channel_full_1.png",
+            cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE)))
+        // The app's Glide loads a path the server sent from the same address.
+        var width = 0
+        Thread { width = Glide.with(app).asBitmap().load("channel_1.png").submit().get().width }.apply { start() }.join()
+        assertTrue(width > 0)
+    }
+
+    @Test
+    fun freeKaraokeOfAServicePlays() {
+        val main = startApp()
+        click(scrollTo(main, "Караоке"))
+        val service = open(started(main))
+        assertEquals(ServiceDetailsActivity::class.java.name, service.javaClass.name)
+        click(scrollTo(service, "Песня о стенде"))
+        val player = started(service)
+        assertEquals(VodPlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(401, player.getIntExtra("KARAOKE_ITEM_ID_ARG", -1))
+    }
+
+    @Test
+    fun mainPageShowsABannerAndABlockOpeningAnotherMediaView() {
+        val main = startApp()
+        waitFor("the banner", main) { viewWithText(main, "Драма о маленьком городе у моря.") }
+        click(scrollTo(main, "Все сериалы"))
+        val next = started(main)
+        assertEquals(MediaViewActivity::class.java.name, next.component!!.className)
+        val view = open(next)
+        waitFor("the series media view", view) { viewWithText(view, "Следствие ведут") }
+        assertFalse(view.isFinishing)
+    }
+
+    private fun startApp(): MainActivity {
+        val port = ServerSocket(0).use { it.localPort }
+        StubServer.main(arrayOf(port.toString()))
+        server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
+        val app = RuntimeEnvironment.getApplication()
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setProjectId("content-test").setApiKey("content-test").build())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "c1d2e3f4a5b60718")
+        val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+        ObjectPreference<String>(preferences, "discovery_server_url").put(server)
+        StringPreference(preferences, "host_overrides")
+            .put(listOf("content.example", "svc.iptv.example", "devices.example").joinToString(",") { "$it=$server" })
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = open(started(splash)) as MainActivity
+        idle(3000)
+        return main
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { idle(2000) }
+    }
+
+    private fun started(from: Activity): Intent = waitFor("the next activity", from) { shadowOf(from).nextStartedActivity }
+
+    private fun idle(ms: Long) {
+        val until = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun <T> waitFor(what: String, activity: Activity, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("Timed out waiting for $what; the screen shows " + texts(activity.window.decorView))
+    }
+
+    /** Selects the rows of the screen's row grids one by one, as the D-pad does, until [text] shows. */
+    private fun scrollTo(activity: Activity, text: String): View {
+        viewWithText(activity, text)?.let { return it }
+        val grids = views(activity.window.decorView).filterIsInstance<VerticalGridView>()
+            .filter { it.id != androidx.leanback.R.id.browse_headers }
+        for (grid in grids) for (row in 0 until (grid.adapter?.itemCount ?: 0)) {
+            grid.setSelectedPosition(row)
+            idle(500)
+            viewWithText(activity, text)?.let { return it }
+        }
+        return waitFor("'$text'", activity) { viewWithText(activity, text) }
+    }
+
+    /** Clicks [view] or its nearest clickable ancestor, as the OK key does. */
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+        idle(500)
+    }
+
+    private fun views(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun viewWithText(activity: Activity, text: String): View? =
+        views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
+
+    private fun texts(view: View): List<String> =
+        views(view).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+}
