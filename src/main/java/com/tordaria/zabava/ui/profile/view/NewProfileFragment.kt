@@ -141,6 +141,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView {
         // 1 is the save action, 2 the back action (see onCreateActions)
         when (action.id) {
             1L -> {
+                if (!presenter.validateName(getEnteredProfileName())) return
                 // Rename sends the argument profile; the result comes back through
                 // onProfileNameUpdated.
                 if (hasTarget) {
