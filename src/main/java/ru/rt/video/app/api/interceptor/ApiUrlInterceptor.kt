@@ -16,7 +16,7 @@ class ApiUrlInterceptor(
 
     /**
      * Rewrites API requests to the base URL from preferences, or to a random regional server for
-     * EPG and media-position calls. The SPY type leaves requests unchanged.
+     * EPG and media-position calls. The SPY type rewrites them to the discovered spy server.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -46,9 +46,7 @@ class ApiUrlInterceptor(
                 prefUrl.toHttpUrlOrNull()
             }
             UrlType.SPY -> {
-                // The configured spy server is read but never used: "=" does not parse, so the request stays as it is
-                preferences.discoverServicesResponse().spyServerUrl
-                "=".toHttpUrlOrNull()
+                preferences.discoverServicesResponse().spyServerUrl.toHttpUrlOrNull()
             }
         }
 
