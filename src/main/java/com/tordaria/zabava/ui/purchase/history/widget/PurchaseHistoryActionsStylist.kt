@@ -72,12 +72,14 @@ class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
         when (vh) {
             is ExternalViewHolder -> {
                 vh.run {
+                    view.findViewById<TextView>(R.id.purchaseActionTitle).setText(R.string.purchase_action_play_market)
                     view.findViewById<TextView>(R.id.purchaseActionMain).visibility =
                         if ((action as PurchaseGuidedAction).isMainVisible) View.VISIBLE else View.GONE
                 }
             }
             is InternalViewHolder -> {
                 vh.run {
+                    view.findViewById<TextView>(R.id.purchaseActionTitle).setText(R.string.payment_method_personal_account)
                     view.purchaseActionAmount.text = action.description
                     view.findViewById<TextView>(R.id.purchaseActionMain).visibility =
                         if ((action as PurchaseGuidedAction).isMainVisible) View.VISIBLE else View.GONE
@@ -98,10 +100,12 @@ class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
                 }
             }
             is AddButtonViewHolder -> {
-                // Add-card and refill rows get nothing beyond the default binding.
+                // The add-card row shows its action's title, the refill row a fixed one.
                 vh.run {
+                    view.findViewById<TextView>(R.id.purchaseActionTitle).text = action.title
                 }
             }
+            is RefillButtonViewHolder -> vh.view.findViewById<TextView>(R.id.purchaseActionTitle).setText(R.string.account_refill)
         }
     }
 
