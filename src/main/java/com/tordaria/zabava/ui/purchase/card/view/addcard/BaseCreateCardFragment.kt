@@ -208,12 +208,12 @@ abstract class BaseCreateCardFragment : GuidedStepSupportFragment() {
     }
 
     fun setNextButtonEnabled(enabled: Boolean) {
-        val position = findActionPositionById(ACTION_ID_BUTTON_NEXT)
-        // A missing next action makes the !! below throw.
-        val nextButton = if (position >= 0) actions[position] else null
+        val position = findButtonActionPositionById(ACTION_ID_BUTTON_NEXT)
+        // The next action is one of the button actions made in onCreateButtonActions.
+        val nextButton = if (position >= 0) buttonActions[position] else null
         // 0x10 is the enabled flag of the action
         nextButton!!.isEnabled = enabled
-        notifyActionChanged(findActionPositionById(ACTION_ID_BUTTON_NEXT))
+        notifyButtonActionChanged(findButtonActionPositionById(ACTION_ID_BUTTON_NEXT))
     }
 
     override fun onAttach(context: Context) {
