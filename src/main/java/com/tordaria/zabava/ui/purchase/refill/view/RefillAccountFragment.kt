@@ -141,7 +141,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
     }
 
     private fun dispatchAction(action: GuidedAction) {
-        val amount = action.title
+        val amount = action.editTitle ?: action.title
         // Any non-empty input enables submit. The min and max limits shown in the guidance are not
         // checked here.
         setRefillButtonEnableState(!amount.isNullOrEmpty())
@@ -154,7 +154,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
             ACTION_ID_SUBMIT -> {
                 // Non-numeric or Int-overflowing input becomes null, and the presenter receives
                 // that null.
-                presenter.refillAccount(actions.first { it.id == ACTION_ID_AMOUNT }.title.toString().toIntOrNull())
+                presenter.refillAccount(actions.first { it.id == ACTION_ID_AMOUNT }.let { it.editTitle ?: it.title }.toString().toIntOrNull())
             }
             ACTION_CANCEL -> router.goBack()
         }
