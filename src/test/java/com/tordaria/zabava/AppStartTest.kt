@@ -72,7 +72,7 @@ class AppStartTest {
         val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
         ObjectPreference<String>(preferences, "discovery_server_url").put(server)
         StringPreference(preferences, "host_overrides")
-            .put(listOf("content.example", "svc.iptv.example", "devices.example").joinToString(",") { "$it=$server" })
+            .put(listOf("content.example", "svc.iptv.example", "devices.example", "support.example").joinToString(",") { "$it=$server" })
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = waitFor("the activity the splash opens", splash) { shadowOf(splash).peekNextStartedActivity() }

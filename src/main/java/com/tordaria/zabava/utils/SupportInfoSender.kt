@@ -8,7 +8,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import ru.rt.video.app.api.interceptor.HostOverrideInterceptor
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -62,7 +64,8 @@ class SupportInfoSender(
 
     private fun buildSupportSenderApi(corePreferences: CorePreferences): SupportSenderApi {
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(supportServerUrl)
+            // The host overrides setting may point the support host at another server.
+            .baseUrl(HostOverrideInterceptor.overrideHost(supportServerUrl.toHttpUrl(), corePreferences.hostOverridesOrEmpty()))
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(OkHttpClient()

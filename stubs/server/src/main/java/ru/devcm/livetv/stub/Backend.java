@@ -48,6 +48,8 @@ final class Backend {
     private final Set<String> favorites = new LinkedHashSet<>(), reminders = new LinkedHashSet<>(),
             declinedOrders = new LinkedHashSet<>();
     private final Map<Integer, Integer> previewSeconds = new HashMap<>();
+    /** Diagnostic reports the help screen uploaded to the support host. */
+    private final List<JsonObject> diagnostics = new ArrayList<>();
     private final Random random = new Random();
     private final Map<String, Function<StubServer.Req, Object>> routes = new LinkedHashMap<>();
     private int nextId = 5000, currentPaymentMethod = 1, spyEvents;
@@ -133,6 +135,10 @@ final class Backend {
         route("POST (=|spy/.*)", r -> {
             spyEvents += r.body.has("events") ? r.body.getAsJsonArray("events").size() : 0;
             return o("success", true, "received", spyEvents);
+        });
+        route("POST smarttvupload", r -> {
+            diagnostics.add(r.body);
+            return o("success", true, "received", diagnostics.size());
         });
         route("POST rtk_binding/request", r -> {
             JsonObject auth = r.body.getAsJsonObject("authPay");
@@ -455,6 +461,12 @@ final class Backend {
             Map<Integer, JsonObject> types = new LinkedHashMap<>();
             services.values().forEach(s -> types.put(s.get("type_id").getAsInt(), o("id", s.get("type_id"), "name", s.get("type_name"))));
             return o("total_items", types.size(), "items", types.values());
+        });
+        route("GET user/services/tabs", r -> {
+            Map<Integer, JsonObject> tabs = new LinkedHashMap<>();
+            services.values().forEach(s -> tabs.put(s.get("type_id").getAsInt(), o("name", s.get("type_name"),
+                    "target", target("media_view", s.get("type_name").getAsString(), o("id", 4, "name", null)))));
+            return o("total_items", tabs.size(), "items", tabs.values());
         });
         route("GET user/services/(\\d+)", r -> services.containsKey(r.id(1)) ? service(services.get(r.id(1)))
                 : error(404, NOT_FOUND, "Сервис не найден", r.groups[1]));
