@@ -15,7 +15,10 @@ import java.io.InputStream
 class TvGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val prefs = CompatInjectionManager.findComponent<GlideComponent>().getGlidePrefs()
+        // Glide lives as long as the process; without the app's components it keeps its own loaders.
+        val component = CompatInjectionManager.injectionManager.store.components.values
+            .firstOrNull { it is GlideComponent } as GlideComponent? ?: return
+        val prefs = component.getGlidePrefs()
         registry.prepend(String::class.java, InputStream::class.java,
             ApiModelLoader.Factory(prefs.discoverServicesResponse().imgServerUrl))
     }
