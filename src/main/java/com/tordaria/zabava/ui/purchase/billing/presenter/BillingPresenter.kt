@@ -125,6 +125,13 @@ class BillingPresenter(
         disposables.dispose()
     }
 
+    /**
+     * The screen opens to buy its option.
+     */
+    override fun onFirstViewAttach() {
+        buy()
+    }
+
     override fun buy() {
         buy(false)
     }

@@ -104,7 +104,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
     }
 
     override fun updateDialog(title: String, description: String) {
-        (view!!.findViewById(com.tordaria.zabava.tv.R.id.guidance_title) as AppCompatTextView).text = title
+        (view!!.findViewById(com.tordaria.zabava.tv.R.id.guidance_title) as TextView).text = title
         (view!!.findViewById(com.tordaria.zabava.tv.R.id.guidance_description) as TextView).text = description
     }
 
