@@ -268,7 +268,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(), ServiceDetai
             // which forwards the choice to presenter.applyFilter.
             setTargetFragment(this@ServiceDetailsFragment, 0)
         }.also {
-            router.addFragment(it, ru.devcm.livetv.R.id.guided_step_container)
+            router.addGuidedFragment(it, ru.devcm.livetv.R.id.guided_step_container)
         }
     }
 
