@@ -24,7 +24,7 @@ class RequestHeaderInterceptor(private val preferences: INetworkPrefs) : Interce
                     .url("https://content.example/menu.xml".toHttpUrl())
                     .build()
         } else {
-            newUrlIndex = url.indexOf("/user/channels")
+            newUrlIndex = url.indexOf("/user/channels?")
             if (newUrlIndex != -1) {
                 currentRequest = currentRequest
                         .newBuilder()

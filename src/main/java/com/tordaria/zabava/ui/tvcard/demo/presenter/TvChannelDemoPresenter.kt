@@ -87,6 +87,7 @@ class TvChannelDemoPresenter(
 
     fun startHidePlayerControlsTimer() {
         (Observable.timer(5, TimeUnit.SECONDS)
+            .observeOn(rxSchedulersAbs.main())
             .subscribe({
                 playerControlsVisible = false
                 viewState.hidePlayerControls()
