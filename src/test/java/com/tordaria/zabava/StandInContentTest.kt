@@ -176,6 +176,8 @@ class StandInContentTest {
         StubServer.main(arrayOf(port.toString()))
         server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
         val app = RuntimeEnvironment.getApplication()
+        // Firebase keeps the project of an earlier test's app; this app gets its own.
+        FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setProjectId("content-test").setApiKey("content-test").build())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "c1d2e3f4a5b60718")

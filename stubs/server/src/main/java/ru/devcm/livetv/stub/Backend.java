@@ -468,6 +468,9 @@ final class Backend {
             List<JsonObject> list = new ArrayList<>();
             for (Map.Entry<String, JsonObject> p : positions.entrySet()) {
                 JsonObject c = content(p.getKey(), r);
+                if (c == null) {
+                    continue;
+                }
                 boolean typeWanted = types == null || types.isEmpty() || java.util.Arrays.asList(types.split(",")).contains(c.get("type").getAsString());
                 if (typeWanted && (devices == null || devices.isEmpty()
                         || java.util.Arrays.asList(devices.split(",")).contains(p.getValue().get("device_id").getAsString()))) {
