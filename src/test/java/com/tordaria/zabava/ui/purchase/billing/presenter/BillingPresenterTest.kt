@@ -86,9 +86,9 @@ class BillingPresenterTest {
             kit.profileDependencies().getAnalyticManager(), kit.profileDependencies().getAppsFlyerAnalyticManager(),
             option, null, pinCodeHelper, events, kit.cacheManager, noOp(), router)
         val view = RecordingView()
+        // Attaching the view starts the purchase.
         presenter.attachView(view)
 
-        presenter.buy()
         // The confirm dialog is open; the user agrees and the server refuses for lack of money.
         kit.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
             override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setResponseCode(400)

@@ -1,0 +1,190 @@
+package com.tordaria.zabava
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
+import com.tordaria.zabava.notifications.PopupFragment
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.blocking.view.BlockingActivity
+import com.tordaria.zabava.ui.splash.SplashActivity
+import me.dalvilia.injectionmanager.support.CompatInjectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.devcm.livetv.stub.StubServer
+import ru.rt.video.app.exception.ApiException
+import ru.rt.video.app.networkdata.data.PaymentName
+import ru.rt.video.app.networkdata.data.SendSmsAction
+import ru.rt.video.app.networkdata.data.SessionState
+import ru.rt.video.app.networkdata.data.auth.ActionType
+import ru.rt.video.app.networkdata.data.auth.LoginMode
+import ru.rt.video.app.networkdata.data.auth.LoginType
+import ru.rt.video.app.payment.api.data.InputCardData
+import ru.rt.video.app.profile.di.DaggerProfileComponent
+import ru.rt.video.app.utils.prefs.ObjectPreference
+import ru.rt.video.app.utils.prefs.StringPreference
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
+import java.util.Date
+
+/**
+ * The account and payment answers of the stand-in server, through the real app started from its
+ * splash against it (settings as in AppStartTest): nothing is ever paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
+class StandInAccountTest {
+
+    private val out = System.out
+    private val log = ByteArrayOutputStream()
+    private lateinit var splash: SplashActivity
+
+    @After
+    fun tearDown() {
+        System.setOut(out)
+        CompatInjectionManager.injectionManager.store.components.clear()
+    }
+
+    /** Starts the server (with [data] in place of data.json) and the app's splash; the server's log is kept. */
+    private fun start(data: String? = null) {
+        System.setOut(PrintStream(object : java.io.OutputStream() {
+            override fun write(b: Int) = synchronized(log) { out.write(b); log.write(b) }
+        }, true))
+        val port = ServerSocket(0).use { it.localPort }
+        StubServer.main(listOfNotNull(port.toString(), data?.let { text ->
+            File.createTempFile("data", ".json").also { it.writeText(text); it.deleteOnExit() }.path
+        }).toTypedArray())
+        val server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60719")
+        val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+        ObjectPreference<String>(preferences, "discovery_server_url").put(server)
+        StringPreference(preferences, "host_overrides").put(listOf("content.example", "svc.iptv.example",
+            "devices.example", "securepayments.sberbank.ru").joinToString(",") { "$it=$server" })
+        splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("Timed out waiting for $what")
+    }
+
+    /** The app started as usual: the splash opened the main screen. */
+    private fun started(): DaggerTvAppComponent {
+        start()
+        waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity()?.takeIf { it.component!!.className == MainActivity::class.java.name } }
+        return (RuntimeEnvironment.getApplication() as TvApplication).tvAppComponent as DaggerTvAppComponent
+    }
+
+    private val DaggerTvAppComponent.profile get() = iProfileProvider as DaggerProfileComponent
+
+    /** The code the server's log shows for [key], as the SMS would bring it. */
+    private fun code(key: String) = synchronized(log) { Regex("Code for $key: (\\d+)").findAll(log.toString("UTF-8")).last().groupValues[1] }
+
+    /** Logging in deletes the push token, which Firebase refuses on the main thread. */
+    private fun <T> offMain(single: Single<T>): T = single.subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun error(call: () -> Any): String? = try { call(); null } catch (e: ApiException) { e.errorResponse.description }
+
+    @Test
+    fun aPhoneLogsInWithTheCodeItsSmsBrought() {
+        val login = started().profile.getLoginInteractor()
+        login.sendSmsCode("79990000001", SendSmsAction.AUTH).blockingGet()
+
+        assertEquals("Неверный логин или пароль", error { login.login("79990000001", "0000x", null, LoginMode.AUTHORIZE).blockingGet() })
+        assertEquals(SessionState.NORMAL, offMain(login.login("79990000001", code("sms:79990000001"), null, LoginMode.AUTHORIZE)).correctSessionState)
+    }
+
+    @Test
+    fun thePhoneChangesWithTheOldPhonesCodeAndOnlyWhenTheCodesAreRight() {
+        val app = started()
+        val login = app.profile.getLoginInteractor()
+        val settings = app.profile.getProfileSettingsInteractor()
+        login.sendSmsCode("79990000001", SendSmsAction.EDIT_SETTINGS).blockingGet()
+        val oldCode = code("sms:79990000001")
+        login.sendSmsCode("79990000002", SendSmsAction.CHANGE_PHONE).blockingGet()
+
+        assertEquals("Неверные данные", error { settings.updatePhone(code("sms:79990000002"), "79990000002", "x$oldCode").blockingGet() })
+        assertEquals("79990000001", app.remoteApiProvider.get().getAccountSettings().blockingGet().phone)
+        settings.updatePhone(code("sms:79990000002"), "79990000002", oldCode).blockingGet()
+        assertEquals("79990000002", app.remoteApiProvider.get().getAccountSettings().blockingGet().phone)
+    }
+
+    @Test
+    fun anEmptyNewPhoneIsAnsweredAsAWrongNumber() {
+        val login = started().profile.getLoginInteractor()
+
+        assertEquals("Неверный номер телефона", error { login.checkLogin("", ActionType.CHANGE, LoginType.PHONE).blockingGet() })
+    }
+
+    @Test
+    fun aCardIsBoundAtTheBanksHostListedAndDeletedAndNoMoneyMoves() {
+        val payments = started().paymentsInteractorProvider.get()
+
+        payments.bindBankCard(InputCardData("4111111111111234", Date(), "123", true)).blockingGet()
+        val card = payments.getBankCards().blockingGet().safeItems.single()
+        assertEquals("**** 1234", card.cardNumber)
+        assertTrue(payments.getPaymentMethods("account_refill").blockingGet().items.any { it.name == PaymentName.LINKED_CARD })
+        assertTrue(payments.deleteBankCard(card).blockingGet())
+        assertEquals(0, payments.getBankCards().blockingGet().totalItems)
+    }
+
+    @Test
+    fun aFilmIsPaidFromTheEmptyAccountAndASubscriptionThroughTheStore() {
+        val payments = started().paymentsInteractorProvider.get()
+        val film = payments.getPaymentMethods("one_time_payment").blockingGet()
+        val subscription = payments.getPaymentMethods("recurrent_payment").blockingGet()
+
+        assertEquals(PaymentName.PREPAID, film.items.single { it.id == film.currentPaymentMethodId }.name)
+        assertEquals(listOf(PaymentName.EXTERNAL), subscription.items.map { it.name })
+    }
+
+    @Test
+    fun anAccountAtItsDeviceLimitIsRestrictedUntilTheDevicesListSwitches() {
+        val app = started()
+        val login = app.profile.getLoginInteractor()
+
+        assertEquals(SessionState.RESTRICTED, offMain(login.login("limit@example.com", "secret2", null, LoginMode.AUTHORIZE)).correctSessionState)
+        val limit = app.remoteApiProvider.get().getUserDevices().blockingGet().limit
+        assertEquals(2 to 1, limit.deviceLimit to limit.overLimit)
+        assertEquals(SessionState.NORMAL, offMain(login.login("limit@example.com", "secret2", null, LoginMode.SWITCH)).correctSessionState)
+    }
+
+    @Test
+    fun aBlockedAccountOpensTheBlockScreenAtStart() {
+        start(javaClass.getResource("/data.json")!!.readText().replace("\"blocked\": false", "\"blocked\": true"))
+
+        waitFor("the block screen") { shadowOf(splash).nextStartedActivity?.takeIf { it.component!!.className == BlockingActivity::class.java.name } }
+    }
+
+    @Test
+    fun aVersionBelowTheServersMinimumShowsTheUpdatePopup() {
+        start(javaClass.getResource("/data.json")!!.readText().replace("\"min_app_version\": \"1.0\"", "\"min_app_version\": \"99.0\""))
+
+        val popup = waitFor("the update popup") { splash.supportFragmentManager.fragments.filterIsInstance<PopupFragment>().firstOrNull() }
+        assertEquals("Версия приложения устарела. Обновите приложение", popup.guidanceStylist.titleView.text.toString())
+    }
+}
