@@ -40,6 +40,7 @@ abstract class RealAppTestKit {
     @After
     fun clearComponents() {
         CompatInjectionManager.injectionManager.store.components.clear()
+        FirebaseApp.clearInstancesForTest()
     }
 
     /** Starts the server and the app; returns the MainActivity the splash opened. */
