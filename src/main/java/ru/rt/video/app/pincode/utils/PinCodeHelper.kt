@@ -116,7 +116,7 @@ class PinCodeHelper(
     }
 
     override fun checkPinCode(): Observable<PinValidationResult> {
-        return verifyPinCode(android.R.id.content)
+        return verifyPinCode(android.R.id.content, isSwitch = true)
     }
 
     override fun askPinCodeBeforeBuyIfNeed(doAfterBuy: () -> Unit): Observable<PinValidationResult> {
