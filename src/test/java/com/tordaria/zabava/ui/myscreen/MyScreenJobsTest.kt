@@ -1,0 +1,204 @@
+package com.tordaria.zabava.ui.myscreen
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ShadowOverlayContainer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.tordaria.zabava.InstalledAppApk
+import com.tordaria.zabava.SignedAppPackageManager
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.menu.view.MenuFragment
+import com.tordaria.zabava.ui.menu.view.MenuRow
+import com.tordaria.zabava.ui.splash.SplashActivity
+import me.dalvilia.injectionmanager.support.CompatInjectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import ru.devcm.livetv.R
+import ru.devcm.livetv.stub.StubServer
+import ru.rt.video.app.utils.prefs.ObjectPreference
+import ru.rt.video.app.utils.prefs.StringPreference
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
+
+/**
+ * The jobs reached from the "Моё" tab, run from the app's start against the stand-in server by a
+ * logged-in user: payments, card entry and refill, services, a profile's PIN and help.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
+class MyScreenJobsTest {
+
+    private lateinit var server: String
+
+    @After
+    fun tearDown() {
+        CompatInjectionManager.injectionManager.store.components.clear()
+    }
+
+    @Test
+    fun paymentsShowEveryPaymentRowAndTheRefillRowOpensCardEntry() {
+        val payments = open(myCard(1, 1))
+        assertTrue(waitFor("the payment rows", payments) {
+            texts(payments).takeIf { it.containsAll(listOf("Лицевой счёт", "Пополнить счёт", "Привязать карту")) }
+        }.isNotEmpty())
+        clickText(payments, "Пополнить счёт")
+        val card = open(payments)
+        // Next waits for a whole card.
+        val next = (card as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<GuidedStepSupportFragment>().single().findButtonActionById(4L)
+        assertFalse(next.isEnabled)
+    }
+
+    @Test
+    fun aCorrectedRefillAmountIsSentAndTheBankDeclinesIt() {
+        val payments = open(myCard(1, 1))
+        clickText(payments, "Пополнить счёт")
+        val card = open(payments)
+        type(card, "Номер карты", "4111111111111111")
+        type(card, "ММ/ГГ", "1230")
+        type(card, "CVV", "123")
+        clickText(card, "Пополнить")
+        type(card, "Сумма, ₽", "0")
+        clickText(card, "Пополнить")
+        waitFor("the check of the amount", card) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Проверьте введённые данные" } }
+        type(card, "Сумма, ₽", "150")
+        clickText(card, "Пополнить")
+        waitFor("the bank's answer", card) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Банк отклонил платёж" } }
+    }
+
+    @Test
+    fun servicesShowTheirTabsAndAChosenGenreClosesTheFilters() {
+        val services = open(myCard(0, 1))
+        waitFor("the service tab", services) { texts(services).takeIf { "Кино" in it } }
+        val details = open(services.also { card(it, 1, 0) })
+        clickText(details, "СОСТАВ УСЛУГИ")
+        clickText(details, "Драма")
+        waitFor("the filters to close", details) {
+            (details as FragmentActivity).supportFragmentManager.fragments.takeIf { list -> list.none { it is GuidedStepSupportFragment } }
+        }
+        assertFalse(details.isFinishing)
+    }
+
+    @Test
+    fun theRightPinOpensTheProfileEditorWithoutThePinScreen() {
+        val profiles = open(myCard(0, 2))
+        clickText(profiles, "Детский")
+        clickText(profiles, "Редактировать")
+        val manager = (profiles as FragmentActivity).supportFragmentManager
+        val pin = waitFor("the PIN screen", profiles) { manager.fragments.lastOrNull { it.javaClass.simpleName == "PinFragment" } }
+        edits(pin.requireView()).first().setText("0000")
+        clickText(profiles, "Далее")
+        waitFor("the profile editor", profiles) { manager.fragments.takeIf { list -> list.any { it.javaClass.simpleName == "EditProfileFragment" } } }
+        assertEquals(listOf("EditProfileFragment"), manager.fragments.map { it.javaClass.simpleName })
+    }
+
+    @Test
+    fun helpSendsTheDiagnosticsToTheSupportHost() {
+        val main = myCard(1, 5)
+        clickText(main, "Отправить диагностику")
+        waitFor("the upload", main) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Диагностические данные отправлены" } }
+    }
+
+    /** Starts the app logged in, opens its "Моё" tab and clicks the tab's card [index] of [row]. */
+    private fun myCard(row: Int, index: Int): MainActivity {
+        val port = ServerSocket(0).use { it.localPort }
+        StubServer.main(arrayOf(port.toString()))
+        server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setProjectId("my-jobs").setApiKey("my-jobs").build())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60719")
+        val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+        ObjectPreference<String>(preferences, "discovery_server_url").put(server)
+        ObjectPreference<Boolean>(preferences, "is_logged_in").put(true)
+        StringPreference(preferences, "host_overrides").put(listOf("content.example", "svc.iptv.example",
+            "devices.example", "support.example", "sberbank.ru").joinToString(",") { "$it=$server" })
+        val main = open(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as MainActivity
+        val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
+        val my = waitFor("the menu", main) {
+            (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == "Моё" }?.takeIf { it >= 0 }
+        }
+        menu.setSelectedPosition(my, true)
+        waitFor("the tab's cards", main) { rows(main.window.decorView).getOrNull(row)?.getChildAt(index) }
+        card(main, row, index)
+        return main
+    }
+
+    private fun card(activity: Activity, row: Int, index: Int) {
+        val card = waitFor("card $index of row $row", activity) { rows(activity.window.decorView).getOrNull(row)?.getChildAt(index) }
+        ((card as? ShadowOverlayContainer)?.getChildAt(0) ?: card).performClick()
+    }
+
+    private fun open(from: Activity): Activity {
+        val intent: Intent = waitFor("the next screen", from) { shadowOf(from).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun clickText(activity: Activity, text: String) {
+        var view: View? = waitFor("'$text'", activity) { views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text } }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    /** Types into the field hinted [hint] and leaves it, as the remote's keyboard and D-pad do. */
+    private fun type(activity: Activity, hint: String, text: String) {
+        val edit = waitFor("the field '$hint'", activity) { edits(activity.window.decorView).lastOrNull { it.hint?.toString() == hint } }
+        edit.requestFocus()
+        edit.setText(text)
+        edit.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        edit.onFocusChangeListener?.onFocusChange(edit, false)
+        idle()
+    }
+
+    private fun idle() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun <T> waitFor(what: String, activity: Activity, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("Timed out waiting for $what; the screen shows " + texts(activity))
+    }
+
+    private fun views(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: Activity) = views(activity.window.decorView).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
+
+    private fun edits(view: View) = views(view).filterIsInstance<EditText>()
+
+    private fun rows(view: View) = views(view).filterIsInstance<HorizontalGridView>()
+}
