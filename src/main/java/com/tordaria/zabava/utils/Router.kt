@@ -758,7 +758,7 @@ class Router(
     }
 
     fun showPushFragment() {
-        addFragment(PushFragment(), android.R.id.content)
+        addFragment(PushFragment(), R.id.guided_step_container)
     }
 
     fun showQa() {
