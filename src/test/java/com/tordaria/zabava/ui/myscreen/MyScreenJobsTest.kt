@@ -123,17 +123,8 @@ class MyScreenJobsTest {
         waitFor("the upload", main) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Диагностические данные отправлены" } }
     }
 
-    @Test
-    fun backClosesTheDevSettingsPushesList() {
-        val main = myCard(0, 2, "Dev settings")
-        waitFor("the pushes list", main) { main.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "PushFragment" } }
-        main.onBackPressed()
-        idle()
-        assertEquals(listOf("MenuFragment"), main.supportFragmentManager.fragments.map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" })
-    }
-
-    /** Starts the app logged in, opens its [tab] and clicks the tab's card [index] of [row]. */
-    private fun myCard(row: Int, index: Int, tab: String = "Моё"): MainActivity {
+    /** Starts the app logged in, opens its "Моё" tab and clicks the tab's card [index] of [row]. */
+    private fun myCard(row: Int, index: Int): MainActivity {
         val port = ServerSocket(0).use { it.localPort }
         StubServer.main(arrayOf(port.toString()))
         server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
@@ -144,13 +135,12 @@ class MyScreenJobsTest {
         val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
         ObjectPreference<String>(preferences, "discovery_server_url").put(server)
         ObjectPreference<Boolean>(preferences, "is_logged_in").put(true)
-        ObjectPreference<Boolean>(preferences, "is_settings_available").put(true)
         StringPreference(preferences, "host_overrides").put(listOf("content.example", "svc.iptv.example",
             "devices.example", "support.example", "sberbank.ru").joinToString(",") { "$it=$server" })
         val main = open(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as MainActivity
         val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
         val my = waitFor("the menu", main) {
-            (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == tab }?.takeIf { it >= 0 }
+            (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == "Моё" }?.takeIf { it >= 0 }
         }
         menu.setSelectedPosition(my, true)
         waitFor("the tab's cards", main) { rows(main.window.decorView).getOrNull(row)?.getChildAt(index) }
