@@ -8,6 +8,7 @@ import com.tordaria.zabava.TvApplication
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
 import com.tordaria.zabava.ui.myscreen.view.MyScreenFragment
+import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import com.tordaria.zabava.utils.CorePreferences
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import okhttp3.mockwebserver.Dispatcher
@@ -40,6 +41,7 @@ class ExitConfirmationTest {
     fun tearDown() {
         server.shutdown()
         CompatInjectionManager.injectionManager.store.components.clear()
+        TvPlayerActivity.preventUpdate = false // set when the TV tab's guide pauses; the next guide would skip its load
     }
 
     /** Starts MainActivity against a server whose menu holds [items]; returns the menu once its rows are set up. */

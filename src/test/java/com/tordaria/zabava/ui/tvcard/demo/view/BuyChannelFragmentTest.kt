@@ -63,7 +63,7 @@ class BuyChannelFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val prefs = CorePreferences.create(app)
         prefs.apiUrls.put(DiscoverServicesResponse(server.url("/").toString(), server.url("/img/").toString(), server.url("/spy/").toString()))
-        prefs.hostOverrides.put("content.example=" + server.url("/"))
+        prefs.hostOverrides.put("content.example=${server.url("/")},svc.iptv.example=${server.url("/")}")
         val paid = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(channel, Channel::class.java)
 
         val controller = Robolectric.buildActivity(TvPlayerActivity::class.java, TvPlayerActivity.createIntent(paid, app, 0, true)).setup()
