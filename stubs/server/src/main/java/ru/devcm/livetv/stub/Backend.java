@@ -1040,7 +1040,7 @@ final class Backend {
     }
 
     private JsonObject commonItem(JsonObject raw, JsonObject owner, int id, String type, StubServer.Req r) {
-        return o("id", id, "name", raw.get("name"), "type", type, "duration", owner.get("duration"),
+        return o("id", id, "name", raw.get("name"), "type", type, "duration", durationSeconds(owner),
                 "order_number", raw.has("order_number") ? raw.get("order_number") : 0, "countries", owner.get("countries"),
                 "age_level", ageLevel(owner), "year", owner.get("year"), "logo", img("item_" + id),
                 "screenshots", img("shot_" + id), "ratings", o("average", 7.5, "kinopoisk", 7.4, "imdb", 7.1, "tordaria", 7.9),
