@@ -22,12 +22,12 @@ import ru.rt.video.app.networkdata.data.Channel
  */
 class ChannelItemStylist : GuidedActionsStylist() {
     /**
-     * Only id 2 maps to view type 2. Every other id, including a null action, maps to 3, and the
+     * Only the loading row (id 2, not a channel: a channel of id 2 is a row) maps to view type 2. Every other id, including a null action, maps to 3, and the
      * two methods below must use the same numbers.
      */
     override fun getItemViewType(action: GuidedAction?): Int {
         return when(action?.id) {
-            2L -> 2
+            2L -> if (action is GuidedChannelAction) 3 else 2
             else -> 3
         }
     }

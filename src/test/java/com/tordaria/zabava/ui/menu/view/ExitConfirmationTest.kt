@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.menu.view
 
 import android.os.Looper
+import android.view.View
 import androidx.leanback.app.GuidedStepSupportFragment
 import com.tordaria.zabava.InstalledAppApk
 import com.tordaria.zabava.SignedAppPackageManager
@@ -77,6 +78,16 @@ class ExitConfirmationTest {
             assertTrue(screen.isInstance(menu.mainFragment))
             assertEquals(listOf("ТВ", "Моё")[position], menu.title)
         }
+    }
+
+    @Test
+    fun headersScrolledUpAreClippedBelowTheSearchOrb() {
+        val menu = openMenu("""{"id":2,"title":"ТВ","icon":"","target":{"type":"tv","title":"ТВ","link":{}}}""")
+        val headers = menu.headersSupportFragment.verticalGridView
+        val orbView = menu.requireView().findViewById<View>(androidx.leanback.R.id.title_orb)
+        val orb = IntArray(2).also { orbView.getLocationInWindow(it) }[1] + orbView.height
+        val top = IntArray(2).also { headers.getLocationInWindow(it) }[1] + headers.paddingTop
+        assertTrue("headers start at $top, the orb ends at $orb", headers.clipToPadding && top >= orb)
     }
 
     @Test

@@ -54,7 +54,8 @@ class ChannelSelectorFragmentTest {
                 val path = request.requestUrl!!.encodedPath.removePrefix("/api/v2")
                 paths += path
                 return when (path) {
-                    "/user/channels", "/channels.xml" -> MockResponse().setBody("""{"total_items":2,"items":[${channel(1)},${channel(7)}]}""")
+                    // Channel 2 shares its id with the picker's loading row: it still lists as a channel.
+                    "/user/channels", "/channels.xml" -> MockResponse().setBody("""{"total_items":3,"items":[${channel(1)},${channel(2)},${channel(7)}]}""")
                     "/user/epg" -> MockResponse().setBody("""{"items":[]}""")
                     "/user/tv_dictionaries" -> MockResponse().setBody("""{"channels_themes":[],"epg_genres":[]}""")
                     else -> MockResponse().setResponseCode(404)
