@@ -381,7 +381,7 @@ final class Backend {
         route("GET user/channel_preview/(\\d+)", r -> o("left", Math.max(0, 300 - previewSeconds.getOrDefault(r.id(1), 0)), "total", 300));
         route("POST user/channel_preview", r -> {
             previewSeconds.merge(r.i("channel_id"), r.i("duration"), Integer::sum);
-            return o("success", true, "left", Math.max(0, 300 - previewSeconds.get(r.i("channel_id"))));
+            return o("preview_duration", o("left", Math.max(0, 300 - previewSeconds.get(r.i("channel_id"))), "total", 300));
         });
         // films and series
         route("GET user/media_items/(\\d+)", r -> {
