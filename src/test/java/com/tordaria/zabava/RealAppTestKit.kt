@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config
 import ru.devcm.livetv.stub.StubServer
 import ru.rt.video.app.utils.prefs.ObjectPreference
 import ru.rt.video.app.utils.prefs.StringPreference
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.time.Duration
@@ -45,17 +46,7 @@ abstract class RealAppTestKit {
 
     /** Starts the server and the app; returns the MainActivity the splash opened. */
     fun startApp(): MainActivity {
-        val port = ServerSocket(0).use { it.localPort }
-        StubServer.main(arrayOf(port.toString()))
-        server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setProjectId("job-test").setApiKey("job-test").build())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "c1d2e3f4a5b60718")
-        val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-        ObjectPreference<String>(preferences, "discovery_server_url").put(server)
-        StringPreference(preferences, "host_overrides")
-            .put(listOf("content.example", "svc.iptv.example", "devices.example").joinToString(",") { "$it=$server" })
+        server = startStandIn()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = waitFor("the main screen", splash) { shadowOf(splash).nextStartedActivity }
         return open(next) as MainActivity
@@ -82,4 +73,26 @@ abstract class RealAppTestKit {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/**
+ * Starts the stand-in server (with [data] in place of its data.json) on a free port of this machine
+ * and points the app at it only through its settings, as a user's setup does; returns its address.
+ */
+fun startStandIn(data: String? = null, loggedIn: Boolean = false): String {
+    val port = ServerSocket(0).use { it.localPort }
+    StubServer.main(listOfNotNull(port.toString(), data?.let { text ->
+        File.createTempFile("data", ".json").also { it.writeText(text); it.deleteOnExit() }.path
+    }).toTypedArray())
+    val server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
+    val app = RuntimeEnvironment.getApplication()
+    if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+        .setApplicationId("1:1:android:1").setProjectId("job-test").setApiKey("job-test").build())
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "c1d2e3f4a5b60718")
+    val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+    ObjectPreference<String>(preferences, "discovery_server_url").put(server)
+    if (loggedIn) ObjectPreference<Boolean>(preferences, "is_logged_in").put(true)
+    StringPreference(preferences, "host_overrides").put(listOf("content.example", "svc.iptv.example",
+        "devices.example", "support.example", "securepayments.sberbank.ru").joinToString(",") { "$it=$server" })
+    return server
 }

@@ -1,10 +1,6 @@
 package com.tordaria.zabava
 
-import android.content.Context
 import android.os.Looper
-import android.provider.Settings
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.notifications.PopupFragment
 import com.tordaria.zabava.ui.MainActivity
@@ -21,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.devcm.livetv.stub.StubServer
 import ru.rt.video.app.exception.ApiException
 import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.SendSmsAction
@@ -31,15 +26,10 @@ import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.payment.api.data.InputCardData
 import ru.rt.video.app.profile.di.DaggerProfileComponent
-import ru.rt.video.app.utils.prefs.ObjectPreference
-import ru.rt.video.app.utils.prefs.StringPreference
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.PrintStream
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.Duration
 import java.util.Date
 
@@ -66,19 +56,7 @@ class StandInAccountTest {
         System.setOut(PrintStream(object : java.io.OutputStream() {
             override fun write(b: Int) = synchronized(log) { out.write(b); log.write(b) }
         }, true))
-        val port = ServerSocket(0).use { it.localPort }
-        StubServer.main(listOfNotNull(port.toString(), data?.let { text ->
-            File.createTempFile("data", ".json").also { it.writeText(text); it.deleteOnExit() }.path
-        }).toTypedArray())
-        val server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60719")
-        val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-        ObjectPreference<String>(preferences, "discovery_server_url").put(server)
-        StringPreference(preferences, "host_overrides").put(listOf("content.example", "svc.iptv.example",
-            "devices.example", "securepayments.sberbank.ru").joinToString(",") { "$it=$server" })
+        startStandIn(data)
         splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
 

@@ -2,19 +2,16 @@ package com.tordaria.zabava
 
 import android.app.Activity
 import android.app.SearchManager
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.tordaria.zabava.system.search.ExternalSearchProvider
 import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
 import com.tordaria.zabava.ui.MainActivity
@@ -37,16 +34,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import ru.devcm.livetv.stub.StubServer
 import ru.rt.video.app.networkdata.data.Channel
-import ru.rt.video.app.utils.prefs.ObjectPreference
-import ru.rt.video.app.utils.prefs.StringPreference
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -172,19 +163,9 @@ class StandInContentTest {
     }
 
     private fun startApp(): MainActivity {
-        val port = ServerSocket(0).use { it.localPort }
-        StubServer.main(arrayOf(port.toString()))
-        server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
-        val app = RuntimeEnvironment.getApplication()
         // Firebase keeps the project of an earlier test's app; this app gets its own.
         FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setProjectId("content-test").setApiKey("content-test").build())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "c1d2e3f4a5b60718")
-        val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-        ObjectPreference<String>(preferences, "discovery_server_url").put(server)
-        StringPreference(preferences, "host_overrides")
-            .put(listOf("content.example", "svc.iptv.example", "devices.example").joinToString(",") { "$it=$server" })
+        server = startStandIn()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = open(started(splash)) as MainActivity
         idle(3000)

@@ -1,10 +1,8 @@
 package com.tordaria.zabava.ui.myscreen
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -15,10 +13,9 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ShadowOverlayContainer
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.tordaria.zabava.InstalledAppApk
 import com.tordaria.zabava.SignedAppPackageManager
+import com.tordaria.zabava.startStandIn
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.menu.view.MenuFragment
 import com.tordaria.zabava.ui.menu.view.MenuRow
@@ -32,16 +29,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.devcm.livetv.R
-import ru.devcm.livetv.stub.StubServer
-import ru.rt.video.app.utils.prefs.ObjectPreference
-import ru.rt.video.app.utils.prefs.StringPreference
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -51,8 +42,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
 class MyScreenJobsTest {
-
-    private lateinit var server: String
 
     @After
     fun tearDown() {
@@ -125,18 +114,7 @@ class MyScreenJobsTest {
 
     /** Starts the app logged in, opens its "Моё" tab and clicks the tab's card [index] of [row]. */
     private fun myCard(row: Int, index: Int): MainActivity {
-        val port = ServerSocket(0).use { it.localPort }
-        StubServer.main(arrayOf(port.toString()))
-        server = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + port + "/"
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setProjectId("my-jobs").setApiKey("my-jobs").build())
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60719")
-        val preferences = app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-        ObjectPreference<String>(preferences, "discovery_server_url").put(server)
-        ObjectPreference<Boolean>(preferences, "is_logged_in").put(true)
-        StringPreference(preferences, "host_overrides").put(listOf("content.example", "svc.iptv.example",
-            "devices.example", "support.example", "sberbank.ru").joinToString(",") { "$it=$server" })
+        startStandIn(loggedIn = true)
         val main = open(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as MainActivity
         val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
         val my = waitFor("the menu", main) {
