@@ -9,11 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.VerticalGridView
 import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
 import com.tordaria.zabava.system.search.ExternalSearchProvider
 import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgActivity
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
 import com.tordaria.zabava.ui.mediaitem.list.MediaItemListActivity
@@ -37,7 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Channel
+import ru.rt.video.app.networkdata.data.EpgData
 import java.time.Duration
 
 /**
@@ -162,10 +167,25 @@ class StandInContentTest {
         assertFalse(view.isFinishing)
     }
 
-    private fun startApp(): MainActivity {
+    @Test
+    fun guideReminderOnceSetOffersToDropIt() {
+        val guide = open(EpgActivity.createIntent(startApp(loggedIn = true), null)) as FragmentActivity
+        val fragment = guide.supportFragmentManager.findFragmentById(R.id.epg_fragment) as EpgFragment
+        waitFor("the programme on air", guide) { viewWithText(guide, "Смотреть") }
+        var programmes: List<EpgData>? = null
+        fragment.presenter.getChannelEpgs(1).subscribe { list -> programmes = list }
+        val later = waitFor("the channel's programmes", guide) { programmes }.first { it.epg.isFutureEpg }
+        click(waitFor("the programme's reminder button", guide) {
+            fragment.presenter.selectEpgData(later, true)
+            viewWithText(guide, "Напомнить")
+        })
+        waitFor("the button that drops it", guide) { viewWithText(guide, "Не напоминать") }
+    }
+
+    private fun startApp(loggedIn: Boolean = false): MainActivity {
         // Firebase keeps the project of an earlier test's app; this app gets its own.
         FirebaseApp.clearInstancesForTest()
-        server = startStandIn()
+        server = startStandIn(loggedIn = loggedIn)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = open(started(splash)) as MainActivity
         idle(3000)

@@ -905,9 +905,9 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     }
 
     override fun onActionChanged(action: ChannelEpgAction) {
-        // The action equal to the given one is replaced in place. Nothing happens when it is
+        // The action with the given one's id is replaced in place. Nothing happens when it is
         // absent.
-        val position = epgDetailsViewPresenter.actionsAdapter.indexOfFirst { item -> item == action }
+        val position = epgDetailsViewPresenter.actionsAdapter.indexOfFirst { item -> (item as? ChannelEpgAction)?.actionId == action.actionId }
         if (position != -1) {
             epgDetailsViewPresenter.actionsAdapter.replace(position, action)
         }
