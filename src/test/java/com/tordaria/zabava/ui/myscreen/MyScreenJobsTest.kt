@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.myscreen
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -29,10 +30,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.devcm.livetv.R
+import ru.rt.video.app.utils.prefs.ObjectPreference
 import java.time.Duration
 
 /**
@@ -112,14 +115,26 @@ class MyScreenJobsTest {
         waitFor("the upload", main) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Диагностические данные отправлены" } }
     }
 
-    /** Starts the app logged in, opens its "Моё" tab and clicks the tab's card [index] of [row]. */
-    private fun myCard(row: Int, index: Int): MainActivity {
+    @Test
+    fun backClosesTheDevSettingsPushesList() {
+        val main = myCard(0, 2, "Dev settings")
+        waitFor("the pushes list", main) { main.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "PushFragment" } }
+        main.onBackPressed()
+        idle()
+        assertEquals(listOf("MenuFragment"), main.supportFragmentManager.fragments.map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" })
+    }
+
+    /** Starts the app logged in, chooses its [tab] in the menu's headers and clicks the tab's card [index] of [row]. */
+    private fun myCard(row: Int, index: Int, tab: String = "Моё"): MainActivity {
         startStandIn(loggedIn = true)
+        ObjectPreference<Boolean>(RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE),
+            "is_settings_available").put(tab == "Dev settings")
         val main = open(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as MainActivity
         val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
         val my = waitFor("the menu", main) {
-            (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == "Моё" }?.takeIf { it >= 0 }
+            (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == tab }?.takeIf { it >= 0 }
         }
+        if (!menu.isShowingHeaders) menu.startHeadersTransition(true)
         menu.setSelectedPosition(my, true)
         waitFor("the tab's cards", main) { rows(main.window.decorView).getOrNull(row)?.getChildAt(index) }
         card(main, row, index)
