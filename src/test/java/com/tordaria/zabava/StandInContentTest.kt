@@ -172,13 +172,13 @@ class StandInContentTest {
         val guide = open(EpgActivity.createIntent(startApp(loggedIn = true), null)) as FragmentActivity
         val fragment = guide.supportFragmentManager.findFragmentById(R.id.epg_fragment) as EpgFragment
         waitFor("the programme on air", guide) { viewWithText(guide, "Смотреть") }
+        // The guide settles (its clock synced, its lists refreshed) before the user moves on.
+        idle(3000)
         var programmes: List<EpgData>? = null
         fragment.presenter.getChannelEpgs(1).subscribe { list -> programmes = list }
-        val later = waitFor("the channel's programmes", guide) { programmes }.first { it.epg.isFutureEpg }
-        click(waitFor("the programme's reminder button", guide) {
-            fragment.presenter.selectEpgData(later, true)
-            viewWithText(guide, "Напомнить")
-        })
+        val later = waitFor("the channel's programmes", guide) { programmes }.filter { it.epg.isFutureEpg }[2]
+        fragment.presenter.selectEpgData(later, true)
+        click(waitFor("the later programme's reminder button", guide) { viewWithText(guide, "Напомнить") })
         waitFor("the button that drops it", guide) { viewWithText(guide, "Не напоминать") }
     }
 
