@@ -44,17 +44,31 @@ abstract class RealAppTestKit {
         FirebaseApp.clearInstancesForTest()
     }
 
-    /** Starts the server and the app; returns the MainActivity the splash opened. */
-    fun startApp(): MainActivity {
-        server = startStandIn()
+    /**
+     * Starts the server and the app (with a user logged in, if [loggedIn]); returns the MainActivity
+     * the splash opened, its first page given time to load.
+     */
+    fun startApp(loggedIn: Boolean = false): MainActivity {
+        // Firebase keeps the project of an earlier test's app; this app gets its own.
+        FirebaseApp.clearInstancesForTest()
+        server = startStandIn(loggedIn = loggedIn)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = waitFor("the main screen", splash) { shadowOf(splash).nextStartedActivity }
-        return open(next) as MainActivity
+        return (open(next) as MainActivity).also { idle(3000) }
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun open(intent: Intent): Activity =
+    open fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** Runs the main looper and the io threads for [ms]. */
+    fun idle(ms: Long) {
+        val until = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
 
     /** Runs the main looper and lets the io threads work until [value] gives something. */
     fun <T> waitFor(what: String, activity: Activity, value: () -> T?): T {
@@ -66,6 +80,10 @@ abstract class RealAppTestKit {
         }
         throw AssertionError("Timed out waiting for $what; the screen shows " + texts(activity.window.decorView))
     }
+
+    /** [view] and every view under it that shows. */
+    fun views(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

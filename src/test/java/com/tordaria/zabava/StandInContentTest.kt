@@ -5,19 +5,15 @@ import android.app.SearchManager
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.VerticalGridView
 import com.bumptech.glide.Glide
-import com.google.firebase.FirebaseApp
 import com.tordaria.zabava.system.search.ExternalSearchProvider
 import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
-import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
 import com.tordaria.zabava.ui.mediaitem.list.MediaItemListActivity
 import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsActivity
@@ -25,43 +21,31 @@ import com.tordaria.zabava.ui.mediapositions.MediaPositionListActivity
 import com.tordaria.zabava.ui.mediaview.MediaViewActivity
 import com.tordaria.zabava.ui.playback.VodPlayerActivity
 import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
-import com.tordaria.zabava.ui.splash.SplashActivity
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
-import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.EpgData
-import java.time.Duration
 
 /**
  * Jobs that rest on the stand-in server's content answers, each run from the app's start
  * (the splash against the stand-in, as AppStartTest starts it) through the user's steps.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
-class StandInContentTest {
-
-    private lateinit var server: String
+class StandInContentTest : RealAppTestKit() {
 
     @After
     fun tearDown() {
         // Glide keeps the loader registered with this app's image address; the next app registers its own.
         Glide.tearDown()
-        FirebaseApp.clearInstancesForTest()
-        CompatInjectionManager.injectionManager.store.components.clear()
     }
 
     @Test
@@ -182,41 +166,9 @@ class StandInContentTest {
         waitFor("the button that drops it", guide) { viewWithText(guide, "Не напоминать") }
     }
 
-    private fun startApp(loggedIn: Boolean = false): MainActivity {
-        // Firebase keeps the project of an earlier test's app; this app gets its own.
-        FirebaseApp.clearInstancesForTest()
-        server = startStandIn(loggedIn = loggedIn)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = open(started(splash)) as MainActivity
-        idle(3000)
-        return main
-    }
-
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle(2000) }
-    }
+    override fun open(intent: Intent): Activity = super.open(intent).also { idle(2000) }
 
     private fun started(from: Activity): Intent = waitFor("the next activity", from) { shadowOf(from).nextStartedActivity }
-
-    private fun idle(ms: Long) {
-        val until = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun <T> waitFor(what: String, activity: Activity, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("Timed out waiting for $what; the screen shows " + texts(activity.window.decorView))
-    }
 
     /** Selects the rows of the screen's row grids one by one, as the D-pad does, until [text] shows. */
     private fun scrollTo(activity: Activity, text: String): View {
@@ -239,12 +191,6 @@ class StandInContentTest {
         idle(500)
     }
 
-    private fun views(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
-        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun viewWithText(activity: Activity, text: String): View? =
         views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
-
-    private fun texts(view: View): List<String> =
-        views(view).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 }

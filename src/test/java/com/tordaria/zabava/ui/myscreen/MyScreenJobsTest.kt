@@ -2,10 +2,7 @@ package com.tordaria.zabava.ui.myscreen
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -14,42 +11,25 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ShadowOverlayContainer
-import com.tordaria.zabava.InstalledAppApk
-import com.tordaria.zabava.SignedAppPackageManager
-import com.tordaria.zabava.startStandIn
+import com.tordaria.zabava.RealAppTestKit
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.menu.view.MenuFragment
 import com.tordaria.zabava.ui.menu.view.MenuRow
-import com.tordaria.zabava.ui.splash.SplashActivity
-import me.dalvilia.injectionmanager.support.CompatInjectionManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.devcm.livetv.R
 import ru.rt.video.app.utils.prefs.ObjectPreference
-import java.time.Duration
 
 /**
  * The jobs reached from the "Моё" tab, run from the app's start against the stand-in server by a
  * logged-in user: payments, card entry and refill, services, a profile's PIN and help.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = [SignedAppPackageManager::class, InstalledAppApk::class])
-class MyScreenJobsTest {
-
-    @After
-    fun tearDown() {
-        CompatInjectionManager.injectionManager.store.components.clear()
-    }
+class MyScreenJobsTest : RealAppTestKit() {
 
     @Test
     fun paymentsShowEveryPaymentRowAndTheRefillRowOpensCardEntry() {
@@ -120,16 +100,15 @@ class MyScreenJobsTest {
         val main = myCard(0, 2, "Dev settings")
         waitFor("the pushes list", main) { main.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "PushFragment" } }
         main.onBackPressed()
-        idle()
+        idle(1000)
         assertEquals(listOf("MenuFragment"), main.supportFragmentManager.fragments.map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" })
     }
 
     /** Starts the app logged in, chooses its [tab] in the menu's headers and clicks the tab's card [index] of [row]. */
     private fun myCard(row: Int, index: Int, tab: String = "Моё"): MainActivity {
-        startStandIn(loggedIn = true)
         ObjectPreference<Boolean>(RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE),
             "is_settings_available").put(tab == "Dev settings")
-        val main = open(Robolectric.buildActivity(SplashActivity::class.java).setup().get()) as MainActivity
+        val main = startApp(loggedIn = true)
         val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
         val my = waitFor("the menu", main) {
             (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == tab }?.takeIf { it >= 0 }
@@ -146,17 +125,13 @@ class MyScreenJobsTest {
         ((card as? ShadowOverlayContainer)?.getChildAt(0) ?: card).performClick()
     }
 
-    private fun open(from: Activity): Activity {
-        val intent: Intent = waitFor("the next screen", from) { shadowOf(from).nextStartedActivity }
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-    }
+    private fun open(from: Activity): Activity = open(waitFor("the next screen", from) { shadowOf(from).nextStartedActivity })
 
     private fun clickText(activity: Activity, text: String) {
         var view: View? = waitFor("'$text'", activity) { views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text } }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
-        idle()
+        idle(1000)
     }
 
     /** Types into the field hinted [hint] and leaves it, as the remote's keyboard and D-pad do. */
@@ -166,28 +141,8 @@ class MyScreenJobsTest {
         edit.setText(text)
         edit.onEditorAction(EditorInfo.IME_ACTION_NEXT)
         edit.onFocusChangeListener?.onFocusChange(edit, false)
-        idle()
+        idle(1000)
     }
-
-    private fun idle() {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun <T> waitFor(what: String, activity: Activity, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("Timed out waiting for $what; the screen shows " + texts(activity))
-    }
-
-    private fun views(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
-        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(activity: Activity) = views(activity.window.decorView).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
 
