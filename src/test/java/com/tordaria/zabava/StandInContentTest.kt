@@ -5,6 +5,7 @@ import android.app.SearchManager
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,13 +16,16 @@ import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
+import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment
 import com.tordaria.zabava.ui.mediaitem.list.MediaItemListActivity
 import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsActivity
 import com.tordaria.zabava.ui.mediapositions.MediaPositionListActivity
 import com.tordaria.zabava.ui.mediaview.MediaViewActivity
+import com.tordaria.zabava.ui.salescreen.SaleScreenActivity
 import com.tordaria.zabava.ui.playback.VodPlayerActivity
 import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
+import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +73,33 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     @Test
+    fun aChannelTypedOnTheDemoTakesItsPlace() {
+        val main = startApp()
+        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
+            .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/2"))
+        val player = open(started(redirect)) as FragmentActivity
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3))
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_3))
+        waitFor("channel 3's player", player) { player.supportFragmentManager.findFragmentByTag("TvPlayerFragment") }
+        idle(1000)
+        assertTrue(player.supportFragmentManager.fragments.none { it is TvChannelDemoFragment })
+    }
+
+    @Test
+    fun upFromAnUnboughtFilmsActionsShowsItsTrailerFullScreenThenItsSale() {
+        val details = open(MediaItemDetailsActivity.createIdIntent(102, startApp())) as FragmentActivity
+        waitFor("the film's actions", details) { viewWithText(details, "99 ₽ / 2 дн.") }
+        idle(3000)
+        // A TV has no touch mode; the D-pad moves focus as the window does.
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(details.window.decorView)
+        attachInfo.javaClass.getDeclaredField("mInTouchMode").apply { isAccessible = true }.setBoolean(attachInfo, false)
+        details.window.decorView.findFocus()!!.focusSearch(View.FOCUS_UP)!!.requestFocus(View.FOCUS_UP)
+        idle(500)
+        assertTrue(details.supportFragmentManager.fragments.filterIsInstance<MediaItemDetailsFragment>().single().isInFullscreenMode)
+        assertEquals(SaleScreenActivity::class.java.name, started(details).component!!.className)
+    }
+
+    @Test
     fun paidFilmOffersItsPurchaseNotWatching() {
         val details = open(MediaItemDetailsActivity.createIdIntent(102, startApp()))
         waitFor("the film's actions", details) { viewWithText(details, "99 ₽ / 2 дн.") }
@@ -77,13 +108,18 @@ class StandInContentTest : RealAppTestKit() {
 
     @Test
     fun chosenEpisodeLeadsToAllSeasons() {
-        val details = open(MediaItemDetailsActivity.createIdIntent(201, startApp()))
-        click(scrollTo(details, "Второе дело"))
+        val details = open(MediaItemDetailsActivity.createIdIntent(201, startApp())) as FragmentActivity
+        val rows = details.supportFragmentManager.fragments.filterIsInstance<MediaItemDetailsFragment>().single().adapter
+        val episode = scrollTo(details, "Второе дело")
+        val shown = rows.size()
+        click(episode)
         val next = waitFor("the seasons activity", details) {
             viewWithText(details, "Все сезоны")?.let { click(it) }
             shadowOf(details).nextStartedActivity
         }
         assertEquals(SeasonsActivity::class.java.name, next.component!!.className)
+        // The episode's rows take the place of the series' rows.
+        assertEquals(shown, rows.size())
     }
 
     @Test
@@ -96,6 +132,15 @@ class StandInContentTest : RealAppTestKit() {
         val comedy = open(MediaItemListActivity.createGenreIntent(main, 1, 2, false))
         waitFor("the comedy", comedy) { viewWithText(comedy, "Смешной случай") }
         assertTrue(viewWithText(comedy, "Долгая дорога") == null)
+    }
+
+    @Test
+    fun aGenrePickedInTheCatalogClosesOnlyItsFilter() {
+        val list = open(MediaItemListActivity.createGenreIntent(startApp(), 1, 1, false))
+        click(waitFor("the genre filter", list) { viewWithText(list, "Драма") })
+        click(waitFor("the comedy genre", list) { viewWithText(list, "Комедия") })
+        waitFor("the comedy", list) { viewWithText(list, "Смешной случай") }
+        assertFalse(list.isFinishing)
     }
 
     @Test

@@ -306,7 +306,7 @@ class Router(
             // With the target fragment set, the error screen can report back to the player
             // fragment; the request code is 0.
             fragment.setTargetFragment(targetFragment, 0)
-            addFragment(fragment, R.id.guided_step_container)
+            addGuidedFragment(fragment, R.id.guided_step_container)
         }
     }
 
@@ -323,13 +323,13 @@ class Router(
     fun showMediaFilters(targetFragment: Fragment, filterData: FilterData, collectionTitle: String?) {
         val mediaFiltersFragment = MediaFiltersFragment.newInstance(filterData, collectionTitle)
         mediaFiltersFragment.setTargetFragment(targetFragment, 0)
-        addFragment(mediaFiltersFragment, R.id.guided_step_container)
+        addGuidedFragment(mediaFiltersFragment, R.id.guided_step_container)
     }
 
     fun showAssetSelector(targetFragment: Fragment, assets: List<Asset>, selectedAsset: Asset) {
         val fragment = AssetSelectorFragment.newInstance(assets, selectedAsset)
         fragment.setTargetFragment(targetFragment, 0)
-        addFragment(fragment, android.R.id.content)
+        addGuidedFragment(fragment, android.R.id.content)
     }
 
     fun showNewProfile(targetFragment: Fragment, profile: Profile) {

@@ -86,6 +86,10 @@ class TvPlayerActivity : BaseActivity(), ChannelSelectorFragment.SelectChannelLi
   }
 
   fun showChannel(channel: Channel) {
+    // The regular player takes the place of a channel demo.
+    supportFragmentManager.fragments.filterIsInstance<TvChannelDemoFragment>().forEach {
+      supportFragmentManager.beginTransaction().remove(it).runOnCommit { unregisterKeyListener(it) }.commit()
+    }
     // The surface fragment is added only when none is registered under its tag.
     if (supportFragmentManager.findFragmentByTag(TvSurfaceFragment.getTag())
         == null) {

@@ -50,6 +50,7 @@ class MyScreenJobsTest : RealAppTestKit() {
         val payments = open(myCard(1, 1))
         clickText(payments, "Пополнить счёт")
         val card = open(payments)
+        type(card, "Номер карты", "4111")
         type(card, "Номер карты", "4111111111111111")
         type(card, "ММ/ГГ", "1230")
         type(card, "CVV", "123")
@@ -89,6 +90,26 @@ class MyScreenJobsTest : RealAppTestKit() {
     }
 
     @Test
+    fun logoutLeavesTheAppAnonymous() {
+        val settings = open(myCard(1, 4))
+        clickText(settings, "Выход")
+        val confirm = open(settings)
+        clickText(confirm, "Выйти")
+        val main = tab(open(confirm) as MainActivity, "Моё")
+        waitFor("the login tile", main) { texts(main).takeIf { "Войти" in it } }
+        assertFalse("Настройки" in texts(main))
+    }
+
+    @Test
+    fun aSortPickedInMyCollectionClosesOnlyItsFilter() {
+        val collection = open(myCard(0, 0))
+        clickText(collection, "Сортировка")
+        clickText(collection, "По дате добавления")
+        idle(1000)
+        assertFalse(collection.isFinishing)
+    }
+
+    @Test
     fun helpSendsTheDiagnosticsToTheSupportHost() {
         val main = myCard(1, 5)
         clickText(main, "Отправить диагностику")
@@ -108,15 +129,20 @@ class MyScreenJobsTest : RealAppTestKit() {
     private fun myCard(row: Int, index: Int, tab: String = "Моё"): MainActivity {
         ObjectPreference<Boolean>(RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE),
             "is_settings_available").put(tab == "Dev settings")
-        val main = startApp(loggedIn = true)
+        val main = tab(startApp(loggedIn = true), tab)
+        waitFor("the tab's cards", main) { rows(main.window.decorView).getOrNull(row)?.getChildAt(index) }
+        card(main, row, index)
+        return main
+    }
+
+    /** Chooses the [tab] in the menu's headers of [main]. */
+    private fun tab(main: MainActivity, tab: String): MainActivity {
         val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
         val my = waitFor("the menu", main) {
             (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == tab }?.takeIf { it >= 0 }
         }
         if (!menu.isShowingHeaders) menu.startHeadersTransition(true)
         menu.setSelectedPosition(my, true)
-        waitFor("the tab's cards", main) { rows(main.window.decorView).getOrNull(row)?.getChildAt(index) }
-        card(main, row, index)
         return main
     }
 
@@ -134,10 +160,12 @@ class MyScreenJobsTest : RealAppTestKit() {
         idle(1000)
     }
 
-    /** Types into the field hinted [hint] and leaves it, as the remote's keyboard and D-pad do. */
+    /** Opens the field hinted [hint], types into it and leaves it, as the remote's OK, keyboard and D-pad do. */
     private fun type(activity: Activity, hint: String, text: String) {
         val edit = waitFor("the field '$hint'", activity) { edits(activity.window.decorView).lastOrNull { it.hint?.toString() == hint } }
-        edit.requestFocus()
+        var item: View = edit
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
         edit.setText(text)
         edit.onEditorAction(EditorInfo.IME_ACTION_NEXT)
         edit.onFocusChangeListener?.onFocusChange(edit, false)

@@ -76,6 +76,16 @@ internal open class GuidedInputActionsStylist : GuidedActionsStylist() {
         }
     }
 
+    /**
+     * Leanback puts the typed text into editTitle once it is set, then shows the title when editing
+     * ends: the title takes that text first, so the field, its focus write-back and the readers of
+     * the title keep the last typed value.
+     */
+    override fun onEditingModeChange(vh: ViewHolder, editing: Boolean, withTransition: Boolean) {
+        if (!editing) vh.action.editTitle?.let { vh.action.title = it }
+        super.onEditingModeChange(vh, editing, withTransition)
+    }
+
     private companion object {
         internal val VIEW_TYPE_REFILL = 11
         internal val ACTION_INPUT_AMOUNT = 1003L

@@ -213,11 +213,11 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
                 // The target fragment receives the result through onHistoryCleared or
                 // onFilterItemSelected.
                 clearHistoryFragment.setTargetFragment(this@MediaPositionListFragment, 0)
-                router.addFragment(clearHistoryFragment, R.id.guided_step_container)
+                router.addGuidedFragment(clearHistoryFragment, R.id.guided_step_container)
             } else {
                 val mediaFiltersFragment = MediaFiltersFragment.newInstance(item.filterData)
                 mediaFiltersFragment.setTargetFragment(this@MediaPositionListFragment, 0)
-                router.addFragment(mediaFiltersFragment, R.id.guided_step_container)
+                router.addGuidedFragment(mediaFiltersFragment, R.id.guided_step_container)
             }
         } else if (item is Channel || item is MediaItem || item is Epg) {
             val mediaPosition = findMediaPosition(item)

@@ -140,7 +140,7 @@ class RemindersListFragment :
             // Sets this fragment, which implements OnFilterItemSelectedListener, as the target of
             // the filters fragment.
             filtersFragment.setTargetFragment(this, 0)
-            router.addFragment(filtersFragment, R.id.guided_step_container)
+            router.addGuidedFragment(filtersFragment, R.id.guided_step_container)
             return true
         }
         return false

@@ -552,6 +552,10 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
     }
 
     private fun addMediaItemRows(mediaItemData: MediaItemData) {
+        // The detail and media view rows of an earlier call give way to this item's; the overview,
+        // season tabs and episodes rows stay.
+        (rowsAdapter.size() - 1 downTo 1).filter { (rowsAdapter.get(it) as? ListRow)?.id !in listOf(TABS_ROW_ID, EPISODES_ROW_ID) }
+            .forEach { rowsAdapter.removeItems(it, 1) }
         actionsAdapter.clear()
         // Row 0 is the overview row; it is redrawn after its actions are cleared.
         rowsAdapter.notifyArrayItemRangeChanged(0, 1)
@@ -822,9 +826,9 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
             override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean = false
 
             override fun onRequestChildFocus(child: View?, focused: View?) {
-                // Compared by identity, because focus is reported for the direct child of the
-                // frame, which is the video fragment's root view.
-                if (child === videoFragment.view) {
+                // Focus is reported for the direct child of the frame, the container that holds
+                // the video fragment's view.
+                if (child?.id == R.id.video_surface_container) {
                     enterFullscreenIfPlaying()
                 } else if (isInFullscreenMode) {
                     exitFullscreenIfPlaying()

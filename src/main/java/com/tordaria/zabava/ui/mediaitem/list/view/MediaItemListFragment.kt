@@ -323,7 +323,7 @@ class MediaItemListFragment : DetailsSupportFragment(), MediaItemListView,
                 // Targets this fragment, which implements OnFilterItemSelectedListener, so a
                 // chosen filter comes back through onFilterItemSelected.
                 it.setTargetFragment(this, 0)
-                router.addFragment(it, R.id.guided_step_container)
+                router.addGuidedFragment(it, R.id.guided_step_container)
             }
             return true
         }

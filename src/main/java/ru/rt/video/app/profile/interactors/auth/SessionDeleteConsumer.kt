@@ -13,7 +13,7 @@ class SessionDeleteConsumer(val interactor: SessionInteractor) : Consumer<Server
         // Reminder alarms are restored first, then preferences and cache are cleared. The response
         // is not read.
         interactor.remindersInteractor.restoreAlarms()
-        interactor.preference.clearPreferences()
+        interactor.preference.clearUserData()
         interactor.cacheManager.clearAll()
     }
 }
