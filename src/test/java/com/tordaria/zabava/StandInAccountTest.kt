@@ -18,9 +18,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rt.video.app.exception.ApiException
+import ru.rt.video.app.networkdata.data.ChangePinCodeParams
+import ru.rt.video.app.networkdata.data.CreateProfileParams
 import ru.rt.video.app.networkdata.data.PaymentName
+import ru.rt.video.app.networkdata.data.ProfileType
+import ru.rt.video.app.networkdata.data.ResetPinRequest
+import ru.rt.video.app.networkdata.data.SendEmailAction
 import ru.rt.video.app.networkdata.data.SendSmsAction
 import ru.rt.video.app.networkdata.data.SessionState
+import ru.rt.video.app.networkdata.data.ValidatePinCodeParams
 import ru.rt.video.app.networkdata.data.auth.ActionType
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
@@ -97,18 +103,40 @@ class StandInAccountTest {
     }
 
     @Test
-    fun thePhoneChangesWithTheOldPhonesCodeAndOnlyWhenTheCodesAreRight() {
+    fun theEmailAndThePhoneChangeWithThePhonesCodeAndOnlyWhenTheCodesAreRight() {
         val app = started()
         val login = app.profile.getLoginInteractor()
         val settings = app.profile.getProfileSettingsInteractor()
         login.sendSmsCode("79990000001", SendSmsAction.EDIT_SETTINGS).blockingGet()
         val oldCode = code("sms:79990000001")
+        settings.sendEmailCode(SendEmailAction.CHANGE_EMAIL, "new@example.com").blockingGet()
+        settings.updateEmail(code("email:new@example.com"), "new@example.com", oldCode).blockingGet()
+        assertEquals("new@example.com", app.remoteApiProvider.get().getAccountSettings().blockingGet().email)
         login.sendSmsCode("79990000002", SendSmsAction.CHANGE_PHONE).blockingGet()
 
         assertEquals("Неверные данные", error { settings.updatePhone(code("sms:79990000002"), "79990000002", "x$oldCode").blockingGet() })
         assertEquals("79990000001", app.remoteApiProvider.get().getAccountSettings().blockingGet().phone)
         settings.updatePhone(code("sms:79990000002"), "79990000002", oldCode).blockingGet()
         assertEquals("79990000002", app.remoteApiProvider.get().getAccountSettings().blockingGet().phone)
+    }
+
+    @Test
+    fun aNewProfileIsAnOrdinaryOneThatCanBeDeleted() {
+        val profiles = started().profile.getProfileInteractor()
+        val created = profiles.createNewProfile(CreateProfileParams("Гость")).blockingGet()
+
+        assertEquals(ProfileType.DEFAULT, created.type)
+        profiles.deleteProfile(created, "0000").blockingGet()
+    }
+
+    @Test
+    fun aWrongOldPinOrPasswordLeavesThePinAsItIs() {
+        val api = started().remoteApiProvider.get()
+
+        assertEquals("Неверные данные", error { api.changePin(ChangePinCodeParams("1234", "9999")).blockingGet() })
+        api.changePin(ChangePinCodeParams("1234", "0000")).blockingGet()
+        assertEquals("Неверные данные", error { api.resetPin(ResetPinRequest("wrong1")).blockingGet() })
+        assertTrue(api.validatePin(ValidatePinCodeParams("1234")).blockingGet().valid)
     }
 
     @Test

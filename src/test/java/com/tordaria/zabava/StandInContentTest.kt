@@ -12,6 +12,7 @@ import androidx.leanback.widget.VerticalGridView
 import com.bumptech.glide.Glide
 import com.tordaria.zabava.system.search.ExternalSearchProvider
 import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
+import com.tordaria.zabava.ui.epg.details.view.EpgDetailsActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
@@ -21,7 +22,6 @@ import com.tordaria.zabava.ui.mediapositions.MediaPositionListActivity
 import com.tordaria.zabava.ui.mediaview.MediaViewActivity
 import com.tordaria.zabava.ui.playback.VodPlayerActivity
 import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
-import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Channel
+import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.networkdata.data.EpgData
 
 /**
@@ -49,15 +50,17 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     @Test
-    fun programmeFromTheSystemSearchOpensItsChannel() {
+    fun programmeFoundByNameInTheSystemSearchOpensOnItsChannel() {
         val main = startApp()
-        // Channel 2 shows two-hour programmes; the id names the channel and the slot.
-        val epgId = 2 * 100000 + (System.currentTimeMillis() / 1000 / 7200) % 100000
-        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
-            .putExtra(SearchManager.EXTRA_DATA_KEY, "EPG/$epgId"))
+        // Channel 1 shows hour-long programmes in turn; the next one is not on air yet.
+        val name = listOf("Новости", "Утреннее шоу", "Документальный фильм", "Погода")[(System.currentTimeMillis() / 3600000 + 1).toInt() % 4]
+        val cursor = search(main.application, name)
+        assertTrue(cursor.moveToFirst())
+        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java).putExtra(SearchManager.EXTRA_DATA_KEY,
+            cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA))))
         val next = started(redirect)
-        assertEquals(TvPlayerActivity::class.java.name, next.component!!.className)
-        assertEquals(2, (next.getSerializableExtra("ARG_CHANNEL") as Channel).id)
+        assertEquals(EpgDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals(1, (next.getSerializableExtra("EXTRA_CHANNEL_ITEM") as Channel).id)
     }
 
     @Test
@@ -114,10 +117,7 @@ class StandInContentTest : RealAppTestKit() {
     @Test
     fun imagesComeFromTheDiscoveredImageServer() {
         val app = startApp().application
-        val provider = ExternalSearchProvider()
-        provider.attachInfo(app, ProviderInfo().apply { authority = "ru.rt.atv.universe"; exported = true })
-        val cursor = provider.query(Uri.parse("content://ru.rt.atv.universe/search/" + SearchManager.SUGGEST_URI_PATH_QUERY),
-            null, null, arrayOf("Первый"), null)!!
+        val cursor = search(app, "Первый")
         assertTrue(cursor.moveToFirst())
         assertEquals(server + "img/channel_full_1.png",
             cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE)))
@@ -125,6 +125,18 @@ class StandInContentTest : RealAppTestKit() {
         var width = 0
         Thread { width = Glide.with(app).asBitmap().load("channel_1.png").submit().get().width }.apply { start() }.join()
         assertTrue(width > 0)
+    }
+
+    @Test
+    fun aGenreNarrowsAServicesComposition() {
+        val main = startApp()
+        click(scrollTo(main, "Кино без границ"))
+        val service = open(started(main))
+        click(waitFor("the composition button", service) { viewWithText(service, "СОСТАВ УСЛУГИ") })
+        click(waitFor("the genres", service) { viewWithText(service, "Драма") })
+        waitFor("the drama film", service) { viewWithText(service, "Долгая дорога") }
+        idle(1000)
+        assertTrue(viewWithText(service, "Следствие ведут") == null)
     }
 
     @Test
@@ -152,6 +164,13 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     @Test
+    fun guidesWatchPlaysTheProgrammeOnAirLive() {
+        val guide = open(EpgActivity.createIntent(startApp(), null))
+        click(waitFor("the programme on air", guide) { viewWithText(guide, "Смотреть") })
+        assertTrue((started(guide).getSerializableExtra("ARG_EPG") as Epg).isCurrentEpg)
+    }
+
+    @Test
     fun guideReminderOnceSetOffersToDropIt() {
         val guide = open(EpgActivity.createIntent(startApp(loggedIn = true), null)) as FragmentActivity
         val fragment = guide.supportFragmentManager.findFragmentById(R.id.epg_fragment) as EpgFragment
@@ -167,6 +186,11 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     override fun open(intent: Intent): Activity = super.open(intent).also { idle(2000) }
+
+    /** Asks the system search's provider for [query], as the system's search does. */
+    private fun search(context: android.content.Context, query: String): android.database.Cursor = ExternalSearchProvider().apply {
+        attachInfo(context, ProviderInfo().apply { authority = "ru.rt.atv.universe"; exported = true })
+    }.query(Uri.parse("content://ru.rt.atv.universe/search/" + SearchManager.SUGGEST_URI_PATH_QUERY), null, null, arrayOf(query), null)!!
 
     private fun started(from: Activity): Intent = waitFor("the next activity", from) { shadowOf(from).nextStartedActivity }
 

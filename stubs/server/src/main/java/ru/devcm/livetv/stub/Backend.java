@@ -274,10 +274,10 @@ final class Backend {
         route("POST user/sms_code/validate", r -> checked(code("sms:" + login(r.s("phone")), r.s("code")), o("success", true)));
         route("POST user/email_code/validate", r -> checked(code("email:" + r.s("email"), r.s("code")), o("success", true)));
         route("GET user/account_settings", r -> accountSettings());
-        route("POST user/email", r -> checked(password(r) && code("email:" + r.s("email"), r.s("confirmation_code")),
+        route("POST user/email", r -> checked((password(r) || phoneCode(r)) && code("email:" + r.s("email"), r.s("confirmation_code")),
                 () -> set("email", r.s("email"))));
         route("DELETE user/email", r -> checked(password(r), () -> set("email", null)));
-        // Changing a confirmed phone sends the code that phone got in place of the password.
+        // Changing a confirmed phone or the e-mail through the phone sends the code that phone got in place of the password.
         route("POST user/phone", r -> checked((password(r) || phoneCode(r)) && code("sms:" + login(r.s("phone")), r.s("confirmation_code")),
                 () -> set("phone", login(r.s("phone")))));
         route("DELETE user/phone", r -> checked(password(r), () -> set("phone", null)));
@@ -292,7 +292,7 @@ final class Backend {
         route("GET user/profiles", r -> o("total_items", profiles.size(), "current_profile_id", session(r).get("profile_id"),
                 "items", profiles.values().stream().map(this::profile).collect(java.util.stream.Collectors.toList())));
         route("POST user/profiles", r -> {
-            JsonObject p = o("id", ++nextId, "name", r.s("name"), "type", "add", "default_age_limit_id", 5,
+            JsonObject p = o("id", ++nextId, "name", r.s("name"), "type", "default", "default_age_limit_id", 5,
                     "max_age_limit_id", 5, "is_erotic_allowed", false);
             profiles.put(p.get("id").getAsInt(), p);
             return o("id", p.get("id"));
@@ -309,8 +309,8 @@ final class Backend {
             return o("success", true, "notification", null);
         });
         route("POST user/profiles/pin/validate", r -> o("valid", pin(r.s("pin_code"))));
-        route("POST user/profiles/pin", r -> checked(pin(r.s("old_pin")), set("pin", r.s("new_pin"))));
-        route("DELETE user/profiles/pin", r -> checked(password(r), set("pin", initialPin)));
+        route("POST user/profiles/pin", r -> checked(pin(r.s("old_pin")), () -> set("pin", r.s("new_pin"))));
+        route("DELETE user/profiles/pin", r -> checked(password(r), () -> set("pin", initialPin)));
         route("GET user/profiles/(\\d+)", r -> profiles.containsKey(r.id(1)) ? profile(profiles.get(r.id(1)))
                 : error(404, NOT_FOUND, "Профиль не найден", r.groups[1]));
         route("PATCH user/profiles/(\\d+)", r -> {
@@ -327,7 +327,7 @@ final class Backend {
         });
         route("DELETE user/profiles/(\\d+)", r -> {
             JsonObject p = profiles.get(r.id(1));
-            if (p == null || !"add".equals(p.get("type").getAsString())) {
+            if (p == null || p.get("type").getAsString().matches("master|child")) {
                 return error(400, NOT_FOUND, "Этот профиль нельзя удалить", r.groups[1]);
             }
             if (!pin(r.s("pin_code"))) {
@@ -580,7 +580,14 @@ final class Backend {
         });
         route("GET user/services/(\\d+)/items", r -> {
             List<JsonObject> list = new ArrayList<>();
-            String type = r.q("item_type");
+            String type = r.q("item_type"), ids = null;
+            // A genre or theme filter names the kind of items in place of item_type.
+            for (String f : new String[] {"films_genres", "series_genres", "karaoke_genres", "channels_themes"}) {
+                if (r.q(f) != null) {
+                    type = f;
+                    ids = r.q(f);
+                }
+            }
             for (JsonObject c : allContent(r)) {
                 JsonObject inner = c.getAsJsonObject(c.get("type").getAsString());
                 JsonObject raw = "channel".equals(c.get("type").getAsString()) ? channels.get(inner.get("id").getAsInt())
@@ -591,7 +598,9 @@ final class Backend {
                         : "channels_themes".equals(type) ? c.get("type").getAsString().equals("channel")
                         : c.get("type").getAsString().equals("media_item") && inner.get("type").getAsString()
                                 .equals("series_genres".equals(type) ? "series" : "film");
-                if (raw != null && kind && raw.has("service_id") && raw.get("service_id").getAsInt() == r.id(1)) {
+                if (raw != null && kind && raw.has("service_id") && raw.get("service_id").getAsInt() == r.id(1) && (ids == null
+                        || java.util.Arrays.stream(ids.split(",")).anyMatch(id -> raw.getAsJsonArray(raw.has("themes") ? "themes" : "genres")
+                                .contains(new JsonPrimitive(Integer.parseInt(id)))))) {
                     list.add(c);
                 }
             }
@@ -790,7 +799,7 @@ final class Backend {
         return checked(ok, ok ? change.get() : null);
     }
 
-    /** The code the account's own phone got: the app sends it in place of the password to change that phone. */
+    /** The code the account's own phone got: the app sends it in place of the password to change that phone or the e-mail. */
     private boolean phoneCode(StubServer.Req r) {
         return !account.get("phone").isJsonNull() && code("sms:" + account.get("phone").getAsString(), r.s("password"));
     }
@@ -1021,7 +1030,7 @@ final class Backend {
             ids.addAll(channels.keySet());
         }
         long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-        long start = r.q("start_time") != null ? Long.parseLong(r.q("start_time")) : dayStart;
+        long start = r.q("start_time") != null ? Long.parseLong(r.q("start_time")) : now();
         long end = r.q("end_time") != null ? Long.parseLong(r.q("end_time")) : r.q("start_time") != null ? start + 86400 : dayStart + 86400;
         int limit = r.qInt("limit", 1000);
         List<JsonObject> out = new ArrayList<>();
@@ -1160,14 +1169,18 @@ final class Backend {
                 "service_condition", null);
     }
 
-    /** Every channel, film, series, service and today's current programmes as BaseContentItem. */
+    /** Every channel, film, series, service and each programme's airing on now or next as BaseContentItem. */
     private List<JsonObject> allContent(StubServer.Req r) {
         List<JsonObject> all = new ArrayList<>();
         channels.values().forEach(c -> all.add(o("type", "channel", "channel", channel(c, r))));
         items.values().forEach(i -> all.add(o("type", "media_item", "media_item", mediaItem(i))));
         services.values().forEach(s -> all.add(o("type", "service", "service", service(s))));
         karaoke.values().forEach(k -> all.add(o("type", "karaoke_item", "karaoke_item", karaokeItem(k))));
-        channels.values().forEach(c -> all.add(o("type", "epg", "epg", epg(c, slot(c, now()), r))));
+        for (JsonObject c : channels.values()) {
+            for (long k = slot(c, now()); k < slot(c, now()) + c.getAsJsonArray("programmes").size(); k++) {
+                all.add(o("type", "epg", "epg", epg(c, k, r)));
+            }
+        }
         return all;
     }
 
