@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import ru.devcm.livetv.R
 import ru.rt.video.app.utils.prefs.ObjectPreference
@@ -43,6 +44,18 @@ class MyScreenJobsTest : RealAppTestKit() {
         val next = (card as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<GuidedStepSupportFragment>().single().findButtonActionById(4L)
         assertFalse(next.isEnabled)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCardFormsConnectButtonShowsItsWholeTitle() {
+        val payments = open(myCard(1, 1))
+        clickText(payments, "Привязать карту")
+        val card = open(payments)
+        val title = waitFor("the button's title", card) {
+            views(card.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Подключить" && it.width > 0 } as TextView?
+        }
+        assertTrue(title.paint.measureText("Подключить") <= title.width - title.totalPaddingLeft - title.totalPaddingRight)
     }
 
     @Test
