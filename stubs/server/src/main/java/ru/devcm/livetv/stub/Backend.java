@@ -310,7 +310,7 @@ final class Backend {
         });
         route("POST user/profiles/pin/validate", r -> o("valid", pin(r.s("pin_code"))));
         route("POST user/profiles/pin", r -> checked(pin(r.s("old_pin")), () -> set("pin", r.s("new_pin"))));
-        route("DELETE user/profiles/pin", r -> checked(password(r), () -> set("pin", initialPin)));
+        route("DELETE user/profiles/pin", r -> checked(password(r) || phoneCode(r), () -> set("pin", initialPin)));
         route("GET user/profiles/(\\d+)", r -> profiles.containsKey(r.id(1)) ? profile(profiles.get(r.id(1)))
                 : error(404, NOT_FOUND, "Профиль не найден", r.groups[1]));
         route("PATCH user/profiles/(\\d+)", r -> {
@@ -799,7 +799,7 @@ final class Backend {
         return checked(ok, ok ? change.get() : null);
     }
 
-    /** The code the account's own phone got: the app sends it in place of the password to change that phone or the e-mail. */
+    /** The code the account's own phone got: the app sends it in place of the password to change that phone or the e-mail, or to reset the PIN. */
     private boolean phoneCode(StubServer.Req r) {
         return !account.get("phone").isJsonNull() && code("sms:" + account.get("phone").getAsString(), r.s("password"));
     }
