@@ -182,6 +182,9 @@ class StandInContentTest : RealAppTestKit() {
         waitFor("the drama film", service) { viewWithText(service, "Долгая дорога") }
         idle(1000)
         assertTrue(viewWithText(service, "Следствие ведут") == null)
+        click(waitFor("the composition button", service) { viewWithText(service, "СОСТАВ УСЛУГИ") })
+        click(waitFor("the series' genre", service) { viewWithText(service, "Детектив") })
+        waitFor("the detective series", service) { viewWithText(service, "Следствие ведут") }
     }
 
     @Test

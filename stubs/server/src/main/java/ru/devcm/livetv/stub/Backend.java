@@ -569,10 +569,15 @@ final class Backend {
         route("GET user/services/(\\d+)", r -> services.containsKey(r.id(1)) ? service(services.get(r.id(1)))
                 : error(404, NOT_FOUND, "Сервис не найден", r.groups[1]));
         route("GET user/services/(\\d+)/dictionaries", r -> {
-            JsonArray genres = data.getAsJsonArray("genres");
+            JsonArray genres = data.getAsJsonArray("genres"), films = new JsonArray(), series = new JsonArray();
+            // A genre is listed under the kinds of the items that hold it, so the genre the app finds first names its kind.
+            for (JsonElement g : genres) {
+                items.values().stream().filter(i -> i.has("genres") && i.getAsJsonArray("genres").contains(g.getAsJsonObject().get("id")))
+                        .map(i -> "series".equals(i.get("type").getAsString()) ? series : films).distinct().forEach(kind -> kind.add(g));
+            }
             JsonArray groups = arr(o("name", "Каналы", "type", "channels_themes", "items", new JsonArray()),
-                    o("name", "Фильмы", "type", "films_genres", "items", genres),
-                    o("name", "Сериалы", "type", "series_genres", "items", genres));
+                    o("name", "Фильмы", "type", "films_genres", "items", films),
+                    o("name", "Сериалы", "type", "series_genres", "items", series));
             if (karaoke.values().stream().anyMatch(k -> k.get("service_id").getAsInt() == r.id(1))) {
                 groups.add(o("name", "Караоке", "type", "karaoke_genres", "items", data.get("karaoke_genres")));
             }
