@@ -157,6 +157,10 @@ class StandInContentTest : RealAppTestKit() {
         idle(2000)
         val history = open(Intent(main, MediaPositionListActivity::class.java))
         waitFor("the watched film", history) { viewWithText(history, "Тихая гавань") }
+        click(waitFor("the clearing", history) { viewWithText(history, "Очистить историю") })
+        click(waitFor("its confirmation", history) { viewWithText(history, "Да") })
+        waitFor("the emptied history", history) { history.takeIf { viewWithText(it, "Тихая гавань") == null } }
+        assertFalse(history.isFinishing)
     }
 
     @Test
