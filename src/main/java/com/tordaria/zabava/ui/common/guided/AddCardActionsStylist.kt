@@ -157,9 +157,8 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
     }
 
     /**
-     * Leanback puts the typed text into editTitle once it is set, then shows the title when editing
-     * ends: the title takes that text first, so the field, its focus write-back and the readers of
-     * the title keep the last typed value.
+     * As in GuidedInputActionsStylist: the title takes the editTitle Leanback filled before editing
+     * ends, so the card fields keep the last typed value.
      */
     override fun onEditingModeChange(vh: ViewHolder, editing: Boolean, withTransition: Boolean) {
         if (!editing) vh.action.editTitle?.let { vh.action.title = it }
