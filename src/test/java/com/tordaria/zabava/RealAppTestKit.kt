@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import androidx.leanback.widget.ArrayObjectAdapter
+import com.tordaria.zabava.ui.menu.view.MenuFragment
+import com.tordaria.zabava.ui.menu.view.MenuRow
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.splash.SplashActivity
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.devcm.livetv.R
 import ru.devcm.livetv.stub.StubServer
 import ru.rt.video.app.utils.prefs.ObjectPreference
 import ru.rt.video.app.utils.prefs.StringPreference
@@ -79,6 +83,17 @@ abstract class RealAppTestKit {
             Thread.sleep(50)
         }
         throw AssertionError("Timed out waiting for $what; the screen shows " + texts(activity.window.decorView))
+    }
+
+    /** Chooses the [tab] in the menu's headers of [main]. */
+    fun tab(main: MainActivity, tab: String): MainActivity {
+        val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
+        val my = waitFor("the menu", main) {
+            (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == tab }?.takeIf { it >= 0 }
+        }
+        if (!menu.isShowingHeaders) menu.startHeadersTransition(true)
+        menu.setSelectedPosition(my, true)
+        return main
     }
 
     /** [view] and every view under it that shows. */

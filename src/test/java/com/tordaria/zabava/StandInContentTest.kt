@@ -7,12 +7,16 @@ import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.VerticalGridView
 import com.bumptech.glide.Glide
 import com.tordaria.zabava.system.search.ExternalSearchProvider
 import com.tordaria.zabava.system.search.redirect.SearchRedirectActivity
+import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.epg.details.view.EpgDetailsActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgActivity
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
@@ -24,7 +28,10 @@ import com.tordaria.zabava.ui.mediapositions.MediaPositionListActivity
 import com.tordaria.zabava.ui.mediaview.MediaViewActivity
 import com.tordaria.zabava.ui.salescreen.SaleScreenActivity
 import com.tordaria.zabava.ui.playback.VodPlayerActivity
+import com.tordaria.zabava.ui.search.view.SearchFragment
 import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
+import com.tordaria.zabava.ui.tvcard.channelselect.GuidedChannelAction
+import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.Epg
-import ru.rt.video.app.networkdata.data.EpgData
 
 /**
  * Jobs that rest on the stand-in server's content answers, each run from the app's start
@@ -81,11 +87,26 @@ class StandInContentTest : RealAppTestKit() {
         val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
             .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/2"))
         val player = open(started(redirect)) as FragmentActivity
-        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3))
-        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_3))
+        key(player, KeyEvent.KEYCODE_3)
         waitFor("channel 3's player", player) { player.supportFragmentManager.findFragmentByTag("TvPlayerFragment") }
         idle(1000)
         assertTrue(player.supportFragmentManager.fragments.none { it is TvChannelDemoFragment })
+    }
+
+    @Test
+    fun aChannelPickedOnTheDemoOverThePlayerTakesItsPlace() {
+        val main = startApp()
+        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
+            .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/1"))
+        val player = open(started(redirect)) as FragmentActivity
+        key(player, KeyEvent.KEYCODE_DPAD_RIGHT)
+        pick(player, 2)
+        // On the demo the D-pad opens no other picker than the demo's own.
+        key(player, KeyEvent.KEYCODE_DPAD_RIGHT)
+        click(player.findViewById<View>(R.id.changeChannelAction).findViewById(R.id.button))
+        pick(player, 3)
+        assertEquals(listOf("TvSurfaceFragment", "TvChannelFragment"),
+            player.supportFragmentManager.fragments.map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" })
     }
 
     @Test
@@ -93,11 +114,8 @@ class StandInContentTest : RealAppTestKit() {
         val details = open(MediaItemDetailsActivity.createIdIntent(102, startApp())) as FragmentActivity
         waitFor("the film's actions", details) { viewWithText(details, "99 ₽ / 2 дн.") }
         idle(3000)
-        // A TV has no touch mode; the D-pad moves focus as the window does.
-        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(details.window.decorView)
-        attachInfo.javaClass.getDeclaredField("mInTouchMode").apply { isAccessible = true }.setBoolean(attachInfo, false)
-        details.window.decorView.findFocus()!!.focusSearch(View.FOCUS_UP)!!.requestFocus(View.FOCUS_UP)
-        idle(500)
+        leaveTouchMode(details)
+        move(details, View.FOCUS_UP)
         assertTrue(details.supportFragmentManager.fragments.filterIsInstance<MediaItemDetailsFragment>().single().isInFullscreenMode)
         assertEquals(SaleScreenActivity::class.java.name, started(details).component!!.className)
     }
@@ -223,18 +241,50 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     @Test
-    fun guideReminderOnceSetOffersToDropIt() {
-        val guide = open(EpgActivity.createIntent(startApp(loggedIn = true), null)) as FragmentActivity
-        val fragment = guide.supportFragmentManager.findFragmentById(R.id.epg_fragment) as EpgFragment
-        waitFor("the programme on air", guide) { viewWithText(guide, "Смотреть") }
+    fun theGuideOpenedAgainLoadsItsChannels() {
+        val main = tab(startApp(), "ТВ")
+        val first = waitFor("the guide's channels", main) { guide(main)?.takeIf { it.channelsAdapter.size() > 0 } }
+        tab(main, "Моё")
+        idle(2000)
+        tab(main, "ТВ")
+        waitFor("the new guide's channels", main) { guide(main)?.takeIf { it !== first && it.channelsAdapter.size() > 0 } }
+    }
+
+    @Test
+    fun aChannelsProgrammesOpenWithTheDpadAndThePanelActsOnTheOneChosen() {
+        val main = tab(startApp(loggedIn = true), "ТВ")
+        val guide = waitFor("the guide's channels", main) { guide(main)?.takeIf { it.channelsAdapter.size() > 0 } }
         // The guide settles (its clock synced, its lists refreshed) before the user moves on.
         idle(3000)
-        var programmes: List<EpgData>? = null
-        fragment.presenter.getChannelEpgs(1).subscribe { list -> programmes = list }
-        val later = waitFor("the channel's programmes", guide) { programmes }.filter { it.epg.isFutureEpg }[2]
-        fragment.presenter.selectEpgData(later, true)
-        click(waitFor("the later programme's reminder button", guide) { viewWithText(guide, "Напомнить") })
-        waitFor("the button that drops it", guide) { viewWithText(guide, "Не напоминать") }
+        leaveTouchMode(main)
+        // The menu closes as the user enters the guide (its transition would hide the lists it catches).
+        (main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as BrowseSupportFragment).startHeadersTransition(false)
+        idle(2000)
+        guide.channelsListViewHolder.gridView.requestFocus()
+        move(main, View.FOCUS_RIGHT)
+        waitFor("the channel's programmes", main) { viewWithText(main, "В эфире") }
+        repeat(2) { move(main, View.FOCUS_UP) }
+        move(main, View.FOCUS_RIGHT)
+        click(viewWithText(main, "Смотреть")!!)
+        assertTrue((started(main).getSerializableExtra("ARG_EPG") as Epg).isPastEpg)
+        move(main, View.FOCUS_LEFT)
+        repeat(5) { move(main, View.FOCUS_DOWN) }
+        move(main, View.FOCUS_RIGHT)
+        click(viewWithText(main, "Напомнить")!!)
+        waitFor("the button that drops it", main) { viewWithText(main, "Не напоминать") }
+    }
+
+    @Test
+    fun aSearchAnsweredEmptyThenFoundKeepsItsResults() {
+        val main = startApp()
+        main.findViewById<View>(R.id.title_orb).performClick()
+        val search = open(started(main)) as FragmentActivity
+        // A first search cut short on a cold start reaches the screen as an empty answer for the query.
+        (search.supportFragmentManager.fragments.single() as SearchFragment).setQuery("стенд")
+        val field = search.findViewById<EditText>(R.id.lb_search_text_editor)
+        field.setText("стенд")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the channels found", search) { viewWithText(search, "Детский стенд") }
     }
 
     override fun open(intent: Intent): Activity = super.open(intent).also { idle(2000) }
@@ -266,6 +316,37 @@ class StandInContentTest : RealAppTestKit() {
         (v ?: view).performClick()
         idle(500)
     }
+
+    /** Presses and releases [code] on [activity], as the remote does. */
+    private fun key(activity: Activity, code: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        idle(1000)
+    }
+
+    /** Picks channel [number] in the one channel picker open, as OK on its row does. */
+    private fun pick(player: FragmentActivity, number: Int) {
+        val picker = waitFor("the one channel picker", player) {
+            player.supportFragmentManager.fragments.filterIsInstance<ChannelSelectorFragment>().singleOrNull()?.takeIf { it.actions.isNotEmpty() }
+        }
+        picker.onGuidedActionClicked(picker.actions.first { (it as GuidedChannelAction).channel.number == number })
+        idle(2000)
+    }
+
+    /** A TV has no touch mode, so the D-pad moves focus. */
+    private fun leaveTouchMode(activity: Activity) {
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(activity.window.decorView)
+        attachInfo.javaClass.getDeclaredField("mInTouchMode").apply { isAccessible = true }.setBoolean(attachInfo, false)
+    }
+
+    /** Moves the focus in [direction] as the window does for the D-pad: it asks the focused view for the next one. */
+    private fun move(activity: Activity, direction: Int) {
+        activity.window.decorView.findFocus()!!.focusSearch(direction)?.requestFocus(direction)
+        idle(1500)
+    }
+
+    private fun guide(main: MainActivity): EpgFragment? = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<EpgFragment>().firstOrNull()
 
     private fun viewWithText(activity: Activity, text: String): View? =
         views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }

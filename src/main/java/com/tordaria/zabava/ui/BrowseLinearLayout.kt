@@ -35,12 +35,16 @@ class BrowseLinearLayout @JvmOverloads constructor(
     }
 
     /**
-     * Told after every focus search whether the found view is still inside this layout.
+     * Told after every focus search whether the found view is still inside this layout, after the
+     * focus listener set before it.
      */
     fun setFocusListener(listener: (newFocus: View?, hasFocus: Boolean) -> Unit) {
+        val previous = focusListener
         focusListener = object : OnFocusedViewChangedListener {
-            override fun onFocusedViewChanged(oldFocus: View, newFocus: View?) =
+            override fun onFocusedViewChanged(oldFocus: View, newFocus: View?) {
+                previous?.onFocusedViewChanged(oldFocus, newFocus)
                 listener(newFocus, newFocus.isDescendantOf(this@BrowseLinearLayout))
+            }
         }
     }
 
@@ -61,13 +65,13 @@ class BrowseLinearLayout @JvmOverloads constructor(
             val epgsFocusSearchListener = focusSearchListener as EpgFocusSearchListener?
             val fragment = epgsFocusSearchListener!!.fragment
             // From the themes container, left returns null so the default search decides. Down
-            // goes to the EPG list or the channel list. Other directions, or an empty EPG adapter,
+            // goes to the EPG list or the channel list. Other directions, or an empty channel list,
             // keep focus in place.
             if (focused.isDescendantOf(fragment.view?.findViewById<FrameLayout>(R.id.channelsThemesContainer))) {
                 result = when (direction) {
                     FOCUS_LEFT -> null
                     FOCUS_DOWN -> {
-                        if (fragment.epgsAdapter.size() != 0) {
+                        if (fragment.channelsAdapter.size() != 0) {
                             if (fragment.view?.findViewById<FrameLayout>(R.id.epgListContainer)!!.isVisible) {
                                 //focus to epgs panel
                                 val epgListPresenter = fragment.epgsListViewHolder
@@ -86,9 +90,8 @@ class BrowseLinearLayout @JvmOverloads constructor(
                     }
                 }
             } else if (focused.isDescendantOf(fragment.channelsListViewHolder.view)) {
-                // While the EPG adapter is empty, focus stays on the channel list in every
-                // direction.
-                if (fragment.epgsAdapter.size() != 0) {
+                // While the channel list is empty, focus stays on it in every direction.
+                if (fragment.channelsAdapter.size() != 0) {
                     when (direction) {
                         FOCUS_RIGHT -> {
                             //focus to epgs panel

@@ -15,8 +15,9 @@ val Fragment.purchaseOptions: Button
 val Fragment.purchaseBuyBtn: Button
     get() = requireView().findViewById(R.id.purchaseBuyBtn)
 
-val Fragment.changeChannelAction: LinearLayout
-    get() = requireView().findViewById(R.id.changeChannelAction)
+// Null once the view is gone: the picker's close callback may run after the demo was removed.
+val Fragment.changeChannelAction: LinearLayout?
+    get() = view?.findViewById(R.id.changeChannelAction)
 
 val Fragment.playerControls: LinearLayout
     get() = requireView().findViewById(R.id.playerControls)

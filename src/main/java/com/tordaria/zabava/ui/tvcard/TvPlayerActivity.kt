@@ -15,7 +15,8 @@ import ru.rt.video.app.networkdata.data.Epg
 class TvPlayerActivity : BaseActivity(), ChannelSelectorFragment.SelectChannelListener {
   companion object {
     /**
-     * Set by the button presenter whenever the matching action is bound.
+     * Set by the button presenter whenever the matching action is bound; cleared when a demo
+     * takes the player's place.
      */
     var epgButton: View? = null
     var chanButton: View? = null
@@ -80,6 +81,12 @@ class TvPlayerActivity : BaseActivity(), ChannelSelectorFragment.SelectChannelLi
   }
 
   fun showDemoChannel(channelId: Int) {
+    // The demo takes the regular player's place: its keys, channel and EPG buttons go with it.
+    supportFragmentManager.fragments.filter { it is TvChannelFragment || it is TvSurfaceFragment }.forEach {
+      supportFragmentManager.beginTransaction().remove(it).commit()
+    }
+    chanButton = null
+    epgButton = null
     with(supportFragmentManager.beginTransaction()) {
       add(R.id.playback_fragment, TvChannelDemoFragment.newInstance(channelId), null)
     }.commit()

@@ -8,13 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
-import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ShadowOverlayContainer
 import com.tordaria.zabava.RealAppTestKit
 import com.tordaria.zabava.ui.MainActivity
-import com.tordaria.zabava.ui.menu.view.MenuFragment
-import com.tordaria.zabava.ui.menu.view.MenuRow
+import com.tordaria.zabava.ui.mediapositions.MediaPositionListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import ru.devcm.livetv.R
 import ru.rt.video.app.utils.prefs.ObjectPreference
 
 /**
@@ -114,6 +111,18 @@ class MyScreenJobsTest : RealAppTestKit() {
     }
 
     @Test
+    fun aGuestsViewingHistoryTileOpensTheViewingHistoryOnceLoggedIn() {
+        val main = tab(startApp(), "Моё")
+        clickText(main, "История просмотров")
+        val login = open(main) as FragmentActivity
+        edits(login.window.decorView).first().setText("viewer@example.com")
+        clickText(login, "Далее")
+        waitFor("the password step", login) { edits(login.window.decorView).singleOrNull()?.takeIf { it.text.isEmpty() } }.setText("secret1")
+        clickText(login, "Войти")
+        assertEquals(MediaPositionListActivity::class.java.name, waitFor("the next screen", login) { shadowOf(login).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
     fun aSortPickedInMyCollectionClosesOnlyItsFilter() {
         val collection = open(myCard(0, 0))
         clickText(collection, "Сортировка")
@@ -145,17 +154,6 @@ class MyScreenJobsTest : RealAppTestKit() {
         val main = tab(startApp(loggedIn = true), tab)
         waitFor("the tab's cards", main) { rows(main.window.decorView).getOrNull(row)?.getChildAt(index) }
         card(main, row, index)
-        return main
-    }
-
-    /** Chooses the [tab] in the menu's headers of [main]. */
-    private fun tab(main: MainActivity, tab: String): MainActivity {
-        val menu = main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MenuFragment
-        val my = waitFor("the menu", main) {
-            (menu.adapter as? ArrayObjectAdapter)?.unmodifiableList<MenuRow>()?.indexOfFirst { it.menuItem.title == tab }?.takeIf { it >= 0 }
-        }
-        if (!menu.isShowingHeaders) menu.startHeadersTransition(true)
-        menu.setSelectedPosition(my, true)
         return main
     }
 

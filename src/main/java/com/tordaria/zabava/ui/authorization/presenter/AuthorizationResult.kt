@@ -50,7 +50,7 @@ fun runActionAfterAuthorization(authorizationManager: AuthorizationManager, view
                     channel?.let { channel -> epg?.let { epg -> showEpgDetails(channel, epg) } }
                 ActionAfterAuthorization.SHOW_TV_PLAYER_SCREEN -> channel?.let { openEpgOrPlayer(epg, it, channelPosition) }
                 ActionAfterAuthorization.SHOW_MY_COLLECTION_SCREEN -> showMyCollection()
-                ActionAfterAuthorization.SHOW_HISTORY_SCREEN -> showPurchaseHistory()
+                ActionAfterAuthorization.SHOW_HISTORY_SCREEN -> showMediaPositions()
                 ActionAfterAuthorization.SHOW_REMINDERS_SCREEN -> showReminders()
                 ActionAfterAuthorization.SHOW_PROFILES_SCREEN -> showProfiles()
                 ActionAfterAuthorization.SHOW_SETTINGS_SCREEN -> showSettings()

@@ -215,8 +215,9 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
 
     override fun showResults(query: String, results: List<BaseContentItem>) {
 
-        // A different query replaces the rows. The same query appends to row 0 as the next page.
-        if (query != this.query) {
+        // A different query, or one that found nothing so far, replaces the rows. The same query
+        // appends to row 0 as the next page.
+        if (query != this.query || ((rowsAdapter.get(0) as? ListRow)?.adapter?.size() ?: 0) == 0) {
             val rowTitle = getString(R.string.search_results_title)
             if (rowsAdapter.size() > 0 ){
                 val row = rowsAdapter.get(0) as? ListRow

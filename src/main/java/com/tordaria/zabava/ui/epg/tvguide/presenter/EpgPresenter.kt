@@ -132,6 +132,8 @@ class EpgPresenter(
      * Every subscription is disposed when the presenter is destroyed.
      */
     override fun onFirstViewAttach() {
+        // The flag skips the reload of a guide that comes back; a new guide loads its channels.
+        TvPlayerActivity.preventUpdate = false
         // Reminder changes update local state only and do not reload channels.
         remindersInteractor.observeReminderStateChanges()
                 .observeOn(rxSchedulersAbs.main())

@@ -50,6 +50,8 @@ class EpgFocusedViewChangedListener(val fragment: EpgFragment) : BrowseLinearLay
             // Moving focus from channels to the EPG list requires a current channel; otherwise
             // this throws.
             val currentChannel = fragment.presenter.currentChannel!!
+            // The list takes the programmes of the channel recorded here (showEpgsForChannel).
+            fragment.setSelectedChannel(currentChannel)
             fragment.presenter.loadChannelEpgs(currentChannel)
             fragment.channelsAdapter.setSelectedChannel(fragment.presenter.currentChannel)
         } else if (previousFocusedView.isDescendantOf(epgListContainer) && currentFocusedView.isDescendantOf(channelsContainer)) {

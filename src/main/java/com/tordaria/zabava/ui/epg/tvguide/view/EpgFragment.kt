@@ -434,8 +434,8 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             val epgData = item as? EpgData ?: return@EpgSelectedListener
             // Programme events are ignored while no channel is marked selected.
             // animateEpgListDisappearance clears that mark.
-            val channel = channelsAdapter.channelPresenter?.selectedChannel ?: return@EpgSelectedListener
-            updateCurrentEpgForChannel(channel, epgData)
+            channelsAdapter.channelPresenter?.selectedChannel ?: return@EpgSelectedListener
+            presenter.selectEpgData(epgData, false)
         }
         epgClickedListener = EpgClickedListener { item ->
             val epgData = item as? EpgData ?: return@EpgClickedListener
@@ -470,6 +470,10 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     }
 
     private fun addFocusListeners() {
+        requireView().findViewById<BrowseLinearLayout>(R.id.epgFragmentContainer).let {
+            it.focusSearchListener = EpgFocusSearchListener(this)
+            it.focusListener = EpgFocusedViewChangedListener(this)
+        }
         // Focus moves left from channels to programmes to the details pane, and right from
         // programmes back to channels. Down from the theme row goes to the details pane.
         requireView().findViewById<BrowseLinearLayout>(R.id.epgFragmentContainer).setFocusSearchListener { focused, dir ->

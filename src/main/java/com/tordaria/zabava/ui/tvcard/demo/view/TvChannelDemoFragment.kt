@@ -156,8 +156,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
 
         purchaseOptions.setOnClickListener(TvChannelDemoClickListener(0, this))
         purchaseBuyBtn.setOnClickListener(TvChannelDemoClickListener(1, this))
-        changeChannelAction.findViewById<ImageView>(R.id.button).setOnClickListener(TvChannelDemoClickListener(2, this))
-        changeChannelAction.findViewById<ImageView>(R.id.button).onFocusChangeListener = TvChannelDemoFragmentFocusListener(this)
+        changeChannelAction?.findViewById<ImageView>(R.id.button)?.setOnClickListener(TvChannelDemoClickListener(2, this))
+        changeChannelAction?.findViewById<ImageView>(R.id.button)?.onFocusChangeListener = TvChannelDemoFragmentFocusListener(this)
         channelSwitcherFragment.setChannelSelectedByNumberListener(this)
     }
 
