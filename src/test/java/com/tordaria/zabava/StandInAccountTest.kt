@@ -19,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rt.video.app.exception.ApiException
 import ru.rt.video.app.networkdata.data.ChangePinCodeParams
+import ru.rt.video.app.networkdata.data.ContentData
+import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.CreateProfileParams
+import ru.rt.video.app.networkdata.data.MediaPositionRequest
 import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.ProfileType
 import ru.rt.video.app.networkdata.data.ResetPinRequest
@@ -100,6 +103,25 @@ class StandInAccountTest {
 
         assertEquals("Неверный логин или пароль", error { login.login("79990000001", "0000x", null, LoginMode.AUTHORIZE).blockingGet() })
         assertEquals(SessionState.NORMAL, offMain(login.login("79990000001", code("sms:79990000001"), null, LoginMode.AUTHORIZE)).correctSessionState)
+    }
+
+    @Test
+    fun afterLogoutTheGuestHasNoneOfTheAccountsMarksAndLoggingInBringsThemBack() {
+        val app = started()
+        val login = app.profile.getLoginInteractor()
+        val api = app.remoteApiProvider.get()
+        val epg = api.getEpg(listOf(1), 1).blockingGet().items.single().channelPrograms.single().id
+        val marks = { api.getChannelProgram(epg).blockingGet().let { listOf(it.isFavorite, it.hasReminder, it.mediaPosition != null) } +
+            listOf(api.getMyCollectionDictionary().blockingGet().items[0].totalCount, api.getRemindersDictionary().blockingGet().items[0].totalCount) }
+        offMain(login.login("viewer@example.com", "secret1", null, LoginMode.AUTHORIZE))
+        api.createFavorite(ContentData(ContentType.EPG, epg)).blockingGet()
+        api.createReminder(ContentData(ContentType.EPG, epg)).blockingGet()
+        api.createMediaPosition(MediaPositionRequest(epg, ContentType.EPG, 60)).blockingGet()
+        offMain(login.logout())
+
+        assertEquals(listOf(false, false, false, 0, 0), marks())
+        offMain(login.login("viewer@example.com", "secret1", null, LoginMode.AUTHORIZE))
+        assertEquals(listOf(true, true, true, 1, 1), marks())
     }
 
     @Test

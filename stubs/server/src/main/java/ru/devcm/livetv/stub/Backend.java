@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
  */
 final class Backend {
     private static final Gson GSON = new Gson();
+    /** The owner of a session that has not logged in or has logged out. */
+    private static final JsonObject GUEST = o("id", 0);
     private static final int SESSION_MISSING = 1000023, WRONG_CREDENTIALS = 1000010, NOT_FOUND = 1000002,
             WRONG_CODE = 1000011, WRONG_PIN = 1000012, NO_MONEY = 2000035, PROMO_INVALID = 2000050, NEED_UPGRADE = 1000052;
 
@@ -41,14 +43,17 @@ final class Backend {
             services = new LinkedHashMap<>(), profiles = new LinkedHashMap<>(), karaoke = new LinkedHashMap<>();
     /** Seasons and episodes by id; each keeps its parent ids. */
     private final Map<Integer, JsonObject> seasons = new LinkedHashMap<>(), episodes = new LinkedHashMap<>();
-    private final Map<String, JsonObject> sessions = new HashMap<>(), tickets = new LinkedHashMap<>(),
-            positions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>(), tickets = new LinkedHashMap<>();
     private final Map<String, String> logins = new HashMap<>(), codes = new HashMap<>(), devicesByRealUid = new HashMap<>();
     private final List<JsonObject> devices = new ArrayList<>(), history = new ArrayList<>(), bankCards = new ArrayList<>();
     /** The other accounts of data.json by their e-mail; cards the bank registered, by order, until their ticket is confirmed. */
     private final Map<String, JsonObject> others = new HashMap<>(), registeredCards = new HashMap<>();
-    private final Set<String> favorites = new LinkedHashSet<>(), reminders = new LinkedHashSet<>(),
-            declinedOrders = new LinkedHashSet<>();
+    private final Set<String> declinedOrders = new LinkedHashSet<>();
+    /** Favorites, reminders and positions by owner (an account's id or the guest's); answer() picks those of the request's session. */
+    private Set<String> favorites, reminders;
+    private Map<String, JsonObject> positions;
+    private final Map<Integer, Set<String>> favoritesOf = new HashMap<>(), remindersOf = new HashMap<>();
+    private final Map<Integer, Map<String, JsonObject>> positionsOf = new HashMap<>();
     private final Map<Integer, Integer> previewSeconds = new HashMap<>();
     /** Diagnostic reports the help screen uploaded to the support host. */
     private final List<JsonObject> diagnostics = new ArrayList<>();
@@ -126,6 +131,10 @@ final class Backend {
             if (!open && session(r) == null) {
                 return error(401, SESSION_MISSING, "Сессия не найдена", "Требуется вход");
             }
+            int owner = session(r) == null ? GUEST.get("id").getAsInt() : session(r).get("account_id").getAsInt();
+            favorites = favoritesOf.computeIfAbsent(owner, k -> new LinkedHashSet<>());
+            reminders = remindersOf.computeIfAbsent(owner, k -> new LinkedHashSet<>());
+            positions = positionsOf.computeIfAbsent(owner, k -> new LinkedHashMap<>());
             Object result = route.getValue().apply(r);
             return result instanceof StubServer.Reply ? (StubServer.Reply) result
                     : new StubServer.Reply(200, "application/json; charset=utf-8",
@@ -201,7 +210,7 @@ final class Backend {
             if (devices.stream().noneMatch(d -> d.get("uid").getAsString().equals(uid))) {
                 return error(400, NOT_FOUND, "Устройство не зарегистрировано", uid);
             }
-            return newSession(uid, account, "normal");
+            return newSession(uid, GUEST, "normal");
         });
         route("POST user/sessions", r -> {
             String login = login(r.s("login"));
@@ -215,6 +224,7 @@ final class Backend {
         });
         route("DELETE user/sessions", r -> {
             sessions.values().removeIf(s -> !s.get("session_id").getAsString().equals(r.sessionId));
+            session(r).add("account_id", GUEST.get("id"));
             return o("success", true);
         });
         route("POST user/update_token", r -> {
