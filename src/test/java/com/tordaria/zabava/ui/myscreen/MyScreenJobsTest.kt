@@ -77,7 +77,7 @@ class MyScreenJobsTest : RealAppTestKit() {
     }
 
     @Test
-    fun servicesShowTheirTabsAndAChosenGenreClosesTheFilters() {
+    fun servicesShowTheirTabsEachWithItsServicesAndAChosenGenreClosesTheFilters() {
         val services = open(myCard(0, 1))
         waitFor("the service tab", services) { texts(services).takeIf { "Кино" in it } }
         val details = open(services.also { card(it, 1, 0) })
@@ -87,6 +87,9 @@ class MyScreenJobsTest : RealAppTestKit() {
             (details as FragmentActivity).supportFragmentManager.fragments.takeIf { list -> list.none { it is GuidedStepSupportFragment } }
         }
         assertFalse(details.isFinishing)
+        rows(services.window.decorView)[0].setSelectedPosition(1)
+        waitFor("the karaoke tab's service", services) { texts(services).takeIf { "Пойте дома" in it } }
+        assertFalse("Кино без границ" in texts(services))
     }
 
     @Test

@@ -573,7 +573,7 @@ final class Backend {
         route("GET user/services/tabs", r -> {
             Map<Integer, JsonObject> tabs = new LinkedHashMap<>();
             services.values().forEach(s -> tabs.put(s.get("type_id").getAsInt(), o("name", s.get("type_name"),
-                    "target", target("media_view", s.get("type_name").getAsString(), o("id", 4, "name", null)))));
+                    "target", target("media_view", s.get("type_name").getAsString(), o("id", 100 + s.get("type_id").getAsInt(), "name", null)))));
             return o("total_items", tabs.size(), "items", tabs.values());
         });
         route("GET user/services/(\\d+)", r -> services.containsKey(r.id(1)) ? service(services.get(r.id(1)))
@@ -1282,7 +1282,14 @@ final class Backend {
                 blocks.add(block("service", "Популярные сервисы", new ArrayList<>(services.values()), "service", this::service, r));
                 return o("id", 4, "name", "Сервисы", "media_blocks", blocks);
             default:
-                return error(404, NOT_FOUND, "Витрина не найдена", String.valueOf(id));
+                // A services tab's view: 100 and its type's id.
+                List<JsonObject> ofType = services.values().stream().filter(s -> s.get("type_id").getAsInt() == id - 100)
+                        .collect(java.util.stream.Collectors.toList());
+                if (ofType.isEmpty()) {
+                    return error(404, NOT_FOUND, "Витрина не найдена", String.valueOf(id));
+                }
+                blocks.add(block("service", ofType.get(0).get("type_name").getAsString(), ofType, "service", this::service, r));
+                return o("id", id, "name", ofType.get(0).get("type_name"), "media_blocks", blocks);
         }
     }
 
