@@ -177,12 +177,14 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     @Test
-    fun aGenreNarrowsAServicesComposition() {
+    fun aGenreListedOnceNarrowsAServicesComposition() {
         val main = startApp()
         click(scrollTo(main, "Кино без границ"))
         val service = open(started(main))
         click(waitFor("the composition button", service) { viewWithText(service, "СОСТАВ УСЛУГИ") })
-        click(waitFor("the genres", service) { viewWithText(service, "Драма") })
+        val drama = waitFor("the genres", service) { viewWithText(service, "Драма") }
+        assertEquals(1, views(service.window.decorView).count { it is TextView && it.text.toString() == "Драма" })
+        click(drama)
         waitFor("the drama film", service) { viewWithText(service, "Долгая дорога") }
         idle(1000)
         assertTrue(viewWithText(service, "Следствие ведут") == null)

@@ -583,7 +583,7 @@ final class Backend {
             // A genre is listed under the kinds of the items that hold it, so the genre the app finds first names its kind.
             for (JsonElement g : genres) {
                 items.values().stream().filter(i -> i.has("genres") && i.getAsJsonArray("genres").contains(g.getAsJsonObject().get("id")))
-                        .map(i -> "series".equals(i.get("type").getAsString()) ? series : films).distinct().forEach(kind -> kind.add(g));
+                        .map(i -> "series".equals(i.get("type").getAsString())).distinct().forEach(isSeries -> (isSeries ? series : films).add(g));
             }
             JsonArray groups = arr(o("name", "Каналы", "type", "channels_themes", "items", new JsonArray()),
                     o("name", "Фильмы", "type", "films_genres", "items", films),
