@@ -181,13 +181,16 @@ class StandInAccountTest {
     }
 
     @Test
-    fun aFilmIsPaidFromTheEmptyAccountAndASubscriptionThroughTheStore() {
-        val payments = started().paymentsInteractorProvider.get()
+    fun aFilmIsPaidFromTheEmptyAccountAndASubscriptionThroughTheStoreThatItsEntryNames() {
+        val app = started()
+        val payments = app.paymentsInteractorProvider.get()
         val film = payments.getPaymentMethods("one_time_payment").blockingGet()
         val subscription = payments.getPaymentMethods("recurrent_payment").blockingGet()
 
         assertEquals(PaymentName.PREPAID, film.items.single { it.id == film.currentPaymentMethodId }.name)
         assertEquals(listOf(PaymentName.EXTERNAL), subscription.items.map { it.name })
+        payments.buy2(app.remoteApiProvider.get().getService(301).blockingGet().purchaseOptions!!.single(), null).blockingGet()
+        assertEquals(PaymentName.EXTERNAL, app.remoteApiProvider.get().getPurchaseHistory(0, 10).blockingGet().items.single().paymentMethod.name)
     }
 
     @Test

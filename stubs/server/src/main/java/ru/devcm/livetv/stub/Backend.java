@@ -645,7 +645,7 @@ final class Backend {
         });
         route("GET user/bank_cards", r -> o("items", bankCards, "total_items", bankCards.size()));
         route("POST user/bank_cards", r -> {
-            JsonObject t = ticket("bind", 100, null, null, "Привязка банковской карты");
+            JsonObject t = ticket("bind", 100, null, null, "Привязка банковской карты", 0);
             return o("notification", null, "order_id", t.get("order_id"), "pay_amount", 100,
                     "req_id", UUID.randomUUID().toString(), "ticket_id", t.get("ticket_id"));
         });
@@ -666,7 +666,7 @@ final class Backend {
                 return error(400, NO_MONEY, "Недостаточно средств на лицевом счёте", "Баланс: 0 ₽");
             }
             JsonObject t = ticket("buy", option.get("amount").getAsInt(), option.get("content_type").getAsString(),
-                    option.get("content_id").getAsInt(), option.get("content_name").getAsString());
+                    option.get("content_id").getAsInt(), option.get("content_name").getAsString(), method);
             return o("notification", null, "order_id", t.get("order_id"), "status", "wait_payment", "success", true,
                     "ticket_id", t.get("ticket_id"));
         });
@@ -674,7 +674,8 @@ final class Backend {
             if (r.i("bank_card_id") != null) {
                 return o("notification", null, "order_id", null, "status", "rejected", "success", false, "ticket_id", null);
             }
-            JsonObject t = ticket("refill", r.i("amount"), "refill_account", 0, "Пополнение лицевого счёта");
+            // With no bound card named, a new card (method 1) pays.
+            JsonObject t = ticket("refill", r.i("amount"), "refill_account", 0, "Пополнение лицевого счёта", 1);
             return o("notification", null, "order_id", t.get("order_id"), "status", "wait_payment", "success", true,
                     "ticket_id", t.get("ticket_id"));
         });
@@ -861,13 +862,14 @@ final class Backend {
         return out;
     }
 
-    private JsonObject ticket(String kind, int amount, String contentType, Integer contentId, String description) {
+    private JsonObject ticket(String kind, int amount, String contentType, Integer contentId, String description, int method) {
         String ticketId = UUID.randomUUID().toString();
         JsonObject t = o("ticket_id", ticketId, "order_id", "order-" + ++nextId, "kind", kind, "status", "wait_payment");
         tickets.put(ticketId, t);
         if (!kind.equals("bind")) {
             history.add(o("amount", amount, "content_id", contentId, "content_type", contentType, "currency", "RUB",
-                    "current_symbol", "₽", "description", description, "payment_method", paymentMethods().get(0),
+                    "current_symbol", "₽", "description", description, "payment_method",
+                    paymentMethods().stream().filter(m -> m.get("id").getAsInt() == method).findFirst().orElse(null),
                     "status", "processing", "status_text", "Ожидает оплаты", "text_amount", amount / 100 + " ₽",
                     "ticked_id", ticketId, "timestamp", now()));
         }
