@@ -19,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rt.video.app.exception.ApiException
 import ru.rt.video.app.networkdata.data.ChangePinCodeParams
+import ru.rt.video.app.networkdata.data.ContentData
+import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.CreateProfileParams
+import ru.rt.video.app.networkdata.data.MediaPositionRequest
 import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.ProfileType
 import ru.rt.video.app.networkdata.data.ResetPinRequest
@@ -103,6 +106,25 @@ class StandInAccountTest {
     }
 
     @Test
+    fun afterLogoutTheGuestHasNoneOfTheAccountsMarksAndLoggingInBringsThemBack() {
+        val app = started()
+        val login = app.profile.getLoginInteractor()
+        val api = app.remoteApiProvider.get()
+        val epg = api.getEpg(listOf(1), 1).blockingGet().items.single().channelPrograms.single().id
+        val marks = { api.getChannelProgram(epg).blockingGet().let { listOf(it.isFavorite, it.hasReminder, it.mediaPosition != null) } +
+            listOf(api.getMyCollectionDictionary().blockingGet().items[0].totalCount, api.getRemindersDictionary().blockingGet().items[0].totalCount) }
+        offMain(login.login("viewer@example.com", "secret1", null, LoginMode.AUTHORIZE))
+        api.createFavorite(ContentData(ContentType.EPG, epg)).blockingGet()
+        api.createReminder(ContentData(ContentType.EPG, epg)).blockingGet()
+        api.createMediaPosition(MediaPositionRequest(epg, ContentType.EPG, 60)).blockingGet()
+        offMain(login.logout())
+
+        assertEquals(listOf(false, false, false, 0, 0), marks())
+        offMain(login.login("viewer@example.com", "secret1", null, LoginMode.AUTHORIZE))
+        assertEquals(listOf(true, true, true, 1, 1), marks())
+    }
+
+    @Test
     fun theEmailAndThePhoneChangeWithThePhonesCodeAndOnlyWhenTheCodesAreRight() {
         val app = started()
         val login = app.profile.getLoginInteractor()
@@ -159,13 +181,16 @@ class StandInAccountTest {
     }
 
     @Test
-    fun aFilmIsPaidFromTheEmptyAccountAndASubscriptionThroughTheStore() {
-        val payments = started().paymentsInteractorProvider.get()
+    fun aFilmIsPaidFromTheEmptyAccountAndASubscriptionThroughTheStoreThatItsEntryNames() {
+        val app = started()
+        val payments = app.paymentsInteractorProvider.get()
         val film = payments.getPaymentMethods("one_time_payment").blockingGet()
         val subscription = payments.getPaymentMethods("recurrent_payment").blockingGet()
 
         assertEquals(PaymentName.PREPAID, film.items.single { it.id == film.currentPaymentMethodId }.name)
         assertEquals(listOf(PaymentName.EXTERNAL), subscription.items.map { it.name })
+        payments.buy2(app.remoteApiProvider.get().getService(301).blockingGet().purchaseOptions!!.single(), null).blockingGet()
+        assertEquals(PaymentName.EXTERNAL, app.remoteApiProvider.get().getPurchaseHistory(0, 10).blockingGet().items.single().paymentMethod.name)
     }
 
     @Test

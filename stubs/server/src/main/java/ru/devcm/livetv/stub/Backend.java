@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
  */
 final class Backend {
     private static final Gson GSON = new Gson();
+    /** The owner of a session that has not logged in or has logged out. */
+    private static final JsonObject GUEST = o("id", 0);
     private static final int SESSION_MISSING = 1000023, WRONG_CREDENTIALS = 1000010, NOT_FOUND = 1000002,
             WRONG_CODE = 1000011, WRONG_PIN = 1000012, NO_MONEY = 2000035, PROMO_INVALID = 2000050, NEED_UPGRADE = 1000052;
 
@@ -41,14 +43,17 @@ final class Backend {
             services = new LinkedHashMap<>(), profiles = new LinkedHashMap<>(), karaoke = new LinkedHashMap<>();
     /** Seasons and episodes by id; each keeps its parent ids. */
     private final Map<Integer, JsonObject> seasons = new LinkedHashMap<>(), episodes = new LinkedHashMap<>();
-    private final Map<String, JsonObject> sessions = new HashMap<>(), tickets = new LinkedHashMap<>(),
-            positions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>(), tickets = new LinkedHashMap<>();
     private final Map<String, String> logins = new HashMap<>(), codes = new HashMap<>(), devicesByRealUid = new HashMap<>();
     private final List<JsonObject> devices = new ArrayList<>(), history = new ArrayList<>(), bankCards = new ArrayList<>();
     /** The other accounts of data.json by their e-mail; cards the bank registered, by order, until their ticket is confirmed. */
     private final Map<String, JsonObject> others = new HashMap<>(), registeredCards = new HashMap<>();
-    private final Set<String> favorites = new LinkedHashSet<>(), reminders = new LinkedHashSet<>(),
-            declinedOrders = new LinkedHashSet<>();
+    private final Set<String> declinedOrders = new LinkedHashSet<>();
+    /** Favorites, reminders and positions by owner (an account's id or the guest's); answer() picks those of the request's session. */
+    private Set<String> favorites, reminders;
+    private Map<String, JsonObject> positions;
+    private final Map<Integer, Set<String>> favoritesOf = new HashMap<>(), remindersOf = new HashMap<>();
+    private final Map<Integer, Map<String, JsonObject>> positionsOf = new HashMap<>();
     private final Map<Integer, Integer> previewSeconds = new HashMap<>();
     /** Diagnostic reports the help screen uploaded to the support host. */
     private final List<JsonObject> diagnostics = new ArrayList<>();
@@ -126,6 +131,10 @@ final class Backend {
             if (!open && session(r) == null) {
                 return error(401, SESSION_MISSING, "Сессия не найдена", "Требуется вход");
             }
+            int owner = session(r) == null ? GUEST.get("id").getAsInt() : session(r).get("account_id").getAsInt();
+            favorites = favoritesOf.computeIfAbsent(owner, k -> new LinkedHashSet<>());
+            reminders = remindersOf.computeIfAbsent(owner, k -> new LinkedHashSet<>());
+            positions = positionsOf.computeIfAbsent(owner, k -> new LinkedHashMap<>());
             Object result = route.getValue().apply(r);
             return result instanceof StubServer.Reply ? (StubServer.Reply) result
                     : new StubServer.Reply(200, "application/json; charset=utf-8",
@@ -201,7 +210,7 @@ final class Backend {
             if (devices.stream().noneMatch(d -> d.get("uid").getAsString().equals(uid))) {
                 return error(400, NOT_FOUND, "Устройство не зарегистрировано", uid);
             }
-            return newSession(uid, account, "normal");
+            return newSession(uid, GUEST, "normal");
         });
         route("POST user/sessions", r -> {
             String login = login(r.s("login"));
@@ -215,6 +224,7 @@ final class Backend {
         });
         route("DELETE user/sessions", r -> {
             sessions.values().removeIf(s -> !s.get("session_id").getAsString().equals(r.sessionId));
+            session(r).add("account_id", GUEST.get("id"));
             return o("success", true);
         });
         route("POST user/update_token", r -> {
@@ -563,7 +573,7 @@ final class Backend {
         route("GET user/services/tabs", r -> {
             Map<Integer, JsonObject> tabs = new LinkedHashMap<>();
             services.values().forEach(s -> tabs.put(s.get("type_id").getAsInt(), o("name", s.get("type_name"),
-                    "target", target("media_view", s.get("type_name").getAsString(), o("id", 4, "name", null)))));
+                    "target", target("media_view", s.get("type_name").getAsString(), o("id", 100 + s.get("type_id").getAsInt(), "name", null)))));
             return o("total_items", tabs.size(), "items", tabs.values());
         });
         route("GET user/services/(\\d+)", r -> services.containsKey(r.id(1)) ? service(services.get(r.id(1)))
@@ -573,7 +583,7 @@ final class Backend {
             // A genre is listed under the kinds of the items that hold it, so the genre the app finds first names its kind.
             for (JsonElement g : genres) {
                 items.values().stream().filter(i -> i.has("genres") && i.getAsJsonArray("genres").contains(g.getAsJsonObject().get("id")))
-                        .map(i -> "series".equals(i.get("type").getAsString()) ? series : films).distinct().forEach(kind -> kind.add(g));
+                        .map(i -> "series".equals(i.get("type").getAsString())).distinct().forEach(isSeries -> (isSeries ? series : films).add(g));
             }
             JsonArray groups = arr(o("name", "Каналы", "type", "channels_themes", "items", new JsonArray()),
                     o("name", "Фильмы", "type", "films_genres", "items", films),
@@ -635,7 +645,7 @@ final class Backend {
         });
         route("GET user/bank_cards", r -> o("items", bankCards, "total_items", bankCards.size()));
         route("POST user/bank_cards", r -> {
-            JsonObject t = ticket("bind", 100, null, null, "Привязка банковской карты");
+            JsonObject t = ticket("bind", 100, null, null, "Привязка банковской карты", 0);
             return o("notification", null, "order_id", t.get("order_id"), "pay_amount", 100,
                     "req_id", UUID.randomUUID().toString(), "ticket_id", t.get("ticket_id"));
         });
@@ -656,7 +666,7 @@ final class Backend {
                 return error(400, NO_MONEY, "Недостаточно средств на лицевом счёте", "Баланс: 0 ₽");
             }
             JsonObject t = ticket("buy", option.get("amount").getAsInt(), option.get("content_type").getAsString(),
-                    option.get("content_id").getAsInt(), option.get("content_name").getAsString());
+                    option.get("content_id").getAsInt(), option.get("content_name").getAsString(), method);
             return o("notification", null, "order_id", t.get("order_id"), "status", "wait_payment", "success", true,
                     "ticket_id", t.get("ticket_id"));
         });
@@ -664,7 +674,8 @@ final class Backend {
             if (r.i("bank_card_id") != null) {
                 return o("notification", null, "order_id", null, "status", "rejected", "success", false, "ticket_id", null);
             }
-            JsonObject t = ticket("refill", r.i("amount"), "refill_account", 0, "Пополнение лицевого счёта");
+            // With no bound card named, a new card (method 1) pays.
+            JsonObject t = ticket("refill", r.i("amount"), "refill_account", 0, "Пополнение лицевого счёта", 1);
             return o("notification", null, "order_id", t.get("order_id"), "status", "wait_payment", "success", true,
                     "ticket_id", t.get("ticket_id"));
         });
@@ -851,13 +862,14 @@ final class Backend {
         return out;
     }
 
-    private JsonObject ticket(String kind, int amount, String contentType, Integer contentId, String description) {
+    private JsonObject ticket(String kind, int amount, String contentType, Integer contentId, String description, int method) {
         String ticketId = UUID.randomUUID().toString();
         JsonObject t = o("ticket_id", ticketId, "order_id", "order-" + ++nextId, "kind", kind, "status", "wait_payment");
         tickets.put(ticketId, t);
         if (!kind.equals("bind")) {
             history.add(o("amount", amount, "content_id", contentId, "content_type", contentType, "currency", "RUB",
-                    "current_symbol", "₽", "description", description, "payment_method", paymentMethods().get(0),
+                    "current_symbol", "₽", "description", description, "payment_method",
+                    paymentMethods().stream().filter(m -> m.get("id").getAsInt() == method).findFirst().orElse(null),
                     "status", "processing", "status_text", "Ожидает оплаты", "text_amount", amount / 100 + " ₽",
                     "ticked_id", ticketId, "timestamp", now()));
         }
@@ -1272,7 +1284,14 @@ final class Backend {
                 blocks.add(block("service", "Популярные сервисы", new ArrayList<>(services.values()), "service", this::service, r));
                 return o("id", 4, "name", "Сервисы", "media_blocks", blocks);
             default:
-                return error(404, NOT_FOUND, "Витрина не найдена", String.valueOf(id));
+                // A services tab's view: 100 and its type's id.
+                List<JsonObject> ofType = services.values().stream().filter(s -> s.get("type_id").getAsInt() == id - 100)
+                        .collect(java.util.stream.Collectors.toList());
+                if (ofType.isEmpty()) {
+                    return error(404, NOT_FOUND, "Витрина не найдена", String.valueOf(id));
+                }
+                blocks.add(block("service", ofType.get(0).get("type_name").getAsString(), ofType, "service", this::service, r));
+                return o("id", id, "name", ofType.get(0).get("type_name"), "media_blocks", blocks);
         }
     }
 
