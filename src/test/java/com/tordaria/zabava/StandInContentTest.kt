@@ -75,18 +75,12 @@ class StandInContentTest : RealAppTestKit() {
 
     @Test
     fun paidChannelNotBoughtOpensItsDemo() {
-        val main = startApp()
-        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
-            .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/2"))
-        assertTrue(started(redirect).getBooleanExtra("ARG_IS_DEMO", false))
+        assertTrue(started(channel(2)).getBooleanExtra("ARG_IS_DEMO", false))
     }
 
     @Test
     fun aChannelTypedOnTheDemoTakesItsPlace() {
-        val main = startApp()
-        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
-            .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/2"))
-        val player = open(started(redirect)) as FragmentActivity
+        val player = open(started(channel(2))) as FragmentActivity
         key(player, KeyEvent.KEYCODE_3)
         waitFor("channel 3's player", player) { player.supportFragmentManager.findFragmentByTag("TvPlayerFragment") }
         idle(1000)
@@ -95,10 +89,7 @@ class StandInContentTest : RealAppTestKit() {
 
     @Test
     fun aChannelPickedOnTheDemoOverThePlayerTakesItsPlace() {
-        val main = startApp()
-        val redirect = open(Intent(Intent.ACTION_VIEW).setClass(main, SearchRedirectActivity::class.java)
-            .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/1"))
-        val player = open(started(redirect)) as FragmentActivity
+        val player = open(started(channel(1))) as FragmentActivity
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT)
         pick(player, 2)
         // On the demo the D-pad opens no other picker than the demo's own.
@@ -295,6 +286,10 @@ class StandInContentTest : RealAppTestKit() {
     private fun search(context: android.content.Context, query: String): android.database.Cursor = ExternalSearchProvider().apply {
         attachInfo(context, ProviderInfo().apply { authority = "ru.rt.atv.universe"; exported = true })
     }.query(Uri.parse("content://ru.rt.atv.universe/search/" + SearchManager.SUGGEST_URI_PATH_QUERY), null, null, arrayOf(query), null)!!
+
+    /** Starts the app and opens [id] as the system's search opens a channel it found. */
+    private fun channel(id: Int): Activity = open(Intent(Intent.ACTION_VIEW).setClass(startApp(), SearchRedirectActivity::class.java)
+        .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/$id"))
 
     private fun started(from: Activity): Intent = waitFor("the next activity", from) { shadowOf(from).nextStartedActivity }
 
