@@ -470,6 +470,8 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     }
 
     private fun addFocusListeners() {
+        // The EPG listeners route focus between the panels and follow each move; the search below
+        // decides only where they leave it to the default search.
         requireView().findViewById<BrowseLinearLayout>(R.id.epgFragmentContainer).let {
             it.focusSearchListener = EpgFocusSearchListener(this)
             it.focusListener = EpgFocusedViewChangedListener(this)
