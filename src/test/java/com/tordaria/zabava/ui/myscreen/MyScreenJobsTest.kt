@@ -117,12 +117,27 @@ class MyScreenJobsTest : RealAppTestKit() {
     fun aGuestsViewingHistoryTileOpensTheViewingHistoryOnceLoggedIn() {
         val main = tab(startApp(), "Моё")
         clickText(main, "История просмотров")
-        val login = open(main) as FragmentActivity
+        val login = logIn(open(main))
+        assertEquals(MediaPositionListActivity::class.java.name, waitFor("the next screen", login) { shadowOf(login).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun aLoginStartedFromMyScreenComesBackToIt() {
+        val main = tab(startApp(), "Моё")
+        clickText(main, "Войти")
+        val tutorial = open(main)
+        clickText(tutorial, "Войти")
+        val restarted = open(open(logIn(open(tutorial))))
+        waitFor("the account's Моё", restarted) { texts(restarted).takeIf { "Настройки" in it } }
+    }
+
+    /** Logs the stand-in's account in on the [login] screen; returns it. */
+    private fun logIn(login: Activity): Activity {
         edits(login.window.decorView).first().setText("viewer@example.com")
         clickText(login, "Далее")
         waitFor("the password step", login) { edits(login.window.decorView).singleOrNull()?.takeIf { it.text.isEmpty() } }.setText("secret1")
         clickText(login, "Войти")
-        assertEquals(MediaPositionListActivity::class.java.name, waitFor("the next screen", login) { shadowOf(login).nextStartedActivity }.component!!.className)
+        return login
     }
 
     @Test

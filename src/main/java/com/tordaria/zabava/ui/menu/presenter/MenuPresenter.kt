@@ -47,7 +47,7 @@ class MenuPresenter(
         )
 
     /**
-     * Read only as a fallback when no loaded item matches the selected id.
+     * The screen a restart asked for; when set it is opened instead of the default item.
      */
     var currentTarget: Target<*>? = null
 
@@ -91,13 +91,13 @@ class MenuPresenter(
                     // The loop does not stop at a match. For each item with a matching id, the
                     // first item with an equal target is selected.
                     menuItems.forEach { menuItem ->
-                        if (menuItem.id == selectedId) {
+                        if (currentTarget == null && menuItem.id == selectedId) {
                             selectTargetInList(menuItems, menuItem.target)
                             isTargetFound = true
                         }
                     }
 
-                    // An empty list or an unmatched id falls back to currentTarget, if one is set.
+                    // A requested target replaces the default item.
                     if (!isTargetFound) {
                         currentTarget?.let { openFragmentByScreenName(it) }
                     }
