@@ -203,6 +203,18 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     @Test
+    fun aServicesFilterOffersItsOwnGenresAndItsChannelsThemes() {
+        val main = startApp()
+        click(scrollTo(main, "Кино без границ"))
+        val service = open(started(main))
+        click(waitFor("the composition button", service) { viewWithText(service, "СОСТАВ УСЛУГИ") })
+        waitFor("the genres", service) { viewWithText(service, "Драма") }
+        val filter = texts(service.window.decorView)
+        assertFalse(filter.toString(), "Комедия" in filter)
+        assertEquals(filter.toString(), "Кино", filter.getOrNull(filter.indexOf("Каналы") + 1))
+    }
+
+    @Test
     fun freeKaraokeOfAServicePlays() {
         val main = startApp()
         click(scrollTo(main, "Караоке"))

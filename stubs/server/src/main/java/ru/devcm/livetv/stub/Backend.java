@@ -580,16 +580,17 @@ final class Backend {
                 : error(404, NOT_FOUND, "Сервис не найден", r.groups[1]));
         route("GET user/services/(\\d+)/dictionaries", r -> {
             JsonArray genres = data.getAsJsonArray("genres"), films = new JsonArray(), series = new JsonArray();
-            // A genre is listed under the kinds of the items that hold it, so the genre the app finds first names its kind.
+            // A genre is listed under the kinds of the service's items that hold it, so the genre the app finds first names its kind.
             for (JsonElement g : genres) {
-                items.values().stream().filter(i -> i.has("genres") && i.getAsJsonArray("genres").contains(g.getAsJsonObject().get("id")))
+                items.values().stream().filter(i -> i.has("service_id") && i.get("service_id").getAsInt() == r.id(1) && i.has("genres")
+                                && i.getAsJsonArray("genres").contains(g.getAsJsonObject().get("id")))
                         .map(i -> "series".equals(i.get("type").getAsString())).distinct().forEach(isSeries -> (isSeries ? series : films).add(g));
             }
-            JsonArray groups = arr(o("name", "Каналы", "type", "channels_themes", "items", new JsonArray()),
+            JsonArray groups = arr(o("name", "Каналы", "type", "channels_themes", "items", held(data.getAsJsonArray("channel_themes"), channels.values(), "themes", r.id(1))),
                     o("name", "Фильмы", "type", "films_genres", "items", films),
                     o("name", "Сериалы", "type", "series_genres", "items", series));
             if (karaoke.values().stream().anyMatch(k -> k.get("service_id").getAsInt() == r.id(1))) {
-                groups.add(o("name", "Караоке", "type", "karaoke_genres", "items", data.get("karaoke_genres")));
+                groups.add(o("name", "Караоке", "type", "karaoke_genres", "items", held(data.getAsJsonArray("karaoke_genres"), karaoke.values(), "genres", r.id(1))));
             }
             return o("channels_themes", data.get("channel_themes"), "vod_genres", genres, "items", groups, "total_items", groups.size());
         });
@@ -1184,6 +1185,18 @@ final class Backend {
                 "type", s.get("type"), "subservices", null, "media_items_count", itemsCount, "karaoke_items_count", karaoke.values().stream().filter(k -> k.get("service_id").getAsInt() == id).count(),
                 "advertising_image", null, "promo_label_color", null, "promo_label_text", null, "service_rating", null,
                 "service_condition", null);
+    }
+
+    /** The entries of a dictionary (themes or genres) that some content of the service holds in its field. */
+    private static JsonArray held(JsonArray dictionary, Collection<JsonObject> content, String field, int serviceId) {
+        JsonArray held = new JsonArray();
+        dictionary.forEach(d -> {
+            if (content.stream().anyMatch(c -> c.has("service_id") && c.get("service_id").getAsInt() == serviceId && c.has(field)
+                    && c.getAsJsonArray(field).contains(d.getAsJsonObject().get("id")))) {
+                held.add(d);
+            }
+        });
+        return held;
     }
 
     /** Every channel, film, series, service and each programme's airing on now or next as BaseContentItem. */
