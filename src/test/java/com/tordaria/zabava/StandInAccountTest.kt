@@ -80,8 +80,8 @@ class StandInAccountTest {
     }
 
     /** The app started as usual: the splash opened the main screen. */
-    private fun started(): DaggerTvAppComponent {
-        start()
+    private fun started(data: String? = null): DaggerTvAppComponent {
+        start(data)
         waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity()?.takeIf { it.component!!.className == MainActivity::class.java.name } }
         return (RuntimeEnvironment.getApplication() as TvApplication).tvAppComponent as DaggerTvAppComponent
     }
@@ -209,6 +209,11 @@ class StandInAccountTest {
         start(javaClass.getResource("/data.json")!!.readText().replace("\"blocked\": false", "\"blocked\": true"))
 
         waitFor("the block screen") { shadowOf(splash).nextStartedActivity?.takeIf { it.component!!.className == BlockingActivity::class.java.name } }
+    }
+
+    @Test
+    fun aTestAccountIsTakenForATestUserAtStart() {
+        assertTrue(started(javaClass.getResource("/data.json")!!.readText().replace("\"blocked\": false", "\"blocked\": false, \"is_test\": true")).preferences.isTestUser())
     }
 
     @Test

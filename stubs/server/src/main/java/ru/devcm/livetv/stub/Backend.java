@@ -241,7 +241,7 @@ final class Backend {
         route("GET user/system_info", r -> o("account_id", account.get("id"), "client_ip", r.clientIp, "cur_location", 77,
                 "cur_sub_location", 1, "current_mrf", account.get("mrf"), "current_timezone", o("description", "Москва",
                         "icon", "", "id", 1, "name", "Europe/Moscow", "offset_sec", 10800), "home_mrf", account.get("mrf"),
-                "is_test", false, "location", 77, "san", session(r) == null ? "" : account.get("san").getAsString(),
+                "is_test", account.has("is_test") && account.get("is_test").getAsBoolean(), "location", 77, "san", session(r) == null ? "" : account.get("san").getAsString(),
                 "sub_location", 1, "techsupport_info", o("contact", "8 800 000-00-00", "email", "support@example.com",
                         "footer", "Стенд", "qrcode", null), "time_utc", now(), "request_timeout", 30));
         route("GET user/devices", r -> {
