@@ -187,10 +187,7 @@ class StandInContentTest : RealAppTestKit() {
 
     @Test
     fun aGenreListedOnceNarrowsAServicesComposition() {
-        val main = startApp()
-        click(scrollTo(main, "Кино без границ"))
-        val service = open(started(main))
-        click(waitFor("the composition button", service) { viewWithText(service, "СОСТАВ УСЛУГИ") })
+        val service = composition()
         val drama = waitFor("the genres", service) { viewWithText(service, "Драма") }
         assertEquals(1, views(service.window.decorView).count { it is TextView && it.text.toString() == "Драма" })
         click(drama)
@@ -204,10 +201,7 @@ class StandInContentTest : RealAppTestKit() {
 
     @Test
     fun aServicesFilterOffersItsOwnGenresAndItsChannelsThemes() {
-        val main = startApp()
-        click(scrollTo(main, "Кино без границ"))
-        val service = open(started(main))
-        click(waitFor("the composition button", service) { viewWithText(service, "СОСТАВ УСЛУГИ") })
+        val service = composition()
         waitFor("the genres", service) { viewWithText(service, "Драма") }
         val filter = texts(service.window.decorView)
         assertFalse(filter.toString(), "Комедия" in filter)
@@ -302,6 +296,15 @@ class StandInContentTest : RealAppTestKit() {
     /** Starts the app and opens [id] as the system's search opens a channel it found. */
     private fun channel(id: Int): Activity = open(Intent(Intent.ACTION_VIEW).setClass(startApp(), SearchRedirectActivity::class.java)
         .putExtra(SearchManager.EXTRA_DATA_KEY, "CHANNEL/$id"))
+
+    /** Starts the app and opens the filter of the service «Кино без границ»'s composition; returns its screen. */
+    private fun composition(): Activity {
+        val main = startApp()
+        click(scrollTo(main, "Кино без границ"))
+        val service = open(started(main))
+        click(waitFor("the composition button", service) { viewWithText(service, "СОСТАВ УСЛУГИ") })
+        return service
+    }
 
     private fun started(from: Activity): Intent = waitFor("the next activity", from) { shadowOf(from).nextStartedActivity }
 
