@@ -79,6 +79,11 @@ class MyScreenJobsTest : RealAppTestKit() {
         waitFor("the service tab", services) { texts(services).takeIf { "Кино" in it } }
         val details = open(services.also { card(it, 1, 0) })
         clickText(details, "СОСТАВ УСЛУГИ")
+        // The D-pad moves down the filter to the genre.
+        val filter = waitFor("the genres", details) {
+            (details as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<GuidedStepSupportFragment>().singleOrNull()
+        }
+        filter.setSelectedActionPosition(waitFor("the genre", details) { filter.actions.indexOfFirst { it.title == "Драма" }.takeIf { it >= 0 } })
         clickText(details, "Драма")
         waitFor("the filters to close", details) {
             (details as FragmentActivity).supportFragmentManager.fragments.takeIf { list -> list.none { it is GuidedStepSupportFragment } }
