@@ -1,6 +1,8 @@
 package com.tordaria.zabava
 
 import android.os.Looper
+import android.widget.Button
+import android.widget.LinearLayout
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.notifications.PopupFragment
 import com.tordaria.zabava.ui.MainActivity
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.devcm.livetv.R
 import ru.rt.video.app.exception.ApiException
 import ru.rt.video.app.networkdata.data.ChangePinCodeParams
 import ru.rt.video.app.networkdata.data.ContentData
@@ -205,10 +208,21 @@ class StandInAccountTest {
     }
 
     @Test
-    fun aBlockedAccountOpensTheBlockScreenAtStart() {
-        start(javaClass.getResource("/data.json")!!.readText().replace("\"blocked\": false", "\"blocked\": true"))
+    fun aBlockedAccountOpensTheBlockScreenOnceLoggedInAndItsLogoutRestartsAsAGuest() {
+        val app = started(javaClass.getResource("/data.json")!!.readText().replace("\"blocked\": false", "\"blocked\": true"))
+        offMain(app.profile.getLoginInteractor().login("viewer@example.com", "secret1", null, LoginMode.AUTHORIZE))
+        splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
-        waitFor("the block screen") { shadowOf(splash).nextStartedActivity?.takeIf { it.component!!.className == BlockingActivity::class.java.name } }
+        val block = Robolectric.buildActivity(BlockingActivity::class.java, waitFor("the block screen") {
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component!!.className == BlockingActivity::class.java.name }
+        }).setup().get()
+        shadowOf(block).clearNextStartedActivities()
+        block.findViewById<LinearLayout>(R.id.blockingButtonsContainer).getChildAt(0).let { assertEquals("Выйти", (it as Button).text.toString()); it.performClick() }
+        splash = Robolectric.buildActivity(SplashActivity::class.java, waitFor("the restart") { shadowOf(block).nextStartedActivity }).setup().get()
+        val opened = waitFor("the guest's main screen") {
+            generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList().takeIf { MainActivity::class.java.name in it }
+        }
+        assertEquals(listOf(MainActivity::class.java.name), opened)
     }
 
     @Test

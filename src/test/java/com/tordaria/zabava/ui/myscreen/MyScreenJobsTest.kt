@@ -57,7 +57,8 @@ class MyScreenJobsTest : RealAppTestKit() {
 
     @Test
     fun aCorrectedRefillAmountIsSentAndTheBankDeclinesIt() {
-        val payments = open(myCard(1, 1))
+        val main = myCard(1, 1)
+        val payments = open(main)
         clickText(payments, "Пополнить счёт")
         val card = open(payments)
         type(card, "Номер карты", "4111")
@@ -71,6 +72,9 @@ class MyScreenJobsTest : RealAppTestKit() {
         type(card, "Сумма, ₽", "150")
         clickText(card, "Пополнить")
         waitFor("the bank's answer", card) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Банк отклонил платёж" } }
+        card(main, 1, 1)
+        val history = open(main)
+        waitFor("the declined refill's row", history) { texts(history).takeIf { it.containsAll(listOf("Пополнение лицевого счёта", "Отменена")) } }
     }
 
     @Test

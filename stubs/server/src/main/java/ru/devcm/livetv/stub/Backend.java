@@ -171,6 +171,8 @@ final class Backend {
         });
         route("POST rtktv/request", r -> {
             declinedOrders.add(r.s("orderId"));
+            // The app confirms only a payment the bank accepted, so the declined order's ticket is rejected here.
+            tickets.values().stream().filter(t -> t.get("order_id").getAsString().equals(r.s("orderId"))).forEach(this::reject);
             return o("reqStatus", 0, "payId", "pay-" + r.s("orderId"), "reqTime", r.s("reqTime"), "payStatus", 2,
                     "reqUserMsg", "Банк отклонил платёж", "reqNote", null);
         });
@@ -283,7 +285,7 @@ final class Backend {
         route("POST user/send_email_code", r -> issue("email:" + r.s("email")));
         route("POST user/sms_code/validate", r -> checked(code("sms:" + login(r.s("phone")), r.s("code")), o("success", true)));
         route("POST user/email_code/validate", r -> checked(code("email:" + r.s("email"), r.s("code")), o("success", true)));
-        route("GET user/account_settings", r -> accountSettings());
+        route("GET user/account_settings", r -> accountSettings(r));
         route("POST user/email", r -> checked((password(r) || phoneCode(r)) && code("email:" + r.s("email"), r.s("confirmation_code")),
                 () -> set("email", r.s("email"))));
         route("DELETE user/email", r -> checked(password(r), () -> set("email", null)));
@@ -693,14 +695,7 @@ final class Backend {
                 t.addProperty("status", "successful");
                 return o("status", "successful", "ticket_id", r.groups[1], "notification", null);
             }
-            t.addProperty("status", "rejected");
-            for (JsonObject p : history) {
-                if (p.get("ticked_id").getAsString().equals(r.groups[1])) {
-                    p.addProperty("status", "rejected");
-                    p.addProperty("status_text", declinedOrders.contains(t.get("order_id").getAsString())
-                            ? "Отклонено банком" : "Не оплачено");
-                }
-            }
+            reject(t);
             return o("status", "rejected", "ticket_id", r.groups[1], "notification", null);
         });
         route("POST user/subscribe_cancel", r -> o("success", false, "notification", null));
@@ -839,16 +834,18 @@ final class Backend {
         return o("success", true);
     }
 
-    private JsonObject accountSettings() {
+    private JsonObject accountSettings(StubServer.Req r) {
         boolean email = !account.get("email").isJsonNull(), phone = !account.get("phone").isJsonNull();
         JsonArray actions = arr("reset_password", email ? "change_email" : "add_email", phone ? "delete_phone" : "add_phone");
         if (email) {
             actions.add("delete_email");
         }
-        boolean blocked = account.has("blocked") && account.get("blocked").getAsBoolean();
+        // Only a session logged into the blocked account is blocked; its block screen offers the logout.
+        boolean blocked = account.has("blocked") && account.get("blocked").getAsBoolean() && session(r) != null
+                && session(r).get("account_id").getAsInt() == account.get("id").getAsInt();
         return o("auth_mode", "password", "available_actions", actions, "block_screen", blocked ? o("icon", img("blocked"),
                 "message", "Аккаунт заблокирован", "submessage", "Обратитесь в службу поддержки: 8 800 000-00-00",
-                "available_actions", new JsonArray()) : null, "email", account.get("email"),
+                "available_actions", arr(o("type", "logout", "title", "Выйти"))) : null, "email", account.get("email"),
                 "is_account_blocked", blocked, "is_email_confirmed", email, "is_oss", true,
                 "oss_account_number", account.get("oss_account_number"), "is_auto_play_enabled", false,
                 "phone", account.get("phone"), "btb_type", null, "btb_info", null);
@@ -875,6 +872,18 @@ final class Backend {
                     "ticked_id", ticketId, "timestamp", now()));
         }
         return t;
+    }
+
+    /** Rejects a ticket and its history row, as the bank declined it or as no money came. */
+    private void reject(JsonObject t) {
+        t.addProperty("status", "rejected");
+        for (JsonObject p : history) {
+            if (p.get("ticked_id").getAsString().equals(t.get("ticket_id").getAsString())) {
+                p.addProperty("status", "rejected");
+                p.addProperty("status_text", declinedOrders.contains(t.get("order_id").getAsString())
+                        ? "Отклонено банком" : "Не оплачено");
+            }
+        }
     }
 
     private List<JsonObject> paymentMethods() {
