@@ -56,7 +56,8 @@ class StandInContentTest : RealAppTestKit() {
     @After
     fun tearDown() {
         // Glide keeps the loader registered with this app's image address; the next app registers its own.
-        Glide.tearDown()
+        // The old Glide is dropped, not torn down, so a late callback of this app's screens still finds its executors.
+        Glide::class.java.getDeclaredField("glide").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
