@@ -11,6 +11,7 @@ import com.tordaria.zabava.ui.splash.SplashActivity
 import me.dalvilia.injectionmanager.support.CompatInjectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -223,6 +224,7 @@ class StandInAccountTest {
             generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList().takeIf { MainActivity::class.java.name in it }
         }
         assertEquals(listOf(MainActivity::class.java.name), opened)
+        assertFalse(app.preferences.getLoggedIn())
     }
 
     @Test

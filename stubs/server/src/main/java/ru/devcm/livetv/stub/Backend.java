@@ -843,7 +843,8 @@ final class Backend {
         // Only a session logged into the blocked account is blocked; its block screen offers the logout.
         boolean blocked = account.has("blocked") && account.get("blocked").getAsBoolean() && session(r) != null
                 && session(r).get("account_id").getAsInt() == account.get("id").getAsInt();
-        return o("auth_mode", "password", "available_actions", actions, "block_screen", blocked ? o("icon", img("blocked"),
+        boolean guest = session(r) == null || session(r).get("account_id").getAsInt() == GUEST.get("id").getAsInt();
+        return o("auth_mode", guest ? "anonymous" : "password", "available_actions", actions, "block_screen", blocked ? o("icon", img("blocked"),
                 "message", "Аккаунт заблокирован", "submessage", "Обратитесь в службу поддержки: 8 800 000-00-00",
                 "available_actions", arr(o("type", "logout", "title", "Выйти"))) : null, "email", account.get("email"),
                 "is_account_blocked", blocked, "is_email_confirmed", email, "is_oss", true,
