@@ -424,9 +424,10 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             detailsParams.setMarginStart(0);
             detailsParams.setMarginEnd(0);
             TextView subtitle = descriptionDock.findViewById(R.id.lb_details_description_subtitle);
-            // The subtitle must exist in the inflated description, or setPadding fails with a
-            // NullPointerException.
-            subtitle.setPadding(0, 0, dpToPx(130), dpToPx(2));
+            // The padding is applied only when the inflated description has a subtitle.
+            if (subtitle != null) {
+                subtitle.setPadding(0, 0, dpToPx(130), dpToPx(2));
+            }
             descriptionDock.setLayoutParams(detailsParams);
 
             liveProgressBar =
