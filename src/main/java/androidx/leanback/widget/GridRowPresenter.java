@@ -126,6 +126,9 @@ public class GridRowPresenter extends RowPresenter {
             if (vh.isSelected()) {
                 ItemBridgeAdapter.ViewHolder ibh = (ItemBridgeAdapter.ViewHolder)
                         vh.gridView.getChildViewHolder(selected);
+                if (presenterSelector != null) {
+                    vh.hoverCardSwitcher.select(ibh.getItem());
+                }
                 if (bubble && vh.getOnItemViewSelectedListener() != null) {
                     vh.getOnItemViewSelectedListener().onItemSelected(ibh.getViewHolder(),
                                     ibh.getItem(), vh, vh.getRow());
