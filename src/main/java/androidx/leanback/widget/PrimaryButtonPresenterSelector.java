@@ -97,6 +97,8 @@ public class PrimaryButtonPresenterSelector extends PresenterSelector {
             boolean isDlna = (action instanceof DisablePlaybackControlsRow.FastForwardAction) || item instanceof DisablePlaybackControlsRow.RewindAction;
             avh.buttonView.setSoundEffectsEnabled(!isDlna);
 
+            avh.buttonView.setFocusable(true);
+
             // For the disable action types, the enabled flag drives focusability and icon tint.
             if (action instanceof DisableAction) {
                 applyFocusTint(avh, ((DisableAction) action).isEnabled());
