@@ -130,8 +130,17 @@ class BlockDecryptor : Decryptor {
                     decryptedBlockSize = bytesToCopy
                 }
                 val block = segmentDecrypt.decryptChunk(decryptBuffer, decryptedBlockSize)
-                if (block != decryptedBlockSize) {
-                    byteBuffer.decryptIndex = block
+                if (block != decryptedBlockSize && block >= 0) {
+                    val start = byteBuffer.decryptIndex - decryptedBlockSize
+                    System.arraycopy(
+                        byteBuffer.innerArray,
+                        byteBuffer.decryptIndex,
+                        byteBuffer.innerArray,
+                        start + block,
+                        byteBuffer.encryptedIndex - byteBuffer.decryptIndex
+                    )
+                    byteBuffer.encryptedIndex -= decryptedBlockSize - block
+                    byteBuffer.decryptIndex = start + block
                 }
                 if (block != -1) {
                     val from = byteBuffer.decryptIndex - block
