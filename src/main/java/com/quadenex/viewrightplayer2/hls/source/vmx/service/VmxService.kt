@@ -157,9 +157,9 @@ object VmxService {
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             } finally {
-                // Unlock is attempted even when tryLock timed out
+                // Unlock is attempted only when tryLock acquired the lock
                 try {
-                    lock.unlock()
+                    if (lock.isHeldByCurrentThread) lock.unlock()
                 } catch (e: IllegalMonitorStateException) {
                     throw VmxIdleException(e)
                 }
