@@ -144,9 +144,9 @@ class PopupFragment : DpadGuidedStepFragment(), BackButtonPressedListener {
             proceedActionCallback()
         }
 
-        // This runs for any clicked action, the close action included. If the flag is false,
-        // clicking close does nothing here.
-        if (params.dismissAfterActionClicked) {
+        // This runs for any clicked action, the close action included. The close action always
+        // dismisses; other actions dismiss only when the flag is set.
+        if (action.id == CLOSE_ACTION_ID || params.dismissAfterActionClicked) {
             dismissPopup(this@PopupFragment)
         }
     }
