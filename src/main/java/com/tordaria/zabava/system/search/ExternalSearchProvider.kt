@@ -208,7 +208,7 @@ class ExternalSearchProvider : ContentProvider() {
                             .toMaybe()
                     } else {
                         Timber.d("SessionExpiredException occured during search, but there're other listeners to handle it")
-                        Maybe.never()
+                        Maybe.empty()
                     }
                 } else {
                     // Any other failure is rethrown by blockingGet out of query.
