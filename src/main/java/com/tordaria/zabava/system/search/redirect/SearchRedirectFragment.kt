@@ -97,12 +97,12 @@ class SearchRedirectFragment : Fragment() {
                 tvInteractor.getChannelProgram(redirectTarget.id)
                     .flatMap { epg ->
                         tvInteractor.getChannel(epg.channelId)
-                            .map { Data(epg = epg, channel = it.toNullable()) }
+                            .map { Data(epg = epg, channel = it.toNullable() ?: throw IllegalStateException("Channel not found")) }
                     }
             }
             SearchRedirectTargetType.CHANNEL -> {
                 tvInteractor.getChannel(redirectTarget.id)
-                    .map { Data(channel = it.toNullable()) }
+                    .map { Data(channel = it.toNullable() ?: throw IllegalStateException("Channel not found")) }
             }
             SearchRedirectTargetType.SERVICE -> {
                 serviceInteractor.getService(redirectTarget.id)
