@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -36,6 +37,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
      */
     private var selectedPosition = -1
     private var interpolator: Interpolator = DecelerateInterpolator(2f)
+    private var focusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
 
 
     abstract fun getRowLayoutId(): Int
@@ -191,13 +193,14 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
                 return null
             }
         })
-        rootView.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
+        focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
             val rowsVerticalGridView = rowViewHolder?.gridView
             if (rowsVerticalGridView != null && newFocus.isDescendantOf(rowsVerticalGridView)) {
                 animateRowSelected()
                 rowPresenter?.setSelectLevel(rowViewHolder,1f)
             }
         }
+        rootView.viewTreeObserver.addOnGlobalFocusChangeListener(focusChangeListener)
 
         inflater.inflate(getRowLayoutId(), rootView)
         return rootView
@@ -210,6 +213,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment() {
     override fun onDestroyView() {
         // The holder is dropped before the views go away, so later setter calls skip them.
         // clearRowState runs last.
+        view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
         setRowViewHolder(null)
         super.onDestroyView()
         clearRowState()
