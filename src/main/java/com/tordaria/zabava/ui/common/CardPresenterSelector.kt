@@ -39,8 +39,8 @@ import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
 import ru.rt.video.app.networkdata.data.mediaview.TargetService
 
 /**
- * Picks a presenter by the item's runtime class. Presenters for non-banner items are built once
- * per class and then reused.
+ * Picks a presenter by the item's runtime class. Presenters for items other than banners and
+ * screen targets are built once per class and then reused.
  */
 class CardPresenterSelector(
     private val context: Context,
@@ -68,6 +68,10 @@ class CardPresenterSelector(
     private val bannerMediumCardPresenter by lazy { BannerMediumCardPresenter(context) }
 
     private val bannerSmallCardPresenter by lazy { BannerSmallCardPresenter(context) }
+
+    private val watchAllServicesPresenter by lazy { WatchAllServicesPresenter(context) }
+
+    private val watchAllScreenCardPresenter by lazy { WatchAllCardPresenter(context) }
 
     override fun getPresenter(item: Any?): Presenter {
         if (item == null) {
@@ -109,9 +113,9 @@ class CardPresenterSelector(
                 is TargetService -> WatchAllCardPresenter(context)
                 is TargetScreen -> {
                     if (item.item.screenName == TargetScreenName.SERVICES) {
-                        WatchAllServicesPresenter(context)
+                        watchAllServicesPresenter
                     } else {
-                        WatchAllCardPresenter(context)
+                        watchAllScreenCardPresenter
                     }
                 }
                 is TargetChannelTheme -> WatchAllCardPresenter(context)
@@ -121,7 +125,7 @@ class CardPresenterSelector(
             }
 
             // не кешируем баннеры из-за смены макета в рамках одного класса
-            if (item !is Banner) {
+            if (item !is Banner && item !is TargetScreen) {
                 // Channel items are mapped to the injected channelCardPresenter, so every Channel
                 // row shares that one instance.
                 presenterCache[clazz] = presenter
