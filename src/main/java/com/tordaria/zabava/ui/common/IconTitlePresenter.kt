@@ -40,7 +40,7 @@ abstract class IconTitlePresenter<T : Serializable>(context: Context, cardThemeR
 
     override fun bindCardView(item: T, cardView: BaseCardView) {
         with(cardView as ImageCardView) {
-            titleText = getTitle(item) ?: this@IconTitlePresenter.context.getString(0)
+            titleText = getTitle(item) ?: ""
             setBackgroundColor(this@IconTitlePresenter.context.getColorCompat(getBackgroundColorRes(item)))
             val infoAreaColorRes = getInfoAreaColorRes(item)
             if (infoAreaColorRes != 0) {
