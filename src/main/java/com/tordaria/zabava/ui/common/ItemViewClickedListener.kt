@@ -373,9 +373,15 @@ class ItemViewClickedListener(
                                     } else {
                                         router.showMediaView(target)
                                     }
+                                    timer.schedule(object : TimerTask() {
+                                        override fun run() {
+                                            clickLocked = false
+                                        }
+                                    }, 500)
                                 },
                                 {
                                     Timber.e(it)
+                                    clickLocked = false
                                 }
                         )
                         .unsubscribeOnDestroy()
@@ -386,11 +392,11 @@ class ItemViewClickedListener(
                 if (target.link.screenName == TargetScreenName.EDIT_PIN_CODE) {
                     pinCodeHelper.verifyPinCode(R.id.guided_step_container, null, true)
                             .take(1)
-                            .subscribe { (wasPinValidated, pinCode) ->
+                            .subscribe({ (wasPinValidated, pinCode) ->
                                 if (wasPinValidated) {
                                     router.showPinFragment(Bundle(), pinCode, R.id.guided_step_container)
                                 }
-                            }
+                            }, errorConsumer)
                             .unsubscribeOnDestroy()
 
                 } else {
