@@ -41,7 +41,7 @@ open class BaseWizardFragment : GuidedStepSupportFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
         onWizardDestroyed()
     }
