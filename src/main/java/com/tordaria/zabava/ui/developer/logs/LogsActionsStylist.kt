@@ -51,6 +51,9 @@ class LogsActionsStylist : GuidedActionsStylist() {
                         R.color.log_error
                     )
                 )
+            } else {
+                viewHolder.itemView.findViewById<TextView>(id.log_item_text)
+                    .setTextColor(viewHolder.defaultTextColors)
             }
 
             // apiRecord must be set on every LogGuidedAction, or this throws NullPointerException.
@@ -85,5 +88,7 @@ class LogsActionsStylist : GuidedActionsStylist() {
         }
     }
 
-    class LogActionViewHolder(view: View) : ViewHolder(view, false)
+    class LogActionViewHolder(view: View) : ViewHolder(view, false) {
+        val defaultTextColors = view.findViewById<TextView>(id.log_item_text).textColors
+    }
 }
