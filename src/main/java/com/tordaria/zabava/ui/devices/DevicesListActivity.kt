@@ -35,6 +35,7 @@ class DevicesListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.devices_list_activity)
+        switchDeviceMode = intent.getBooleanExtra(ARG_SWITCH_DEVICE, false)
 
         // Adds the fragment only on first creation. After recreation, the fragment manager
         // restores the existing fragment, so adding it again would create a duplicate.
@@ -42,7 +43,6 @@ class DevicesListActivity : BaseActivity() {
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
 
-            val switchDeviceMode = intent.getBooleanExtra(ARG_SWITCH_DEVICE, false)
             val fragment = if (switchDeviceMode) {
                 // Both extras are read as non-null, so a switch-mode intent must carry login and
                 // password, as createSwitchDeviceIntent always does.
