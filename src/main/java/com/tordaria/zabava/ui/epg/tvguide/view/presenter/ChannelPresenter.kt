@@ -96,6 +96,7 @@ class ChannelPresenter : Presenter() {
             (view.program_type.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 10.dpToPx()
             // Invisible rather than gone, so the card keeps its layout height.
             view.program_start_time.isInvisible = true
+            view.epgTime.text = ""
             view.program_progress.isInvisible = true
         }
         view.lock_icon.isGone = !channel.isBlocked
