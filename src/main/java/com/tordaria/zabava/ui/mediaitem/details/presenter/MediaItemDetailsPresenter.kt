@@ -712,11 +712,11 @@ class MediaItemDetailsPresenter(
 
         val watchedEpisode = seasons.lastEpisodeWithMediaPosition()
         val nextAfterWatched = seasons.nextEpisodeAfterWatchedEpisode()
-        val lastEpisode = seasons.last().episodes.last()
+        val lastEpisode = seasons.last().episodes.lastOrNull()
 
         when {
-            lastEpisode.mediaPosition?.isViewed == true -> {
-                episodeToIdWatch = lastEpisode.id
+            lastEpisode?.mediaPosition?.isViewed == true -> {
+                episodeToIdWatch = lastEpisode?.id
             }
             nextAfterWatched != null -> {
                 episodeToIdWatch = nextAfterWatched.id
