@@ -210,7 +210,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
      */
     override fun setStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
         if (statusLabel.visible) {
-            if (backgroundView is FrameLayout) {
+            if (backgroundView is FrameLayout && statusLabelView == null) {
                 statusLabelView = (layoutInflater.inflate(R.layout.status_label_view, backgroundView as FrameLayout, false) as TextView).apply {
                     updateLayoutParams<FrameLayout.LayoutParams> {
                         gravity = Gravity.TOP or Gravity.END
@@ -956,7 +956,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(), MediaItemDetailsView, Pla
         // present at 1.
         var rowPosition = 1
 
-        for (position in 0 until items - 1) {
+        for (position in items - 1 downTo 0) {
             val row = rowsAdapter.get(position)
             if (row is ListRow) {
                 val rowId = row.id
