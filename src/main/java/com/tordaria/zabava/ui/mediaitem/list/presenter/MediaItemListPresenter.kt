@@ -68,6 +68,7 @@ class MediaItemListPresenter(
     private var sortFilter = FilterItem(FilterData.getEmpty())
 
     private var categoryId = 1
+    private var collectionId = -1
     private var canLoadMore = false
     private var fromTarget = false
 
@@ -76,13 +77,13 @@ class MediaItemListPresenter(
 
     private fun loadCollection(collectionId: Int): Single<MediaItemList> {
         Timber.d("load collection $collectionId called")
-        // Only the first page, from offset 0, is fetched for a collection.
+        // Only the first page, from offset 0, is fetched here. Later pages come from loadMoreItems.
         return mediaItemInteractor.getCollection(collectionId, DEFAULT_LOAD_COUNT, 0)
                 .map { MediaItemList(it.totalItems, it.items) }
     }
 
     fun initFromExtras(extras: Bundle) {
-        val collectionId = extras.getInt("EXTRA_COLLECTION_ID", -1)
+        collectionId = extras.getInt("EXTRA_COLLECTION_ID", -1)
         categoryId = extras.getInt("EXTRA_CATEGORY_ID", 1)
         val genreId = extras.getInt("EXTRA_GENRE_ID", -1)
         val selectedFilter = extras.getSerializable("EXTRA_FILTER_DATA_ITEM") as FilterDataItem?
@@ -141,6 +142,8 @@ class MediaItemListPresenter(
         }
 
         getView().showPlaceholder()
+        // A filtered list is no longer the collection, so its next pages come from the filters.
+        collectionId = -1
 
         val genreId = selectedGenreId
         val country = selectedCountry
@@ -257,7 +260,10 @@ class MediaItemListPresenter(
             // Cleared before the request so repeated calls don't start overlapping pages. It stays
             // false after an error.
             canLoadMore = false
-            val sub = loadMediaItems(startPosition)
+            val sub = (if (collectionId != -1) {
+                mediaItemInteractor.getCollection(collectionId, DEFAULT_LOAD_COUNT, startPosition)
+                        .map { MediaItemList(it.totalItems, it.items) }
+            } else loadMediaItems(startPosition))
                     .compose<MediaItemList>(rxSchedulersAbs.ioToMainSingle<MediaItemList>())
                     .subscribe({ t ->
                         val items = t.items
