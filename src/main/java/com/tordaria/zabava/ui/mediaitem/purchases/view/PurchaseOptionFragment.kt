@@ -74,7 +74,7 @@ class PurchaseOptionFragment : MvpHorizontalRowFragment(), PurchaseOptionView {
         (activity as BaseActivity).backgroundManagerDelegate.loadBackground(imageBackground)
         // Options are inserted at the front of the adapter. The safe call skips them while no
         // adapter is set.
-        getAdapter()?.addAll(0, options)
+        getAdapter()?.addAll(0, options.orEmpty())
     }
 
     override fun navigate(lambda: Router.() -> Unit) = router.lambda()
