@@ -135,12 +135,13 @@ class MediaPositionListPresenter(
 
         // applies the app's schedulers to the request
         val applyFilterDisposable = loadPage(0).ioToMain(schedulers)
-                .doOnSubscribe { getView().onFiltersChanged(getFilterItems(false)) }
+                .doOnSubscribe { getView().onFiltersChanged(getFilterItems(false)); canLoadMore = false }
                 .subscribe(
                     {
                         // The clear-history filter reappears only when the selection equals a
                         // fresh wrapper of allItem, so it depends on MediaPositionFilterDataItem
                         // equality.
+                        canLoadMore = it.items.size == ITEMS_ON_PAGE
                         getView().showMediaPositions(
                             getFilterItems(historyFilter.filterData.selectedItem == MediaPositionFilterDataItem(allItem)),
                             it.items
