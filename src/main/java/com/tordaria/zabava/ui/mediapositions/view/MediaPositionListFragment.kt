@@ -297,10 +297,9 @@ class MediaPositionListFragment : DetailsSupportFragment(), MediaPositionListVie
             data?.timepoint = mediaPosition.data.timepoint
             data?.isViewed = mediaPosition.data.isViewed
         }
-        // The index in mediaPositions is used as the adapter position, which relies on both lists
-        // keeping the same order.
-        val position = mediaPositions.indexOf(mediaPositionFound)
-        collectionAdapter.notifyArrayItemRangeChanged(position, 1)
+        // The adapter position is looked up from the card of the matching item.
+        val position = mediaPositionFound?.item?.let { collectionAdapter.indexOf(it) } ?: -1
+        if (position >= 0) collectionAdapter.notifyArrayItemRangeChanged(position, 1)
 
     }
 
