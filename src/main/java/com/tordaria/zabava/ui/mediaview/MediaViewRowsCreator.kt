@@ -289,7 +289,7 @@ class MediaViewRowsCreator(
             extraParams.putInt("height_large_param", heightLarge)
             val presenterForMatrosov = SpannableListRowPresenter(1, false)
             for (block in mediaView.mediaBlocks) {
-                if (block is ShelfMatrosovBlock) {
+                if (block is ShelfMatrosovBlock && block.tabs.isNotEmpty()) {
                     val recordList = mutableListOf<Any?>()
                     for (mediaBlockBaseItem in block.tabs[0].items) {
                         recordList.add(mediaBlockBaseItem.getItem())
