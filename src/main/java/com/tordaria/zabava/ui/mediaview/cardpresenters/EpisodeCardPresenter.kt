@@ -42,6 +42,8 @@ class EpisodeCardPresenter(context: Context,
         // update extra data
         val extras = buildExtrasFunc.invoke(episode)
         val descriptionLabel = findViewById<TextView>(TvR.id.episode_description)
+        descriptionLabel.text = null
+        descriptionLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         extras.label?.let {
             descriptionLabel.text = it.text
             // A drawableResId of 0 means no icon is set.
