@@ -30,8 +30,7 @@ class SearchServiceCardPresenter(context: Context)
             findViewById<ImageView>(TvR.id.serviceImage).loadImage(image)
             findViewById<ImageView>(TvR.id.serviceIcon).loadImageWithoutPlaceholder(service.icon)
 
-            // An active service with a null endTime leaves both status views as they are, so their
-            // visibility then follows whatever this reused view last showed.
+            // An active service with a null endTime hides both status views, as an inactive one does.
             if (service.active) {
                 if (service.endTime != null) {
                     // Only the first purchase option is read. A null at any step sets null text.
@@ -40,6 +39,9 @@ class SearchServiceCardPresenter(context: Context)
                     // Show the status views
                     findViewById<TextView>(TvR.id.serviceActiveStatus).makeVisible()
                     findViewById<ImageView>(TvR.id.serviceStatusIcon).makeVisible()
+                } else {
+                    findViewById<TextView>(TvR.id.serviceActiveStatus).makeGone()
+                    findViewById<ImageView>(TvR.id.serviceStatusIcon).makeGone()
                 }
             } else {
                 // Hide the status views
