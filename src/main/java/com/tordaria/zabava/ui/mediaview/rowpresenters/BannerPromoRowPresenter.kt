@@ -48,7 +48,7 @@ class BannerPromoRowPresenter : DefaultListRowPresenter(4, false) {
         val handler = view.handler
 
         if (handler != null) {
-            handler.removeMessages(SWITCH_DELAY_MESSAGE)
+            handler.removeMessages(SWITCH_DELAY_MESSAGE, holder)
         }
     }
 
@@ -57,14 +57,15 @@ class BannerPromoRowPresenter : DefaultListRowPresenter(4, false) {
         val handler = view.handler
 
         if (handler != null) {
-            // Pending messages with this code are dropped first, so at most one switch per handler
-            // is queued.
-            handler.removeMessages(SWITCH_DELAY_MESSAGE)
+            // Pending messages with this code for this holder are dropped first, so at most one
+            // switch per holder is queued.
+            handler.removeMessages(SWITCH_DELAY_MESSAGE, holder)
 
             // The callback runs on the handler's thread after the delay and keeps a reference to
             // this holder.
             val msg = Message.obtain(handler) { scrollToNextBanner(holder) }
             msg.what = SWITCH_DELAY_MESSAGE
+            msg.obj = holder
             handler.sendMessageDelayed(msg, SWITCH_DELAY_MILLIS)
         } else {
             Timber.d("handler or view was null")
