@@ -98,6 +98,7 @@ class MyCollectionPresenter(
         val myCollection: Single<MyCollectionDictionary> = myCollectionInteractor.getMyCollectionDictionary()
         val items = myCollectionInteractor.getMyCollection(
                 query = categoryType.orEmpty(),
+                filter = filter,
                 filterValue = sortBy,
                 sort = sortDir)
                 .map { it.items }
@@ -315,6 +316,7 @@ class MyCollectionPresenter(
         override fun accept(t: Throwable) {
             // A failed further page shows its own message instead of replacing the list with the
             // full error view.
+            presenter.hasMore = true
             presenter.viewState.showLoadMoreError(presenter.errorMessageResolver.getErrorMessage(t))
         }
     }
