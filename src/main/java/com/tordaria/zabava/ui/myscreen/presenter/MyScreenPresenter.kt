@@ -268,9 +268,10 @@ class MyScreenPresenter(
                             ?.firstOrNull { it.id == request.contentId }
                             ?.let { mediaPosition ->
                                 mediaPosition.data.timestamp = response.timestamp
-                                // The timestamp is patched in the device map, but the timepoint is
-                                // patched only in the recent list, and only if that content is
-                                // also there.
+                                mediaPosition.data.timepoint = response.timepoint
+                                // The timestamp and timepoint are patched in the device map, and
+                                // the timepoint is also patched in the recent list, but only if
+                                // that content is also there.
                                 mediaPositions
                                     .firstOrNull { request.contentId == it.id }
                                     ?.data
