@@ -28,6 +28,7 @@ import ru.rt.video.app.ext.view.hideKeyboard
 import ru.rt.video.app.ext.view.requestFocusAndShowKeyboard
 import ru.rt.video.app.ext.widget.showKeyboard
 import timber.log.Timber
+import javax.inject.Inject
 
 class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListener {
 
@@ -68,6 +69,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     @InjectPresenter
     lateinit var presenter: PinPresenter
 
+    @Inject
     lateinit var router: Router
 
     /**
