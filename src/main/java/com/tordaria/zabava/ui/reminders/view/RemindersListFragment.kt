@@ -113,7 +113,7 @@ class RemindersListFragment :
     }
 
     override fun showItems(filters: List<FilterItem>?, items: List<Any>) {
-        if (items.isEmpty()) {
+        if (items.isEmpty() && collectionAdapter.size() == 0) {
             showEmptyState()
         } else {
             if (filters != null) {
