@@ -164,6 +164,7 @@ class ResetPinCodeVerificationFragment : GuidedStepSupportFragment(), IResetPinC
         // countdown instead of restarting it. Example: timeoutSeconds 60 and startTime 25 s ago
         // give 35, so the timer runs 35000 ms. Division truncates, so 25.9 s elapsed still counts
         // as 25.
+        timer?.cancel()
         val timeout = timeoutSeconds - ((System.currentTimeMillis() - startTime) / 1000)
         if (timeout > 0) {
             timer = ResendSmsTimer(timeout * 1000, 1000).apply { start() }
