@@ -256,10 +256,15 @@ class SearchFragment : SearchSupportFragment(), SearchSupportFragment.SearchResu
                 .filter { rowsAdapter.get(it) is ListRow }
                 .map { rowsAdapter.get(it) as Row }
                 .any { it.id == RECOMMENDATIONS_ROW_ID }
-        // Recommendations are always appended to row 0, whatever its id.
-        val row = rowsAdapter.get(0) as ListRow
-        val adapter = row.adapter as ArrayObjectAdapter
-        updateAdapter(adapter, results)
+        // Recommendations have a row of their own: they are appended to it, or it is added after
+        // the other rows.
+        if (isExists) {
+            val row = (0 until rowsAdapter.size()).map { rowsAdapter.get(it) }
+                    .first { it is ListRow && it.id == RECOMMENDATIONS_ROW_ID } as ListRow
+            updateAdapter(row.adapter as ArrayObjectAdapter, results)
+        } else {
+            rowsAdapter.add(createRow(RECOMMENDATIONS_ROW_ID, getString(R.string.search_results_title), results))
+        }
     }
 
     override fun show() {
