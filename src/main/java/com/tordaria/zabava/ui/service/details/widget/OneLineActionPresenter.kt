@@ -52,10 +52,12 @@ class OneLineActionPresenter(val backgroundRes: Int) : Presenter() {
                 viewHolder.button.background = viewHolder.view.context.getDrawable(backgroundRes)
                 viewHolder.view.background = viewHolder.view.context.getDrawable(backgroundRes)
 
-                // Only CustomAction carries an enabled flag; for other actions isEnabled keeps
-                // whatever value the holder already had.
+                // Only CustomAction carries an enabled flag; other actions are always shown
+                // enabled.
                 if (item is CustomAction) {
                     viewHolder.button.isEnabled = item.enabled
+                } else {
+                    viewHolder.button.isEnabled = true
                 }
             }
         }
