@@ -188,11 +188,13 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
 
         tabsRowAdapter.addAll(0, tabItems)
 
-        // At least one tab is assumed. The first item's presenter is the TabCardPresenter
+        // When there is at least one tab, the first item's presenter is the TabCardPresenter
         // registered for ServiceTabItem in onCreate.
-        val tabCardPresenter = tabsRowAdapter.getPresenter(tabsRowAdapter[0]) as TabCardPresenter
-        tabCardPresenter.selectedItem = null
-        tabCardPresenter.items = tabItems
+        if (tabItems.isNotEmpty()) {
+            val tabCardPresenter = tabsRowAdapter.getPresenter(tabsRowAdapter[0]) as TabCardPresenter
+            tabCardPresenter.selectedItem = null
+            tabCardPresenter.items = tabItems
+        }
 
         val filterRow = FilterListRow(tabsRowAdapter)
         rowsAdapter.add(rowsAdapter.size(), filterRow)
