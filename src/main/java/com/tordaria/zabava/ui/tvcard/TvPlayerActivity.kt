@@ -85,6 +85,9 @@ class TvPlayerActivity : BaseActivity(), ChannelSelectorFragment.SelectChannelLi
     supportFragmentManager.fragments.filter { it is TvChannelFragment || it is TvSurfaceFragment }.forEach {
       supportFragmentManager.beginTransaction().remove(it).commit()
     }
+    supportFragmentManager.fragments.filterIsInstance<TvChannelDemoFragment>().forEach {
+      supportFragmentManager.beginTransaction().remove(it).runOnCommit { unregisterKeyListener(it) }.commit()
+    }
     chanButton = null
     epgButton = null
     with(supportFragmentManager.beginTransaction()) {
