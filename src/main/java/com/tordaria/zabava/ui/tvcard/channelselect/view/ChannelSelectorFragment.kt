@@ -19,11 +19,11 @@ import com.tordaria.zabava.ui.common.DpadGuidedStepFragment
 import com.tordaria.zabava.ui.tvcard.channelselect.ChannelItemStylist
 import com.tordaria.zabava.ui.tvcard.channelselect.GuidedChannelAction
 import com.tordaria.zabava.ui.tvcard.channelselect.presenter.ChannelSelectorPresenter
+import com.tordaria.zabava.ui.tvcard.channelselect.presenter.ChannelsLoadErrorConsumer
 import javax.inject.Inject
 import ru.devcm.livetv.R
 import ru.rt.video.app.domain.api.tv.ChannelEpgPair
 import ru.rt.video.app.networkdata.data.Channel
-import timber.log.Timber
 
 class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
 
@@ -79,7 +79,7 @@ class ChannelSelectorFragment : DpadGuidedStepFragment(), ChannelSelectorView {
 
         presenter.setView(this)
         val disposable = presenter.tvInteractor.loadChannelsWithCurrentEpgs().ioToMain(presenter.rxSchedulersAbs)
-                .subscribe({ showChannels(it) }, { Timber.e(it) })
+                .subscribe({ showChannels(it) }, ChannelsLoadErrorConsumer<Throwable>(presenter))
         presenter.disposables.add(disposable)
     }
 
