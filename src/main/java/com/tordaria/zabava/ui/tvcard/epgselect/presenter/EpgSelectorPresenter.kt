@@ -67,6 +67,7 @@ class EpgSelectorPresenter(
 
     fun updateLiveEpgProgress() {
         val disposable = Observable.interval(1, TimeUnit.SECONDS)
+                .ioToMain(rxSchedulersAbs)
                 .subscribe(Consumer {
                     // Searches again only when no live program is cached or the cached one has
                     // ended. If nothing is live now, the old index is kept.
