@@ -148,7 +148,6 @@ class ChannelSwitcherPresenter(
                 if (epg != null && epg.name.isNotEmpty()) {
                     viewState.showEpgNameOnSwitcherView(epg.name)
                 }
-                scheduleChannelSelection(activeChan)
             }, {
                 Timber.e(it)
             })
