@@ -1,6 +1,7 @@
 package ru.rt.video.app.api.interceptor
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -54,9 +55,14 @@ class SessionIdInterceptor(
             // The body can be read only once, so its text is kept for rebuilding the response
             // below.
             body = response.body?.string().orEmpty()
-            val errorResponse = gson.fromJson(body, ErrorResponse::class.java)
+            val errorResponse: ErrorResponse? = try {
+                gson.fromJson(body, ErrorResponse::class.java)
+            } catch (e: JsonParseException) {
+                Timber.e(e)
+                null
+            }
             // The token-expired code passes through without clearing the session.
-            if (errorResponse.errorCode != TOKEN_EXPIRED_ERROR_CODE) {
+            if (errorResponse != null && errorResponse.errorCode != TOKEN_EXPIRED_ERROR_CODE) {
                 notifySessionExpired(errorResponse.errorCode)
             }
             // The body has been consumed above, so it is rebuilt from the read text
