@@ -133,7 +133,7 @@ class ProfileInteractor(
     }
 
     override fun onProfileDeletedPushEvent(deletedProfile: Profile?): Completable {
-        return getCurrentProfile()
+        return getProfiles().map { it.currentProfile }
             .doOnEvent { _, _ ->
                 if (deletedProfile != null) {
                     profileDeletedSubject.onNext(deletedProfile)
