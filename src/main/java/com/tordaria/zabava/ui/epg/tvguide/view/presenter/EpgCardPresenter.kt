@@ -33,6 +33,7 @@ class EpgCardPresenter : Presenter() {
             // Margins and compound drawables are set in both branches because reused views keep
             // the previous item's values.
             view.epg_start_time.isGone = true
+            view.epgTime.text = ""
             view.epg_name.text = view.epg_name.context.getString(R.string.live)
             (view.epg_name.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 18.dpToPx()
             view.epg_name.setCompoundDrawablesWithIntrinsicBounds(view.epg_name.context.getDrawable(R.drawable.live_big), null, null, null)
