@@ -10,6 +10,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.Single
 import ru.rt.video.app.utils.rx.ioToMain
+import retrofit2.HttpException
 import retrofit2.Response
 import ru.devcm.livetv.R
 import ru.rt.video.app.SystemInfoLoader
@@ -82,11 +83,12 @@ class PlayerErrorPresenter(private val systemInfoLoader: SystemInfoLoader,
     }
 
     /**
-     * This runs for any Response delivered, whatever its status code. The success message is shown
-     * before the screen closes.
+     * A Response with an unsuccessful status code is handled as a failure. Otherwise the success
+     * message is shown before the screen closes.
      */
     private class OnSendReportClicked2(private val presenter: PlayerErrorPresenter) : Consumer<Response<*>> {
         override fun accept(response: Response<*>) {
+            if (!response.isSuccessful) return OnSendReportClicked3(presenter).accept(HttpException(response))
             presenter.viewState.onReportSuccessfullySent(presenter.resourceResolver.getString(R.string.help_send_info_success))
             presenter.viewState.close()
         }
