@@ -257,8 +257,8 @@ class MediaItemListPresenter(
     fun loadMoreItems(startPosition: Int) {
         Timber.d("requested to load more items, can load more: $canLoadMore")
         if (canLoadMore) {
-            // Cleared before the request so repeated calls don't start overlapping pages. It stays
-            // false after an error.
+            // Cleared before the request so repeated calls don't start overlapping pages. An error
+            // sets it back, so a later scroll asks for the page again.
             canLoadMore = false
             val sub = (if (collectionId != -1) {
                 mediaItemInteractor.getCollection(collectionId, DEFAULT_LOAD_COUNT, startPosition)
@@ -275,6 +275,7 @@ class MediaItemListPresenter(
                         Timber.d("${items.size} more items loaded," + "can load more: $canLoadMore")
                     }) { e ->
                         Timber.d(e, "error loading mediaItems")
+                        canLoadMore = true
                         getView().showMessage(errorMessageResolver.getErrorMessage(e).orEmpty())
                     }
             sub.unsubscribeOnDestroy()
