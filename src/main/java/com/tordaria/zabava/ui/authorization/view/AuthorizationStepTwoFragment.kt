@@ -284,6 +284,7 @@ class AuthorizationStepTwoFragment : MvpGuidedStepFragment(), AuthorizationStepT
         // 30, sent 12.7 s ago gives 30 - 12 = 18, so an 18000 ms timer ticks every second. While
         // lastResendTimeMillis is still 0 the elapsed time is huge, so the action is simply
         // re-enabled.
+        resendTimer?.cancel()
         val delayMillis = resendTimeoutSeconds -
                 (System.currentTimeMillis() - lastResendTimeMillis) / 1000
 
