@@ -63,13 +63,13 @@ class ApiCallAdapter<T : Any>(
 				401 -> {
 					// Only errorCode 1000053 asks for a token update. Every other 401 ends the
 					// session.
-					when (serverResponse.errorCode) {
+					when (serverResponse?.errorCode) {
 						// server error code asking for a token update
 						1000053 -> {
 							UpdateTokenNeededException()
 						}
 						else -> {
-							SessionExpiredException(serverResponse.errorCode)
+							SessionExpiredException(serverResponse?.errorCode ?: ErrorResponse.ERROR_CODE_NONE)
 						}
 					}
 				}
