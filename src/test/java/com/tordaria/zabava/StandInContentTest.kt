@@ -231,6 +231,9 @@ class StandInContentTest : RealAppTestKit() {
         val view = open(next)
         waitFor("the series media view", view) { viewWithText(view, "Следствие ведут") }
         assertFalse(view.isFinishing)
+        // Back on the main page, a card clicked next opens too.
+        click(scrollTo(main, "Кино без границ"))
+        assertEquals(ServiceDetailsActivity::class.java.name, started(main).component!!.className)
     }
 
     @Test
