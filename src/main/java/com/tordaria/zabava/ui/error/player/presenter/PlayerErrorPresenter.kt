@@ -88,7 +88,10 @@ class PlayerErrorPresenter(private val systemInfoLoader: SystemInfoLoader,
      */
     private class OnSendReportClicked2(private val presenter: PlayerErrorPresenter) : Consumer<Response<*>> {
         override fun accept(response: Response<*>) {
-            if (!response.isSuccessful) return OnSendReportClicked3(presenter).accept(HttpException(response))
+            if (!response.isSuccessful) {
+                OnSendReportClicked3(presenter).accept(HttpException(response))
+                return
+            }
             presenter.viewState.onReportSuccessfullySent(presenter.resourceResolver.getString(R.string.help_send_info_success))
             presenter.viewState.close()
         }

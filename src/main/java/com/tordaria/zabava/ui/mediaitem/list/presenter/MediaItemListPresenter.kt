@@ -75,10 +75,10 @@ class MediaItemListPresenter(
     private val filters: List<FilterItem>
         get() = listOf(genreFilter, countryFilter, yearFilter, sortFilter)
 
-    private fun loadCollection(collectionId: Int): Single<MediaItemList> {
+    private fun loadCollection(collectionId: Int, startPosition: Int = 0): Single<MediaItemList> {
         Timber.d("load collection $collectionId called")
-        // Only the first page, from offset 0, is fetched here. Later pages come from loadMoreItems.
-        return mediaItemInteractor.getCollection(collectionId, DEFAULT_LOAD_COUNT, 0)
+        // The first page starts at offset 0; loadMoreItems asks for the later ones.
+        return mediaItemInteractor.getCollection(collectionId, DEFAULT_LOAD_COUNT, startPosition)
                 .map { MediaItemList(it.totalItems, it.items) }
     }
 
@@ -260,10 +260,7 @@ class MediaItemListPresenter(
             // Cleared before the request so repeated calls don't start overlapping pages. An error
             // sets it back, so a later scroll asks for the page again.
             canLoadMore = false
-            val sub = (if (collectionId != -1) {
-                mediaItemInteractor.getCollection(collectionId, DEFAULT_LOAD_COUNT, startPosition)
-                        .map { MediaItemList(it.totalItems, it.items) }
-            } else loadMediaItems(startPosition))
+            val sub = (if (collectionId != -1) loadCollection(collectionId, startPosition) else loadMediaItems(startPosition))
                     .compose<MediaItemList>(rxSchedulersAbs.ioToMainSingle<MediaItemList>())
                     .subscribe({ t ->
                         val items = t.items
