@@ -78,6 +78,19 @@ class MyScreenJobsTest : RealAppTestKit() {
     }
 
     @Test
+    fun accountSettingsShowTheAccountsPhoneAndEmailUnderTheirOwnTitle() {
+        val settings = open(myCard(1, 4))
+        clickText(settings, "Настройки аккаунта")
+        val account = open(settings) as FragmentActivity
+        val subtitle = waitFor("the phone and e-mail", account) {
+            views(account.window.decorView).firstOrNull { (it as? TextView)?.text?.endsWith("/ viewer@example.com") == true }
+        }
+        // The title is the screen's own, so it goes with the screen.
+        val screen = account.supportFragmentManager.fragments.single().requireView()
+        assertTrue(generateSequence(subtitle) { it.parent as? View }.any { it === screen })
+    }
+
+    @Test
     fun servicesShowTheirTabsEachWithItsServicesAndAChosenGenreClosesTheFilters() {
         val services = open(myCard(0, 1))
         waitFor("the service tab", services) { texts(services).takeIf { "Кино" in it } }

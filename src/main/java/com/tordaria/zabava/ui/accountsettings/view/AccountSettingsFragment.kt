@@ -116,14 +116,6 @@ class AccountSettingsFragment : DetailsSupportFragment(), IAccountSettingsView, 
         getActivityComponent().inject(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
-        // The title view is installed through onInflateTitleView, so the layout with a subtitle is
-        // used.
-        installTitleView(inflater, container, savedInstanceState)
-        return view
-    }
-
     override fun onDestroyView() {
         // Pending presenter work is dropped before the view goes away, so it never touches a
         // destroyed view.

@@ -67,15 +67,6 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
         savedInstanceState: Bundle?,
     ): View = inflater.inflate(R.layout.browse_title_with_subtitle, parent, false)
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?,
-    ): View? = super.onCreateView(inflater, container, savedInstanceState)
-        .also {
-            installTitleView(inflater, container, savedInstanceState)
-        }
-
     override fun onDestroyView() {
         presenter.disposables.dispose()
         super.onDestroyView()

@@ -99,12 +99,6 @@ class ChooseCardFragment : MvpDetailsFragment(), ChooseCardView,
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
-        installTitleView(inflater, container, savedInstanceState)
-        return view
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
     }
