@@ -114,8 +114,8 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
     override fun onGuidedActionClicked(action: GuidedAction) {
         // Any other id, such as that of the progress action, is ignored.
         when (action.id) {
-            // The login and password from the arguments go to the presenter along with the device
-            // uid.
+            // Only the login and password from the arguments go to the presenter: the SWITCH login
+            // request names no device.
             SWITCH_ACTION_ID -> presenter.switchDevice(login, password)
             CANCEL_ACTION_ID -> presenter.onCancelClick()
         }
