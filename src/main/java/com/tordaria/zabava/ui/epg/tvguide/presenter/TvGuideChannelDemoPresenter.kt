@@ -80,9 +80,10 @@ class TvGuideChannelDemoPresenter(
                 // send data to server every 10 seconds or when duration was reached
                 if (previewTicks % 10 == 0 || previewTicks >= previewDuration) {
 
-                    // Each periodic sync reports a fixed 10 seconds; the request is kept in
-                    // disposables3 so stopTimerAndResetState can cancel it.
-                    (channelPreviewInteractor.sendChannelPreviewData(ChannelPreviewViewedData(channelId, 10))).ioToMain(rxSchedulersAbs).subscribe({ result ->
+                    // Each periodic sync reports 10 seconds, the final one only the seconds since
+                    // the last; the request is kept in disposables3 so stopTimerAndResetState can
+                    // cancel it.
+                    (channelPreviewInteractor.sendChannelPreviewData(ChannelPreviewViewedData(channelId, if (previewTicks % 10 == 0) 10 else previewTicks % 10))).ioToMain(rxSchedulersAbs).subscribe({ result ->
                         if (result.previewDuration.left == 0) {
                             // Stopping first sends the unreported remainder before the locked
                             // views appear.
@@ -107,8 +108,9 @@ class TvGuideChannelDemoPresenter(
         // Cancels pending periodic sync requests before the final remainder is sent.
         disposables3.clear()
         isPreviewActive = false
-        // Nothing is reported if no tick was counted or no timer was started.
-        if (previewTicks != 0 && previewChannelId != 0) {
+        // Nothing is reported if no tick was counted, no timer was started, or the final sync at
+        // the end of the preview has reported the remainder already.
+        if (previewTicks != 0 && previewChannelId != 0 && previewTicks < previewDuration) {
             // Sends only the seconds since the last 10-second report, e.g. 23 ticks were already
             // reported as 20, so 3 is sent here.
             channelPreviewInteractor.sendChannelPreviewData(ChannelPreviewViewedData(previewChannelId, previewTicks % 10))
