@@ -232,9 +232,10 @@ class TvChannelDemoPresenter(
                         elapsedSeconds++
                         // Viewed time is synced every 10 seconds and when the preview runs out
                         if (elapsedSeconds % 10 == 0 || elapsedSeconds >= previewDuration) {
-                            // Always reports 10 seconds and marks the sync as last, so a reply
-                            // with no time left stops the preview and shows the buy card.
-                            sendSync(10, true)
+                            // Reports 10 seconds, at the preview's end only the seconds since the
+                            // last sync, and marks the sync as last, so a reply with no time left
+                            // stops the preview and shows the buy card.
+                            sendSync(if (elapsedSeconds % 10 == 0) 10 else elapsedSeconds % 10, true)
                         }
                     }
                     .filter {
@@ -272,9 +273,10 @@ class TvChannelDemoPresenter(
 
     fun stopPreview() {
         // Sends only the seconds not yet covered by the 10-second syncs, e.g. 23 elapsed seconds
-        // means 20 were already sent and 3 go here; a multiple of 10 gives 0, which sendSync
-        // skips. Passing last = false means this flush never opens the buy card.
-        sendSync(elapsedSeconds % 10, false)
+        // means 20 were already sent and 3 go here; a multiple of 10, or a preview run to its end
+        // (whose last sync sent the rest), gives 0, which sendSync skips. Passing last = false
+        // means this flush never opens the buy card.
+        sendSync(if (elapsedSeconds < previewDuration) elapsedSeconds % 10 else 0, false)
         previewDisposables.clear()
         previewRunning = false
     }
