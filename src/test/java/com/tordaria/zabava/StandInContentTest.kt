@@ -278,6 +278,20 @@ class StandInContentTest : RealAppTestKit() {
     }
 
     @Test
+    fun upOnTheGuidesFirstChannelGoesRoundToTheLast() {
+        val main = tab(startApp(), "ТВ")
+        val guide = waitFor("the guide's channels", main) { guide(main)?.takeIf { it.channelsAdapter.size() == 3 } }
+        idle(3000)
+        leaveTouchMode(main)
+        (main.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as BrowseSupportFragment).startHeadersTransition(false)
+        idle(2000)
+        val channels = guide.channelsListViewHolder.gridView
+        channels.requestFocus()
+        key(main, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(2, channels.selectedPosition)
+    }
+
+    @Test
     fun aSearchAnsweredEmptyThenFoundKeepsItsResults() {
         val main = startApp()
         main.findViewById<View>(R.id.title_orb).performClick()

@@ -270,7 +270,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
             TvPlayerActivity.preventUpdate = true
         }
 
-        recyclerLoopListener.register(activity as BaseActivity)
+        recyclerLoopListener.unregister(activity as BaseActivity)
         // Pausing stops any demo timer and resets its state.
         channelDemoPresenter.stopTimerAndResetState()
     }
@@ -278,7 +278,7 @@ class EpgFragment : MvpAppCompatFragment(), EpgView, ChannelDemoView, DpadKeyLis
     override fun onResume() {
         super.onResume()
 
-        recyclerLoopListener.unregister(activity as BaseActivity)
+        recyclerLoopListener.register(activity as BaseActivity)
         // favChannel is a static hand-off from other screens, where -1 means nothing is pending.
         // It is applied once and then reset, so a later resume does not repeat it.
         val favChannel = EpgFragment.favChannel
