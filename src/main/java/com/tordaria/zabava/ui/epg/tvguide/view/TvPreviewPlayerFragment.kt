@@ -56,11 +56,11 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
     }
 
     fun startAnalytics() {
-        tvPlayerAnalyticsHelper.disabled = true
+        tvPlayerAnalyticsHelper.disabled = false
     }
 
     fun stopAnalytics() {
-        tvPlayerAnalyticsHelper.disabled = false
+        tvPlayerAnalyticsHelper.disabled = true
     }
 
     fun releasePlayerView() {
@@ -72,7 +72,6 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(),
     }
 
     fun pausePlayback() {
-        playerGlue.reloadStream()
         playerGlue.player.playWhenReady = false
     }
 
