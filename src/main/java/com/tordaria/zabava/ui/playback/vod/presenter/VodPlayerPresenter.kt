@@ -310,7 +310,7 @@ class VodPlayerPresenter(
 
     fun restoreState(savedInstanceState: Bundle?) {
         savedInstanceState?.run {
-            mediaItemId = mediaItemId
+            mediaItemId = getInt("media_item_id", mediaItemId)
             loadMediaItemFullInfo()
         }
     }

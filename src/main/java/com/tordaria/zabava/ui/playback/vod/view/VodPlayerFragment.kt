@@ -230,6 +230,8 @@ class VodPlayerFragment : PlaybackSupportFragment(), VodPlayerView,
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        // The item playing, which an episode switch may have changed, is loaded again on restore.
+        outState.putInt("media_item_id", presenter.mediaItemId)
         // Saved only when a position exists, so an absent key restores as null.
         restoredPlayerPosition?.let {
             outState.putInt("restored_player_position", it)
