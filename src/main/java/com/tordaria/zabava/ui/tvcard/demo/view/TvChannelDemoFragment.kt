@@ -165,7 +165,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         super.onResume()
         purchaseBuyBtn.requestFocus()
         showPlayerControls()
-        (activity as DpadKeyEventProvider).unregisterKeyListener(this)
+        (activity as DpadKeyEventProvider).registerKeyListener(this)
     }
 
     /**
@@ -173,7 +173,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
      */
     override fun onPause() {
         presenter.stopPreview()
-        (activity as DpadKeyEventProvider).registerKeyListener(this)
+        (activity as DpadKeyEventProvider).unregisterKeyListener(this)
         playerControls.clearAnimation()
         super.onPause()
     }
