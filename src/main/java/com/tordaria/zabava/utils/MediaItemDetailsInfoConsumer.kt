@@ -4,16 +4,18 @@ import io.reactivex.functions.Consumer
 import ru.devcm.livetv.R
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.app.utils.Optional
 
 class MediaItemDetailsInfoConsumer<T>(
     private val manager: AuthorizationManager,
     private val router: Router
 ) : Consumer<T> {
     /**
-     * A null info, as MediaItemDetailsPinFunction emits after a failed PIN check, shows the
+     * No info, as MediaItemDetailsPinFunction emits None after a failed PIN check, shows the
      * no-rights toast instead of details.
      */
-    override fun accept(info: T) {
+    override fun accept(infoT: T) {
+        val info = (infoT as Optional<*>).toNullable()
         if (info != null) {
             router.showMediaItemFullInfoDetails(info as MediaItemFullInfo, null)
         } else {
