@@ -12,7 +12,7 @@ enum class SettingsAction {
     /**
      * Изменение пароля
      */
-    @SerializedName("change_name")
+    @SerializedName("change_password")
     CHANGE_PASSWORD,
 
     /**
