@@ -21,7 +21,8 @@ data class IpData(
     val zip: String
 ) : Serializable {
     /**
-     * This is an exact, case-sensitive match, so any other status gives false.
+     * This is an exact, case-sensitive match, so any other status gives false. It is read from
+     * status each time, as Gson builds the object without running the constructor.
      */
-    val isSuccess = status == "success"
+    val isSuccess: Boolean get() = status == "success"
 }
