@@ -36,10 +36,12 @@ class CarouselRowPresenter(context: Context) : CustomListRowPresenter(3) {
         if (item is MediaViewRowsCreator.CarouselListRow) {
             val collectionTitle = holder.view.findViewById<AppCompatTextView>(TvR.id.collection_title)
             // The tag is read back as CarouselViewHolder by showTitleView and hideTitleView;
-            // createRowViewHolder always creates that type.
+            // createRowViewHolder always creates that type. It is null only before the holder's
+            // first bind, so the selection listener is added once and not again on each rebind.
+            val firstBind = holder.view.tag == null
             holder.view.tag = holder
             collectionTitle.text = item.collectionTitle
-            with(holder.view.findViewById<HorizontalGridView>(TvR.id.row_content)) {
+            if (firstBind) with(holder.view.findViewById<HorizontalGridView>(TvR.id.row_content)) {
                 addOnChildViewHolderSelectedListener(object: OnChildViewHolderSelectedListener() {
                     override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                         val rowViewHolder = holder.view.tag as ListRowPresenter.ViewHolder
