@@ -339,8 +339,8 @@ class TvChannelPresenter @Inject constructor(
                     .firstOrError()
         }
 
-        // All four sources must succeed. The error handler is empty, so a failure leaves state and
-        // view unchanged.
+        // All four sources must succeed. A failure leaves the state unchanged and shows its error,
+        // as loadEpg does.
         val disposable = (Single.zip(
                         nearEpgsMaybe,
                         genreMaybe,
@@ -395,7 +395,9 @@ class TvChannelPresenter @Inject constructor(
                                 PlayerPositionHelper.Event.LoadedNewMediaData(currentChannel, epg, mediaPositionData))
                         onLoaded(currentGenre)
                     }
-                }, { })
+                }, { error ->
+                    viewState.showError(errorMessageResolver.getErrorMessage(error).orEmpty())
+                })
         disposable.unsubscribeOnDestroy()
     }
 

@@ -71,12 +71,32 @@ class TvChannelPresenterTest {
 
     @Test
     fun channelOpensOnItsProgrammeAndSwitchesToTheNextOne() {
-        kit.serve(mapOf(
-            "GET user/channels" to """{"total_items":1,"items":[$CHANNEL]}""",
-            "GET user/tv_dictionaries" to """{"channels_themes":[],"epg_genres":[{"id":3,"name":"Фильм"}]}""",
-            "GET user/epg" to """{"items":[{"channel_id":1,"channel_programs":[${epg(10, -2)},${epg(11, -1)},${epg(12, 1)}]}]}""",
-            "GET user/epg/10" to epg(10, -2)
-        ))
+        val (presenter, view) = opened(routes())
+        presenter.switchToNextEpg()
+
+        assertEquals(emptyList<String>(), view.errors)
+        assertEquals(listOf(10, 11), view.shown)
+        assertEquals(listOf(10, 12), listOf(presenter.getPrevEpg()?.id, presenter.getNextEpg()?.id))
+    }
+
+    @Test
+    fun aProgrammeWhoseGenresFailToLoadShowsTheError() {
+        val (_, view) = opened(routes() - "GET user/tv_dictionaries")
+
+        assertEquals(1, view.errors.size)
+        assertEquals(emptyList<Int>(), view.shown)
+    }
+
+    private fun routes() = mapOf(
+        "GET user/channels" to """{"total_items":1,"items":[$CHANNEL]}""",
+        "GET user/tv_dictionaries" to """{"channels_themes":[],"epg_genres":[{"id":3,"name":"Фильм"}]}""",
+        "GET user/epg" to """{"items":[{"channel_id":1,"channel_programs":[${epg(10, -2)},${epg(11, -1)},${epg(12, 1)}]}]}""",
+        "GET user/epg/10" to epg(10, -2)
+    )
+
+    /** The presenter of channel 1, served [routes], with its view attached. */
+    private fun opened(routes: Map<String, String>): Pair<TvChannelPresenter, RecordingView> {
+        kit.serve(routes)
         val domain = DaggerDomainComponent(DomainModule(), object : IDomainDependencies {
             override fun getRemoteApi() = kit.api
             override fun getCacheManager() = kit.cacheManager
@@ -92,11 +112,7 @@ class TvChannelPresenterTest {
         val view = RecordingView()
 
         presenter.attachView(view)
-        presenter.switchToNextEpg()
-
-        assertEquals(emptyList<String>(), view.errors)
-        assertEquals(listOf(10, 11), view.shown)
-        assertEquals(listOf(10, 12), listOf(presenter.getPrevEpg()?.id, presenter.getNextEpg()?.id))
+        return presenter to view
     }
 
     private fun epg(id: Int, hour: Int) = """{"id":$id,"channel_id":1,"content_id":$id,
