@@ -10,6 +10,9 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
+import java.io.IOException
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,5 +138,13 @@ class RemoteApiTest {
         assertEquals("session-1", server.takeRequest().let { assertEquals("/api/v2/user/age_levels", it.path); it.getHeader("session_id") })
         assertEquals(server.url("/").toString(), prefs.discoverServicesResponse().apiServerUrl)
         assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun aConnectionDroppedMidCallReachesTheCallerAsItIsWithNoRediscovery() {
+        routes["/api/v2/user/age_levels"] = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+
+        assertTrue(errorOf { api.getAgeLevels() } is IOException)
+        assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.none { it.path == "/discover" })
     }
 }

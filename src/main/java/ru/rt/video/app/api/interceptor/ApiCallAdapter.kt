@@ -113,13 +113,13 @@ class ApiCallAdapter<T : Any>(
 					}
 					val requestUrl = call.request().url.toString()
 					when {
-						// A ConnectException gets wrapped a second time here, giving
-						// RebalanceFailedException(RebalanceFailedException(e)).
+						// Only a failed balancer request or a failed connection asks for a
+						// rebalance; any other failure reaches the caller as it is.
 						apiBalancer.isBalancerUrl(requestUrl) || e is ConnectException -> {
-							RebalanceFailedException(balancerException)
+							balancerException
 						}
 						else -> {
-							balancerException
+							e
 						}
 					}
 				}
