@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import com.tordaria.zabava.config.ConfigProvider
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.ResourceResolver
 import okhttp3.mockwebserver.Dispatcher
@@ -30,6 +31,7 @@ import ru.rt.video.app.exception.CountryNotSupportedException
 import ru.rt.video.app.exception.SessionExpiredException
 import ru.rt.video.app.exception.UnsuccessfulOperationException
 import ru.rt.video.app.exception.UpdateTokenNeededException
+import ru.rt.video.app.networkdata.data.Channel
 import ru.rt.video.app.networkdata.data.DiscoverServicesResponse
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.ConnectionUtils
@@ -146,5 +148,17 @@ class RemoteApiTest {
 
         assertTrue(errorOf { api.getAgeLevels() } is IOException)
         assertTrue(generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.none { it.path == "/discover" })
+    }
+
+    @Test
+    fun aGuideRequestForAChannelOfNoKnownRegionGoesToTheApiServer() {
+        routes["/api/v2/user/epg"] = json(200, """{"items":[]}""")
+        EpgFragment.activeChan = ApiModule().createGson().fromJson("""{"id":1,"number":1,"name":"Новости","description":"Новости"}""", Channel::class.java)
+        try {
+            api.getEpg(listOf(1), null).blockingGet()
+        } finally {
+            EpgFragment.activeChan = null
+        }
+        assertEquals("/api/v2/user/epg", server.takeRequest().path!!.substringBefore('?'))
     }
 }

@@ -32,7 +32,8 @@ class ApiUrlInterceptor(
                         // or "sib".
                         if (!EpgFragment.isBatch && EpgFragment.activeChan != null) {
                             val serverRegion = EpgFragment.activeChan!!.description
-                            prefUrl = getRandomServer(serverRegion)
+                            // An unknown region gives "", which keeps the base URL from preferences.
+                            prefUrl = getRandomServer(serverRegion).ifEmpty { prefUrl }
                         } else if (EpgFragment.isBatch) {
                             // isBatch is consumed by the first matching request, so only that
                             // request goes to the Moscow pool.
@@ -41,8 +42,8 @@ class ApiUrlInterceptor(
                             prefUrl = getRandomServer(serverRegion)
                         }
                     }
-                // If the string does not parse, for example the "" from an unknown region, this is
-                // null and the request goes out unchanged.
+                // If the string does not parse, for example an empty base URL, this is null and
+                // the request goes out unchanged.
                 prefUrl.toHttpUrlOrNull()
             }
             UrlType.SPY -> {
