@@ -121,6 +121,9 @@ class RemoteApiTest {
 
         assertTrue(errorOf { api.getAgeLevels() } is CountryNotSupportedException)
         assertTrue(errorOf { api.getAccountSettings() } is BadGatewayException)
+        // A proxy's own error page is no JSON.
+        routes["/api/v2/user/system_info"] = MockResponse().setResponseCode(502).setBody("<html><body>502 Bad Gateway</body></html>")
+        assertTrue(errorOf { api.getSystemInfo() } is BadGatewayException)
         assertTrue(errorOf { api.deleteSessions() } is UnsuccessfulOperationException)
     }
 

@@ -3,6 +3,7 @@ package ru.rt.video.app.api.interceptor
 import android.content.Context
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -51,7 +52,10 @@ class ApiCallAdapter<T : Any>(
 	private fun convertHttpException(e: HttpException): Exception {
 		with(e) {
 			val reader = response()?.errorBody()?.charStream()
-			val serverResponse = gson.fromJson(reader, ErrorResponse::class.java)
+			// A body that is no ErrorResponse, such as an empty one or a proxy's HTML error page,
+			// reads as one with no error code.
+			val serverResponse = try { gson.fromJson(reader, ErrorResponse::class.java) } catch (e: JsonParseException) { null }
+					?: ErrorResponse(ErrorResponse.ERROR_CODE_NONE, null, null)
 			val requestUrl = response()?.raw()?.request?.url
 			val callUrl = requestUrl.toString()
 			return when (response()?.raw()?.code) {
@@ -63,13 +67,13 @@ class ApiCallAdapter<T : Any>(
 				401 -> {
 					// Only errorCode 1000053 asks for a token update. Every other 401 ends the
 					// session.
-					when (serverResponse?.errorCode) {
+					when (serverResponse.errorCode) {
 						// server error code asking for a token update
 						1000053 -> {
 							UpdateTokenNeededException()
 						}
 						else -> {
-							SessionExpiredException(serverResponse?.errorCode ?: ErrorResponse.ERROR_CODE_NONE)
+							SessionExpiredException(serverResponse.errorCode)
 						}
 					}
 				}
