@@ -277,8 +277,11 @@ class VodPlayerPresenter(
             val fragment = getView() as VodPlayerFragment
             val rowsAdapter = fragment.adapter as ArrayObjectAdapter
             // The old episode row at position 1 is removed first, so repeated calls replace it
-            // instead of stacking rows. Row 0 is left untouched.
-            rowsAdapter.removeItems(1, 1)
+            // instead of stacking rows. Row 0 is left untouched, and so is a shelf that came
+            // before any episode row.
+            if (rowsAdapter.size() > 1 && (rowsAdapter.get(1) as? ListRow)?.headerItem?.name == fragment.getString(R.string.all_series_of_season)) {
+                rowsAdapter.removeItems(1, 1)
+            }
 
             val videoCardItemAdapter = ArrayObjectAdapter(fragment.cardPresenterSelector)
             videoCardItemAdapter.addAll(0, allEpisodes)
