@@ -74,6 +74,8 @@ class MediaPlayerAnalyticsHelper(
         isTrailer: Boolean,
         quality: Int
     ) {
+        // Another item (an episode switched to, say) closes the open session with STOP first.
+        if (vodContentEvent?.vodId != mediaItemFullInfo.id) reset()
         videoFormat = contentAsset.toAnalyticVodVideoFormat()
         this.offsetProvider = mediaPlaybackOffsetProvider
         lastAction = null
